@@ -1,0 +1,5 @@
+package com.calnobex.auditcommon.data.audit;
+
+public interface AuditFactorCategory {
+	public String getKey();
+}

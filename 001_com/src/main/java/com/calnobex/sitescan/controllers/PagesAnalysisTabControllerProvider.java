@@ -1,0 +1,7 @@
+package com.calnobex.sitescan.controllers;
+
+import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
+
+public interface PagesAnalysisTabControllerProvider {
+   PagesAnalysisTabController getPagesAnalysisTabController();
+}

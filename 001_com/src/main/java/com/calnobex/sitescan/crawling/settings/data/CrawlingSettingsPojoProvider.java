@@ -1,0 +1,7 @@
+package com.calnobex.sitescan.crawling.settings.data;
+
+import com.calnobex.sitescan.data.CrawlingSettings;
+
+public interface CrawlingSettingsPojoProvider {
+    CrawlingSettings getSettings();
+}

@@ -1,0 +1,16 @@
+package com.calnobex.sitescan.data.audit;
+
+import com.calnobex.sitescan.data.audit.factor.AuditResultType;
+import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditResult;
+
+public class DomainAuditResultView extends AuditResultView<DomainAuditResult> {
+    public DomainAuditResultView(SiteAuditFactorType siteAuditFactorType, DomainAuditResult auditResult) {
+        super(siteAuditFactorType, auditResult, AuditResultType.DOMAIN);
+    }
+
+    @Override
+    public boolean isShowDetailsView() {
+        return false;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.calnobex.sitescan.data.audit.factor;
+
+public interface ISiteAuditFactorType {
+	SiteAuditResultType getResultType();
+}

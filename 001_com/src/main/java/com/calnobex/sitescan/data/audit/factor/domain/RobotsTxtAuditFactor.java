@@ -1,0 +1,26 @@
+package com.calnobex.sitescan.data.audit.factor.domain;
+
+import com.calnobex.commons.application.modules.audit.AuditStatusType;
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
+import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.commons.io.searchengine.analyzers.data.DomainInfo;
+
+public class RobotsTxtAuditFactor implements DomainAuditFactor {
+
+    @Override
+    public DomainAuditResult getDomainAuditResult(PopularityHistoryMap popularityHistoryMap) {
+        SearchEngineFactor<DomainInfo> f = popularityHistoryMap.getPopularityHistory(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE).getLastRankingFactor();
+        if(f == null) {
+            return new DomainAuditResult(AuditStatusType.NOT_YET_CHECKED, false);
+        }
+        DomainInfo domainInfo = f.getFactorValue();
+        Boolean robotsAvailable = domainInfo.isRobotsAvailable();
+
+        if(robotsAvailable != null) {
+            return new DomainAuditResult(robotsAvailable ? AuditStatusType.OK : AuditStatusType.WARNING, robotsAvailable);
+        } else {
+            return new DomainAuditResult(AuditStatusType.N_A, false);
+        }
+    }
+}

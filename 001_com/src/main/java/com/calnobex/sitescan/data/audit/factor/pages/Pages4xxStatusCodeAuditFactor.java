@@ -1,0 +1,22 @@
+package com.calnobex.sitescan.data.audit.factor.pages;
+
+import com.calnobex.commons.application.modules.audit.AuditStatusType;
+import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.sitescan.data.HttpResponseCodeGroup;
+import com.calnobex.sitescan.data.audit.AuditUtil;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+
+import java.util.List;
+
+public class Pages4xxStatusCodeAuditFactor extends FactorDependPagesAuditFactor {
+
+    public Pages4xxStatusCodeAuditFactor() {
+        super(SearchEngineFactorsList.HTTP_RESPONSE_CODE_FACTOR_TYPE);
+    }
+
+    @Override
+    public PagesAuditResult getResult(List<WebsiteAuditorPage> collectionToCheck) {
+        List<WebsiteAuditorPage> pages4xx = AuditUtil.getPagesWithHttpResponseCode(collectionToCheck, HttpResponseCodeGroup.RES_4XX);
+        return new PagesAuditResult(pages4xx.size() == 0 ? AuditStatusType.OK : AuditStatusType.ERROR, pages4xx);
+    }
+}

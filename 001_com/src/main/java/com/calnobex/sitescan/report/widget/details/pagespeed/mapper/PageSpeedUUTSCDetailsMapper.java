@@ -1,0 +1,37 @@
+package com.calnobex.sitescan.report.widget.details.pagespeed.mapper;
+
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn;
+import com.calnobex.commons.application.modules.widget.util.to.UnicodeUrlWrapper;
+import com.calnobex.commons.util.Pair;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.data.googlepagespeed.item.ScriptItem;
+import com.calnobex.sitescan.data.audit.details.PageSpeedDetails;
+import com.calnobex.sitescan.report.service.ISiteAuditWidgetService;
+import com.calnobex.sitescan.report.widget.details.SiteAuditWidgetColumn;
+import com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details.renderer.TimeIntervalCellRenderer;
+
+import java.util.function.Function;
+
+public class PageSpeedUUTSCDetailsMapper extends AbstractPageSpeedDetailsColumnMapper<ScriptItem> {
+    public PageSpeedUUTSCDetailsMapper(ISiteAuditWidgetService service, DataFormatter formatter) {
+        super(service, formatter);
+    }
+
+    @Override
+    protected void initColumns() {
+        addColumn(SiteAuditWidgetColumn.PAGE_URL,
+                (Function<PageSpeedDetails<ScriptItem>, UnicodeUrlWrapper>) details -> new UnicodeUrlWrapper(details.getPageUrl(), details.isTrial()));
+        addColumn(SiteAuditWidgetColumn.URL,
+                (Function<PageSpeedDetails<ScriptItem>, Pair<UnicodeURL, String>>) details -> Pair.create(details.getDetails().getUrl(), details.getDetails().getUrlText()), IHTMLColumn.Size.X1);
+        addColumn(SiteAuditWidgetColumn.CPU_TIME,
+                (Function<PageSpeedDetails<ScriptItem>, Integer>) details -> details.getDetails().getTimeSpend(),
+                (Function<Integer, String>)TimeIntervalCellRenderer::formatToStr);
+        addColumn(SiteAuditWidgetColumn.SCRIPT_EVAL,
+                (Function<PageSpeedDetails<ScriptItem>, Integer>) details -> details.getDetails().getScriptEval(),
+                (Function<Integer, String>)TimeIntervalCellRenderer::formatToStr);
+        addColumn(SiteAuditWidgetColumn.SCRIPT_PARSE,
+                (Function<PageSpeedDetails<ScriptItem>, Integer>) details -> details.getDetails().getScriptParse(),
+                (Function<Integer, String>)TimeIntervalCellRenderer::formatToStr);
+    }
+}

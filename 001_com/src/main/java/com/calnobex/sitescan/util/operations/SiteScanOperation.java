@@ -1,0 +1,366 @@
+package com.calnobex.sitescan.util.operations;
+
+import com.calnobex.commons.application.modules.factors.util.UpdateProjectDomainFactorsCompositeOperation;
+import com.calnobex.commons.application.modules.io.cache.FactorsCacheMap;
+import com.calnobex.commons.io.pagereader.PageReader;
+import com.calnobex.commons.io.pagereader.PageReaderFactory;
+import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.commons.io.searchengine.analyzers.util.URLCollector;
+import com.calnobex.commons.io.searchengine.analyzers.util.URLsGetter;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
+import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
+import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;
+import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
+import com.calnobex.commons.modules.io.cache.FactorValueCache;
+import com.calnobex.commons.util.Charset;
+import com.calnobex.commons.util.Extensions;
+import com.calnobex.commons.util.StringUtil;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+public abstract class SiteScanOperation extends ConcurrentCompositeOperation
+{
+
+    private static final StringKey prefixTemplate;
+
+    private static final String[] keyStrings;
+private final Object lock = new Object();
+
+    private final int maxUrls;
+
+    private long urlCount = 0;
+
+    private PageReader pageReader;
+
+    private IProxifiedConnectionSettings proxySettings;
+
+    private IMozApiKeysSettings mozApiKeysSettings;
+	
+	private WebsiteAuditorProject project;
+
+	private final Map<String, SiteScanOperation$FakeWebsiteAuditorPage> pagesByPath = new HashMap<String, SiteScanOperation$FakeWebsiteAuditorPage>();
+
+    private Set<UnicodeURL> visitedUrls = new HashSet<UnicodeURL>();
+
+    private Collection<SearchEngineFactorType<? extends Comparable>> factorTypes;
+
+    private SearchEngineManager searchEngineManager;
+
+    private ISearchEngineSettings searchEngineSettings;
+
+    private FactorsCacheMap factorsCacheMap;
+
+    private FakeSiteScanSpiderSettings spiderSettings;
+
+    private Pattern[] extensionPatterns;
+    private String[] includeTexts;
+    private String[] excludeTexts;
+
+    private String prefixText;
+    private String suffixText;
+	
+	private String hostWithoutWww;
+
+    public static int instanceCounter;
+
+    static {
+        String[] encoded = {"", "", "", "", "", "", ""};
+        keyStrings = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++) {
+            keyStrings[index] = decode(encoded[index]);
+        }
+        prefixTemplate = new WebsiteAuditorStringKey(keyStrings[6]).createExtension(
+                new StringKeyStorage$Fixed(keyStrings[5], keyStrings[4]));
+    }
+
+    // Reverses the XOR masking applied to the string constants
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int mask;
+            switch (index % 5) {
+                case 0:
+                    mask = 125;
+                    break;
+                case 1:
+                    mask = 123;
+                    break;
+                case 2:
+                    mask = 119;
+                    break;
+                case 3:
+                    mask = 29;
+                    break;
+                default:
+                    mask = 76;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+
+    public long getUrlCount()
+    {
+        return urlCount;
+    }
+
+    private boolean shouldCollectUrl(UnicodeURL url) {
+        String file = url.toUnicodeString();
+        return URLsGetter.isProperUrlByExtension(url.getPath(), spiderSettings.isCollectURLEmptyExtension(), extensionPatterns)
+                && matchesIncludeText(file) && matchesExcludeText(file);
+    }
+
+    private boolean matchesIncludeText(String url) {
+        if(!spiderSettings.isCollectUrlIncludeText())
+            return true;
+        return StringUtil.anyContainsIgnoreCase(url, includeTexts);
+    }
+
+    private boolean matchesExcludeText(String url) {
+        if(!spiderSettings.isCollectUrlExcludeText())
+            return true;
+        return !StringUtil.anyContainsIgnoreCase(url, excludeTexts);
+    }
+
+    private boolean isWithinLimit(int i) {
+        return maxUrls < 0 || i < maxUrls;
+    }
+
+    private boolean isInScope(UnicodeURL url, UnicodeURL baseUrl) {
+        return UnicodeURLUtil.isHomePage(url) || URLCollector.URL_TYPE_SUBFOLDER.accept(url, baseUrl, null);
+    }
+
+    public SiteScanOperation(WebsiteAuditorProject websiteProject,
+                             IProxifiedConnectionSettings proxySettings,
+                             ISearchEngineSettings searchEngineSettings,
+                             IMozApiKeysSettings mozApiKeysSettings,
+                             Collection<SearchEngineFactorType<? extends Comparable>> factorTypes,
+                             SearchEngineManager searchEngineManager, int maxUrls, boolean collectGoogle, FakeSiteScanSpiderSettings spiderSettings)
+    {
+        super(new WebsiteAuditorStringKey(keyStrings[2]));
+
+        String template = SiteScanOperation.prefixTemplate.getString();
+        int pos = template.indexOf(keyStrings[3]);
+        prefixText = template.substring(0, pos);
+        suffixText = template.substring(template.indexOf('}', pos) + 1);
+
+        this.proxySettings = proxySettings;
+        this.mozApiKeysSettings = mozApiKeysSettings;
+        UnicodeURL website = websiteProject.getDomain();
+        this.pageReader = PageReaderFactory.getInstance(proxySettings).createPageReaderForNonSearchEngine(website.isLocal());
+        this.project = websiteProject;
+        this.hostWithoutWww = UnicodeURLUtil.getHostWithoutWWW(website);
+        this.factorTypes = factorTypes;
+        this.searchEngineManager = searchEngineManager;
+        this.maxUrls = maxUrls;
+        this.searchEngineSettings = searchEngineSettings;
+        this.factorsCacheMap = new FactorsCacheMap(searchEngineSettings, searchEngineManager);
+        this.spiderSettings = spiderSettings;
+
+        if(this.factorTypes.contains(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE))
+        {
+            this.factorTypes.remove(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE);
+            addFactorOperation(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE, websiteProject, proxySettings);
+        }
+        if(this.factorTypes.contains(SearchEngineFactorsList.MOBILE_FRIENDLY))
+        {
+            this.factorTypes.remove(SearchEngineFactorsList.MOBILE_FRIENDLY);
+            addFactorOperation(SearchEngineFactorsList.MOBILE_FRIENDLY, websiteProject, proxySettings);
+        }
+
+        initFilters();
+
+        UnicodeURL newUrl = normalizeUrl(website, Charset.UTF8);
+        if(!visitedUrls.contains(newUrl))
+        {
+            visitedUrls.add(newUrl);
+            addSubOperation(new UrlCollectOperation(this, website, newUrl, 1));
+        }
+
+        if(!website.isLocal())
+        {
+            onSubOperationsAdded(this);
+            addSubOperation(new UpdateProjectDomainFactorsCompositeOperation(websiteProject, searchEngineSettings, searchEngineManager, proxySettings, mozApiKeysSettings));
+        }
+        if(collectGoogle)
+            addSearchEngineOperations(website, SearchEngineList.GOOGLE);
+        if(instanceCounter != 0) {
+            WebsiteAuditorStringKey.instanceCounter++;
+        }
+    }
+
+    protected void operationFinished() {
+        onPagesCollected(new SiteScanOperation$CollectPagesOperation(project, pagesByPath.values()));
+        log(DONE_STATUS.getString());
+    }
+
+    protected abstract void onPagesCollected(SiteScanOperation$CollectPagesOperation collectPagesOperation);
+
+    private <T extends Comparable> void addFactorOperation(SearchEngineFactorType<T> factorType, WebsiteAuditorProject websiteProject, IProxifiedConnectionSettings proxySettings) {
+        FactorValueCache<T> factorCache = factorsCacheMap.getOrCreateFactorCache(factorType, true);
+        ProjectFactorValueUpdater<T> updater = new ProjectFactorValueUpdater<T>(websiteProject);
+        addSubOperation(new FactorValueUpdateOperation<T>(websiteProject, proxySettings, factorType, updater, factorCache));
+    }
+
+    // Hook for subclasses, called before the domain factors operation is added
+    protected void onSubOperationsAdded(ConcurrentCompositeOperation concurrentCompositeOperation) {
+    }
+
+    private void initFilters() {
+        String[] split = splitSetting(spiderSettings.getExtensions());
+        if(split != null)
+            extensionPatterns = Extensions.createExtensionPatterns(split);
+        includeTexts = splitSetting(spiderSettings.getIncludeText());
+        excludeTexts = splitSetting(spiderSettings.getExcludeText());
+    }
+
+    private String[] splitSetting(String setting) {
+        if(setting == null) return null;
+        String[] split = setting.split(keyStrings[1]);
+        if(split.length == 0 || split.length == 1 && split[0].trim().length()==0)
+            return null;
+        return split;
+    }
+
+    private void addSearchEngineOperations(UnicodeURL domain, SearchEngineType... searchEngines)
+    {
+        for(SearchEngineType searchEngine : searchEngines) {
+            addSubOperation(new SearchEngineCollectOperation(this, domain, searchEngine));
+            if(instanceCounter != 0) {
+                break;
+            }
+        }
+    }
+
+    private void collectUrl(UnicodeURL url, UnicodeURL baseUrl, List<Operation> appendTo) throws InterruptedException {
+        if(!shouldCollectUrl(url)) {
+            return;
+        }
+        checkStopped();
+        String fileName = spiderSettings.isIgnoreDifferentParams() ? url.getPath() : url.getFile();
+        fileName = StringUtil.normalizeUrlPath(fileName.toLowerCase());
+        SiteScanOperation$FakeWebsiteAuditorPage page = pagesByPath.get(fileName);
+        if(page == null)
+        {
+            page = new SiteScanOperation$FakeWebsiteAuditorPage(url);
+            pagesByPath.put(fileName, page);
+            if(!factorTypes.isEmpty()) {
+                UpdateWebsiteAuditorPageRankingFactorsOperation operation = new UpdateWebsiteAuditorPageRankingFactorsOperation(page, project, factorTypes, proxySettings, mozApiKeysSettings, factorsCacheMap);
+                checkStopped();
+                appendTo.add(operation);
+            }
+            urlCount++;
+        }
+        if(baseUrl == null)
+            return;
+        SiteScanOperation$FakeWebsiteAuditorPage.addLinkedFileName(page,
+                    StringUtil.normalizeUrlPath(
+                        spiderSettings.isIgnoreDifferentParams() ?
+                            baseUrl.getPath() : baseUrl.getFile()
+                ));
+    }
+
+    private UnicodeURL normalizeUrl(UnicodeURL baseUrl, Charset charset) {
+        if(spiderSettings.isIgnoreDifferentParams()) {
+                URL url = baseUrl.getIDNURL();
+
+                try {
+                    String path = url.getPath();
+                    if(path.length() == 0) {
+                        path += "";
+                    }
+    
+                    return new UnicodeURL(url.getProtocol() + keyStrings[0] + url.getHost() + path, charset);
+                } catch (MalformedURLException e) {
+                    // falls back to the original URL
+                }
+            
+        }
+
+        return baseUrl;
+    }
+
+    static String getPrefixText(SiteScanOperation operation) {
+        return operation.prefixText;
+    }
+
+    static String getSuffixText(SiteScanOperation operation) {
+        return operation.suffixText;
+    }
+
+    static PageReader getPageReader(SiteScanOperation operation) {
+        return operation.pageReader;
+    }
+
+    static int getMaxUrls(SiteScanOperation operation) {
+        return operation.maxUrls;
+    }
+
+    static String getHostWithoutWww(SiteScanOperation operation) {
+        return operation.hostWithoutWww;
+    }
+
+    static FakeSiteScanSpiderSettings getSpiderSettings(SiteScanOperation operation) {
+        return operation.spiderSettings;
+    }
+
+    static Map<String, SiteScanOperation$FakeWebsiteAuditorPage> getPagesByPath(SiteScanOperation operation) {
+        return operation.pagesByPath;
+    }
+
+    static void collectUrl(SiteScanOperation operation, UnicodeURL url, UnicodeURL baseUrl, List<Operation> appendTo) throws InterruptedException {
+        operation.collectUrl(url, baseUrl, appendTo);
+    }
+
+    static UnicodeURL normalizeUrl(SiteScanOperation operation, UnicodeURL baseUrl, Charset charset) {
+        return operation.normalizeUrl(baseUrl, charset);
+    }
+
+    static boolean isInScope(SiteScanOperation operation, UnicodeURL url, UnicodeURL baseUrl) {
+        return operation.isInScope(url, baseUrl);
+    }
+
+    static boolean isWithinLimit(SiteScanOperation operation, int i) {
+        return operation.isWithinLimit(i);
+    }
+
+    static Object getLock(SiteScanOperation operation) {
+        return operation.lock;
+    }
+
+    static Set<UnicodeURL> getVisitedUrls(SiteScanOperation operation) {
+        return operation.visitedUrls;
+    }
+
+    static ISearchEngineSettings getSearchEngineSettings(SiteScanOperation operation) {
+        return operation.searchEngineSettings;
+    }
+
+    static IProxifiedConnectionSettings getProxySettings(SiteScanOperation operation) {
+        return operation.proxySettings;
+    }
+
+    static SearchEngineManager getSearchEngineManager(SiteScanOperation operation) {
+        return operation.searchEngineManager;
+    }
+}

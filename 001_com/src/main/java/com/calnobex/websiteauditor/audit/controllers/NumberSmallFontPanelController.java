@@ -1,0 +1,12 @@
+package com.calnobex.websiteauditor.audit.controllers;
+
+import com.calnobex.commons.io.searchengine.analyzers.data.googlepagespeed.SmallFontTextInfo;
+import com.calnobex.websiteauditor.audit.views.AbstractListDetailsPanelView;
+import com.calnobex.websiteauditor.audit.views.NumberSmallFontDetailsTablePanelView;
+
+public class NumberSmallFontPanelController extends NumberOfPanelController<SmallFontTextInfo> {
+	@Override
+	protected AbstractListDetailsPanelView<SmallFontTextInfo> createDetailsPanel() {
+		return new NumberSmallFontDetailsTablePanelView(this);
+	}	
+}

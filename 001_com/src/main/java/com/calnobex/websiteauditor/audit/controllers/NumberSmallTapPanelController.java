@@ -1,0 +1,12 @@
+package com.calnobex.websiteauditor.audit.controllers;
+
+import com.calnobex.commons.io.searchengine.analyzers.data.googlepagespeed.SmallTapTargetInfo;
+import com.calnobex.websiteauditor.audit.views.AbstractListDetailsPanelView;
+import com.calnobex.websiteauditor.audit.views.NumberSmallTapDetailsTablePanelView;
+
+public class NumberSmallTapPanelController extends NumberOfPanelController<SmallTapTargetInfo> {
+	@Override
+	protected AbstractListDetailsPanelView<SmallTapTargetInfo> createDetailsPanel() {
+		return new NumberSmallTapDetailsTablePanelView(this);
+	}	
+}

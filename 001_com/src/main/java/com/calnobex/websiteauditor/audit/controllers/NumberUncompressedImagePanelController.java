@@ -1,0 +1,11 @@
+package com.calnobex.websiteauditor.audit.controllers;
+
+import com.calnobex.commons.io.searchengine.analyzers.data.googlepagespeed.UncompressedResource;
+import com.calnobex.websiteauditor.audit.views.AbstractListDetailsPanelView;
+import com.calnobex.websiteauditor.audit.views.NumberUncompressedImagePanelView;
+
+public class NumberUncompressedImagePanelController extends NumberOfPanelController<UncompressedResource> {
+	 protected AbstractListDetailsPanelView<UncompressedResource> createDetailsPanel() {
+	        return new NumberUncompressedImagePanelView(this);
+	    }
+}

@@ -1,0 +1,68 @@
+package com.calnobex.websiteauditor.audit.controllers;
+
+import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLPanelView;
+import com.calnobex.websiteauditor.data.ImportantKeyword;
+import com.calnobex.websiteauditor.data.ImportantKeywords;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class PageAuditDetailsBottomPanelController extends PanelController {
+
+    private PageAuditDetailsHTMLPanelView detailsPanel;
+    
+    @Override
+    protected void initController() {
+    }
+
+    @Override
+    protected LocalizedPanel createView() {
+        detailsPanel = createDetailsPanelView();
+        detailsPanel.getSourceCodeButton().addActionListener(new ActionListener() {
+			
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				applyViewSource();
+			}
+		});
+        return detailsPanel;
+    }
+    
+    protected PageAuditResultView getPageAuditResult() {
+        return (PageAuditResultView) ((AuditResultProvider) getProvider(AuditResultProvider.class)).getAuditResult();
+    }
+    
+    private void applyViewSource() {
+    	WebsiteAuditorPage websiteAuditorPage = getWebsiteAuditorPage2();
+    	
+    	detailsPanel.setViewSource(websiteAuditorPage.getPageContent());
+    }
+    
+    protected WebsiteAuditorPage getWebsiteAuditorPage2() {
+    	WebsiteAuditorPageInfoProvider infoProvider = (WebsiteAuditorPageInfoProvider) getProvider(WebsiteAuditorPageInfoProvider.class);
+    	WebsiteAuditorPage page = infoProvider.getWebsiteAuditorPage();
+    	return page;
+    }
+    
+    protected Set<String> getKeywordPhrasesWithForms() {
+        ImportantKeywords importantKeywords = getWebsiteAuditorPage2().getImportantKeywords();
+        Set phrasesWithForms = new HashSet();
+        for (ImportantKeyword keyword : (Iterable<ImportantKeyword>) importantKeywords) {
+            phrasesWithForms.addAll(PageAuditUtil.getPhraseWithForms(keyword));
+        }
+        return phrasesWithForms;
+    }
+
+    protected abstract void updateDetails();
+
+    protected abstract PageAuditDetailsHTMLPanelView createDetailsPanelView();
+}

@@ -1,0 +1,5 @@
+package com.calnobex.websiteauditor.contentoptimization.data;
+
+public interface ContentAuditResultProvider {
+   ContentAuditResult getContentAuditResult();
+}

@@ -1,0 +1,223 @@
+package com.calnobex.websiteauditor.controllers;
+
+import com.calnobex.commons.application.controllers.ProjectPanelController;
+import com.calnobex.commons.application.controllers.ProjectTabController;
+import com.calnobex.commons.application.controllers.props.PropsDialogController;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.util.RecordListPanelInfoProvider;
+import com.calnobex.commons.controllers.PanelController;
+import com.calnobex.commons.export.controllers.ExportGetListScopeWizardPanelController;
+import com.calnobex.commons.export.controllers.ExportWizardDialogController;
+import com.calnobex.commons.gui.ctable.CustomizableTableColumn;
+import com.calnobex.commons.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.gui.ctable.filter.quicksearch.controllers.QuickSearchLayinController;
+import com.calnobex.commons.gui.ctable.viewsets.controllers.TableWorkspaceChooseLayinController;
+import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
+import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
+import com.calnobex.commons.gui.ctable.viewsets.data.providers.ManageTableViewSettingsListInfoProvider;
+import com.calnobex.commons.gui.ctable.viewsets.data.providers.WorkspaceInfoProvider;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
+import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorPropsDialogController;
+import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorPropsTreeViewController;
+import com.calnobex.websiteauditor.data.HTMLPageKeywordInfo;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+import com.calnobex.websiteauditor.views.AllKeywordsPanelView;
+import com.calnobex.websiteauditor.views.AllKeywordsTable;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class AllKeywordsPanelController extends PanelController implements WorkspaceInfoProvider, ManageTableViewSettingsListInfoProvider<HTMLPageKeywordInfo>, RecordListPanelInfoProvider<HTMLPageKeywordInfo> {
+    private static final String[] KEYS;
+    protected AllKeywordsPanelView panelView;
+    private List<PropertyChangeListener> keywordSelectionListeners = new ArrayList();
+    private WebsiteAuditorProject project;
+    private List<HTMLPageKeywordInfo> pageKeywords;
+
+    static {
+        String[] keys = new String[3];
+        keys[0] = decode("");
+        keys[1] = decode("");
+        keys[2] = decode("");
+        KEYS = keys;
+    }
+
+    // XOR-decodes an obfuscated string literal
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 94;
+                    break;
+                case 1:
+                    mask = 77;
+                    break;
+                case 2:
+                    mask = 97;
+                    break;
+                case 3:
+                    mask = 58;
+                    break;
+                default:
+                    mask = 122;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    protected LocalizedPanel createView() {
+        this.panelView = new AllKeywordsPanelView(this);
+        this.panelView.getReportButton().addActionListener(new j(this));
+        this.panelView.getRebuildProjectButton().addActionListener(new k(this));
+        CustomizibleTableModel model = this.panelView.getAllKeywordsTable().getCustomizibleTableModel();
+        model.addTableModelListener(new fb(this, model));
+        return this.panelView;
+    }
+
+    protected void initController() throws Exception {
+        this.createSubController(QuickSearchLayinController.class, new g(this));
+        this.createSubController(TableWorkspaceChooseLayinController.class, new h(this));
+    }
+
+    protected void refreshData() throws Exception {
+        this.project = (WebsiteAuditorProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+        WebsiteAuditorPage page = ((WebsiteAuditorPageInfoProvider)this.getProvider(WebsiteAuditorPageInfoProvider.class)).getWebsiteAuditorPage();
+        if (page != null) {
+            this.pageKeywords = page.getPageData().getTotalKeywords();
+            this.panelView.getAllKeywordsTable().setData(this.pageKeywords);
+            this.panelView.getAllKeywordsTable().bind(this.project.getKeywordWorkspaces());
+        }
+
+    }
+
+    public void addKeywordSelectionListener(PropertyChangeListener l) {
+        this.keywordSelectionListeners.add(l);
+    }
+
+    public void removeKeywordSelectionListener(PropertyChangeListener l) {
+        this.keywordSelectionListeners.remove(l);
+    }
+
+    private void notifyKeywordSelectionListeners(List<HTMLPageKeywordInfo> selectedKeywords) {
+        int controlFlag = HTMLParameterSplitPaneController.b;
+        Iterator iterator = this.keywordSelectionListeners.iterator();
+
+        while(iterator.hasNext()) {
+            PropertyChangeListener listener = (PropertyChangeListener)iterator.next();
+            listener.propertyChange(new PropertyChangeEvent(this, "", (Object)null, selectedKeywords));
+            if (controlFlag != 0) {
+                break;
+            }
+        }
+
+    }
+
+    public AllKeywordsTable getCustomizableTable() {
+        return this.panelView.getAllKeywordsTable();
+    }
+
+    public boolean isWorkspaceChangeAllowed() {
+        return true;
+    }
+
+    public Workspaces getWorkspaces() {
+        return this.project != null ? this.project.getKeywordWorkspaces() : null;
+    }
+
+    public void tableOptions() {
+        PropsDialogController.show((ProjectPanelController)this.getProvider(ProjectPanelController.class), WebsiteAuditorPropsDialogController.class, WebsiteAuditorPropsTreeViewController.MANAGE_WORKSPACES_SETTINGS_PATH);
+    }
+
+    public boolean acceptAvailableColumn(CustomizableTableColumn<?, ?> column) {
+        return true;
+    }
+
+    public Workspace getWorkspace() {
+        return this.getWorkspaces().getActiveWorkspace();
+    }
+
+    private void activateReportTab() {
+        ((WebsiteAuditorProjectTabController)this.getProvider(ProjectTabController.class)).activateTab(WebsiteAuditorReportPanelController.class);
+    }
+
+    protected void rebuildProject() {
+        ((WebsiteAuditorRebuildProjectDialogController)this.createDialog(WebsiteAuditorRebuildProjectDialogController.class)).show();
+    }
+
+    public void scrollToKeyword(String keyword) {
+        this.panelView.getAllKeywordsTable().scrollToRow(keyword);
+    }
+
+    public void export() {
+        ExportWizardDialogController exportWizardDialogController = (ExportWizardDialogController)this.createDialog(ExportWizardDialogController.class);
+        exportWizardDialogController.setExportTemplateAdditionalControllerClass(ExportGetListScopeWizardPanelController.class);
+        exportWizardDialogController.show();
+    }
+
+    public List<HTMLPageKeywordInfo> getSelectedRecords(boolean showErrorIfEmpty) {
+        List<HTMLPageKeywordInfo> selectedRows = this.panelView.getAllKeywordsTable().getSelectedRowsValue();
+        if (showErrorIfEmpty && selectedRows.isEmpty()) {
+            this.showErrorMessageDialog(new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[2])));
+        }
+
+        return selectedRows;
+    }
+
+    public List<HTMLPageKeywordInfo> getAllInTable(boolean showErrorIfEmpty) {
+        int controlFlag = HTMLParameterSplitPaneController.b;
+        CustomizibleTableModel customizibleTableModel = this.panelView.getAllKeywordsTable().getCustomizibleTableModel();
+        ArrayList allData = new ArrayList(customizibleTableModel.getRowCount());
+
+        for(int i = 0; i < customizibleTableModel.getRowCount(); ++i) {
+            allData.add(customizibleTableModel.getRow(i));
+            if (controlFlag != 0) {
+                break;
+            }
+        }
+
+        if (showErrorIfEmpty && allData.isEmpty()) {
+            this.showErrorMessageDialog(new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[0])));
+        }
+
+        return allData;
+    }
+
+    public List<HTMLPageKeywordInfo> getAllInProject(boolean showErrorIfEmpty) {
+        if (this.project != null) {
+            List infos = this.pageKeywords;
+            if (showErrorIfEmpty && infos.isEmpty()) {
+                this.showErrorMessageDialog(new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[1])));
+                if (HTMLParameterSplitPaneController.b != 0) {
+                    return Collections.emptyList();
+                }
+            }
+
+            return infos;
+        } else {
+            return Collections.emptyList();
+        }
+    }
+
+    // Accessors used by the listener classes of this package
+    static void a(AllKeywordsPanelController controller) {
+        controller.activateReportTab();
+    }
+
+    static void a(AllKeywordsPanelController controller, List list) {
+        controller.notifyKeywordSelectionListeners(list);
+    }
+}

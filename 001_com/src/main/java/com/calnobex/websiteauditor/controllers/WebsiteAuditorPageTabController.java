@@ -1,0 +1,117 @@
+package com.calnobex.websiteauditor.controllers;
+
+import com.calnobex.commons.application.controllers.ProjectButtonTabController;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.modules.report.data.ReportTemplate;
+import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
+import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
+import com.calnobex.commons.application.modules.report.props.data.providers.CustomerInformationInfoProvider;
+import com.calnobex.commons.application.modules.report.props.data.providers.ReportTemplateInfoProvider;
+import com.calnobex.commons.application.modules.report.props.data.providers.ReportTemplatesListInfoProvider;
+import com.calnobex.websiteauditor.controllers.page.AllKeywordsPanelController;
+import com.calnobex.websiteauditor.controllers.page.AllKeywordsSplitPanelController;
+import com.calnobex.websiteauditor.controllers.page.HTMLParameterPaneController;
+import com.calnobex.websiteauditor.controllers.page.PageEditorPanelController;
+import com.calnobex.websiteauditor.controllers.page.WebsiteAuditorReportPanelController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.data.providers.PageEditorPanelInfoProvider;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+public class WebsiteAuditorPageTabController extends ProjectButtonTabController implements PageEditorPanelInfoProvider, ReportTemplatesListInfoProvider, ReportTemplateInfoProvider, CustomerInformationInfoProvider {
+    private AllKeywordsSplitPanelController allKeywordsSplitPanelController;
+
+    private static final String[] tabKeys;
+
+    static {
+        String[] keys = new String[3];
+        keys[0] = decode("");
+        keys[1] = decode("");
+        keys[2] = decode("");
+        tabKeys = keys;
+    }
+
+    // Reverses the XOR masking applied to the tab key literals.
+    private static String decode(String masked) {
+        char[] chars = masked.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 21;
+                    break;
+                case 1:
+                    mask = 12;
+                    break;
+                case 2:
+                    mask = 69;
+                    break;
+                case 3:
+                    mask = 87;
+                    break;
+                default:
+                    mask = 27;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+
+    protected void initController() throws Exception {
+        allKeywordsSplitPanelController = (AllKeywordsSplitPanelController) addTab(new WebsiteAuditorStringKey(tabKeys[0]), AllKeywordsSplitPanelController.class);
+        addTab(new WebsiteAuditorStringKey(tabKeys[1]), WebsiteAuditorReportPanelController.class);
+        addTab(new WebsiteAuditorStringKey(tabKeys[2]), PageEditorPanelController.class);
+    }
+
+    public AllKeywordsPanelController getAllKeywordsPanelController() {
+        return (AllKeywordsPanelController) allKeywordsSplitPanelController.getLeftTopController();
+    }
+
+    public void showTab(Class<? extends HTMLParameterPaneController> clazz, String mode) {
+        PageEditorPanelController editorPanelController = (PageEditorPanelController) activateTab(PageEditorPanelController.class);
+        editorPanelController.getPageEditorTabController().showTab(clazz, mode);
+    }
+
+    public ReportTemplatesList getReportTemplatesList() {
+        WebsiteAuditorApplicationParameters websiteAuditorApplicationParameters = (WebsiteAuditorApplicationParameters) getApplicationController().getParameters();
+        return websiteAuditorApplicationParameters.getPageReportTemplatesList();
+    }
+
+    public ReportTemplate getReportTemplate() {
+        ReportTemplatesList reportTemplatesList = getReportTemplatesList();
+        ProjectInfoProvider projectInfoProvider = getProvider(ProjectInfoProvider.class);
+        WebsiteAuditorProject project = (WebsiteAuditorProject) projectInfoProvider.getProject();
+        ReportTemplate result = null;
+        if (project != null) {
+            String templateName = project.getCurrentPageReportTemplate();
+            if (templateName != null) {
+                result = reportTemplatesList.getReportTemplate(templateName);
+            }
+            if (result == null) {
+                result = (ReportTemplate) reportTemplatesList.get(0);
+            }
+            if (result != null) {
+                project.setCurrentPageReportTemplate(result.getName());
+            }
+        }
+        return result;
+    }
+
+    public PersonInformation getCustomerInformation() {
+        CustomerInformationInfoProvider customerInformationInfoProvider = getProvider(CustomerInformationInfoProvider.class);
+        PersonInformation personInformation = customerInformationInfoProvider.getCustomerInformation();
+        personInformation = PersonInformation.createMergedFakeCustomerInformation(personInformation);
+        WebsiteAuditorPageInfoProvider websiteAuditorPageInfoProvider = getProvider(WebsiteAuditorPageInfoProvider.class);
+        WebsiteAuditorPage websiteAuditorPage = websiteAuditorPageInfoProvider.getWebsiteAuditorPage();
+        personInformation.setWebsite(websiteAuditorPage.getPageUrl());
+        return personInformation;
+    }
+
+    public boolean isWebAddressEditable() {
+        CustomerInformationInfoProvider customerInformationInfoProvider = getProvider(CustomerInformationInfoProvider.class);
+        return customerInformationInfoProvider.isWebAddressEditable();
+    }
+}

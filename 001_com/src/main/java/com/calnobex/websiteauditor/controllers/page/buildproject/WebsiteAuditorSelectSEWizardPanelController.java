@@ -1,0 +1,91 @@
+package com.calnobex.websiteauditor.controllers.page.buildproject;
+
+import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelController;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+public class WebsiteAuditorSelectSEWizardPanelController 
+
+	extends ContainerWizardPanelController<WebsiteAuditorSelectSearchEnginesPanelController> {
+
+	
+
+	public WebsiteAuditorSelectSEWizardPanelController() {
+
+		super(WebsiteAuditorSelectSearchEnginesPanelController.class);
+
+	}
+
+	
+
+	@Override
+	public Class<? extends WizardPanelController> getNextController() {
+
+		return WebsiteAuditorProgressWizardPanelController.class;
+
+	}
+
+	
+
+	@Override
+	protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
+
+		return new BundleWizardInfoHeaderViewStringKeySet(this, new WebsiteAuditorStringKey(headerKey));
+
+	}
+
+	private static final String headerKey;
+
+	// Decodes the obfuscated resource key
+	static {
+
+		char[] chars = "".toCharArray();
+
+		for(int i = 0; i < chars.length; i++) {
+
+			int mask;
+
+			switch(i % 5) {
+
+				case 0:
+
+					mask = 78;
+
+					break;
+
+				case 1:
+
+					mask = 70;
+
+					break;
+
+				case 2:
+
+					mask = 76;
+
+					break;
+
+				case 3:
+
+					mask = 64;
+
+					break;
+
+				default:
+
+					mask = 92;
+
+					break;
+
+			}
+
+			chars[i] = (char) (chars[i] ^ mask);
+
+		}
+
+		headerKey = new String(chars).intern();
+
+	}
+}

@@ -1,0 +1,33 @@
+package com.calnobex.websiteauditor.controllers.props;
+
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.localization.util.LocalizedStringUtil;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.views.WAViewProjectInfoPanelView;
+
+public class WAViewtProjectInfoPanelController extends PanelController {
+
+	private WAViewProjectInfoPanelView projectInfoView;
+
+	@Override
+	protected LocalizedPanel createView() {
+		projectInfoView = new WAViewProjectInfoPanelView();
+		return projectInfoView;
+	}
+
+	@Override
+	protected void initController() throws Exception {
+	}
+
+	protected void refreshData() {
+		WebsiteAuditorProject p = ((ProjectInfoProvider<WebsiteAuditorProject>) this.getProvider(ProjectInfoProvider.class)).getProject();
+		WebsiteAuditorPageList urls = p.getWebsiteAuditorPageList();
+		projectInfoView.getWebsiteTextField().setText(((WebsiteAuditorPage) urls.get(0)).getPageUrl().toUnicodeString());
+		projectInfoView.getEntranceDateTextField().setText(LocalizedStringUtil.getShortDate(p.getEntranceDate()));
+	}
+
+}

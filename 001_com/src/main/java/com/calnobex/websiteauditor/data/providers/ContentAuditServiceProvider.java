@@ -1,0 +1,7 @@
+package com.calnobex.websiteauditor.data.providers;
+
+import com.calnobex.websiteauditor.service.analysis.ContentAuditService;
+
+public interface ContentAuditServiceProvider {
+	public abstract ContentAuditService getContentAuditService();
+}

@@ -1,0 +1,4 @@
+package com.calnobex.websiteauditor.modules.audit.controllers.pagespeed;
+
+public class PageSpeedDesktopFactorPanelController extends PageSpeedBaseFactorPanelController {
+}

@@ -1,0 +1,5 @@
+package com.calnobex.websiteauditor.modules.competitoranalysis.data;
+
+public interface CompetitorAnalysisKeywordProvider {
+	String getSelectedKeyword();
+}

@@ -1,0 +1,7 @@
+package com.calnobex.websiteauditor.modules.contenteditor.view;
+
+@FunctionalInterface
+public interface EditModeChangedListener {
+
+    void changed(boolean editMode);
+}

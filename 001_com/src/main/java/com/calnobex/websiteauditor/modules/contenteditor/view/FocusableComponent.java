@@ -1,0 +1,4 @@
+package com.calnobex.websiteauditor.modules.contenteditor.view;
+
+public interface FocusableComponent {
+}

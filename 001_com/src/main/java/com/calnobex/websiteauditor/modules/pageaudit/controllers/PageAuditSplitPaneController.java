@@ -1,0 +1,42 @@
+package com.calnobex.websiteauditor.modules.pageaudit.controllers;
+
+import com.calnobex.commons.mvc.controllers.SplitPaneController;
+import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.controllers.PageAuditFactorCardController;
+import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.commons.controllers.PageAuditFactorsPanelController;
+import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.commons.controllers.PageAuditFactorsTabController;
+
+import javax.swing.JSplitPane;
+
+public class PageAuditSplitPaneController extends SplitPaneController<PageAuditFactorsTabController, PageAuditFactorCardController> implements AuditResultProvider<PageAuditResultView> {
+
+
+    private PageAuditFactorsPanelController.PageAuditResultChangedListener factorsChangedListener = () -> getRightBottomController().refreshData();
+
+    public PageAuditSplitPaneController() {
+        super(0.3, JSplitPane.HORIZONTAL_SPLIT, PageAuditFactorsTabController.class, PageAuditFactorCardController.class);
+    }
+
+    @Override
+    protected void initController() {
+        super.initController();
+        getLeftTopController().addSwitchControllersListener((previous, currently) -> {
+            if (previous != null) {
+                ((PageAuditFactorsPanelController) previous).removePageAuditResultChangedListener(factorsChangedListener);
+            }
+            ((PageAuditFactorsPanelController) currently).addPageAuditResultChangedListener(factorsChangedListener);
+            factorsChangedListener.changed();
+        });
+    }
+
+    @Override
+    public PageAuditResultView getAuditResult() {
+        return getLeftTopController().getPageAuditFactorsPanelController().getSelectedAudiResultView();
+    }
+
+    @Override
+    protected void refreshData() {
+
+    }
+}

@@ -1,0 +1,90 @@
+package com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.controllers;
+
+import com.calnobex.commons.application.controllers.masterslave.AbstractMasterPanelController;
+import com.calnobex.commons.application.modules.audit.page.TfIdfScoreUtil;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
+import com.calnobex.websiteauditor.modules.audit.data.HTMLElementKeywordsData;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.util.KeywordsAndCompetitorsUtil;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.views.ImportantKeywordsStatisticsPanelView;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ImportantKeywordsStatisticsPanelController extends AbstractMasterPanelController{
+  private ImportantKeywordsStatisticsPanelView v;
+
+  @Override
+  protected LocalizedPanel createView() {
+    this.v = new ImportantKeywordsStatisticsPanelView(this);
+    v.getKeywordsTable().getSelectionModel().addListSelectionListener(event -> fireMasterChanged());
+    ImportantKeywordsStatisticsPanelView view = v;
+    if (WebsiteAuditorStringKey.getFlag() != null) {
+      setKeyword("");
+    }
+    return view;
+  }
+
+  @Override
+  protected void initController() throws Exception {
+
+  }
+
+  @Override
+  protected void refreshData() throws Exception {
+    PageAuditFactorType factor = getAuditResultView().getPageAuditFactorType();
+
+    HTMLTag htmlTag = PageAuditFactorType.getHtmlTag(factor);
+    if(htmlTag != null) {
+      WebsiteAuditorPage page = getPage();
+      v.getTfIdfScoreLabel().setValue(TfIdfScoreUtil.tfIdfScore(page.getTargetKeywordsList(), page, page.getCompetitors(), htmlTag));
+      List<HTMLElementKeywordsData> data = KeywordsAndCompetitorsUtil.calculateHTMLElementKeywordsData(page, htmlTag);
+      v.getKeywordsTable().getCustomizibleTableModel().setData(data);
+      v.getKeywordsTable().selectFirstRow();
+    }
+  }
+
+  private PageAuditResultView getAuditResultView() {
+    return (PageAuditResultView)getNotNullProvider(AuditResultProvider.class).getAuditResult();
+  }
+
+  private WebsiteAuditorPage getPage() {
+    return getNotNullProvider(WebsiteAuditorPageProvider.class).getWebsiteAuditorPage();
+  }
+
+  @Nullable
+  String getSelectedKeyword() {
+    HTMLElementKeywordsData elementData = (HTMLElementKeywordsData)v.getKeywordsTable().getSelectedRowValue();
+    return elementData != null ? elementData.getKeyword() : null;
+  }
+
+  @Override
+  protected void released() {
+    if(v != null) {
+      v.getKeywordsTable().clear();
+    }
+  }
+
+  private static String keyword;
+
+  public static void setKeyword(String keyword) {
+    ImportantKeywordsStatisticsPanelController.keyword = keyword;
+  }
+
+  static {
+    if (getKeyword() == null) {
+      setKeyword("");
+    }
+  }
+
+  public static String getKeyword() {
+    return keyword;
+  }
+}

@@ -1,0 +1,18 @@
+package com.calnobex.websiteauditor.modules.scheduler.controllers;
+
+import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
+import com.calnobex.commons.application.modules.report.data.ReportTemplate;
+import com.calnobex.commons.application.modules.scheduler.controllers.AddScheduledTaskSelectReportTemplatePanelController;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
+
+import java.util.List;
+
+public class WebsiteAuditorAddScheduledTaskSelectPageReportTemplatePanelController extends
+		AddScheduledTaskSelectReportTemplatePanelController {
+
+	@Override
+	protected List<ReportTemplate> getReportTemplatesList(ReportApplicationControllerImpl applicationControllerImpl) {
+		WebsiteAuditorApplicationParameters parameters = (WebsiteAuditorApplicationParameters) getApplicationController().getParameters();
+		return parameters.getPageReportTemplatesList().getList();
+	}
+}

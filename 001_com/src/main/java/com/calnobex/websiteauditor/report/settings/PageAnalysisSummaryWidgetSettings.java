@@ -1,0 +1,34 @@
+package com.calnobex.websiteauditor.report.settings;
+
+import com.calnobex.auditcommon.report.util.SelectedFactorsHolder;
+import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.commons.application.modules.widget.settings.SummaryWidgetSettings;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+public class PageAnalysisSummaryWidgetSettings extends SummaryWidgetSettings<PageAnalysisSummaryWidgetSettings.SummaryFactor>
+		implements SelectedFactorsHolder<PageAuditFactorType> {
+
+	private Collection<PageAuditFactorType> selectedFactors;
+
+	{
+		this.selectedFactors = Arrays.asList(PageAuditFactorType.values());
+	}
+
+	public PageAnalysisSummaryWidgetSettings() {
+		super(SummaryFactor.OPTIMIZATION_RATE);
+	}
+	
+	@Override
+	public Collection<PageAuditFactorType> getSelectedFactors() {
+		return this.selectedFactors;
+	}
+
+	@Override
+	public void setSelectedFactors(Collection<PageAuditFactorType> selectedFactors) {
+		this.selectedFactors = selectedFactors;
+	}
+	
+
+}

@@ -1,0 +1,37 @@
+package com.calnobex.websiteauditor.util.auditor.checks.domain;
+
+import com.calnobex.commons.io.ConnectionSettings;
+import com.calnobex.commons.io.captcha.SearchEngineManager;
+import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.commons.io.searchengine.data.SearchEnginesSettings;
+import com.calnobex.commons.util.Logger;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.websiteauditor.util.auditor.FactorCheck;
+
+import java.io.IOException;
+
+public class AlexaRankCheck extends FactorCheck {
+
+    private UnicodeURL url;
+    private ConnectionSettings connectionSettings;
+    private SearchEnginesSettings searchEnginesSettings;
+    private SearchEngineManager searchEngineManager;
+
+    public AlexaRankCheck(UnicodeURL url, ConnectionSettings connectionSettings,
+                          SearchEnginesSettings searchEnginesSettings, SearchEngineManager searchEngineManager) {
+        this.url = url;
+        this.connectionSettings = connectionSettings;
+        this.searchEnginesSettings = searchEnginesSettings;
+        this.searchEngineManager = searchEngineManager;
+    }
+
+    @Override
+    public CheckResult check(Logger log) throws IOException, InterruptedException {
+        Integer check = (Integer) SearchEngineFactorsList.getInstance().getAnalyzer(
+                SearchEngineFactorsList.ALEXA,
+                searchEnginesSettings,
+                connectionSettings.getSearchEngineHumanEmulationStrategy()).
+                check(connectionSettings, searchEngineManager, log, url);
+        return new AlexaRankResult(check, null);
+    }
+}

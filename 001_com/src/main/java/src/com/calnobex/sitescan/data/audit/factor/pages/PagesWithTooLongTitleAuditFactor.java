@@ -1,0 +1,33 @@
+package com.calnobex.sitescan.data.audit.factor.pages;
+
+import com.calnobex.commons.application.modules.audit.AuditStatusType;
+import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.commons.util.Util;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+
+import java.util.List;
+
+/**
+ * Lists pages whose title is too long for the precondition, measured against
+ * MAX_NORMAL_TITLE_LENGTH.
+ */
+public class PagesWithTooLongTitleAuditFactor extends FactorDependPagesAuditFactor {
+	
+	public static final int MAX_NORMAL_TITLE_LENGTH = 55;
+	
+	public PagesWithTooLongTitleAuditFactor() {
+		super(false, SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE);
+	}
+	
+
+	@Override
+	public PagesAuditResult getResult(List<WebsiteAuditorPage> pages) {
+				
+		List<WebsiteAuditorPage> filteredPages = Util.filter(pages, new TooLongTitlePrecondition(this));
+		
+		// Any match gives WARNING.
+		return new PagesAuditResult((filteredPages.size() == 0) ? AuditStatusType.OK : AuditStatusType.WARNING, filteredPages);			
+	}
+	
+
+}
