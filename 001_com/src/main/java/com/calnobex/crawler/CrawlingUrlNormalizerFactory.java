@@ -22,11 +22,11 @@ public abstract class CrawlingUrlNormalizerFactory {
         int encodedLength = "".length();
         int chunkLength = 3;
         int position = -1;
-        while (true) {
+        while (position + 1 < encodedLength) {
             position++;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -53,7 +53,7 @@ public abstract class CrawlingUrlNormalizerFactory {
                 }
                 chars[index] = (char) (chars[index] ^ (98 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) >= encodedLength) {
                 break;

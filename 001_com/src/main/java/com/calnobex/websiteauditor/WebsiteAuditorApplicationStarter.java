@@ -48,11 +48,10 @@ public class WebsiteAuditorApplicationStarter extends ApplicationStarterImpl {
         setState(44);
         int offset = -1;
         // each chunk is XOR-decoded with a rotating 7-byte key
-        while (true) {
-            offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+        while (++offset < encodedLength) {
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 7) {
                     case 0:
@@ -79,7 +78,7 @@ public class WebsiteAuditorApplicationStarter extends ApplicationStarterImpl {
                 }
                 chars[pos] = (char) (chars[pos] ^ (125 ^ key));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

@@ -27,11 +27,11 @@ public class ContainsIgnoreCaseCustomSearcher implements ICustomSearcher {
     int encodedLength = "".length();
     int chunkLength = 3;
     int position = -1;
-    while (true) {
+    while (position + 1 < encodedLength) {
       position++;
       char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         int key;
         switch (index % 7) {
           case 0:
@@ -58,7 +58,7 @@ public class ContainsIgnoreCaseCustomSearcher implements ICustomSearcher {
         }
         chars[index] = (char) (chars[index] ^ (23 ^ key));
         index++;
-      } while (index < chars.length);
+      }
       decoded[count++] = new String(chars).intern();
       if ((position += chunkLength) >= encodedLength) {
         break;

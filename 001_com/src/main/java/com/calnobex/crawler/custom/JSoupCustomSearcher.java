@@ -23,7 +23,7 @@ public class JSoupCustomSearcher implements ICustomSearcher {
   static {
     char[] chars = "".toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int key;
       switch (index % 7) {
         case 0:
@@ -50,7 +50,7 @@ public class JSoupCustomSearcher implements ICustomSearcher {
       }
       chars[index] = (char) (chars[index] ^ (60 ^ key));
       index++;
-    } while (index < chars.length);
+    }
     probeHtml = new String(chars).intern();
   }
 
@@ -91,7 +91,7 @@ public class JSoupCustomSearcher implements ICustomSearcher {
       // Decodes the encoded string constant.
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         int key;
         switch (index % 7) {
           case 0:
@@ -118,7 +118,7 @@ public class JSoupCustomSearcher implements ICustomSearcher {
         }
         chars[index] = (char) (chars[index] ^ (14 ^ key));
         index++;
-      } while (index < chars.length);
+      }
       messagePrefix = new String(chars).intern();
     }
 

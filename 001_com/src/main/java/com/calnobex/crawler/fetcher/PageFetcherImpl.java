@@ -11,6 +11,7 @@ import com.calnobex.commons.io.pagereader.api.ReadURLSettingsBuilder;
 import com.calnobex.commons.io.pagereader.api.exception.HttpResponseIOExeption;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsStatus;
 import com.calnobex.commons.util.Pair;
+import com.calnobex.commons.util.StatusCodeConstants;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.crawler.CrawlerContext;
@@ -54,7 +55,7 @@ public class PageFetcherImpl implements PageFetcher {
         int length = packed.length();
         int segmentLength = firstLength;
         int position = 0;
-        while (true) {
+        while (position < length) {
             target[index++] = decode(packed.substring(position, position + segmentLength), key);
             position += segmentLength;
             if (position >= length) {
@@ -63,6 +64,7 @@ public class PageFetcherImpl implements PageFetcher {
             segmentLength = packed.charAt(position);
             position++;
         }
+        return index;
     }
 
     private static String decode(String segment, int key) {
@@ -177,8 +179,9 @@ public class PageFetcherImpl implements PageFetcher {
 
     private static boolean isConnectionError(Throwable cause) {
         String causeMsg = cause.getMessage();
-        return causeMsg.contains(STRINGS[2])
-                || causeMsg.contains(STRINGS[10]);
+        // the messages looked for stand in the hidden string table; while it is empty, none matches
+        return causeMsg != null && (STRINGS[2] != null && causeMsg.contains(STRINGS[2])
+                || STRINGS[10] != null && causeMsg.contains(STRINGS[10]));
     }
 
     private static boolean isPageInScope(UnicodeURL url, int clickDepth, CrawlerContext context, ISiteCrawlingSettings crawlingSettings) {
@@ -205,7 +208,7 @@ public class PageFetcherImpl implements PageFetcher {
                 .setHeaders(headers)
                 .setValidator(validator)
                 .setRequestMethod(ReadURLSettings.RequestMethod.GET);
-        if (crawlingSettings.isAuthenticationEnable() && !StringUtil.isEmpty(crawlingSettings.getUsername()) && !StringUtil.isEmpty(crawlingSettings.getPassword())) {
+        if (crawlingSettings.isUseAuthenticate() && !StringUtil.isEmpty(crawlingSettings.getUsername()) && !StringUtil.isEmpty(crawlingSettings.getPassword())) {
             builder.setCredentials(new Credentials(crawlingSettings.getUsername(), crawlingSettings.getPassword()));
         }
 
@@ -223,11 +226,7 @@ public class PageFetcherImpl implements PageFetcher {
     }
 
     private boolean isHttpScheme(String protocol) {
-        if (protocol.equals(STRINGS[7]) || protocol.equals(STRINGS[6])) {
-            return true;
-        }
-
-        return false;
+        return !StatusCodeConstants.isUnsupportedProtocol(protocol);
     }
 
     private Pair<RobotsStatus, Boolean> getXRobotsTagStatus(CrawlerBotChecker robotChecker, Headers headers) {

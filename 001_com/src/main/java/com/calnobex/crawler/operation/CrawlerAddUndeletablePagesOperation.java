@@ -18,7 +18,7 @@ public class CrawlerAddUndeletablePagesOperation extends IndeterminateOperation 
         // Decodes the obfuscated operation name key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -45,7 +45,7 @@ public class CrawlerAddUndeletablePagesOperation extends IndeterminateOperation 
             }
             chars[index] = (char) (chars[index] ^ (78 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         NAME_KEY = new String(chars).intern();
     }
 

@@ -67,11 +67,11 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
         int chunkLength = 29;
         int offset = -1;
         setSessionValue(null);
-        while (true) {
+        while (offset + 1 < packedLength) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -98,7 +98,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
                 }
                 chars[index] = (char) (chars[index] ^ (112 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             if ((offset += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(offset);
@@ -373,7 +373,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
             // Decodes the obfuscated operation name key
             char[] chars = "".toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -400,7 +400,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
                 }
                 chars[index] = (char) (chars[index] ^ (16 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             NAME_KEY = new String(chars).intern();
         }
 
@@ -455,7 +455,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
         @NotNull
         private AbstractLimitedManager<UrlData> createManager(CrawlerContext context, CrawlingStorage storage, LimitTaskExecutor<UrlData, UrlData> taskExecutor) {
             ISiteCrawlingSettings crawlingSettings = context.getCrawlingSettings();
-            double rps = crawlingSettings.isUseRequestLimit() ? crawlingSettings.getRequestPerSecond() : 0.0D;
+            double rps = crawlingSettings.isUseRequestLimit() ? (double) crawlingSettings.getRequestsPerIntervalCount() / crawlingSettings.getIntervalSecond() : 0.0D;
             return new CrawlerOperation.RateLimitedCrawlManager(taskExecutor, rps, context, crawlingSettings, storage);
         }
     }

@@ -105,7 +105,7 @@ public class CrawlerOrphanSearchCompositeOperation extends ConcurrentCompositeOp
 
     protected void collectOrphanUrls(List<UnicodeURL> urls, OrphanSource source) {
         ISiteCrawlingSettings crawlingSettings = this.context.getCrawlingSettings();
-        Set<CharSequence> supportedExtensions = new HashSet<>(crawlingSettings.getHtmlExtensions());
+        Set<String> supportedExtensions = new HashSet<>(crawlingSettings.getHtmlExtensions());
         List<UnicodeURL> filteredUrls = urls.stream()
                 .filter(url -> context.isInScope(url)
                         && ResourceType.isPageType(url, supportedExtensions)
@@ -134,7 +134,7 @@ public class CrawlerOrphanSearchCompositeOperation extends ConcurrentCompositeOp
         static {
             char[] chars = "".toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 7) {
                     case 0:
@@ -161,7 +161,7 @@ public class CrawlerOrphanSearchCompositeOperation extends ConcurrentCompositeOp
                 }
                 chars[i] = (char) (chars[i] ^ (71 ^ key));
                 i++;
-            } while (i < chars.length);
+            }
             operationKey = new String(chars).intern();
         }
 
@@ -196,7 +196,7 @@ public class CrawlerOrphanSearchCompositeOperation extends ConcurrentCompositeOp
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 7) {
                 case 0:
@@ -223,7 +223,7 @@ public class CrawlerOrphanSearchCompositeOperation extends ConcurrentCompositeOp
             }
             chars[i] = (char) (chars[i] ^ (42 ^ key));
             i++;
-        } while (i < chars.length);
+        }
         stringKey = new String(chars).intern();
     }
 }

@@ -77,11 +77,11 @@ public class CrawlerSearchEngineOrphanOperation extends IndeterminateOperation {
         int index = 0;
         int pos = -1;
         int segmentLength = 13;
-        while (true) {
+        while (pos + 1 < packed.length()) {
             pos++;
             char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 7) {
                     case 0:
@@ -108,7 +108,7 @@ public class CrawlerSearchEngineOrphanOperation extends IndeterminateOperation {
                 }
                 chars[i] = (char) (chars[i] ^ (113 ^ key));
                 i++;
-            } while (i < chars.length);
+            }
             result[index++] = new String(chars).intern();
             pos += segmentLength;
             if (pos >= packed.length()) {

@@ -146,7 +146,7 @@ public class CrawlerSitemapOrphanOperation extends ConcurrentCompositeOperation 
     private static int unpack(String packed, int firstLength, int key, int count) {
       int length = firstLength;
       int position = 0;
-      while (true) {
+      while (position < packed.length()) {
         STRINGS[count++] = decode(packed.substring(position, position + length), key);
         position += length;
         if (position >= packed.length()) {
@@ -155,15 +155,16 @@ public class CrawlerSitemapOrphanOperation extends ConcurrentCompositeOperation 
         length = packed.charAt(position);
         position++;
       }
+      return count;
     }
 
     private static String decode(String value, int key) {
       char[] chars = value.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         chars[index] = (char) (chars[index] ^ (key ^ mask(index)));
         index++;
-      } while (index < chars.length);
+      }
       return new String(chars).intern();
     }
 
@@ -272,7 +273,7 @@ public class CrawlerSitemapOrphanOperation extends ConcurrentCompositeOperation 
     private static int unpack(String packed, int firstLength, int key, int count) {
       int length = firstLength;
       int position = 0;
-      while (true) {
+      while (position < packed.length()) {
         STRINGS[count++] = decode(packed.substring(position, position + length), key);
         position += length;
         if (position >= packed.length()) {
@@ -281,15 +282,16 @@ public class CrawlerSitemapOrphanOperation extends ConcurrentCompositeOperation 
         length = packed.charAt(position);
         position++;
       }
+      return count;
     }
 
     private static String decode(String value, int key) {
       char[] chars = value.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         chars[index] = (char) (chars[index] ^ (key ^ mask(index)));
         index++;
-      } while (index < chars.length);
+      }
       return new String(chars).intern();
     }
 

@@ -21,10 +21,10 @@ public class CustomSearchCrawlerRootOperation extends SuccesiveCompositeOperatio
   private static String decode(String value) {
     char[] chars = value.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       chars[index] = (char) (chars[index] ^ (49 ^ mask(index)));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

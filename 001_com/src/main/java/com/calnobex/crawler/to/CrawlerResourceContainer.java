@@ -36,7 +36,7 @@ public class CrawlerResourceContainer {
         int position = -1;
         int key = 92;
         boolean secondBlock = false;
-        while (true) {
+        while (position + 1 < dataLength) {
             position++;
             String chunk = data.substring(position, position + chunkLength);
             texts[count++] = decodeText(chunk, key).intern();
@@ -61,7 +61,7 @@ public class CrawlerResourceContainer {
     private static String decodeText(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -88,7 +88,7 @@ public class CrawlerResourceContainer {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars);
     }
 

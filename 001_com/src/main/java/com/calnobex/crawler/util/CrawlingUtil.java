@@ -14,6 +14,7 @@ import java.util.function.BiPredicate;
  */
 public final class CrawlingUtil {
     private static WebsiteAuditorStringKey[] keys;
+    private static WebsiteAuditorStringKey[] stringKeys;
 
     static {
         if (getKeys() == null) {
@@ -69,5 +70,13 @@ public final class CrawlingUtil {
 
     public static WebsiteAuditorStringKey[] getKeys() {
         return keys;
+    }
+
+    public static void setStringKeys(WebsiteAuditorStringKey[] stringKeys) {
+        CrawlingUtil.stringKeys = stringKeys;
+    }
+
+    public static WebsiteAuditorStringKey[] getStringKeys() {
+        return stringKeys;
     }
 }

@@ -1,6 +1,6 @@
 package com.calnobex.sitescan.controllers;
 
-import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.localization.LocalizedValidationException;

@@ -121,14 +121,14 @@ public final class SiteScanLicenseType extends AbstractLicenseType {
     int length = packed.length();
     int segmentLength = firstLength;
     int start = -1;
-    do {
+    while (start + 1 < length) {
       start++;
       target[index++] = decode(packed.substring(start, start + segmentLength), key);
       start += segmentLength;
       if (start < length) {
         segmentLength = packed.charAt(start);
       }
-    } while (start < length);
+    }
     return index;
   }
 

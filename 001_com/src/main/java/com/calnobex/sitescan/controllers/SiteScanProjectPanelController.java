@@ -1,8 +1,7 @@
 package com.calnobex.sitescan.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.controllers.props.AppPreferencesPaths;
-import com.calnobex.commons.application.controllers.props.CommonPreferencesDialogController;
+import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.modules.export.controllers.ExportGetListScopeWizardPanelController;
 import com.calnobex.commons.application.modules.export.controllers.ExportWizardDialogController;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SearchEngineAcceptorProvider;
@@ -21,13 +20,13 @@ import com.calnobex.commons.mvc.controllers.ButtonsDialogController;
 import com.calnobex.commons.mvc.controllers.DialogControllerCreator;
 import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
-import com.calnobex.sitescan.controllers.props.WAPreferencesDialogController;
-import com.calnobex.sitescan.controllers.props.WAPreferencesPaths;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordSearchesUpdater;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordSearchesUpdaterImpl;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordSearchesUpdaterProvider;
-import com.calnobex.websiteauditor.modules.props.controllers.WebsiteAuditorUseSearchEnginesDialogController;
+import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorUseSearchEnginesDialogController;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 
 import java.util.List;
@@ -60,36 +59,36 @@ public class SiteScanProjectPanelController extends ReportProjectPanelController
     }
 
     void showCrawlerSettings() {
-        showSettings(WAPreferencesPaths.CRAWLER_PATH);
+        showSettings(SiteScanPropsTreeViewController.SPIDER_OPTIONS);
     }
 
     public void showSitemapGenerationSettings() {
-        showSettings(WAPreferencesPaths.SITEMAP_GENERATION_PATH);
+        showSettings(SiteScanPropsTreeViewController.SITEMAP_GENERATION_SETTINGS_PATH);
     }
 
     public void showSitemapDeliverySettings() {
-        showSettings(WAPreferencesPaths.SITEMAP_DELIVERY_PATH);
+        showSettings(SiteScanPropsTreeViewController.SITEMAP_DELIVERY_SETTINGS_PATH);
     }
 
     public void showSitemapFilenameSettings() {
-        showSettings(WAPreferencesPaths.SITEMAP_FILENAME_PATH);
+        showSettings(SiteScanPropsTreeViewController.SITEMAP_FILENAME_SETTINGS_PATH);
     }
 
     public void showRobotsTxtSettings() {
-        showSettings(WAPreferencesPaths.ROBOTSTXT_PATH);
+        showSettings(SiteScanPropsTreeViewController.ROBOTSTXT_SETTINGS_PATH);
     }
 
     public void showGoogleAnalyticsSettings() {
-        showSettings(AppPreferencesPaths.GOOGLE_ANALYTICS_PATH);
+        showSettings(SiteScanPropsTreeViewController.GOOGLE_ANALYTICS_SETTINGS_PATH);
     }
 
     public void showSearchEnginesApiKeysSettings() {
-        showSettings(WAPreferencesPaths.SEARCH_ENGINES_API_KEYS_PATH);
+        showSettings(SiteScanPropsTreeViewController.SEARCH_ENGINES_API_KEYS_PATH);
     }
 
     @Override
-    protected Class<? extends CommonPreferencesDialogController> getPreferencesDialogController() {
-        return WAPreferencesDialogController.class;
+    protected Class<? extends PropsDialogController> getPreferencesDialogController() {
+        return SiteScanPropsDialogController.class;
     }
 
     @Override

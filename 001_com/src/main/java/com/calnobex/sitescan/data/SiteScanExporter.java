@@ -51,9 +51,9 @@ public class SiteScanExporter extends AdvTemplateColumnsExporter<IPage> {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = packed.substring(offset, offset + entryLength).toCharArray();
+            char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + entryLength, packed.length())).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -80,7 +80,7 @@ public class SiteScanExporter extends AdvTemplateColumnsExporter<IPage> {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += entryLength) < packedLength) {
                 entryLength = packed.charAt(offset);
@@ -224,9 +224,9 @@ public class SiteScanExporter extends AdvTemplateColumnsExporter<IPage> {
             int offset = -1;
             while (true) {
                 offset++;
-                char[] chars = packed.substring(offset, offset + entryLength).toCharArray();
+                char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + entryLength, packed.length())).toCharArray();
                 int pos = 0;
-                do {
+                while (pos < chars.length) {
                     int mask;
                     switch (pos % 7) {
                         case 0:
@@ -253,7 +253,7 @@ public class SiteScanExporter extends AdvTemplateColumnsExporter<IPage> {
                     }
                     chars[pos] = (char) (chars[pos] ^ (84 ^ mask));
                     pos++;
-                } while (pos < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((offset += entryLength) < packedLength) {
                     entryLength = packed.charAt(offset);

@@ -109,11 +109,11 @@ public class ResourceSourceDescription {
 		int index = -1;
 		int seed = 58;
 		boolean secondPart = false;
-		while (true) {
+		while (index + 1 < packedLength) {
 			index++;
 			char[] chars = packed.substring(index, index + chunkLength).toCharArray();
 			int pos = 0;
-			do {
+			while (chars.length > pos) {
 				int key;
 				switch (pos % 7) {
 					case 0:
@@ -140,7 +140,7 @@ public class ResourceSourceDescription {
 				}
 				chars[pos] ^= seed ^ key;
 				pos++;
-			} while (chars.length > pos);
+			}
 			strings[count++] = new String(chars).intern();
 			index += chunkLength;
 			if (index < packedLength) {

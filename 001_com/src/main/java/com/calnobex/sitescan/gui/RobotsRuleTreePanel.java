@@ -32,7 +32,7 @@ public class RobotsRuleTreePanel extends JPanel {
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (chars.length > pos) {
             int key;
             switch (pos % 7) {
                 case 0:
@@ -59,7 +59,7 @@ public class RobotsRuleTreePanel extends JPanel {
             }
             chars[pos] ^= 56 ^ key;
             pos++;
-        } while (chars.length > pos);
+        }
         scrollPaneConstraint = new String(chars).intern();
     }
 

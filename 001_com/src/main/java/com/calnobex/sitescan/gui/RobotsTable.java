@@ -64,10 +64,10 @@ public class RobotsTable extends CustomizableTable<Resource> {
     private static String decode(String encoded, int seed, int[] key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (seed ^ key[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -35,7 +35,7 @@ public class RobotstxtRuleTable extends CustomizableTable<RobotRule> {
         columns.add(new ColumnsPropertyImpl(userAgentColumn.getIdentifier()));
         columns.add(new ColumnsPropertyImpl(pathColumn.getIdentifier()));
         this.applyView(new WorkspaceImpl(columns, true, null, true, null));
-        if (WebsiteAuditorStringKey.getFlag() != null) {
+        if (WebsiteAuditorStringKey.getFlag() != 0) {
             PageTableColumn.setMarker("");
         }
     }
@@ -48,7 +48,7 @@ public class RobotstxtRuleTable extends CustomizableTable<RobotRule> {
         int packedLength = packed.length();
         int segmentLength = 29;
         int position = -1;
-        while (true) {
+        while (position + 1 < packedLength) {
             position++;
             keys[count++] = decode(packed.substring(position, position + segmentLength), 28, new int[]{16, 54, 97, 99, 91, 98, 91});
             if ((position += segmentLength) < packedLength) {
@@ -57,16 +57,17 @@ public class RobotstxtRuleTable extends CustomizableTable<RobotRule> {
                 return keys;
             }
         }
+        return keys;
     }
 
     // Reverses the XOR encoding of a string constant
     private static String decode(String encoded, int seed, int[] key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (seed ^ key[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -55,7 +55,7 @@ public class SelectPagesForSitemapTable extends CustomizableTable<WebsiteAuditor
 		int key = 34;
 		boolean lastBlock = false;
 		int offset = -1;
-		while (true) {
+		while (offset + 1 < dataLength) {
 			offset++;
 			char[] chars = data.substring(offset, offset + partLength).toCharArray();
 			for (int j = 0; j < chars.length; j++) {

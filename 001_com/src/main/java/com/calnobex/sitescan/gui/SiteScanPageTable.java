@@ -21,7 +21,7 @@ import com.calnobex.commons.gui.FactorRendererFactory;
 import com.calnobex.commons.gui.NotesCellEditor;
 import com.calnobex.commons.gui.TagsTableCellRenderer;
 import com.calnobex.commons.gui.UpgradeVersionTableCellRenderer;
-import com.calnobex.commons.gui.ctable.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.gui.ctable.SimpleDateFormatTableCellRenderer;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.gui.renderers.MozAuthorityTableCellRenderer;

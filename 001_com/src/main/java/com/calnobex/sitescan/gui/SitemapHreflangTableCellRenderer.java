@@ -50,7 +50,7 @@ public class SitemapHreflangTableCellRenderer extends LocalizedForm implements T
 		int dataLength = data.length();
 		int partLength = '\u0002';
 		int offset = -1;
-		while (true) {
+		while (offset + 1 < dataLength) {
 			offset++;
 			char[] chars = data.substring(offset, offset + partLength).toCharArray();
 			for (int j = 0; j < chars.length; j++) {

@@ -52,11 +52,11 @@ public class SitemapHreflangTableColumn extends CalculatedStringTypeTableColumn<
     int dataLength = data.length();
     int chunkLength = 18;
     int offset = -1;
-    while (true) {
+    while (offset + 1 < dataLength) {
       offset++;
       char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;
-      do {
+      while (pos < chars.length) {
         int mask;
         switch (pos % 7) {
           case 0:
@@ -83,7 +83,7 @@ public class SitemapHreflangTableColumn extends CalculatedStringTypeTableColumn<
         }
         chars[pos] = (char) (chars[pos] ^ (48 ^ mask));
         pos++;
-      } while (pos < chars.length);
+      }
       decoded[count++] = new String(chars).intern();
       offset += chunkLength;
       if (offset >= dataLength) {

@@ -17,7 +17,7 @@ public class WAPageTableColumn extends PageTableColumn<WebsiteAuditorPage> {
       // Decodes the title key; each char is XOR-ed with a rolling mask.
       char[] chars = "".toCharArray();
       int pos = 0;
-      do {
+      while (pos < chars.length) {
          int mask;
          switch (pos % 7) {
             case 0:
@@ -44,7 +44,7 @@ public class WAPageTableColumn extends PageTableColumn<WebsiteAuditorPage> {
          }
          chars[pos] = (char) (chars[pos] ^ (46 ^ mask));
          pos++;
-      } while (pos < chars.length);
+      }
 
       titleKey = (new String(chars)).intern();
    }

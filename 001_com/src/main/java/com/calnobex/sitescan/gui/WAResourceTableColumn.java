@@ -21,7 +21,7 @@ public class WAResourceTableColumn extends PageTableColumn<Resource> {
         // Decodes the title key; each char is XOR-ed with a rolling mask.
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int mask;
             switch (pos % 7) {
                 case 0:
@@ -48,7 +48,7 @@ public class WAResourceTableColumn extends PageTableColumn<Resource> {
             }
             chars[pos] = (char) (chars[pos] ^ (84 ^ mask));
             pos++;
-        } while (pos < chars.length);
+        }
 
         titleKey = (new String(chars)).intern();
     }

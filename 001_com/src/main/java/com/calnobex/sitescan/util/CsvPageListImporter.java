@@ -45,9 +45,9 @@ public class CsvPageListImporter {
         boolean secondPart = false;
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            char[] chars = packed.substring(position, Math.min(position + chunkLength, packed.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -74,7 +74,7 @@ public class CsvPageListImporter {
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(position);

@@ -22,9 +22,9 @@ public class CustomSearchQueryTypeDescriptor {
         boolean lastPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + partLength).toCharArray();
+            char[] chars = encoded.substring(position, Math.min(position + partLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -51,7 +51,7 @@ public class CustomSearchQueryTypeDescriptor {
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             position += partLength;
             if (position < encodedLength) {

@@ -124,7 +124,7 @@ public class ResourceSourceUtil {
         }
 
         String result = builder.toString();
-        if (WebsiteAuditorStringKey.getState() != null) {
+        if (WebsiteAuditorStringKey.getState() != 0) {
             setKeys(new WebsiteAuditorStringKey[5]);
         }
 
@@ -152,9 +152,9 @@ public class ResourceSourceUtil {
         boolean lastPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + partLength).toCharArray();
+            char[] chars = encoded.substring(position, Math.min(position + partLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -181,7 +181,7 @@ public class ResourceSourceUtil {
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             position += partLength;
             if (position < encodedLength) {

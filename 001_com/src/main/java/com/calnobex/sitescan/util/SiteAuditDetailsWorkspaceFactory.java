@@ -23,7 +23,7 @@ public class SiteAuditDetailsWorkspaceFactory {
         int position = 0;
         int chunkLength = firstLength;
         while (true) {
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            char[] chars = encoded.substring(position, Math.min(position + chunkLength, encoded.length())).toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 chars[index] = (char) (chars[index] ^ (mask ^ keyAt(index)));
             }

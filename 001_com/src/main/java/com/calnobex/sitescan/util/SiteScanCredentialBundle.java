@@ -13,7 +13,7 @@ public class SiteScanCredentialBundle extends CommonCredentialBundle {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -40,7 +40,7 @@ public class SiteScanCredentialBundle extends CommonCredentialBundle {
             }
             chars[index] = (char) (chars[index] ^ (33 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         credentialKey = new String(chars).intern();
     }
 }

@@ -13,7 +13,7 @@ import com.calnobex.commons.application.modules.report.props.data.providers.Repo
 import com.calnobex.commons.application.modules.report.props.data.providers.ReportTemplatesListInfoProvider;
 import com.calnobex.commons.application.modules.report.publish.data.MailTemplateType;
 import com.calnobex.commons.application.modules.report.publish.data.providers.MailTemplateProvider;
-import com.calnobex.commons.gui.ctable.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
 import com.calnobex.commons.localization.stringkey.ProjectStringKey;
 import com.calnobex.commons.mvc.controllers.MultiTypeTabController;

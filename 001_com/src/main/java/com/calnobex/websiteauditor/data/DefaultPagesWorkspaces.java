@@ -153,6 +153,18 @@ public class DefaultPagesWorkspaces implements WorkspacesListFactory {
         boolean lastBlock = false;
         while (true) {
             position++;
+            if (position >= dataLength) {
+                if (lastBlock) {
+                    break;
+                }
+                data = "";
+                dataLength = data.length();
+                partLength = '2';
+                position = -1;
+                key = 77;
+                lastBlock = true;
+                continue;
+            }
             char[] chars = data.substring(position, position + partLength).toCharArray();
             int index = 0;
             // a part of at most one char is decoded once before the bound is checked

@@ -13,13 +13,13 @@ import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.URLValueField;
 import com.calnobex.commons.gui.renderers.AlexaRankTableCellRenderer;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.analyzers.data.SiteLoadTime;
 import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.data.PageData;
@@ -141,7 +141,7 @@ public abstract class Page extends RecordBean implements IAuditPage {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -162,7 +162,7 @@ public abstract class Page extends RecordBean implements IAuditPage {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

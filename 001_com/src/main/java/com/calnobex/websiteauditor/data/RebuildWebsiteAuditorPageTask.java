@@ -143,7 +143,7 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -164,7 +164,7 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -103,7 +103,7 @@ public class SiteScanSpiderSettings extends RecordBean {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -124,7 +124,7 @@ public class SiteScanSpiderSettings extends RecordBean {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

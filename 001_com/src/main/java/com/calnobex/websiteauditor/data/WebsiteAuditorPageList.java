@@ -24,6 +24,11 @@ public class WebsiteAuditorPageList extends RecordList<WebsiteAuditorPageList, W
     super(owner, pageField);
   }
 
+  @Override
+  protected Object getIndexKey(WebsiteAuditorPage page) {
+    return page.getUrl();
+  }
+
   public List<WebsiteAuditorPage> getAnalysedWebsiteAuditorPages() {
     boolean useRawFactorValue = Page.useRawFactorValue;
     ArrayList returnValue = new ArrayList();

@@ -19,13 +19,13 @@ import com.calnobex.commons.data.field.DoubleValueField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.URLValueField;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
-import com.calnobex.commons.gui.ctable.viewsets.data.WorkspacesList;
+import com.calnobex.commons.data.table.model.Workspace;
+import com.calnobex.commons.data.table.model.Workspaces;
+import com.calnobex.commons.data.table.model.WorkspacesList;
 import com.calnobex.commons.gui.ctable.viewsets.data.fields.ActiveWorkspaceField;
 import com.calnobex.commons.gui.ctable.viewsets.data.fields.WorkspacesListField;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
@@ -34,9 +34,10 @@ import com.calnobex.sitescan.data.fields.SiteScanSettingsField;
 import com.calnobex.sitescan.data.robots.Robots;
 
 import java.io.File;
-import java.net.MalformedURLException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class WebsiteAuditorProject extends WebProject {
 
@@ -62,6 +63,12 @@ public class WebsiteAuditorProject extends WebProject {
    private static final UseSearchEngineFactorList.DefaultSearchEnginesFactors defaultSearchEnginesFactors = new AuditorSearchEnginesFactors();
    private static final ModifiableField<WebsiteAuditorProject, SiteScanSpiderSettings> spiderSettings;
    public static final StringValueField<WebsiteAuditorProject> ROBOTS_TXT_CONTENT_FIELD;
+   private static final ModifiableField<WebsiteAuditorProject, ResourcesList> onlyResources =
+         new ModifiableField<>("onlyResources", WebsiteAuditorProject.class, ResourcesList.class);
+   private static final ModifiableField<WebsiteAuditorProject, SiteCrawlingSettingsRecordBean> crawlingSettings =
+         new ModifiableField<>("crawlingSettings", WebsiteAuditorProject.class, SiteCrawlingSettingsRecordBean.class);
+   private static final ModifiableField<WebsiteAuditorProject, CrawlingStatistics> crawlingStatistics =
+         new ModifiableField<>("crawlingStatistics", WebsiteAuditorProject.class, CrawlingStatistics.class);
    private UnicodeURL realDomain;
    private static final String[] fieldNames;
 
@@ -84,6 +91,9 @@ public class WebsiteAuditorProject extends WebProject {
       this.set(ROBOTS_TXT_CONTENT_FIELD, "");
       this.set(robotsTransportSettings, new TransportSettings(this, fieldNames[0], StringKey.NULL_STRING_KEY, false, false, false));
       this.set(useDomainSearchEngineFactors, new UseSearchEngineFactorList(this, SEOFactorsSettings.DEFAULT_DOMAIN_FACTORS));
+      this.set(onlyResources, new ResourcesList(this));
+      this.set(crawlingSettings, new SiteCrawlingSettingsRecordBean(this));
+      this.set(crawlingStatistics, new CrawlingStatistics(this));
    }
 
    @Override
@@ -151,6 +161,18 @@ public class WebsiteAuditorProject extends WebProject {
          this.set(useDomainSearchEngineFactors, new UseSearchEngineFactorList(this, SEOFactorsSettings.DEFAULT_DOMAIN_FACTORS));
       }
 
+      if(this.get(onlyResources) == null) {
+         this.set(onlyResources, new ResourcesList(this));
+      }
+
+      if(this.get(crawlingSettings) == null) {
+         this.set(crawlingSettings, new SiteCrawlingSettingsRecordBean(this));
+      }
+
+      if(this.get(crawlingStatistics) == null) {
+         this.set(crawlingStatistics, new CrawlingStatistics(this));
+      }
+
    }
 
    @Override
@@ -160,11 +182,7 @@ public class WebsiteAuditorProject extends WebProject {
 
    public UnicodeURL getRealDomain() {
       if(this.realDomain == null) {
-         try {
-            this.realDomain = UnicodeURLUtil.getDomain(this.getDomain());
-         } catch (MalformedURLException e) {
-            e.printStackTrace();
-         }
+         this.realDomain = UnicodeURLUtil.getDomain(this.getDomain());
       }
 
       return this.realDomain;
@@ -172,13 +190,7 @@ public class WebsiteAuditorProject extends WebProject {
 
    public void setDomain(UnicodeURL domain) {
       this.set(PROPERTY_DOMAIN, domain);
-
-      try {
-         this.realDomain = UnicodeURLUtil.getDomain(this.getDomain());
-      } catch (MalformedURLException e) {
-         e.printStackTrace();
-      }
-
+      this.realDomain = UnicodeURLUtil.getDomain(this.getDomain());
    }
 
    public String getCurrentPageReportTemplate() {
@@ -373,6 +385,70 @@ public class WebsiteAuditorProject extends WebProject {
       useDomainSearchEngineFactors = new ModifiableField(fieldNames[10], WebsiteAuditorProject.class, UseSearchEngineFactorList.class);
       spiderSettings = new ModifiableField(fieldNames[3], WebsiteAuditorProject.class, SiteScanSpiderSettings.class);
       ROBOTS_TXT_CONTENT_FIELD = new StringValueField(fieldNames[14], WebsiteAuditorProject.class);
+   }
+
+   /**
+    * @return the project's pages (the same list as {@link #getWebsiteAuditorPageList()})
+    */
+   public WebsiteAuditorPageList getPages() {
+      return this.getWebsiteAuditorPageList();
+   }
+
+   /**
+    * @return the project's resources that are not pages
+    */
+   public ResourcesList getOnlyResources() {
+      return (ResourcesList)this.get(onlyResources);
+   }
+
+   public SiteCrawlingSettingsRecordBean getCrawlingSettings() {
+      return (SiteCrawlingSettingsRecordBean)this.get(crawlingSettings);
+   }
+
+   public CrawlingStatistics getCrawlingStatistics() {
+      return (CrawlingStatistics)this.get(crawlingStatistics);
+   }
+
+   public PopularityHistoryMap getDomainPopularityHistoryMap() {
+      return this.getPopularityHistoryMap();
+   }
+
+   public UseSearchEngineFactorList getDomainSearchEngineFactorList() {
+      return this.getUseDomainSearchEngineFactorList();
+   }
+
+   public Workspaces getKeywordWorkspaces() {
+      return this.getKeywordsWorkspaces();
+   }
+
+   public String getName() {
+      return this.getProjectName();
+   }
+
+   public UnicodeURL getProjectDomain() {
+      return this.getRealDomain();
+   }
+
+   /**
+    * @return how many pages and resources the edition's limits leave visible
+    */
+   public long getNotTrialResourcesCount() {
+      return this.getPages().stream().filter(page -> !page.isTrial()).count()
+            + this.getOnlyResources().stream().filter(resource -> !resource.isTrial()).count();
+   }
+
+   /**
+    * @return every page and resource of the project, by URL
+    */
+   public Map<UnicodeURL, Resource> createAllResourcesMap() {
+      Map<UnicodeURL, Resource> map = new HashMap<>();
+      for (Resource resource : this.getOnlyResources()) {
+         map.put(resource.getUrl(), resource);
+      }
+      for (WebsiteAuditorPage page : this.getPages()) {
+         map.put(page.getUrl(), page);
+      }
+      return map;
    }
 
    static List getDefaultSearchEngineFactors() {

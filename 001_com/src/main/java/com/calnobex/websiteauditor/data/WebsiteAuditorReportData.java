@@ -34,7 +34,7 @@ import com.calnobex.commons.util.MathUtil;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.Util;
-import com.calnobex.sitescan.controllers.SiteScanApplicationController.SiteScanLicenseType;
+import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 
 import java.awt.Color;
 import java.io.File;

@@ -18,7 +18,7 @@ public class EmptyValueCellRenderer extends DefaultTableCellRenderer
 		int length = chars.length;
 		int index = 0;
 		boolean checkFirst = length > 1;
-		while (true)
+		while (index < length)
 		{
 			if (!checkFirst)
 			{

@@ -16,7 +16,7 @@ public class H1ParameterListTable extends HTMLListParameterListTable<HTMLElement
 		int length = chars.length;
 		int index = 0;
 		boolean checkFirst = length > 1;
-		while (true)
+		while (index < length)
 		{
 			if (!checkFirst)
 			{

@@ -25,11 +25,11 @@ public class H2H6ParameterListTable extends HTMLListParameterListTable<H2H6HTMLE
 		while (true)
 		{
 			offset++;
-			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
 			int length = chars.length;
 			int index = 0;
 			boolean checkFirst = length > 1;
-			while (true)
+			while (index < length)
 			{
 				if (!checkFirst)
 				{

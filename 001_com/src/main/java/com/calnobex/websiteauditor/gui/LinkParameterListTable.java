@@ -77,7 +77,7 @@ public class LinkParameterListTable extends HTMLListParameterListTable<LinkHTMLE
 	}
 
 	@Override
-	protected void addColumnProperties(List<IColumnsProperty> columnsProperties) {
+	protected void fillColumnsProperties(List<IColumnsProperty> columnsProperties) {
 
 		columnsProperties.add(new ColumnsPropertyImpl(getColumnModel().getColumn(0).getIdentifier().toString()));
 		columnsProperties.add(new ColumnsPropertyImpl(getColumnModel().getColumn(1).getIdentifier().toString()));
@@ -97,9 +97,9 @@ public class LinkParameterListTable extends HTMLListParameterListTable<LinkHTMLE
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
 			int position = 0;
-			do {
+			while (position < chars.length) {
 				int mask;
 				switch (position % 7) {
 				case 0:
@@ -126,7 +126,7 @@ public class LinkParameterListTable extends HTMLListParameterListTable<LinkHTMLE
 				}
 				chars[position] = (char) (chars[position] ^ (key ^ mask));
 				position++;
-			} while (position < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((offset += chunkLength) < encodedLength) {
 				chunkLength = encoded.charAt(offset);

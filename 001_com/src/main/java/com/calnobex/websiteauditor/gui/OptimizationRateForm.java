@@ -54,9 +54,9 @@ public class OptimizationRateForm extends LocalizedForm {
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
 			int position = 0;
-			do {
+			while (position < chars.length) {
 				int mask;
 				switch (position % 7) {
 				case 0:
@@ -83,7 +83,7 @@ public class OptimizationRateForm extends LocalizedForm {
 				}
 				chars[position] = (char) (chars[position] ^ (101 ^ mask));
 				position++;
-			} while (position < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((offset += chunkLength) < encodedLength) {
 				chunkLength = encoded.charAt(offset);

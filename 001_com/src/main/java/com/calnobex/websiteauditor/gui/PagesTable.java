@@ -1,8 +1,8 @@
 package com.calnobex.websiteauditor.gui;
 
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
-import com.calnobex.commons.gui.FieldTableColumn;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.websiteauditor.data.Page;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;

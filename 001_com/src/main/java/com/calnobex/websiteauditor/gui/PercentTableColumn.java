@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.gui;
 
 import com.calnobex.commons.data.field.TypifiedField;
-import com.calnobex.commons.gui.FieldTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
 public class PercentTableColumn extends FieldTableColumn {

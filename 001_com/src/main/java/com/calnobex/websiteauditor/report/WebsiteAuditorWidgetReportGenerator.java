@@ -62,7 +62,7 @@ public class WebsiteAuditorWidgetReportGenerator extends CommonWidgetReportGener
 		int[] indexes = getCachedIndexes();
 		WidgetUtils.copySearchEnginesIcons(reportSettingsFolder, version, fixedSizeColumns);
 		WidgetUtils.copyResources(ApplicationUtil.getResourceUrl(resourcePaths[1], resourcePaths[0], resourcePaths[2]), reportSettingsFolder, fixedSizeColumns);
-		if (WebsiteAuditorStringKey.getState() != null) {
+		if (WebsiteAuditorStringKey.getState() != 0) {
 			setCachedIndexes(new int[1]);
 		}
 	}

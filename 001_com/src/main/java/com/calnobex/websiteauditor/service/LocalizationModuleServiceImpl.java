@@ -200,7 +200,7 @@ public class LocalizationModuleServiceImpl implements LocalizationModuleService 
     private Map<UnicodeURL, Clique> collectCliques(ResourcesService resourcesService, SitemapService sitemapService) {
         // collect alternate data
         Predicate<UnicodeURL> allPagePredicate = canonicalPagePredicate(resourcesService);
-        Map<UnicodeURL, Set<Hreflang>> hreflangIndex = HreflangGraphUtil.collectHreflangIndex(resourcesService.getPages()
+        Map<UnicodeURL, Map<UnicodeURL, Set<String>>> hreflangIndex = HreflangGraphUtil.collectHreflangIndex(resourcesService.getPages()
                 .parallelStream(), allPagePredicate);
         // collect hreflang info from project sitemap
         sitemapService.getProjectSitemap().getAlternate()
@@ -508,7 +508,7 @@ public class LocalizationModuleServiceImpl implements LocalizationModuleService 
         // restore the encoded key string
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -535,7 +535,7 @@ public class LocalizationModuleServiceImpl implements LocalizationModuleService 
             }
             chars[index] = (char) (chars[index] ^ (40 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
 
         manualPagesKey = new String(chars).intern();
     }

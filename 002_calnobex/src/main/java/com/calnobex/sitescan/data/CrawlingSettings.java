@@ -418,7 +418,7 @@ public class CrawlingSettings implements ISiteCrawlingSettings {
             int length = packed.length();
             int itemLength = firstLengths[segment];
             int position = 0;
-            while (true) {
+            while (position < length) {
                 char[] chars = packed.substring(position, position + itemLength).toCharArray();
                 int index = 0;
                 do {

@@ -440,7 +440,7 @@ public class SiteCrawlingSettingsRecordBean extends RecordBean implements ISiteC
          int length = data.length();
          int segmentLength = firstSegmentLengths[block];
          int pos = -1;
-         while (true) {
+         while (pos + 1 < length) {
             ++pos;
             char[] chars = data.substring(pos, pos + segmentLength).toCharArray();
             int index = 0;

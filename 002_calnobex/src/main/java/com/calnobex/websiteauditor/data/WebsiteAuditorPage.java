@@ -34,6 +34,7 @@ import com.calnobex.factors.data.MobileFriendlyResult;
 import com.calnobex.factors.data.PageInfo;
 import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
 import com.calnobex.factors.data.ValidatorW3OrgResult;
+import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
 import com.calnobex.htmlparser.data.PageData;
 import com.calnobex.sitescan.data.ChangeFrequency;
 import com.calnobex.sitescan.data.fields.ChangeFrequencyField;
@@ -115,6 +116,10 @@ public class WebsiteAuditorPage extends Resource implements IPage {
 
    public WebsiteAuditorPage(Database database, long id, int version) {
       super(database, id, version);
+   }
+
+   public WebsiteAuditorPage(WebsiteAuditorPageList pageList, UnicodeURL url) {
+      this(pageList, url, ResourceType.guessTypeByExtensions(url, HtmlExtensionUtil.DEFAULT_HTML_EXTENSIONS));
    }
 
    @Override
@@ -437,6 +442,16 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       popularityMap.put(SearchEngineFactorsList.BLEX_PAGE_RANK, searchEngineFactor);
    }
 
+   @Override
+   public GooglePageSpeed getPageSpeedDesktop() {
+      return getPopularityFactorValue(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP);
+   }
+
+   @Override
+   public GooglePageSpeed getPageSpeedMobile() {
+      return getPopularityFactorValue(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_MOBILE);
+   }
+
    public RankingKeywordListBean getRankedKeywords() {
       return (RankingKeywordListBean) get(rankedKeywords);
    }
@@ -475,6 +490,50 @@ public class WebsiteAuditorPage extends Resource implements IPage {
 
 
    //methods / constants for old page format
+
+   @Deprecated
+   public BrokenLinksList getBrokenLinksList() {
+      BrokenLinksList list = (BrokenLinksList) get(brokenLinks);
+      if (list == null) {
+         list = new BrokenLinksList(this);
+         set(brokenLinks, list);
+      }
+      return list;
+   }
+
+   @Deprecated
+   public ImportantKeywords getImportantKeywords() {
+      ImportantKeywords keywords = (ImportantKeywords) get(IMPORTANT_KEYWORDS);
+      if (keywords == null) {
+         keywords = new ImportantKeywords(this);
+         set(IMPORTANT_KEYWORDS, keywords);
+      }
+      return keywords;
+   }
+
+   public ChangeFrequency getChangeFrequency() {
+      return getSitemapInfo().getChangeFrequency();
+   }
+
+   public void setChangeFrequency(ChangeFrequency changeFrequency) {
+      getSitemapInfo().setChangeFrequency(changeFrequency);
+   }
+
+   public Float getPriority() {
+      return getSitemapInfo().getPriority();
+   }
+
+   public void setPriority(Float priority) {
+      getSitemapInfo().setPriority(priority);
+   }
+
+   public Long getLastModifiedType() {
+      return getSitemapInfo().getLastModifiedType();
+   }
+
+   public void setLastModifiedType(Long lastModifiedType) {
+      getSitemapInfo().setLastModifiedType(lastModifiedType);
+   }
 
    @Deprecated
    public String getBrokenLinksCount() {
@@ -669,7 +728,7 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       int length = encoded.length();
       int chunkLength = firstLength;
       int position = 0;
-      while (true) {
+      while (position < length) {
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          for (int index = 0; index < chars.length; index++) {
             chars[index] = (char) (chars[index] ^ nameMask(index));
@@ -682,6 +741,7 @@ public class WebsiteAuditorPage extends Resource implements IPage {
          chunkLength = encoded.charAt(position);
          position++;
       }
+      return count;
    }
 
    private static int nameMask(int index) {

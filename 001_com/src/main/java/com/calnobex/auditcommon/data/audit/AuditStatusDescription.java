@@ -161,7 +161,7 @@ public class AuditStatusDescription {
         int position = -1;
         int key = 100;
         boolean secondPart = false;
-        while (true) {
+        while (position + 1 < encodedLength) {
             position++;
             char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
             for (int index = 0; index < chars.length; index++) {

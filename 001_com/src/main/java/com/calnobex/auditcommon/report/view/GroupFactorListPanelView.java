@@ -26,10 +26,14 @@ public abstract class GroupFactorListPanelView<En> extends TitledWidgetSettingsP
         int offset = -1;
         setStringKeys(new WebsiteAuditorStringKey[4]);
         while (true) {
+            if (offset + 1 >= packedLength) {
+                labels = decoded;
+                break;
+            }
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -56,7 +60,7 @@ public abstract class GroupFactorListPanelView<En> extends TitledWidgetSettingsP
                 }
                 chars[pos] = (char) (chars[pos] ^ (25 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(offset);

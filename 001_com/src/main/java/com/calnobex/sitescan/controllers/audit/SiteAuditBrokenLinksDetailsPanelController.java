@@ -1,7 +1,6 @@
 package com.calnobex.sitescan.controllers.audit;
 
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
-import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable$Selection;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -39,7 +38,7 @@ public class SiteAuditBrokenLinksDetailsPanelController extends PanelController 
         PagesAuditResultView pagesAuditResultView =
         (PagesAuditResultView)((AuditResultProvider)getProvider(AuditResultProvider.class)).getAuditResult();
         SiteAuditBrokenLinksDetailsTable table = view.getSiteAuditBrokenLinksDetailsTable();
-        AbstractCustomizableTable$Selection selection = table.storeSelection();
+        AbstractCustomizableTable.Selection selection = table.storeSelection();
         List<BrokenLinksDetails> brokenLinksDetails = buildBrokenLinksDetails(pagesAuditResultView);
         table.getCustomizibleTableModel().setData(brokenLinksDetails);
         selection.restoreSelection();

@@ -1,7 +1,6 @@
 package com.calnobex.sitescan.controllers.audit;
 
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
-import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable$Selection;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.gui.ctable.ListModel;
@@ -35,7 +34,7 @@ public class SiteAuditDetailsPanelController extends PanelController implements 
                 (PagesAuditResultView)((AuditResultProvider)getProvider(AuditResultProvider.class)).getAuditResult();
 
         CustomizableTable<WebsiteAuditorPage> table = view.getTable();
-        AbstractCustomizableTable$Selection selection = table.storeSelection();
+        AbstractCustomizableTable.Selection selection = table.storeSelection();
         table.getCustomizibleTableModel().setListModel(new ListModel(
                 ((PagesAuditResult)pagesAuditResultView.getAuditResult()).getPages()));
         selection.restoreSelection();

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizibleTableModel;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.CheckedSearchEngineFactorsInfoProvider;
 import com.calnobex.commons.bind.BinderHolder;

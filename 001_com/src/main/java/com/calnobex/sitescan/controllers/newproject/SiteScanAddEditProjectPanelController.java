@@ -14,7 +14,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.sitescan.data.providers.SiteScanInfoProvider;
-import com.calnobex.sitescan.views.SiteScanAddEditProjectPanelView;
+import com.calnobex.sitescan.views.InputUrlAndSelectExpertOptionsView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SiteScanAddEditProjectPanelController extends PanelController {
-    private SiteScanAddEditProjectPanelView view;
+    private InputUrlAndSelectExpertOptionsView view;
     private WebsiteAuditorProject project;
     private UnicodeURL url;
     private static final String[] STRINGS;
@@ -110,7 +110,7 @@ public class SiteScanAddEditProjectPanelController extends PanelController {
      */
     @Override
     protected LocalizedPanel createView() {
-        this.view = new SiteScanAddEditProjectPanelView();
+        this.view = new InputUrlAndSelectExpertOptionsView();
         return view;
     }
 

@@ -1,9 +1,9 @@
 package com.calnobex.sitescan.controllers.sitemap;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.gui.ctable.AbstractCustomizableTable;
-import com.calnobex.commons.gui.ctable.CustomizableTableColumn;
-import com.calnobex.commons.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.gui.ctable.filter.quicksearch.controllers.QuickSearchLayinController;
 import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
 import com.calnobex.commons.gui.ctable.viewsets.data.providers.ManageTableViewSettingsListInfoProvider;
@@ -15,7 +15,7 @@ import com.calnobex.commons.validation.LocalizedValidationException;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.sitescan.data.providers.SitemapInfoProvider;
 import com.calnobex.sitescan.gui.SelectPagesForSitemapTable;
-import com.calnobex.sitescan.views.sitemap.CreateSitemapSelectPagesPanelView;
+import com.calnobex.sitescan.modules.pagestab.sitemap.view.CreateSitemapSelectPagesPanelView;
 import com.calnobex.websiteauditor.data.SitemapSettings;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;

@@ -6,7 +6,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.ChangeFrequency;
-import com.calnobex.sitescan.views.sitemap.SetChangeFrequencyPanelView;
+import com.calnobex.sitescan.modules.pagestab.sitemap.view.SetChangeFrequencyPanelView;
 import com.calnobex.websiteauditor.data.SitemapSettings;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;

@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.report.props.data.ReportTranspor
 import com.calnobex.commons.application.modules.report.props.data.TransportSettings;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.sitescan.views.sitemap.ChooseDeliveryTypePanelView;
+import com.calnobex.sitescan.modules.pagestab.sitemap.view.ChooseDeliveryTypePanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 public class SitemapDeliveryChooseDeliveryTypePanelController extends PanelController {

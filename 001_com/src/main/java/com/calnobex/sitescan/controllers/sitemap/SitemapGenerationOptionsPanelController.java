@@ -7,7 +7,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.LocalizedSpinner;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.ChangeFrequency;
-import com.calnobex.sitescan.views.sitemap.SitemapGenerationOptionsPanelView;
+import com.calnobex.sitescan.modules.pagestab.sitemap.view.SitemapGenerationOptionsPanelView;
 import com.calnobex.websiteauditor.data.SitemapSettings;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 

@@ -51,4 +51,15 @@ public class SitemapNotifySearchEnginesPanelController extends CompositeOperatio
                 && this.notifyOperation.getOperationState() != OperationState.STARTING);
         return true;
     }
+
+    private static int refreshFlag;
+    private static int collectFlag;
+
+    public static int getRefreshFlag() {
+        return refreshFlag;
+    }
+
+    public static int getCollectFlag() {
+        return collectFlag;
+    }
 }

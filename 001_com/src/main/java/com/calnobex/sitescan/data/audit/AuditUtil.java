@@ -18,7 +18,7 @@ import com.calnobex.sitescan.data.audit.factor.AuditFactorType;
 import com.calnobex.sitescan.data.audit.factor.AuditResultType;
 import com.calnobex.sitescan.data.audit.factor.DomainAuditFactorType;
 import com.calnobex.sitescan.data.audit.factor.PagesAuditFactorType;
-import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditResult;
+import com.calnobex.sitescan.data.audit.factor.domain.result.DomainAuditResult;
 import com.calnobex.sitescan.data.audit.factor.pages.PagesAuditResult;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;

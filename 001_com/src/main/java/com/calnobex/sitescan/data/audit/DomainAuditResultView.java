@@ -1,7 +1,7 @@
 package com.calnobex.sitescan.data.audit;
 
 import com.calnobex.sitescan.data.audit.factor.AuditResultType;
-import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditResult;
+import com.calnobex.sitescan.data.audit.factor.domain.result.DomainAuditResult;
 
 public class DomainAuditResultView extends AuditResultView<DomainAuditResult> {
     public DomainAuditResultView(SiteAuditFactorType siteAuditFactorType, DomainAuditResult auditResult) {

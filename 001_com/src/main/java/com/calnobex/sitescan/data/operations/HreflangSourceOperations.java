@@ -54,9 +54,9 @@ public class HreflangSourceOperations extends EnumOperations<HreflangSource> {
         int position = -1;
         while (true) {
             position++;
-            char[] chars = data.substring(position, position + chunkLength).toCharArray();
+            char[] chars = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -83,7 +83,7 @@ public class HreflangSourceOperations extends EnumOperations<HreflangSource> {
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < dataLength) {

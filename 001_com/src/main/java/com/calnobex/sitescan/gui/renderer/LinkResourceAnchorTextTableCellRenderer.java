@@ -62,11 +62,11 @@ public class LinkResourceAnchorTextTableCellRenderer extends DefaultTableCellRen
       int dataLength = data.length();
       int chunkLength = 35;
       int offset = -1;
-      while (true) {
+      while (offset + 1 < dataLength) {
          offset++;
          char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
          int pos = 0;
-         do {
+         while (pos < chars.length) {
             int mask;
             switch (pos % 7) {
                case 0:
@@ -93,7 +93,7 @@ public class LinkResourceAnchorTextTableCellRenderer extends DefaultTableCellRen
             }
             chars[pos] = (char) (chars[pos] ^ (56 ^ mask));
             pos++;
-         } while (pos < chars.length);
+         }
          decoded[count++] = (new String(chars)).intern();
          offset += chunkLength;
          if (offset >= dataLength) {

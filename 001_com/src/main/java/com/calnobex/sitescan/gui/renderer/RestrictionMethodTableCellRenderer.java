@@ -1,6 +1,7 @@
 package com.calnobex.sitescan.gui.renderer;
 
 import com.calnobex.commons.io.searchengine.robots.data.RobotsResult;
+import com.calnobex.commons.io.searchengine.robots.data.RobotsStatus;
 import com.calnobex.commons.localization.util.CachedLocalizedStringKey;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
@@ -48,16 +49,16 @@ public class RestrictionMethodTableCellRenderer extends DefaultTableCellRenderer
 		if (object != null) {
 			List<String> restrictions = new ArrayList<>();
 			RobotsResult restrictionsResult = (RobotsResult) object;
-			RobotsResult.RobotsValue value = restrictionsResult.getRobotsResult();
-			if (value != null && value != RobotsResult.RobotsValue.ALLOW) {
+			RobotsStatus value = restrictionsResult.getRobotsResult();
+			if (value != null && value != RobotsStatus.ALLOW) {
 				restrictions.add(robotsKey.getString());
 			}
 			value = restrictionsResult.getXRobotsResult();
-			if (value != null && value != RobotsResult.RobotsValue.ALLOW) {
+			if (value != null && value != RobotsStatus.ALLOW) {
 				restrictions.add(xRobotsKey.getString());
 			}
 			value = restrictionsResult.getNoIndexResult();
-			if (value != null && value != RobotsResult.RobotsValue.ALLOW) {
+			if (value != null && value != RobotsStatus.ALLOW) {
 				restrictions.add(noIndexKey.getString());
 			}
 			stringValue = joinRestrictions(restrictions);
@@ -97,7 +98,7 @@ public class RestrictionMethodTableCellRenderer extends DefaultTableCellRenderer
 		for (int n = 0; n < strings.length; n++) {
 			char[] cs = strings[n].toCharArray();
 			int i = 0;
-			do {
+			while (i < cs.length) {
 				int key;
 				switch (i % 5) {
 					case 0:
@@ -118,7 +119,7 @@ public class RestrictionMethodTableCellRenderer extends DefaultTableCellRenderer
 				}
 				cs[i] = (char) (cs[i] ^ key);
 				i++;
-			} while (i < cs.length);
+			}
 			strings[n] = new String(cs).intern();
 		}
 		lookupKeys = strings;

@@ -16,6 +16,8 @@ import javax.swing.table.TableColumn;
 
 public class URLHomepageCellRenderer extends PanelTableCellRenderer implements TooltipTableCellRenderer, URLTreeCellRenderer {
 
+  public static int instanceCount;
+
   private boolean onlyShortTooltip = true;
   private final URLHomepageCellRenderer$InnerUrlCellRenderer innerUrlCellRenderer;
   private final URLHomepageCellRenderer$HomepageCellRenderer homepageCellRenderer;

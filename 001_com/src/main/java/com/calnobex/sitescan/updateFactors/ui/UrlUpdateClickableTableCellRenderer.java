@@ -25,9 +25,9 @@ public class UrlUpdateClickableTableCellRenderer extends RightMultiButtonTableCe
         int position = -1;
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            char[] chars = packed.substring(position, Math.min(position + chunkLength, packed.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -54,7 +54,7 @@ public class UrlUpdateClickableTableCellRenderer extends RightMultiButtonTableCe
                 }
                 chars[index] = (char) (chars[index] ^ (121 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(position);

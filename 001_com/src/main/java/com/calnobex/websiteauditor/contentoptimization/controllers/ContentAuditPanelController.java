@@ -180,7 +180,7 @@ public class ContentAuditPanelController extends PanelController {
         // each character is XOR-ed with a five-value repeating key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch(index % 5) {
                 case 0:
@@ -201,7 +201,7 @@ public class ContentAuditPanelController extends PanelController {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < chars.length);
+        }
 
         unavailableText = new String(chars).intern();
     }

@@ -282,7 +282,7 @@ public class PageContentServiceImpl implements PageContentService {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int position = 0;
-      do {
+      while (position < chars.length) {
          int key;
          switch (position % 5) {
             case 0:
@@ -303,7 +303,7 @@ public class PageContentServiceImpl implements PageContentService {
          }
          chars[position] = (char) (chars[position] ^ key);
          position++;
-      } while (position < chars.length);
+      }
       return new String(chars).intern();
    }
 }

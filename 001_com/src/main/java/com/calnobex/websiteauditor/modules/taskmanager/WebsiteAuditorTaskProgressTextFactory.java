@@ -63,7 +63,7 @@ class WebsiteAuditorTaskProgressTextFactory extends CommonTaskProgressAndResultT
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.UPDATE_RESOURCE, this::createResourceUpdateText);
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.CUSTOM_SEARCH, this::createCustomSearchText);
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.UPDATE_KEYWORD_MAP_DATA, this::createKeywordMapText);
-		if (WebsiteAuditorStringKey.getState() != null) {
+		if (WebsiteAuditorStringKey.getState() != 0) {
 			WebsiteAuditorTaskManagerButtonPanelController.setStrings(new String[5]);
 		}
 	}

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.report.widgets;
 
 import com.calnobex.auditcommon.report.util.WidgetDetailsSettings;
 import com.calnobex.auditcommon.report.util.WidgetDetailsSettingsImpl;
-import com.calnobex.auditcommon.report.widget.builder.CombineDetailsWidgetBuilder;
+import com.calnobex.auditcommon.report.util.CombineDetailsWidgetBuilder;
 import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;

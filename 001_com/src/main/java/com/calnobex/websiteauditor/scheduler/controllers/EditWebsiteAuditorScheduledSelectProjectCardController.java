@@ -27,7 +27,7 @@ public class EditWebsiteAuditorScheduledSelectProjectCardController extends Card
    // XOR-decodes an obfuscated string literal with a five-character cycling key
    private static String decode(char[] chars) {
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -48,7 +48,7 @@ public class EditWebsiteAuditorScheduledSelectProjectCardController extends Card
          }
          chars[i] = (char)(chars[i] ^ key);
          i++;
-      } while(i < chars.length);
+      }
       return new String(chars);
    }
 

@@ -8,7 +8,7 @@ import com.calnobex.commons.application.data.ProjectLocation;
 import com.calnobex.commons.application.gui.ProjectAppender;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
-import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.gui.util.ProjectLocationInfo;
 import com.calnobex.commons.application.modules.scheduler.controllers.EditScheduledTaskSelectProjectsPanelController;
 import com.calnobex.commons.application.modules.scheduler.data.ProjectDescriptor;

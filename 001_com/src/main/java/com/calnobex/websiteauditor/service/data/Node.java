@@ -54,7 +54,7 @@ public class Node implements INode {
       return this.page.getHttpStatusCode();
    }
 
-   public Iterable<? extends PageContainer> getPageContainers() {
+   public Collection<? extends PageContainer> getPageContainers() {
       return this.page.getPageContainers();
    }
 

@@ -5,7 +5,6 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,8 +22,9 @@ public class ResourcesBackup {
    ResourcesBackup() {
    }
 
-   void addPages(List<WebsiteAuditorPage> pages) {
+   void addPages(Collection<WebsiteAuditorPage> pages) {
       this.addAllPages(pages);
+      this.addAnalysedPages(pages);
    }
 
    void addAnalysedPages(Collection<WebsiteAuditorPage> pages) {
@@ -34,7 +34,7 @@ public class ResourcesBackup {
       });
    }
 
-   private void addAllPages(List<WebsiteAuditorPage> pages) {
+   private void addAllPages(Collection<WebsiteAuditorPage> pages) {
       pages.stream().map(PageBackup::new).forEach((backup) -> {
          this.pageBackups.put(backup.getUrl(), backup);
       });

@@ -70,7 +70,7 @@ public class PagesChooserPanelView extends LocalizedForm {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -91,7 +91,7 @@ public class PagesChooserPanelView extends LocalizedForm {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

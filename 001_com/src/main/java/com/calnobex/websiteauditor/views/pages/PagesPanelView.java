@@ -66,7 +66,7 @@ public class PagesPanelView extends LocalizedPanel {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -87,7 +87,7 @@ public class PagesPanelView extends LocalizedPanel {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -1,12 +1,12 @@
 package com.calnobex.websiteauditor.views.template;
 
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
-import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.gui.ctable.SelectedTableColumn;
 import com.calnobex.commons.application.modules.report.data.ReportTemplateGeneratorSettings;
-import com.calnobex.commons.gui.ctable.viewsets.data.ColumnsPropertyImpl;
-import com.calnobex.commons.gui.ctable.viewsets.data.WorkspaceImpl;
+import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
+import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedToolBar;
 import com.calnobex.commons.gui.locale.LocalizedToolBarButton;

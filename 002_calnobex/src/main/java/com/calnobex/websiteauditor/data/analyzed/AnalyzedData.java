@@ -59,7 +59,9 @@ public class AnalyzedData extends RecordBean {
 		boolean lastBlock = false;
 		while (true) {
 			position++;
-			names[count++] = decode(encoded.substring(position, position + segmentLength));
+			if (position < encodedLength) {
+				names[count++] = decode(encoded.substring(position, position + segmentLength));
+			}
 			if ((position += segmentLength) < encodedLength) {
 				segmentLength = encoded.charAt(position);
 				continue;

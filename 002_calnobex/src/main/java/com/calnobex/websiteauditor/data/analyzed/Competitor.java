@@ -57,7 +57,9 @@ public class Competitor extends RecordBean implements ICompetitor {
       boolean lastBlock = false;
       while (true) {
          position++;
-         names[count++] = decode(encoded.substring(position, position + segmentLength));
+         if (position < encodedLength) {
+            names[count++] = decode(encoded.substring(position, position + segmentLength));
+         }
          if ((position += segmentLength) < encodedLength) {
             segmentLength = encoded.charAt(position);
             continue;

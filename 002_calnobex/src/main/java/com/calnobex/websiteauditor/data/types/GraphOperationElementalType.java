@@ -41,7 +41,7 @@ public class GraphOperationElementalType extends ElementalType<GraphOperation> {
     private static int unpackInto(String packed, int firstLength, String[] keys, int count) {
         int length = firstLength;
         int pos = 0;
-        while (true) {
+        while (pos < packed.length()) {
             keys[count++] = decode(packed.substring(pos, pos + length));
             pos += length;
             if (pos >= packed.length()) {
@@ -50,6 +50,7 @@ public class GraphOperationElementalType extends ElementalType<GraphOperation> {
             length = packed.charAt(pos);
             pos++;
         }
+        return count;
     }
 
     // Strings are stored XOR-masked and unmasked when the class is loaded.

@@ -51,7 +51,7 @@ public class PageDataType extends Lz4CompressedType<PageData> {
     private static int unpackStrings(String packed, int firstLength, String[] target, int index) {
         int length = firstLength;
         int position = 0;
-        while (true) {
+        while (position < packed.length()) {
             target[index++] = decodeString(packed.substring(position, position + length));
             position += length;
             if (position >= packed.length()) {
@@ -60,6 +60,7 @@ public class PageDataType extends Lz4CompressedType<PageData> {
             length = packed.charAt(position);
             position++;
         }
+        return index;
     }
 
     private static String decodeString(String encoded) {

@@ -1,5 +1,6 @@
 package com.calnobex.auditcommon.report.util.table;
 
+import com.calnobex.auditcommon.report.widget.table.WidgetColumnStorage;
 import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import com.calnobex.commons.application.modules.widget.util.table.HTMLTable;
 import com.calnobex.commons.application.modules.widget.util.table.HTMLTable.HTMLTableVisitor;

@@ -40,7 +40,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 		decoding: while (true) {
 			int key = 56;
 			offset++;
-			String part = packed.substring(offset, offset + partLength);
+			String part = packed.substring(Math.min(offset, packedLength), Math.min(offset + partLength, packedLength));
 			int stage = -1;
 			while (true) {
 				int currentStage = stage;
@@ -49,7 +49,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 				int charIndex = 0;
 				int partKey = key;
 				int checkEnd;
-				if (limit <= 1) {
+				if (limit == 1) {
 					checkEnd = 0;
 				} else {
 					checkEnd = 1;
@@ -81,7 +81,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 							}
 							key = 45;
 							offset++;
-							part = packed.substring(offset, offset + partLength);
+							part = packed.substring(Math.min(offset, packedLength), Math.min(offset + partLength, packedLength));
 							stage = 0;
 							break;
 						}
@@ -340,7 +340,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 			decoding: while (true) {
 				int key = 16;
 				offset++;
-				String part = packed.substring(offset, offset + partLength);
+				String part = packed.substring(Math.min(offset, packedLength), Math.min(offset + partLength, packedLength));
 				int stage = -1;
 				while (true) {
 					int currentStage = stage;
@@ -349,7 +349,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 					int charIndex = 0;
 					int partKey = key;
 					int checkEnd;
-					if (limit <= 1) {
+					if (limit == 1) {
 						checkEnd = 0;
 					} else {
 						checkEnd = 1;
@@ -381,7 +381,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 								}
 								key = 66;
 								offset++;
-								part = packed.substring(offset, offset + partLength);
+								part = packed.substring(Math.min(offset, packedLength), Math.min(offset + partLength, packedLength));
 								stage = 0;
 								break;
 							}

@@ -139,11 +139,11 @@ public class WidgetTableBuilder<Record, Column extends WidgetColumn> {
       int position = -1;
       boolean secondBlock = false;
 
-      while(true) {
+      while(position + 1 < encodedLength) {
          ++position;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          int index = 0;
-         do {
+         while(index < chars.length) {
             int mask;
             switch(index % 7) {
             case 0:
@@ -170,7 +170,7 @@ public class WidgetTableBuilder<Record, Column extends WidgetColumn> {
 
             chars[index] = (char)(chars[index] ^ (key ^ mask));
             ++index;
-         } while(index < chars.length);
+         }
 
          decoded[count++] = new String(chars).intern();
          position += chunkLength;

@@ -71,12 +71,12 @@ public class InputUrlAndSelectExpertOptionsPanelController extends PanelControll
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = packed.substring(position, position + length).toCharArray();
+			char[] chars = packed.substring(position, Math.min(position + length, packed.length())).toCharArray();
 			int n = 0;
-			do {
+			while (n < chars.length) {
 				chars[n] = (char) (chars[n] ^ (key ^ mask[n % 7]));
 				n++;
-			} while (n < chars.length);
+			}
 			target[index++] = new String(chars).intern();
 			position += length;
 			if (position >= packed.length()) {

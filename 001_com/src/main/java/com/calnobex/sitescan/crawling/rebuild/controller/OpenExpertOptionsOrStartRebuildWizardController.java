@@ -16,9 +16,10 @@ public class OpenExpertOptionsOrStartRebuildWizardController extends ContainerWi
         int[] mask = {28, 18, 99, 95, 107, 93, 65};
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (9 ^ mask[index % 7]));
-        } while (++index < chars.length);
+            index++;
+        }
         HEADER_KEY = new String(chars).intern();
     }
 

@@ -37,11 +37,12 @@ public class PreviousCrawlingInfoPanelController extends PanelController {
         int length = firstLength;
         int position = 0;
         while (true) {
-            char[] chars = packed.substring(position, position + length).toCharArray();
+            char[] chars = packed.substring(position, Math.min(position + length, packed.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (key ^ mask[index % 7]));
-            } while (++index < chars.length);
+                index++;
+            }
             target[count++] = new String(chars).intern();
             position += length;
             if (position >= packed.length()) {

@@ -17,9 +17,10 @@ public class RebuildExpertOptionsWizardPanelController extends ContainerWizardPa
         int[] mask = {114, 29, 67, 121, 49, 31, 3};
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (24 ^ mask[index % 7]));
-        } while (++index < chars.length);
+            index++;
+        }
         HEADER_KEY = new String(chars).intern();
     }
 

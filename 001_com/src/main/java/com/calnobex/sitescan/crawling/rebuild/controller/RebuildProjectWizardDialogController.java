@@ -53,11 +53,12 @@ public class RebuildProjectWizardDialogController extends WizardDialogController
         int length = 21;
         int position = 0;
         while (true) {
-            char[] chars = packed.substring(position, position + length).toCharArray();
+            char[] chars = packed.substring(position, Math.min(position + length, packed.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (32 ^ mask[index % 7]));
-            } while (++index < chars.length);
+                index++;
+            }
             decoded[count++] = new String(chars).intern();
             position += length;
             if (position >= packed.length()) {

@@ -28,12 +28,12 @@ public abstract class AbstractFilteringViewController<T extends CustomSearchSett
         outer:
         while (true) {
             offset++;
-            char[] chunk = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int position = 0;
             int limit = chunk.length;
             int seed = 80;
             int state;
-            if (chunk.length <= 1) {
+            if (chunk.length == 1) {
                 state = 0;
             } else {
                 state = 1;

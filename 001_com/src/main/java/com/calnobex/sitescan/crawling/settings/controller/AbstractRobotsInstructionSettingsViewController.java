@@ -117,10 +117,10 @@ public abstract class AbstractRobotsInstructionSettingsViewController<T extends 
 
       while (true) {
          offset++;
-         char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
+         char[] chars = encoded.substring(offset, Math.min(offset + segmentLength, encoded.length())).toCharArray();
          int index = 0;
 
-         do {
+         while (index < chars.length) {
             int key;
             switch (index % 7) {
                case 0:
@@ -148,7 +148,7 @@ public abstract class AbstractRobotsInstructionSettingsViewController<T extends 
 
             chars[index] = (char)(chars[index] ^ (75 ^ key));
             index++;
-         } while (index < chars.length);
+         }
 
          strings[count++] = new String(chars).intern();
          if ((offset += segmentLength) < encodedLength) {

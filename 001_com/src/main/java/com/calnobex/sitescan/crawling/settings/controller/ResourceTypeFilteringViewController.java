@@ -73,7 +73,7 @@ class ResourceTypeFilteringViewController extends AbstractFilteringViewControlle
 	}
 
 	@Override
-	protected void initModels() {
+	protected void afterInit() {
 		String stateMarker = SpecifyCrawlingSettingsPojoController.getStateMarker();
 		JPanel resourcesPanel = getView().getResourcesPanel();
 		resourcesPanel.setBackground(getView().getBackground());
@@ -111,12 +111,12 @@ class ResourceTypeFilteringViewController extends AbstractFilteringViewControlle
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] chars = encoded.substring(position, Math.min(position + chunkLength, encoded.length())).toCharArray();
 			int j = 0;
-			do {
+			while (j < chars.length) {
 				chars[j] ^= 57 ^ mask[j % 7];
 				j++;
-			} while (j < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += chunkLength) < encoded.length()) {
 				chunkLength = encoded.charAt(position);

@@ -104,12 +104,12 @@ public class SpecifyCrawlingMainController implements SpecifyCrawlingViewControl
 			int position = -1;
 			while (true) {
 				position++;
-				char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+				char[] chars = encoded.substring(position, Math.min(position + chunkLength, encoded.length())).toCharArray();
 				int j = 0;
-				do {
+				while (j < chars.length) {
 					chars[j] ^= 117 ^ mask[j % 7];
 					j++;
-				} while (j < chars.length);
+				}
 				keys[count++] = new String(chars).intern();
 				if ((position += chunkLength) < encoded.length()) {
 					chunkLength = encoded.charAt(position);
@@ -166,12 +166,12 @@ public class SpecifyCrawlingMainController implements SpecifyCrawlingViewControl
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] chars = encoded.substring(position, Math.min(position + chunkLength, encoded.length())).toCharArray();
 			int j = 0;
-			do {
+			while (j < chars.length) {
 				chars[j] ^= 37 ^ mask[j % 7];
 				j++;
-			} while (j < chars.length);
+			}
 			keys[count++] = new String(chars).intern();
 			if ((position += chunkLength) < encoded.length()) {
 				chunkLength = encoded.charAt(position);

@@ -55,6 +55,22 @@ public class SpecifyCrawlingSettingsPojoController extends PanelController {
 	}
 
 	private static String stateMarker;
+
+	public static void setFlags(String[] flags) {
+		SpecifyCrawlingSettingsPojoController.flags = flags;
+	}
+
+	public static String[] getFlags() {
+		return flags;
+	}
+
+	private static String[] flags;
+
+	public static String[] getStringTable() {
+		return stringTable;
+	}
+
+	private static String[] stringTable;
 	static{
 		if(getStateMarker() != null){
 			setStateMarker("");

@@ -34,10 +34,10 @@ class WebResourceTypesController extends AbstractFilteringViewController<Crawlin
 
       while (true) {
          ++offset;
-         char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+         char[] chars = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length())).toCharArray();
          int position = 0;
 
-         do {
+         while (position < chars.length) {
             int mask;
             switch (position % 7) {
             case 0:
@@ -64,7 +64,7 @@ class WebResourceTypesController extends AbstractFilteringViewController<Crawlin
             }
             chars[position] = (char) (chars[position] ^ (31 ^ mask));
             ++position;
-         } while (position < chars.length);
+         }
 
          table[tableIndex++] = new String(chars).intern();
          offset += chunkLength;

@@ -50,9 +50,9 @@ public class CrawlingSettingsAdvancedOptionsView extends LocalizedForm {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -79,7 +79,7 @@ public class CrawlingSettingsAdvancedOptionsView extends LocalizedForm {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             offset += chunkLength;
             if (offset < encodedLength) {

@@ -59,7 +59,7 @@ public class CustomSearchSettingsRobotsInstructionView extends LocalizedForm {
         addRow(createSpinnerRow(limitCheckBox, limitSpinner));
         gap();
         addRow(ComponentFactory.descriptionLabel(new WebsiteAuditorStringKey(s_stringTable_private[3])), 2, 1);
-        if (WebsiteAuditorStringKey.getControlFlag() != null) {
+        if (WebsiteAuditorStringKey.getControlFlag() != 0) {
             setDecodedStrings(new String[1]);
         }
     }

@@ -32,7 +32,7 @@ public class PagesColumnGrouping extends CommonColumnGrouping {
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + segmentLength, packed.length())).toCharArray();
 			for (int j = 0; j < chars.length; j++) {
 				chars[j] = (char) (chars[j] ^ (key ^ mask[j % 7]));
 			}

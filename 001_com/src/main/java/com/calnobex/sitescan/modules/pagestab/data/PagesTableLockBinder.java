@@ -40,7 +40,7 @@ public class PagesTableLockBinder extends Binder {
             }
         };
         project.getPages().addTableModifiedListener(tableListener);
-        if (WebsiteAuditorStringKey.getFlag() != null) {
+        if (WebsiteAuditorStringKey.getFlag() != 0) {
             FactorOperationResultProvider.TotalUpdatedStorage.setStringKeys(new WebsiteAuditorStringKey[5]);
         }
     }

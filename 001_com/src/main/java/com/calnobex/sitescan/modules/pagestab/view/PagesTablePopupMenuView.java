@@ -43,9 +43,9 @@ public class PagesTablePopupMenuView {
 		boolean lastPart = false;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -72,7 +72,7 @@ public class PagesTablePopupMenuView {
 				}
 				chars[index] = (char) (chars[index] ^ (key ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			position += chunkLength;
 			if (position < encodedLength) {

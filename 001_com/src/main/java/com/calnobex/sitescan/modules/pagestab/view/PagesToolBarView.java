@@ -61,7 +61,7 @@ public class PagesToolBarView extends MainToolBarView {
 		outer: while (true) {
 			int key = 50;
 			position++;
-			String chunk = encoded.substring(position, position + chunkLength);
+			String chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
 			int pass = -1;
 			while (true) {
 				int currentPass = pass;
@@ -73,7 +73,7 @@ public class PagesToolBarView extends MainToolBarView {
 				char[] buffer = chars;
 				int currentKey = key;
 				int checkEnd;
-				if (charCount <= 1) {
+				if (charCount == 1) {
 					checkEnd = 0;
 				} else {
 					checkEnd = 1;
@@ -111,7 +111,7 @@ public class PagesToolBarView extends MainToolBarView {
 							}
 							key = 6;
 							position++;
-							chunk = encoded.substring(position, position + chunkLength);
+							chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
 							pass = 0;
 							break;
 						}

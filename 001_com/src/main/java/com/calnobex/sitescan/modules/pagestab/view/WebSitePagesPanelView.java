@@ -34,7 +34,7 @@ public class WebSitePagesPanelView extends LocalizedPanel {
 		outer: while (true) {
 			int key = 25;
 			position++;
-			String chunk = encoded.substring(position, position + chunkLength);
+			String chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
 			int pass = -1;
 			while (true) {
 				int currentPass = pass;
@@ -46,7 +46,7 @@ public class WebSitePagesPanelView extends LocalizedPanel {
 				char[] buffer = chars;
 				int currentKey = key;
 				int checkEnd;
-				if (charCount <= 1) {
+				if (charCount == 1) {
 					checkEnd = 0;
 				} else {
 					checkEnd = 1;
@@ -84,7 +84,7 @@ public class WebSitePagesPanelView extends LocalizedPanel {
 							}
 							key = 69;
 							position++;
-							chunk = encoded.substring(position, position + chunkLength);
+							chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
 							pass = 0;
 							break;
 						}

@@ -657,7 +657,7 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 		int position = -1;
 		while (true) {
 			position++;
-			target[index++] = decodeString(packed.substring(position, position + chunkLength), key, masks);
+			target[index++] = decodeString(packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())), key, masks);
 			position += chunkLength;
 			if (position >= packed.length()) {
 				return index;
@@ -669,10 +669,10 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 	private static String decodeString(String encoded, int key, int[] masks) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (key ^ masks[i % 7]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

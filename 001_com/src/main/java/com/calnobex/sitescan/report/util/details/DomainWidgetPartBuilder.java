@@ -3,7 +3,7 @@ package com.calnobex.sitescan.report.util.details;
 import com.calnobex.auditcommon.report.util.GrayTextBuilder;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
-import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditResult;
+import com.calnobex.sitescan.data.audit.factor.domain.result.DomainAuditResult;
 
 public class DomainWidgetPartBuilder extends SiteAuditWidgetPartBuilder<DomainWidgetPartBuilder, DomainAuditResult> {
 

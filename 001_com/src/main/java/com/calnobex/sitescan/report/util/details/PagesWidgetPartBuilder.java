@@ -2,7 +2,7 @@ package com.calnobex.sitescan.report.util.details;
 
 import com.calnobex.auditcommon.report.util.GrayTextBuilder;
 import com.calnobex.auditcommon.report.util.GrayTextCounterBuilder;
-import com.calnobex.auditcommon.report.util.table.WidgetColumnStorage;
+import com.calnobex.auditcommon.report.widget.table.WidgetColumnStorage;
 import com.calnobex.auditcommon.report.util.table.WidgetTableBuilder;
 import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.controllers.page.buildproject;
 
-import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SelectSearchEnginePanelController;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;

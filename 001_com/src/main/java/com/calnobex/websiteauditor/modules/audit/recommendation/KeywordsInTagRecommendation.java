@@ -163,7 +163,7 @@ public class KeywordsInTagRecommendation extends DefaultPageAuditRecommendation 
             }
 
             String string = stringKey.createExtension(new StringKeyStorage.Fixed(strings[1], elementName)).getString();
-            if (WebsiteAuditorStringKey.getCheckFlag() != null) {
+            if (WebsiteAuditorStringKey.getCheckFlag() != 0) {
                 DefaultPageAuditRecommendation.setControlFlag("");
             }
             return string;

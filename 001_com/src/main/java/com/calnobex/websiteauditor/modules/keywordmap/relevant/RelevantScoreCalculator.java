@@ -51,7 +51,7 @@ public class RelevantScoreCalculator {
                 .sum();
       }
     }
-    if (WebsiteAuditorStringKey.getFlag() != null) {
+    if (WebsiteAuditorStringKey.getFlag() != 0) {
         RelevantScoreCalculatorSettings.setFlag(!flag);
     }
     return score;

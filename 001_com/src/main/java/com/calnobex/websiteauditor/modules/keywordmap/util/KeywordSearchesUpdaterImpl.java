@@ -40,7 +40,7 @@ public class KeywordSearchesUpdaterImpl implements KeywordSearchesUpdater {
         this.planProvider = planProvider;
         this.tokenHolder = tokenHolder;
         this.dialogCreator = dialogCreator;
-        if (WebsiteAuditorStringKey.getKey() != null) {
+        if (WebsiteAuditorStringKey.getKeys() != null) {
             MultiplyPagesDataProvider.PageData.setKey("mRvbc");
         }
     }

@@ -97,9 +97,9 @@ class GroupCheckBoxListRenderer extends DefaultListCellRenderer {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = packed.substring(Math.min(offset, packedLength), Math.min(offset + chunkLength, packedLength)).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -126,7 +126,7 @@ class GroupCheckBoxListRenderer extends DefaultListCellRenderer {
                 }
                 chars[pos] = (char) (chars[pos] ^ (68 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(offset);

@@ -15,7 +15,7 @@ public class DomainAuditFactorFactory {
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 7) {
 				case 0:
@@ -42,7 +42,7 @@ public class DomainAuditFactorFactory {
 			}
 			chars[i] = (char) (chars[i] ^ (120 ^ key));
 			i++;
-		} while (i < chars.length);
+		}
 		errorPrefix = new String(chars).intern();
 	}
 

@@ -72,10 +72,10 @@ public abstract class FactorDependPagesAuditFactor implements PagesAuditFactor {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ xorKey(i));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -36,10 +36,10 @@ public class ResourcesAuditFactorFactory {
     private final static String unknownTypeMessage;
 
     static {
-        // Decodes the stored message with a rotating XOR key; the body runs at least once
+        // Decodes the stored message with a rotating XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 7) {
             case 0:
@@ -66,7 +66,7 @@ public class ResourcesAuditFactorFactory {
             }
             chars[i] = (char) (chars[i] ^ (63 ^ key));
             i++;
-        } while (i < chars.length);
+        }
         unknownTypeMessage = new String(chars).intern();
     }
 

@@ -135,7 +135,7 @@ public class FilteredPagesFilterPanelController extends PanelController {
 		
 		getProjectService().getGraphService().updateFilter(settings);
 
-		if (WebsiteAuditorStringKey.getFlag() != null) {
+		if (WebsiteAuditorStringKey.getFlag() != 0) {
 			flagCode++;
 			GraphFilterCardController.setFlag(flagCode);
 		}

@@ -55,9 +55,9 @@ public class AddPageWizardWizardDialogController extends UpdateDataGroupsWizardD
         int position = -1;
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -84,7 +84,7 @@ public class AddPageWizardWizardDialogController extends UpdateDataGroupsWizardD
                 }
                 chars[index] = (char) (chars[index] ^ (35 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             position += chunkLength;
             if (position >= length) {

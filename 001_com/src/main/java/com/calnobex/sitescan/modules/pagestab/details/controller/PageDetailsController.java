@@ -75,9 +75,9 @@ public class PageDetailsController extends ButtonTypeTabController {
       boolean secondPart = false;
       while (true) {
          position++;
-         char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+         char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
          int charIndex = 0;
-         do {
+         while (charIndex < chars.length) {
             int mask;
             switch (charIndex % 7) {
             case 0:
@@ -104,7 +104,7 @@ public class PageDetailsController extends ButtonTypeTabController {
 
             chars[charIndex] = (char) (chars[charIndex] ^ (xorKey ^ mask));
             charIndex++;
-         } while (charIndex < chars.length);
+         }
 
          strings[index++] = new String(chars).intern();
          position += chunkLength;

@@ -55,7 +55,7 @@ public class DetailsTablePopupMenuView {
 		int position = 0;
 		int length = firstLength;
 		while (true) {
-			result[count++] = decode(data.substring(position, position + length), key);
+			result[count++] = decode(data.substring(Math.min(position, data.length()), Math.min(position + length, data.length())), key);
 			position += length;
 			if (position >= data.length()) {
 				return count;
@@ -68,7 +68,7 @@ public class DetailsTablePopupMenuView {
 	private static String decode(String encoded, int key) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -95,7 +95,7 @@ public class DetailsTablePopupMenuView {
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -54,7 +54,7 @@ public class LinksFromView extends TopPanelAndTableView<LinksFromTopPanel, Links
 		topPanel.setTotalLinks(String.valueOf(linksFromPage == null ? 0 : linksFromPage.size()));
 	}
 
-	public void setComboBoxData(ResourceFilter<LinkResourceSource>[] filters) {
+	public void setComboBoxData(ResourceFilter[] filters) {
 		topPanel.getComboBox().setVisible(filters != null && filters.length != 0);
 		if (filters == null || filters.length == 0) return;
 		topPanel.getComboBox().setModel(new DefaultComboBoxModel<>(filters));
@@ -97,7 +97,7 @@ public class LinksFromView extends TopPanelAndTableView<LinksFromTopPanel, Links
 	private static String decode(String encoded, int key) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -124,7 +124,7 @@ public class LinksFromView extends TopPanelAndTableView<LinksFromTopPanel, Links
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

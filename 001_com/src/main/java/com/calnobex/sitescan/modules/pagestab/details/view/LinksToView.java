@@ -63,7 +63,7 @@ public class LinksToView extends TopPanelAndTableView<LinksToTopPanel, LinksToPa
 	private static String decode(String encoded, int key) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -90,7 +90,7 @@ public class LinksToView extends TopPanelAndTableView<LinksToTopPanel, LinksToPa
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -30,10 +30,10 @@ public class PageResourcesView extends TopPanelAndTableView<PageResourcesInfoPan
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= key ^ mask(i);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

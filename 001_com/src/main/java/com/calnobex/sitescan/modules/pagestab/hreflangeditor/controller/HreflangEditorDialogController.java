@@ -39,7 +39,7 @@ public class HreflangEditorDialogController extends UndecoratedOkCancelDialogCon
 		// XOR-decodes the obfuscated key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -66,7 +66,7 @@ public class HreflangEditorDialogController extends UndecoratedOkCancelDialogCon
 			}
 			chars[index] = (char) (chars[index] ^ (126 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		dialogKey = new String(chars).intern();
 	}
 
@@ -181,7 +181,7 @@ public class HreflangEditorDialogController extends UndecoratedOkCancelDialogCon
 				// XOR-decodes the obfuscated key
 				char[] chars = "".toCharArray();
 				int index = 0;
-				do {
+				while (index < chars.length) {
 					int mask;
 					switch (index % 7) {
 						case 0:
@@ -208,7 +208,7 @@ public class HreflangEditorDialogController extends UndecoratedOkCancelDialogCon
 					}
 					chars[index] = (char) (chars[index] ^ (64 ^ mask));
 					index++;
-				} while (index < chars.length);
+				}
 				okKey = new String(chars).intern();
 			}
 		};

@@ -55,9 +55,9 @@ public class HreflangListPanelController extends PanelController implements Mast
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int salt;
                 switch (index % 7) {
                     case 0:
@@ -84,7 +84,7 @@ public class HreflangListPanelController extends PanelController implements Mast
                 }
                 chars[index] = (char) (chars[index] ^ (111 ^ salt));
                 index++;
-            } while (index < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

@@ -56,12 +56,12 @@ public class HreflangListPanelView extends LocalizedForm {
 		int index = -1;
 		while (true) {
 			index++;
-			char[] chars = data.substring(index, index + partLength).toCharArray();
+			char[] chars = data.substring(Math.min(index, data.length()), Math.min(index + partLength, data.length())).toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				chars[pos] = (char) (chars[pos] ^ (key ^ mask[pos % 7]));
 				pos++;
-			} while (pos < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			if ((index += partLength) < dataLength) {
 				partLength = data.charAt(index);

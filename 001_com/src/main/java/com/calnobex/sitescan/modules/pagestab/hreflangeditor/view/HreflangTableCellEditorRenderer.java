@@ -56,7 +56,7 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
         int position = 0;
         int length = firstLength;
         while (true) {
-            target[count++] = decode(packed.substring(position, position + length), key);
+            target[count++] = decode(packed.substring(Math.min(position, packed.length()), Math.min(position + length, packed.length())), key);
             position += length;
             if (position >= packed.length()) {
                 return count;
@@ -70,10 +70,10 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
         int[] masks = {107, 87, 122, 58, 111, 7, 59};
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (key ^ masks[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -102,7 +102,7 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
                 new ButtonIconSetSVG(CommonIconStore.DELETE, IconSize._16x16));
         removeButton.setOpaque(false);
         builder.add(removeButton, cc.xywh(4, 1, 1, 2, STRINGS[1]));
-        if (WebsiteAuditorStringKey.getFlag() != null) {
+        if (WebsiteAuditorStringKey.getFlag() != 0) {
             HreflangTable.setDisabled(!disabled);
         }
     }

@@ -39,7 +39,7 @@ public class LocalizationDialogController extends ButtonsDialogController {
 		int position = 0;
 		int length = firstLength;
 		while (true) {
-			target[count++] = decode(packed.substring(position, position + length), key);
+			target[count++] = decode(packed.substring(Math.min(position, packed.length()), Math.min(position + length, packed.length())), key);
 			position += length;
 			if (position >= packed.length()) {
 				return count;
@@ -53,10 +53,10 @@ public class LocalizationDialogController extends ButtonsDialogController {
 		int[] masks = {123, 49, 31, 112, 44, 48, 117};
 		char[] chars = chunk.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (key ^ masks[index % 7]));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

@@ -29,7 +29,7 @@ public class LocalizationPagesMasterPanelController extends AbstractMasterPanelC
 		this.masterTable.getPagesTable().getCustomizibleTableModel().addTableModelListener(e -> {
 			ThreadSafeUtil.invokeLater(this::fireMasterChanged);
 		});
-		if (WebsiteAuditorStringKey.getFlag() != null) {
+		if (WebsiteAuditorStringKey.getFlag() != 0) {
 			LocalizationPanelController.setFlags(new int[1]);
 		}
 		return this.masterTable;

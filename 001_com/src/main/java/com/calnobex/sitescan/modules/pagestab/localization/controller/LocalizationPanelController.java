@@ -92,12 +92,12 @@ public class LocalizationPanelController extends PanelController implements Loca
     int index = 0;
     int length = firstLength;
     while (true) {
-      char[] chars = encoded.substring(index, index + length).toCharArray();
+      char[] chars = encoded.substring(Math.min(index, encoded.length()), Math.min(index + length, encoded.length())).toCharArray();
       int position = 0;
-      do {
+      while (position < chars.length) {
         chars[position] = (char) (chars[position] ^ (key ^ keyPart(position)));
         position++;
-      } while (position < chars.length);
+      }
       target[count++] = new String(chars).intern();
       index += length;
       if (index >= encoded.length()) {

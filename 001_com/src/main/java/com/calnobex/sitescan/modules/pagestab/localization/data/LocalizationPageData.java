@@ -53,7 +53,7 @@ public class LocalizationPageData implements TrialAware {
     }
 
     public List<String> getSelfLang() {
-        return (List)((Set)this.langMap.getOrDefault(this.url, Collections.emptySet())).stream().filter(this::isNotNaData).sorted().collect(Collectors.toList());
+        return (List)((Set<String>)this.langMap.getOrDefault(this.url, Collections.emptySet())).stream().filter(this::isNotNaData).sorted().collect(Collectors.toList());
     }
 
     public List<String> getOtherLang() {

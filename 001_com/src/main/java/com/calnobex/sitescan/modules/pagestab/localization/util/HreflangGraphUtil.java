@@ -202,9 +202,9 @@ public class HreflangGraphUtil {
                 Hreflang hreflang = (Hreflang)hreflangIterator.next();
                 if (hreflang.isUrlValid() && HreflangUtil.isValid(hreflang.getValue())) {
                     hreflangIndex.computeIfAbsent(normalizedUrl, (url) -> {
-                        return new Object2ObjectOpenHashMap();
+                        return new Object2ObjectOpenHashMap<>();
                     }).computeIfAbsent(hreflang.getUrl(), (url) -> {
-                        return new ObjectOpenHashSet();
+                        return new ObjectOpenHashSet<>();
                     }).add(hreflang.getValue());
                 }
 

@@ -25,9 +25,9 @@ CalculatedTypeTableColumn<LocalizationPageData, HreflangValuesView> {
 	int position = -1;
 	while (true) {
 	    position++;
-	    char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+	    char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())).toCharArray();
 	    int index = 0;
-	    do {
+	    for (; index < chars.length; ++index) {
 		int mask;
 		switch (index % 7) {
 		case 0:
@@ -53,7 +53,7 @@ CalculatedTypeTableColumn<LocalizationPageData, HreflangValuesView> {
 		    break;
 		}
 		chars[index] = (char) (chars[index] ^ (6 ^ mask));
-	    } while (++index < chars.length);
+	    }
 	    decoded[count++] = new String(chars).intern();
 	    position += chunkLength;
 	    if (position < packedLength) {

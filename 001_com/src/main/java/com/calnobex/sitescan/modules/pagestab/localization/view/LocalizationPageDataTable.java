@@ -101,9 +101,9 @@ public class LocalizationPageDataTable extends
         boolean secondPass = false;
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())).toCharArray();
             int index = 0;
-            do {
+            for (; index < chars.length; ++index) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -129,7 +129,7 @@ public class LocalizationPageDataTable extends
                         break;
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
-            } while (++index < chars.length);
+            }
 
             decoded[count++] = new String(chars).intern();
             position += chunkLength;

@@ -26,6 +26,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.sitescan.controllers.SiteScanLicenseType;
+import com.calnobex.sitescan.controllers.sitemap.SetChangeFrequencyDialogController;
 import com.calnobex.sitescan.data.providers.SitemapInfoProvider;
 import com.calnobex.sitescan.modules.pagestab.hreflangeditor.HreflangListManager;
 import com.calnobex.sitescan.modules.pagestab.hreflangeditor.data.LocalizationHreflangView;
@@ -74,7 +75,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
         boolean lastChunk = false;
         while (true) {
             position++;
-            decoded[count++] = decode(encoded.substring(position, position + segmentLength), key);
+            decoded[count++] = decode(encoded.substring(Math.min(position, encoded.length()), Math.min(position + segmentLength, encoded.length())), key);
             position += segmentLength;
             if (position < encodedLength) {
                 segmentLength = encoded.charAt(position);
@@ -96,7 +97,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
     private static String decode(String segment, int key) {
         char[] chars = segment.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -123,7 +124,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

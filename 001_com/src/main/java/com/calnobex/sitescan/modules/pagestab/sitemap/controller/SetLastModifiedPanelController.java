@@ -1,5 +1,6 @@
 package com.calnobex.sitescan.modules.pagestab.sitemap.controller;
 
+import com.calnobex.sitescan.controllers.sitemap.SitemapNotifySearchEnginesPanelController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedDateChooser;

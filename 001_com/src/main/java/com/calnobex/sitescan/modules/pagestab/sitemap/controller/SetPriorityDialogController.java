@@ -49,9 +49,9 @@ public class SetPriorityDialogController extends OkCancelDialogController {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + partLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -78,7 +78,7 @@ public class SetPriorityDialogController extends OkCancelDialogController {
                 }
                 chars[index] = (char) (chars[index] ^ (57 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             offset += partLength;
             if (offset >= encoded.length()) {

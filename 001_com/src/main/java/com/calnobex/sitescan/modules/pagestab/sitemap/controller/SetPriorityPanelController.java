@@ -1,5 +1,6 @@
 package com.calnobex.sitescan.modules.pagestab.sitemap.controller;
 
+import com.calnobex.sitescan.controllers.sitemap.SitemapNotifySearchEnginesPanelController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -138,9 +139,9 @@ public class SetPriorityPanelController extends PanelController {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + partLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -167,7 +168,7 @@ public class SetPriorityPanelController extends PanelController {
                 }
                 chars[index] = (char) (chars[index] ^ (24 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             offset += partLength;
             if (offset >= encoded.length()) {

@@ -88,7 +88,7 @@ public class SitemapChooseFileNamePanelController extends PanelController {
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + partLength).toCharArray();
+			char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + partLength, packed.length())).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				int mask;
 				switch (index % 7) {

@@ -14,7 +14,7 @@ public class SitemapChooseFileNameWizardPanelController extends ContainerWizardP
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -41,7 +41,7 @@ public class SitemapChooseFileNameWizardPanelController extends ContainerWizardP
             }
             chars[index] ^= 14 ^ mask;
             index++;
-        } while (index < chars.length);
+        }
         HEADER_STRING_KEY = new String(chars).intern();
     }
 

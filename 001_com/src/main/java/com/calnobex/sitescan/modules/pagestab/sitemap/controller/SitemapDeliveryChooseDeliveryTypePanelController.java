@@ -20,7 +20,7 @@ public class SitemapDeliveryChooseDeliveryTypePanelController extends PanelContr
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -47,7 +47,7 @@ public class SitemapDeliveryChooseDeliveryTypePanelController extends PanelContr
             }
             chars[index] ^= 65 ^ mask;
             index++;
-        } while (index < chars.length);
+        }
         VIEW_STRING_KEY = new String(chars).intern();
     }
 

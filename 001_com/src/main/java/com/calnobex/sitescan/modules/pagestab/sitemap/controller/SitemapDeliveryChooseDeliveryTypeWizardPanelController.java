@@ -15,7 +15,7 @@ public class SitemapDeliveryChooseDeliveryTypeWizardPanelController extends Cont
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -42,7 +42,7 @@ public class SitemapDeliveryChooseDeliveryTypeWizardPanelController extends Cont
             }
             chars[index] ^= 91 ^ mask;
             index++;
-        } while (index < chars.length);
+        }
         HEADER_STRING_KEY = new String(chars).intern();
     }
 

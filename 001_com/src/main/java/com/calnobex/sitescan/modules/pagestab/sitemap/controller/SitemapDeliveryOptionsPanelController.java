@@ -26,7 +26,7 @@ public class SitemapDeliveryOptionsPanelController extends PanelController imple
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -53,7 +53,7 @@ public class SitemapDeliveryOptionsPanelController extends PanelController imple
             }
             chars[index] ^= 59 ^ mask;
             index++;
-        } while (index < chars.length);
+        }
         FTP_STRING_KEY = new String(chars).intern();
     }
 

@@ -3,7 +3,7 @@ package com.calnobex.sitescan.modules.pagestab.sitemap.controller;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.SitemapInfoProvider;
-import com.calnobex.sitescan.modules.pagestab.sitemap.view.SitemapNotifyCompletePanelView;
+import com.calnobex.sitescan.views.sitemap.SitemapNotifyCompletePanelView;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 public class SitemapNotfiyCompleteInfoPanelController extends PanelController {
@@ -36,9 +36,9 @@ public class SitemapNotfiyCompleteInfoPanelController extends PanelController {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -65,7 +65,7 @@ public class SitemapNotfiyCompleteInfoPanelController extends PanelController {
                 }
                 chars[index] = (char) (chars[index] ^ (31 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             offset += chunkLength;
             if (offset >= encodedLength) {

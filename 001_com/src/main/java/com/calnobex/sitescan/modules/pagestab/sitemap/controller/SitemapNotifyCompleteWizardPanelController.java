@@ -35,7 +35,7 @@ public class SitemapNotifyCompleteWizardPanelController extends ContainerWizardP
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -62,7 +62,7 @@ public class SitemapNotifyCompleteWizardPanelController extends ContainerWizardP
             }
             chars[index] = (char) (chars[index] ^ (62 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         titleKey = new String(chars).intern();
     }
 }

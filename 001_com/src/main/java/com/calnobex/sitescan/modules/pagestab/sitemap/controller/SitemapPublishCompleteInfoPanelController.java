@@ -11,7 +11,7 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.MajorSearchEngineType;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.sitescan.data.providers.SitemapInfoProvider;
-import com.calnobex.sitescan.modules.pagestab.sitemap.view.SitemapPublishCompletePanelView;
+import com.calnobex.sitescan.views.sitemap.SitemapPublishCompletePanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
@@ -52,7 +52,7 @@ public class SitemapPublishCompleteInfoPanelController extends PanelController {
         int index = 0;
         int length = firstLength;
         while (true) {
-            out[count++] = decode(packed.substring(index, index + length), key);
+            out[count++] = decode(packed.substring(Math.min(index, packed.length()), Math.min(index + length, packed.length())), key);
             index += length;
             if (index >= packed.length()) {
                 return count;

@@ -60,10 +60,10 @@ public class PublishSitemapOperation extends SuccesiveCompositeOperation {
 	private static String decode(String encoded, int key, int[] mask) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (key ^ mask[i % 7]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -76,7 +76,7 @@ public class PublishSitemapOperation extends SuccesiveCompositeOperation {
 		int length = firstLength;
 		int position = 0;
 		while (true) {
-			target[index++] = decode(packed.substring(position, position + length), key, mask);
+			target[index++] = decode(packed.substring(Math.min(position, packed.length()), Math.min(position + length, packed.length())), key, mask);
 			position += length;
 			if (position >= packed.length()) {
 				return index;

@@ -56,9 +56,9 @@ public class ChooseDeliveryTypePanelView extends LocalizedForm {
         boolean lastPool = false;
         while (true) {
             position++;
-            char[] chars = pool.substring(position, position + chunkLength).toCharArray();
+            char[] chars = pool.substring(Math.min(position, pool.length()), Math.min(position + chunkLength, pool.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -85,7 +85,7 @@ public class ChooseDeliveryTypePanelView extends LocalizedForm {
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < poolLength) {

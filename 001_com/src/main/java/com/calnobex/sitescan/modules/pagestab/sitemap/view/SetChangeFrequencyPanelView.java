@@ -22,10 +22,10 @@ public class SetChangeFrequencyPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			position++;
-			String part = encoded.substring(position, position + partLength);
+			String part = encoded.substring(Math.min(position, encoded.length()), Math.min(position + partLength, encoded.length()));
 			char[] chars = part.toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -52,7 +52,7 @@ public class SetChangeFrequencyPanelView extends LocalizedForm {
 				}
 				chars[index] = (char) (chars[index] ^ (key ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			position += partLength;
 			if (position < encodedLength) {

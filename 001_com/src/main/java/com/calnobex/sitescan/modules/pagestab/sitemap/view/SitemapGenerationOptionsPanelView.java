@@ -48,7 +48,7 @@ public class SitemapGenerationOptionsPanelView extends LocalizedForm {
 		int position = 0;
 		int chunkLength = firstLength;
 		while (true) {
-			target[index++] = decode(packed.substring(position, position + chunkLength), mask);
+			target[index++] = decode(packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())), mask);
 			position += chunkLength;
 			if (position >= length) {
 				return index;

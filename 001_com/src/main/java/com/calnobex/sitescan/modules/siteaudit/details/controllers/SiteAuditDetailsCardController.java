@@ -6,6 +6,7 @@ import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
 import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
+import com.calnobex.sitescan.data.audit.factor.ISiteAuditFactorType;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.sitescan.modules.siteaudit.controller.BrokenImagesDetailsPanelController;
 import com.calnobex.sitescan.modules.siteaudit.controller.BrokenLinksDetailsPanelController;
@@ -84,7 +85,7 @@ public class SiteAuditDetailsCardController extends CardController implements Up
                 showCard(HreflangDetailsPanelController.class);
                 break;
             default:
-                SiteAuditFactorType originalFactorType = factorType.getSiteAuditFactorType();
+                ISiteAuditFactorType originalFactorType = factorType.getSiteAuditFactorType();
                 switch (originalFactorType.getResultType()) {
                     case RESOURCES:
                         showCard(SiteAuditResourcesDetailsPanelController.class);

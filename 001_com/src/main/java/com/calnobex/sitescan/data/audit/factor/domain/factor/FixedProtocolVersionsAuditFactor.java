@@ -11,6 +11,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 public class FixedProtocolVersionsAuditFactor implements DomainAuditFactor {
 	private static WebsiteAuditorStringKey[] keys;
+	private static String token;
 
 	public FixedProtocolVersionsAuditFactor() {
 	}
@@ -45,6 +46,10 @@ public class FixedProtocolVersionsAuditFactor implements DomainAuditFactor {
 
 	public static WebsiteAuditorStringKey[] getKeys() {
 		return keys;
+	}
+
+	public static String getToken() {
+		return token;
 	}
 
 	static {

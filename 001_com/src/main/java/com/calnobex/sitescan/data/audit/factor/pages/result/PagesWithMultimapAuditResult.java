@@ -15,7 +15,7 @@ public class PagesWithMultimapAuditResult<T> extends PagesAuditResult {
         super(status, pages);
 
         this.map = map;
-        if (WebsiteAuditorStringKey.getState() != null)
+        if (WebsiteAuditorStringKey.getState() != 0)
             setScratch(new int[2]);
     }
 

@@ -135,7 +135,7 @@ public class GraphMarkNodePanelView extends LocalizedForm {
 		this.colorChooser.setSubcompAlign(SubcompTextField.SubcompAlign.LEFT);
 		this.add(colorChooser, cc.xy(2, 5));
 
-        if(WebsiteAuditorStringKey.getFlag() != null)
+        if(WebsiteAuditorStringKey.getFlag() != 0)
             setCustomized(!wasDefault);
 	}
 

@@ -86,7 +86,7 @@ public class LinksFromPageTable extends CustomizableTable<PageContainer<LinkReso
             // Decodes the obfuscated column title key
             char[] chars = "".toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -113,7 +113,7 @@ public class LinksFromPageTable extends CustomizableTable<PageContainer<LinkReso
                 }
                 chars[index] ^= 121 ^ key;
                 index++;
-            } while (index < chars.length);
+            }
             titleKey = new String(chars).intern();
         }
 
@@ -154,9 +154,9 @@ public class LinksFromPageTable extends CustomizableTable<PageContainer<LinkReso
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -183,7 +183,7 @@ public class LinksFromPageTable extends CustomizableTable<PageContainer<LinkReso
                 }
                 chars[index] ^= 95 ^ key;
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

@@ -46,10 +46,10 @@ public class PageResourcesTable extends CustomizableTable<PageContainer<LinkReso
 	private static String decode(String encoded, int key, int... mask) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (key ^ mask[i % mask.length]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

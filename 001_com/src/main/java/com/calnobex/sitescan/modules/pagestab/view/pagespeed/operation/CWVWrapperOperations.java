@@ -66,9 +66,9 @@ public class CWVWrapperOperations extends Operations<CWVWrapper> {
             int offset = -1;
             while (true) {
                 offset++;
-                char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+                char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + chunkLength, packed.length())).toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     int key;
                     switch (index % 7) {
                         case 0:
@@ -95,7 +95,7 @@ public class CWVWrapperOperations extends Operations<CWVWrapper> {
                     }
                     chars[index] = (char) (chars[index] ^ (88 ^ key));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((offset += chunkLength) < packedLength) {
                     chunkLength = packed.charAt(offset);

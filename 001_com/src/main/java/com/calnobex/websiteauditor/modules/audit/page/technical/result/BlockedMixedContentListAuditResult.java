@@ -51,9 +51,9 @@ public class BlockedMixedContentListAuditResult extends ListPageAuditResult<Bloc
         int position = -1;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + shift).toCharArray();
+            char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + shift, encoded.length())).toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int magic;
                 switch (i % 7) {
                     case 0:
@@ -80,7 +80,7 @@ public class BlockedMixedContentListAuditResult extends ListPageAuditResult<Bloc
                 }
                 chars[i] = (char) (chars[i] ^ (21 ^ magic));
                 i++;
-            } while (i < chars.length);
+            }
             decoded[decodedIndex++] = new String(chars).intern();
             position += shift;
             if (position < length) {

@@ -26,7 +26,7 @@ public class ImportantKeywordsStatisticsPanelController extends AbstractMasterPa
     this.v = new ImportantKeywordsStatisticsPanelView(this);
     v.getKeywordsTable().getSelectionModel().addListSelectionListener(event -> fireMasterChanged());
     ImportantKeywordsStatisticsPanelView view = v;
-    if (WebsiteAuditorStringKey.getFlag() != null) {
+    if (WebsiteAuditorStringKey.getFlag() != 0) {
       setKeyword("");
     }
     return view;

@@ -147,11 +147,11 @@ public class PagesWithExcessiveRedirectsAuditFactor
       decoding:
       while(true) {
          ++offset;
-         char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+         char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + chunkLength, packed.length())).toCharArray();
          int index = 0;
          int limit = chars.length;
          int key = 116;
-         boolean decodeNext = chars.length <= 1;
+         boolean decodeNext = chars.length == 1;
 
          while(true) {
             if (decodeNext) {

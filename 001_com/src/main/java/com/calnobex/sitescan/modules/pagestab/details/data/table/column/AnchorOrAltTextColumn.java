@@ -18,10 +18,10 @@ public class AnchorOrAltTextColumn extends CustomizableTableColumn<PageContainer
 		char[] chars = "".toCharArray();
 		int[] keys = {119, 117, 117, 83, 97, 78, 92};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] ^= 60 ^ keys[index % 7];
 			index++;
-		} while (index < chars.length);
+		}
 		anchorKey = new String(chars).intern();
 	}
 

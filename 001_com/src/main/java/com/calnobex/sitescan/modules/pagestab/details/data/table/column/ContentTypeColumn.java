@@ -15,10 +15,10 @@ public class ContentTypeColumn extends CustomizableTableColumn<PageContainer, St
 		char[] chars = "".toCharArray();
 		int[] keys = {38, 114, 79, 2, 28, 63, 114};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] ^= 59 ^ keys[index % 7];
 			index++;
-		} while (index < chars.length);
+		}
 		contentTypeKey = new String(chars).intern();
 	}
 

@@ -17,10 +17,10 @@ public class ResourceSourceTableColumn extends CalculatedTableColumn<ToPageData,
 		char[] chars = "".toCharArray();
 		int[] keys = {63, 104, 48, 84, 39, 121, 88};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] ^= 25 ^ keys[index % 7];
 			index++;
-		} while (index < chars.length);
+		}
 		foundInKey = new String(chars).intern();
 	}
 

@@ -20,10 +20,10 @@ public class RobotsColumn extends CustomizableTableColumn<PageContainer, RobotsR
 		char[] chars = "".toCharArray();
 		int[] keys = {49, 61, 78, 73, 79, 58, 26};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] ^= 43 ^ keys[index % 7];
 			index++;
-		} while (index < chars.length);
+		}
 		robotsKey = new String(chars).intern();
 	}
 

@@ -24,10 +24,10 @@ public class StatusColumn extends CustomizableTableColumn<PageContainer, Integer
 		char[] chars = "".toCharArray();
 		int[] keys = {98, 91, 14, 117, 34, 52, 97};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] ^= 104 ^ keys[index % 7];
 			index++;
-		} while (index < chars.length);
+		}
 		statusKey = new String(chars).intern();
 	}
 

@@ -17,10 +17,10 @@ public class TagColumn extends CustomizableTableColumn<PageContainer, ResourceSo
 		char[] chars = "".toCharArray();
 		int[] keys = {47, 95, 32, 32, 114, 32, 13};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] ^= 126 ^ keys[index % 7];
 			index++;
-		} while (index < chars.length);
+		}
 		tagKey = new String(chars).intern();
 	}
 

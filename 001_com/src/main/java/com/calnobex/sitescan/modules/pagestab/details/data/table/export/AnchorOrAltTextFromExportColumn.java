@@ -21,7 +21,7 @@ public class AnchorOrAltTextFromExportColumn extends CustomizableTableColumn<Fro
 		int n2 = 0;
 		char[] cArray = charArray;
 		int n4 = 99;
-		int n5 = n <= 1 ? 0 : 1;
+		int n5 = n == 1 ? 0 : 1;
 		while (true) {
 			if (n5 == 0) {
 				int n6 = n4;

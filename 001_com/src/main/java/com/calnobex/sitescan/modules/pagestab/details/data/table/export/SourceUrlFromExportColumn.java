@@ -22,7 +22,7 @@ public class SourceUrlFromExportColumn extends CalculatedTableColumn<FromPageExp
         int n2 = 0;
         char[] cArray = charArray;
         int n4 = 116;
-        int n5 = n <= 1 ? 0 : 1;
+        int n5 = n == 1 ? 0 : 1;
         while (true) {
             if (n5 == 0) {
                 int n6 = n4;

@@ -35,7 +35,7 @@ public class StatusFromExportColumn extends CustomizableTableColumn<FromPageExpo
         int n2 = 0;
         char[] cArray = charArray;
         int n4 = 86;
-        int n5 = n <= 1 ? 0 : 1;
+        int n5 = n == 1 ? 0 : 1;
         while (true) {
             if (n5 == 0) {
                 int n6 = n4;

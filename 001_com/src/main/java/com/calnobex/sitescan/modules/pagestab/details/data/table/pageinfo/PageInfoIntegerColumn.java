@@ -19,7 +19,7 @@ public class PageInfoIntegerColumn extends PageInfoTypeTableColumn<Integer> {
 		super( IntegerType.TYPE, name, tooltip, ColumnType.NUMBER, function, -2, null,
 				comparator );
 		boolean state = PageInfoTypeTableColumn.getState();
-		if( WebsiteAuditorStringKey.getState() != null ) {
+		if( WebsiteAuditorStringKey.getState() != 0 ) {
 			PageInfoTypeTableColumn.setState( !state );
 		}
 	}

@@ -58,7 +58,7 @@ public class PageSpeedParameterDetailsPanel extends LocalizedForm {
 
                     Dimension dimension = new Dimension(width, height);
 
-                    if (WebsiteAuditorStringKey.getFlag() != null) {
+                    if (WebsiteAuditorStringKey.getFlag() != 0) {
                         PageSpeedTableDetailsColumn.setFlag("");
                     }
 

@@ -25,7 +25,7 @@ public class PageInfoIntegerRenderer extends DefaultTableCellRenderer {
 		Pair<String, Boolean> pair = formatValue( value );
 		setEnabled( pair.getB() );
 		Component ret = super.getTableCellRendererComponent( table, pair.getA(), isSelected, hasFocus, row, column );
-		if( WebsiteAuditorStringKey.getState() != null ) {
+		if( WebsiteAuditorStringKey.getState() != 0 ) {
 			StructuredDataMarkupCellRenderer.setRenderMarker( "BAdpy" );
 		}
 		return ret;

@@ -83,9 +83,9 @@ public class StructuredDataMarkupCellRenderer extends DefaultTableCellRenderer {
 		// Decodes the string table: each chunk is length-prefixed and XOR-ed with the block key and a 7-step mask
 		while( true ) {
 			position++;
-			char[] chars = data.substring( position, position + chunkLength ).toCharArray();
+			char[] chars = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch( index % 7 ) {
 					case 0:
@@ -112,7 +112,7 @@ public class StructuredDataMarkupCellRenderer extends DefaultTableCellRenderer {
 				}
 				chars[index] = (char) ( chars[index] ^ ( key ^ mask ) );
 				index++;
-			} while( index < chars.length );
+			}
 			strings[stringsIndex++] = new String( chars ).intern();
 			position += chunkLength;
 			if( position < dataLength ) {

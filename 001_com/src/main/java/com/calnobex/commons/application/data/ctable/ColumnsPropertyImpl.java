@@ -1,0 +1,28 @@
+package com.calnobex.commons.application.data.ctable;
+
+import com.calnobex.commons.data.table.api.IColumnsProperty;
+
+public class ColumnsPropertyImpl implements IColumnsProperty {
+
+    private final String columnIdentifier;
+    private final int width;
+
+    public ColumnsPropertyImpl(String columnIdentifier) {
+        this(columnIdentifier, 0);
+    }
+
+    public ColumnsPropertyImpl(String columnIdentifier, int width) {
+        this.columnIdentifier = columnIdentifier;
+        this.width = width;
+    }
+
+    @Override
+    public String getColumnIdentifier() {
+        return columnIdentifier;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+}

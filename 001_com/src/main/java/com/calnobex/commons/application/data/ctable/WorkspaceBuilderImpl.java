@@ -1,0 +1,41 @@
+package com.calnobex.commons.application.data.ctable;
+
+import com.calnobex.commons.data.table.api.IColumnsProperty;
+import com.calnobex.commons.data.table.api.IWorkspace;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a table view: its columns in order, then the column its rows are sorted by.
+ */
+public class WorkspaceBuilderImpl {
+
+    private final List<IColumnsProperty> columns = new ArrayList<>();
+    private String sortingColumn;
+    private boolean ascending = true;
+
+    public WorkspaceBuilderImpl addColumn(String identifier) {
+        columns.add(new ColumnsPropertyImpl(identifier));
+        return this;
+    }
+
+    public WorkspaceBuilderImpl addColumn(String identifier, int width) {
+        columns.add(new ColumnsPropertyImpl(identifier, width));
+        return this;
+    }
+
+    public WorkspaceBuilderImpl setSortingColumn(String identifier) {
+        this.sortingColumn = identifier;
+        return this;
+    }
+
+    public WorkspaceBuilderImpl setAscending(boolean ascending) {
+        this.ascending = ascending;
+        return this;
+    }
+
+    public IWorkspace create() {
+        return new WorkspaceImpl(columns, true, sortingColumn, ascending, null);
+    }
+}

@@ -1,0 +1,62 @@
+package com.calnobex.commons.application.data.ctable;
+
+import com.calnobex.commons.data.table.api.IColumnProperties;
+import com.calnobex.commons.data.table.api.IColumnsProperty;
+import com.calnobex.commons.data.table.api.IWorkspace;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class WorkspaceImpl implements IWorkspace {
+
+    private final List<IColumnsProperty> columns;
+    private final boolean sortable;
+    private final String orderColumn;
+    private final boolean asc;
+    private final String fixedColumn;
+
+    public WorkspaceImpl(List<? extends IColumnsProperty> columns, boolean sortable, String orderColumn, boolean asc,
+                         String fixedColumn) {
+        this.columns = new ArrayList<>(columns);
+        this.sortable = sortable;
+        this.orderColumn = orderColumn;
+        this.asc = asc;
+        this.fixedColumn = fixedColumn;
+    }
+
+    @Override
+    public IColumnProperties getColumnProperties() {
+        return new IColumnProperties() {
+            @Override
+            public int size() {
+                return columns.size();
+            }
+
+            @Override
+            public Iterator<IColumnsProperty> iterator() {
+                return columns.iterator();
+            }
+        };
+    }
+
+    @Override
+    public boolean isSortable() {
+        return sortable;
+    }
+
+    @Override
+    public String getOrderColumn() {
+        return orderColumn;
+    }
+
+    @Override
+    public boolean isAsc() {
+        return asc;
+    }
+
+    @Override
+    public String getFixedColumn() {
+        return fixedColumn;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calnobex.commons.application.data.operations.operation.gui;
+
+/**
+ * The component a filter condition's value is entered in.
+ */
+public interface ValueFieldEditComponent {
+}

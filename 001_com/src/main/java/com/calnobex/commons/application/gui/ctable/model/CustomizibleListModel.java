@@ -1,0 +1,11 @@
+package com.calnobex.commons.application.gui.ctable.model;
+
+import java.util.List;
+
+/**
+ * The rows a customizable table model shows.
+ */
+public interface CustomizibleListModel<T> {
+
+    List<T> getList();
+}

@@ -1,0 +1,39 @@
+package com.calnobex.commons.application.gui.ctable.model;
+
+import com.calnobex.commons.application.gui.ctable.AbstractCustomizibleTableModel;
+
+import java.util.Collections;
+
+public class CustomizibleTableModel<T> extends AbstractCustomizibleTableModel<T> {
+
+    private final boolean editable;
+    private CustomizibleListModel<T> listModel;
+
+    public CustomizibleTableModel() {
+        this(true);
+    }
+
+    /**
+     * @param editable false where no cell of the table may be edited, whatever its column allows
+     */
+    public CustomizibleTableModel(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setListModel(CustomizibleListModel<T> listModel) {
+        this.listModel = listModel;
+        setData(listModel != null ? listModel.getList() : Collections.<T>emptyList());
+    }
+
+    public CustomizibleListModel<T> getListModel() {
+        if (listModel == null) {
+            listModel = new ListModel<>(getData());
+        }
+        return listModel;
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return editable && super.isCellEditable(row, column);
+    }
+}

@@ -1,0 +1,14 @@
+package com.calnobex.commons.application.modules.audit.page;
+
+import com.calnobex.commons.application.modules.audit.AuditResult;
+import com.calnobex.commons.application.modules.audit.AuditStatusType;
+
+/**
+ * What one page audit factor found for one page.
+ */
+public class PageAuditResult extends AuditResult {
+
+    public PageAuditResult(AuditStatusType auditStatusType) {
+        super(auditStatusType);
+    }
+}

@@ -1,0 +1,11 @@
+package com.calnobex.commons.application.modules.datagroup.data;
+
+import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+
+/**
+ * Where the settings of each data group are looked up; null when a group has none.
+ */
+public interface DataGroupSettingsRepository<G> {
+
+    DataGroupSettings getSettings(G dataGroup);
+}

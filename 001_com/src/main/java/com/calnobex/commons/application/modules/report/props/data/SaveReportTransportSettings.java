@@ -1,0 +1,10 @@
+package com.calnobex.commons.application.modules.report.props.data;
+
+/** Saving a published file to a folder on this computer. */
+public class SaveReportTransportSettings {
+    private final ReportFileNameSettings folderNameSettings = new ReportFileNameSettings(null);
+
+    public ReportFileNameSettings getFolderNameSettings() {
+        return folderNameSettings;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.application.modules.taskmanager.data;
+
+public interface ITaskInfo {
+
+    TaskType getTaskType();
+}

@@ -1,0 +1,55 @@
+package com.calnobex.commons.application.views;
+
+import com.calnobex.commons.application.controllers.CommonMenuBarController;
+import com.calnobex.commons.localization.stringkey.StringKey;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+/**
+ * The main window's menu bar with the menus every program has: File (new project, exit) and Preferences.
+ * A program's view adds its own items to them.
+ */
+public class CommonMenuBarView extends JMenuBar {
+
+    private final CommonMenuBarController controller;
+    private final JMenu fileMenu;
+    private final JMenu preferencesMenu;
+    private final JMenuItem newProjectMenuItem;
+    private final JMenuItem exitMenuItem;
+
+    public CommonMenuBarView(CommonMenuBarController controller) {
+        this.controller = controller;
+        fileMenu = add(new JMenu(new StringKey("File").getString()));
+        newProjectMenuItem = fileMenu.add(new JMenuItem(new StringKey("New Project").getString()));
+        preferencesMenu = add(new JMenu(new StringKey("Preferences").getString()));
+        exitMenuItem = new JMenuItem(new StringKey("Exit").getString());
+    }
+
+    /** Puts the exit item last in the File menu, once the program's items are in. */
+    protected void addExitMenuItem() {
+        fileMenu.addSeparator();
+        fileMenu.add(exitMenuItem);
+    }
+
+    public CommonMenuBarController getController() {
+        return controller;
+    }
+
+    public JMenu getFileMenu() {
+        return fileMenu;
+    }
+
+    public JMenu getPreferencesMenu() {
+        return preferencesMenu;
+    }
+
+    public JMenuItem getNewProjectMenuItem() {
+        return newProjectMenuItem;
+    }
+
+    public JMenuItem getExitMenuItem() {
+        return exitMenuItem;
+    }
+}

@@ -1,0 +1,365 @@
+package com.calnobex.commons.data;
+
+import com.calnobex.commons.data.field.Field;
+import com.calnobex.commons.data.field.types.ElementalType;
+
+import java.io.*;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.*;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * The file a record (a project, the settings) is stored in with all the records it holds. Each record
+ * is written with its class and its field values by field key; it is read back through its class's
+ * (Database, Identifier) or (Database, long, int) constructor, and {@link Record#recordLoaded()} is
+ * called on every record once all are read, the records held before their holders.
+ */
+public class Database {
+
+    private static final int MAGIC = 0x52444231;
+    private static final String ELEMENTS_KEY = "#elements";
+
+    private static final byte NULL = 0, RECORD = 1, STRING = 2, INTEGER = 3, LONG = 4, DOUBLE = 5, FLOAT = 6,
+            BOOLEAN = 7, DATE = 8, ENUM = 9, TYPED = 10, SERIALIZED = 11, LIST = 12;
+
+    private final File file;
+
+    public Database(File file) {
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    /**
+     * Writes the record and all that it holds to this database's file, replacing what it held.
+     */
+    public void save(Record root) throws IOException {
+        List<Record> records = collect(root);
+        Map<Record, Integer> ids = new IdentityHashMap<>();
+        for (Record record : records) {
+            ids.put(record, ids.size());
+        }
+        File parentDir = file.getAbsoluteFile().getParentFile();
+        if (parentDir != null) {
+            parentDir.mkdirs();
+        }
+        File temp = new File(file.getPath() + ".tmp");
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(temp))))) {
+            out.writeInt(MAGIC);
+            out.writeInt(records.size());
+            for (Record record : records) {
+                writeString(out, record.getClass().getName());
+                Integer parent = record.getParent() == null ? null : ids.get(record.getParent());
+                out.writeInt(parent == null ? -1 : parent);
+            }
+            for (Record record : records) {
+                Map<Field<?, ?>, Object> values = record.getStoredValues();
+                out.writeInt(values.size() + (record instanceof RecordList ? 1 : 0));
+                for (Map.Entry<Field<?, ?>, Object> entry : values.entrySet()) {
+                    writeString(out, entry.getKey().getKey());
+                    writeValue(out, entry.getValue(), ids);
+                }
+                if (record instanceof RecordList) {
+                    writeString(out, ELEMENTS_KEY);
+                    writeList(out, new ArrayList<>(((RecordList<?, ?>) record).getList()), ids);
+                }
+            }
+        }
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (Record record : records) {
+            record.setDatabase(this);
+            record.setRecordId(ids.get(record));
+        }
+    }
+
+    /**
+     * Reads back the record stored in this database's file, with all that it holds.
+     */
+    public Record load() throws IOException {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(new FileInputStream(file))))) {
+            if (in.readInt() != MAGIC) {
+                throw new IOException("Not a project file: " + file);
+            }
+            int count = in.readInt();
+            Record[] records = new Record[count];
+            int[] parents = new int[count];
+            for (int i = 0; i < count; i++) {
+                records[i] = create(readString(in), i);
+                parents[i] = in.readInt();
+            }
+            for (int i = 0; i < count; i++) {
+                if (records[i] != null && parents[i] >= 0) {
+                    records[i].setParent(records[parents[i]]);
+                }
+            }
+            for (int i = 0; i < count; i++) {
+                int entries = in.readInt();
+                for (int e = 0; e < entries; e++) {
+                    String key = readString(in);
+                    Object value = readValue(in, records);
+                    if (records[i] == null) {
+                        continue;
+                    }
+                    if (ELEMENTS_KEY.equals(key) && records[i] instanceof RecordList) {
+                        addElements((RecordList<?, ?>) records[i], (List<?>) value);
+                    } else {
+                        setValue(records[i], Field.forKey(key), value);
+                    }
+                }
+            }
+            for (int i = count - 1; i >= 0; i--) {
+                if (records[i] != null) {
+                    records[i].recordLoaded();
+                }
+            }
+            return count == 0 ? null : records[0];
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addElements(RecordList<?, ?> list, List<?> elements) {
+        ((List<Object>) list.getList()).addAll(elements);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setValue(Record record, Field<?, ?> field, Object value) {
+        if (field != null) {
+            record.set((Field<?, Object>) field, value);
+        }
+    }
+
+    private Record create(String className, long id) {
+        try {
+            Class<?> recordClass = Class.forName(className, true, Database.class.getClassLoader());
+            for (Constructor<?> constructor : recordClass.getDeclaredConstructors()) {
+                Class<?>[] p = constructor.getParameterTypes();
+                constructor.setAccessible(true);
+                if (p.length == 2 && p[0] == Database.class && p[1] == Identifier.class) {
+                    return (Record) constructor.newInstance(this, new Identifier(id));
+                }
+                if (p.length == 3 && p[0] == Database.class && p[1] == long.class && p[2] == int.class) {
+                    return (Record) constructor.newInstance(this, id, 0);
+                }
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * @return the record and every record it holds, each once, holders before what they hold
+     */
+    private static List<Record> collect(Record root) {
+        List<Record> records = new ArrayList<>();
+        Set<Record> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+        Deque<Object> queue = new ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            Object value = queue.poll();
+            if (value instanceof Record) {
+                Record record = (Record) value;
+                if (seen.add(record)) {
+                    records.add(record);
+                    queue.addAll(nonNull(record.getStoredValues().values()));
+                    if (record instanceof RecordList) {
+                        queue.addAll(nonNull(new ArrayList<>(((RecordList<?, ?>) record).getList())));
+                    }
+                }
+            } else if (value instanceof List) {
+                queue.addAll(nonNull((List<?>) value));
+            }
+        }
+        return records;
+    }
+
+    private static List<Object> nonNull(Collection<?> values) {
+        List<Object> result = new ArrayList<>();
+        for (Object value : values) {
+            if (value != null) {
+                result.add(value);
+            }
+        }
+        return result;
+    }
+
+    private static void writeValue(DataOutputStream out, Object value, Map<Record, Integer> ids) throws IOException {
+        if (value == null) {
+            out.writeByte(NULL);
+        } else if (value instanceof Record) {
+            out.writeByte(RECORD);
+            out.writeInt(ids.get(value));
+        } else if (value instanceof String) {
+            out.writeByte(STRING);
+            writeString(out, (String) value);
+        } else if (value instanceof Integer) {
+            out.writeByte(INTEGER);
+            out.writeInt((Integer) value);
+        } else if (value instanceof Long) {
+            out.writeByte(LONG);
+            out.writeLong((Long) value);
+        } else if (value instanceof Double) {
+            out.writeByte(DOUBLE);
+            out.writeDouble((Double) value);
+        } else if (value instanceof Float) {
+            out.writeByte(FLOAT);
+            out.writeFloat((Float) value);
+        } else if (value instanceof Boolean) {
+            out.writeByte(BOOLEAN);
+            out.writeBoolean((Boolean) value);
+        } else if (value instanceof Date) {
+            out.writeByte(DATE);
+            out.writeLong(((Date) value).getTime());
+        } else if (value instanceof Enum) {
+            out.writeByte(ENUM);
+            writeString(out, ((Enum<?>) value).getDeclaringClass().getName());
+            writeString(out, ((Enum<?>) value).name());
+        } else if (value instanceof List && (holdsRecords((List<?>) value) || serialized(value) == null)) {
+            writeList(out, (List<?>) value, ids);
+        } else {
+            byte[] bytes = serialized(value);
+            String text = bytes == null ? typed(value) : null;
+            if (bytes != null) {
+                out.writeByte(SERIALIZED);
+                out.writeInt(bytes.length);
+                out.write(bytes);
+            } else if (text != null) {
+                out.writeByte(TYPED);
+                writeString(out, value.getClass().getName());
+                writeString(out, text);
+            } else {
+                // a value that can be written neither way is not stored
+                out.writeByte(NULL);
+            }
+        }
+    }
+
+    private static void writeList(DataOutputStream out, List<?> list, Map<Record, Integer> ids) throws IOException {
+        out.writeByte(LIST);
+        out.writeInt(list.size());
+        for (Object element : list) {
+            writeValue(out, element, ids);
+        }
+    }
+
+    private static byte[] serialized(Object value) {
+        if (value instanceof Serializable) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            try (ObjectOutputStream objects = new ObjectOutputStream(buffer)) {
+                objects.writeObject(value);
+                objects.flush();
+                return buffer.toByteArray();
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static String typed(Object value) {
+        ElementalType<Object> type = ElementalType.getType(value.getClass());
+        try {
+            return type == null ? null : type.serialize(value);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static boolean holdsRecords(List<?> list) {
+        for (Object element : list) {
+            if (element instanceof Record || element instanceof List) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Object readValue(DataInputStream in, Record[] records) throws IOException {
+        byte tag = in.readByte();
+        switch (tag) {
+            case NULL:
+                return null;
+            case RECORD:
+                return records[in.readInt()];
+            case STRING:
+                return readString(in);
+            case INTEGER:
+                return in.readInt();
+            case LONG:
+                return in.readLong();
+            case DOUBLE:
+                return in.readDouble();
+            case FLOAT:
+                return in.readFloat();
+            case BOOLEAN:
+                return in.readBoolean();
+            case DATE:
+                return new Date(in.readLong());
+            case ENUM: {
+                String className = readString(in);
+                String name = readString(in);
+                try {
+                    return Enum.valueOf((Class<Enum>) Class.forName(className), name);
+                } catch (ClassNotFoundException | IllegalArgumentException e) {
+                    return null;
+                }
+            }
+            case TYPED: {
+                String className = readString(in);
+                String text = readString(in);
+                try {
+                    ElementalType<?> type = ElementalType.getType(Class.forName(className));
+                    return type == null ? null : type.deserialize(text);
+                } catch (ClassNotFoundException | RuntimeException | IOException e) {
+                    return null;
+                }
+            }
+            case LIST: {
+                int size = in.readInt();
+                List<Object> list = new ArrayList<>(size);
+                for (int i = 0; i < size; i++) {
+                    list.add(readValue(in, records));
+                }
+                return list;
+            }
+            case SERIALIZED: {
+                byte[] bytes = new byte[in.readInt()];
+                in.readFully(bytes);
+                try (ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+                    return objects.readObject();
+                } catch (ClassNotFoundException | IOException e) {
+                    return null;
+                }
+            }
+            default:
+                throw new IOException("Damaged project file");
+        }
+    }
+
+    private static void writeString(DataOutputStream out, String s) throws IOException {
+        if (s == null) {
+            out.writeInt(-1);
+            return;
+        }
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        out.writeInt(bytes.length);
+        out.write(bytes);
+    }
+
+    private static String readString(DataInputStream in) throws IOException {
+        int length = in.readInt();
+        if (length < 0) {
+            return null;
+        }
+        byte[] bytes = new byte[length];
+        in.readFully(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

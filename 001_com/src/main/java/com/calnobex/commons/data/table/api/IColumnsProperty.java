@@ -1,0 +1,11 @@
+package com.calnobex.commons.data.table.api;
+
+/**
+ * How one column shows in a table's view: which column, and how wide (0: the column's own width).
+ */
+public interface IColumnsProperty {
+
+    String getColumnIdentifier();
+
+    int getWidth();
+}

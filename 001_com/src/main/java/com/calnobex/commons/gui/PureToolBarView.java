@@ -1,0 +1,90 @@
+package com.calnobex.commons.gui;
+
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.Box;
+
+/** A toolbar: components laid out left to right, with spacers between them. */
+public class PureToolBarView extends LocalizedPanel {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    private int nextColumn;
+    private boolean fixedSize;
+    private int maxSize = -1;
+
+    public PureToolBarView() {
+        super(new GridBagLayout());
+    }
+
+    public GridBagConstraints getGridBagConstraints() {
+        return getGridBagConstraints(new Insets(0, 0, 0, 0));
+    }
+
+    public GridBagConstraints getGridBagConstraints(Insets insets) {
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridy = 0;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.fill = GridBagConstraints.VERTICAL;
+        constraints.insets = insets;
+        return constraints;
+    }
+
+    public void addToolBarComponent(Component component) {
+        addToolBarComponent(component, getGridBagConstraints());
+    }
+
+    public void addToolBarComponent(Component component, GridBagConstraints constraints) {
+        constraints.gridx = nextColumn++;
+        add(component, constraints);
+    }
+
+    public void addSpacer() {
+        addSpacer(4);
+    }
+
+    public void addSpacer(int width) {
+        addToolBarComponent(Box.createRigidArea(new Dimension(width, 0)));
+    }
+
+    public void addSpacer(double weight, int orientation) {
+        GridBagConstraints constraints = getGridBagConstraints();
+        if (orientation == HORIZONTAL) {
+            constraints.weightx = weight;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
+        } else {
+            constraints.weighty = weight;
+            constraints.fill = GridBagConstraints.VERTICAL;
+        }
+        addToolBarComponent(Box.createGlue(), constraints);
+    }
+
+    public void addHorizontalSpacer(double weight) {
+        addSpacer(weight, HORIZONTAL);
+    }
+
+    public PureToolBarView setFixedSize(boolean fixedSize) {
+        this.fixedSize = fixedSize;
+        return this;
+    }
+
+    public PureToolBarView setMaxSize(int maxSize) {
+        this.maxSize = maxSize;
+        return this;
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        if (fixedSize && maxSize > 0) {
+            size.height = maxSize;
+        }
+        return size;
+    }
+}

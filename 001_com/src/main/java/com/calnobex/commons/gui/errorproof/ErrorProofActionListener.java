@@ -1,0 +1,61 @@
+package com.calnobex.commons.gui.errorproof;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * An action listener that keeps a failing action from breaking the event thread: what the action throws is
+ * logged and reported through {@link #handleError(Throwable)}.
+ */
+public abstract class ErrorProofActionListener implements ActionListener {
+
+    private static final Logger log = LoggerFactory.getLogger(ErrorProofActionListener.class);
+
+    /** An action that takes no event. */
+    @FunctionalInterface
+    public interface ProofedRunnable {
+        void run() throws Exception;
+    }
+
+    /** An action that takes the event. */
+    @FunctionalInterface
+    public interface ProofedConsumer {
+        void accept(ActionEvent event) throws Exception;
+    }
+
+    public static ErrorProofActionListener newInstance(ProofedRunnable action) {
+        return new ErrorProofActionListener() {
+            @Override
+            public void actionPerformedProofed(ActionEvent e) throws Exception {
+                action.run();
+            }
+        };
+    }
+
+    public static ErrorProofActionListener newInstance(ProofedConsumer action) {
+        return new ErrorProofActionListener() {
+            @Override
+            public void actionPerformedProofed(ActionEvent e) throws Exception {
+                action.accept(e);
+            }
+        };
+    }
+
+    public abstract void actionPerformedProofed(ActionEvent e) throws Exception;
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        try {
+            actionPerformedProofed(e);
+        } catch (Throwable t) {
+            handleError(t);
+        }
+    }
+
+    protected void handleError(Throwable t) {
+        log.error("Action failed", t);
+    }
+}

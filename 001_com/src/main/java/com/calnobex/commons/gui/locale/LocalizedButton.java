@@ -1,0 +1,39 @@
+package com.calnobex.commons.gui.locale;
+
+import com.calnobex.commons.gui.locale.iconset.IButtonIconSet;
+import com.calnobex.commons.localization.stringkey.StringKey;
+
+import javax.swing.JButton;
+
+/**
+ * A button whose text is a localizable key's text, with icons for its states where it has an icon set.
+ */
+public class LocalizedButton extends JButton {
+
+    private StringKey key;
+
+    public LocalizedButton(StringKey key) {
+        setKey(key);
+    }
+
+    public LocalizedButton(StringKey key, IButtonIconSet iconSet) {
+        this(key);
+        setIconSet(iconSet);
+    }
+
+    public StringKey getKey() {
+        return key;
+    }
+
+    public void setKey(StringKey key) {
+        this.key = key;
+        String text = key != null ? key.getString() : null;
+        setText(text != null ? text : "");
+    }
+
+    public void setIconSet(IButtonIconSet iconSet) {
+        if (iconSet != null) {
+            iconSet.applyTo(this);
+        }
+    }
+}

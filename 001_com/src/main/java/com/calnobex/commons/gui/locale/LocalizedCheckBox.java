@@ -1,0 +1,27 @@
+package com.calnobex.commons.gui.locale;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+
+import javax.swing.JCheckBox;
+
+/**
+ * A tick box whose text is a localizable key's text.
+ */
+public class LocalizedCheckBox extends JCheckBox {
+
+    private StringKey key;
+
+    public LocalizedCheckBox(StringKey key) {
+        setKey(key);
+    }
+
+    public StringKey getKey() {
+        return key;
+    }
+
+    public void setKey(StringKey key) {
+        this.key = key;
+        String text = key != null ? key.getString() : null;
+        setText(text != null ? text : "");
+    }
+}

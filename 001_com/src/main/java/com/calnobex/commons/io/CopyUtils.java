@@ -1,0 +1,18 @@
+package com.calnobex.commons.io;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** Copies files. */
+public final class CopyUtils {
+
+    private CopyUtils() {
+    }
+
+    /** Copies {@code source} to {@code target}, replacing it, and keeps its modification time. */
+    public static void copy(File source, File target) throws IOException {
+        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+    }
+}

@@ -1,0 +1,99 @@
+package com.calnobex.commons.mvc.controllers;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Optional;
+
+/**
+ * The root of the controller tree: the controller of the program's main window. It makes the frame,
+ * then builds itself into it ({@link #initController()}); {@link #showWindow()} shows it.
+ */
+public abstract class ApplicationController extends WindowController {
+
+    private JFrame frame;
+
+    /** @return the program's settings */
+    public abstract Object getParameters();
+
+    /** @return the service that runs the program's background tasks */
+    public abstract Object getTaskService();
+
+    @Override
+    protected void init(Controller parent) throws Exception {
+        frame = new JFrame();
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                exit();
+            }
+        });
+        super.init(parent);
+    }
+
+    /** Makes the application's controller and lets it build its window (on the event thread). */
+    public static <T extends ApplicationController> T createApplicationController(Class<T> controllerClass) throws Exception {
+        T controller = newController(controllerClass);
+        controller.init(null);
+        return controller;
+    }
+
+    public void showWindow() {
+        frame.pack();
+        frame.setSize(Math.max(frame.getWidth(), 1024), Math.max(frame.getHeight(), 700));
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+    }
+
+    /** Closes the main window and ends the program. */
+    public void exit() {
+        close();
+    }
+
+    @Override
+    public JFrame getWindowView() {
+        return frame;
+    }
+
+    /** @return the dialog that is open now, if any */
+    public Optional<DialogController> getActiveDialog() {
+        return findActiveDialog(this);
+    }
+
+    private static Optional<DialogController> findActiveDialog(Controller controller) {
+        for (Controller sub : controller.getSubControllers()) {
+            Optional<DialogController> inner = findActiveDialog(sub);
+            if (inner.isPresent()) {
+                return inner;
+            }
+            if (sub instanceof DialogController) {
+                Window window = ((DialogController) sub).getWindowView();
+                if (window != null && window.isShowing()) {
+                    return Optional.of((DialogController) sub);
+                }
+            }
+        }
+        return Optional.empty();
+    }
+
+    /** @return the first controller of the class in the tree under the application, or null */
+    public <T extends Controller> T getSubController(Class<T> controllerClass) {
+        return findSubController(this, controllerClass);
+    }
+
+    private static <T extends Controller> T findSubController(Controller controller, Class<T> controllerClass) {
+        for (Controller sub : controller.getSubControllers()) {
+            if (controllerClass.isInstance(sub)) {
+                return controllerClass.cast(sub);
+            }
+            T inner = findSubController(sub, controllerClass);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.mvc.controllers;
+
+/** Gives the application's root controller. */
+public interface ApplicationControllerProvider {
+    ApplicationController getApplicationController();
+}

@@ -1,0 +1,32 @@
+package com.calnobex.commons.mvc.controllers.wizard;
+
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+
+import java.awt.Color;
+
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+
+/**
+ * One step of a wizard (see {@link WizardDialogController}): its panel, its header and the step that
+ * follows it (null where the wizard ends with this step).
+ */
+public abstract class WizardPanelController extends PanelController {
+
+    public static final Border THICK_BOTTOM_BORDER = BorderFactory.createMatteBorder(0, 0, 2, 0, Color.LIGHT_GRAY);
+
+    public abstract Class<? extends WizardPanelController> getNextController();
+
+    protected abstract WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet();
+
+    /** Whether the user may go back from this step to the one before. */
+    protected boolean canGoBack() {
+        return true;
+    }
+
+    /** The border the wizard draws round this step's panel. */
+    public Border getShowBorder() {
+        return BorderFactory.createEmptyBorder();
+    }
+}

@@ -1,0 +1,130 @@
+package com.calnobex.commons.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/** String helpers. */
+public final class StringUtil {
+    /** A number with one decimal, the decimal mark a dot: 85.34 shows as 85.3. */
+    public static final java.text.DecimalFormat NUMBER_0_0_FORMAT =
+            new java.text.DecimalFormat("0.0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+
+    public static final String UTF_8_ENC = "UTF-8";
+    private static final Pattern WHITE_SPACE = Pattern.compile("\\s+");
+
+    private StringUtil() {
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** @return the string without leading and trailing white space; "" for null */
+    public static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    public static String intern(String s) {
+        return s == null ? null : s.intern();
+    }
+
+    public static boolean containsIgnoreCase(String text, String substring) {
+        if (text == null || substring == null) {
+            return false;
+        }
+        return text.toLowerCase().contains(substring.toLowerCase());
+    }
+
+    /** Whether one of the strings equals the value, case ignored. */
+    public static boolean anyEqualsIgnoreCases(Iterable<String> strings, String value) {
+        if (strings == null) {
+            return false;
+        }
+        for (String s : strings) {
+            if (s != null && s.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Collapses every run of white space into one space and trims the ends. */
+    public static String normalizeWhiteSpaceLinear(String s) {
+        return s == null ? null : WHITE_SPACE.matcher(s).replaceAll(" ").trim();
+    }
+
+    /** How many times the query occurs in the text, occurrences not overlapping. */
+    public static int containsCount(String text, String query) {
+        return containsPosition(text, query).size();
+    }
+
+    /** Start positions of the query's occurrences in the text, occurrences not overlapping. */
+    public static List<Integer> containsPosition(String text, String query) {
+        List<Integer> positions = new ArrayList<>();
+        if (isEmpty(text) || isEmpty(query)) {
+            return positions;
+        }
+        int index = text.indexOf(query);
+        while (index != -1) {
+            positions.add(index);
+            index = text.indexOf(query, index + query.length());
+        }
+        return positions;
+    }
+
+    /** Where a text too long for its place is cut: in its middle, or in the middle of a URL's path. */
+    public enum CUT_SIDE {
+        CENTER,
+        CENTER_DOMAIN
+    }
+
+    public static final class CutUtil {
+        private CutUtil() {
+        }
+
+        /** The text itself when it fits, else its first characters followed by "...". */
+        public static String shorterAndDotted(String text, int maxLength) {
+            if (text == null || text.length() <= maxLength) {
+                return text;
+            }
+            return text.substring(0, Math.max(0, maxLength - 3)) + "...";
+        }
+    }
+
+    /** The value as text, or null where it is null or empty. */
+    public static String getStringOrNullIfEmpty(Object value) {
+        String text = value == null ? null : String.valueOf(value);
+        return text == null || text.isEmpty() ? null : text;
+    }
+
+    /**
+     * @return the items' texts, the separator between each two (no separator where it is null)
+     */
+    public static String merge(java.util.Collection<?> items, String separator) {
+        StringBuilder result = new StringBuilder();
+        boolean first = true;
+        for (Object item : items) {
+            if (!first && separator != null) {
+                result.append(separator);
+            }
+            result.append(item);
+            first = false;
+        }
+        return result.toString();
+    }
+
+    public static String merge(java.util.Collection<?> items, char separator) {
+        return merge(items, String.valueOf(separator));
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    /** A duration in milliseconds as hours, minutes and seconds (h:mm:ss). */
+    public static String getTime(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+}

@@ -1,0 +1,53 @@
+package com.calnobex.commons.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/** General helpers. */
+public final class Util {
+    private Util() {
+    }
+
+    /** Throws InterruptedException when the current thread has been interrupted. */
+    public static void checkInterrupted() throws InterruptedException {
+        if (Thread.currentThread().isInterrupted()) {
+            throw new InterruptedException();
+        }
+    }
+
+    public static <F, T> List<T> transform(Iterable<? extends F> source, Function<? super F, ? extends T> function) {
+        List<T> result = new ArrayList<>();
+        for (F item : source) {
+            result.add(function.apply(item));
+        }
+        return result;
+    }
+
+    /** Compares two values in their natural order, null first. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static int compare(Comparable o1, Comparable o2) {
+        if (o1 == o2) {
+            return 0;
+        }
+        if (o1 == null) {
+            return -1;
+        }
+        if (o2 == null) {
+            return 1;
+        }
+        return o1.compareTo(o2);
+    }
+
+    /** Compares two values: null first, then in their natural order where both have one; others are equal. */
+    @SuppressWarnings("rawtypes")
+    public static int compare(Object o1, Object o2) {
+        if (o1 instanceof Comparable && o2 instanceof Comparable) {
+            return compare((Comparable) o1, (Comparable) o2);
+        }
+        if (o1 == o2 || o1 != null && o2 != null) {
+            return 0;
+        }
+        return o1 == null ? -1 : 1;
+    }
+}

@@ -1,0 +1,128 @@
+package com.calnobex.factors.data;
+
+import com.calnobex.commons.util.UnicodeURL;
+
+import java.io.Serializable;
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * What a crawl found out about one page (title, meta tags, redirect, size, counts), keyed by
+ * {@link PageInfoKeys}. A page whose content could not be read has its info marked n/a.
+ */
+public class PageInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final Map<PageInfoKeys, Object> values = new EnumMap<>(PageInfoKeys.class);
+    private boolean na;
+    private boolean nyc;
+
+    public PageInfo() {
+    }
+
+    /** Whether the page has not been checked yet (it has no info). */
+    public static boolean isNyc(PageInfo pageInfo) {
+        return pageInfo == null || pageInfo.nyc;
+    }
+
+    /** Marks the info as standing for a page that has not been checked yet. */
+    public void setNYC(boolean nyc) {
+        this.nyc = nyc;
+    }
+
+    public Object get(PageInfoKeys key) {
+        return values.get(key);
+    }
+
+    public PageInfo put(PageInfoKeys key, Object value) {
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
+        return this;
+    }
+
+    public boolean isNa() {
+        return na;
+    }
+
+    public void setNa(boolean na) {
+        this.na = na;
+    }
+
+    public boolean isRedirect() {
+        return getRedirectUrl() != null;
+    }
+
+    public String getTitle() {
+        return (String) get(PageInfoKeys.title);
+    }
+
+    public Integer getTitleLength() {
+        String title = getTitle();
+        return title == null ? null : title.length();
+    }
+
+    public String getDescription() {
+        return (String) get(PageInfoKeys.description);
+    }
+
+    public String getKeywords() {
+        return (String) get(PageInfoKeys.keywords);
+    }
+
+    public String getOgTitle() {
+        return (String) get(PageInfoKeys.og_title);
+    }
+
+    public String getOgDescription() {
+        return (String) get(PageInfoKeys.og_description);
+    }
+
+    public UnicodeURL getRedirectUrl() {
+        return (UnicodeURL) get(PageInfoKeys.redirect_url);
+    }
+
+    public UnicodeURL getMetaRefreshUrl() {
+        return (UnicodeURL) get(PageInfoKeys.meta_refresh_url);
+    }
+
+    public UnicodeURL getCanonicalUrl() {
+        return (UnicodeURL) get(PageInfoKeys.canonical_url);
+    }
+
+    public Integer getClickDepth() {
+        return (Integer) get(PageInfoKeys.click_depth);
+    }
+
+    public void setClickDepth(Integer clickDepth) {
+        put(PageInfoKeys.click_depth, clickDepth);
+    }
+
+    public Long getFullSize() {
+        return (Long) get(PageInfoKeys.full_size);
+    }
+
+    public Integer getFrames() {
+        return (Integer) get(PageInfoKeys.frames);
+    }
+
+    public Integer getBodyWordsCount() {
+        return (Integer) get(PageInfoKeys.body_words_count);
+    }
+
+    /** The number of broken links on the page. */
+    public Integer getBrokenLinksPage() {
+        return (Integer) get(PageInfoKeys.broken_links_page);
+    }
+
+    public Integer getLinksFromPage() {
+        return (Integer) get(PageInfoKeys.links_from_page);
+    }
+
+    @Override
+    public String toString() {
+        return (na ? "n/a " : "") + values;
+    }
+}

@@ -1,0 +1,74 @@
+package com.calnobex.factors.data.googlepagespeed;
+
+import com.calnobex.factors.data.googlepagespeed.audit.AuditMetrics;
+
+import java.io.Serializable;
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * A page's speed score from the page-speed service (0 to 1), or the error the service answered with;
+ * n/a where there is no result.
+ */
+public class GooglePageSpeed implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Float score;
+    private String errorCode;
+    private String errorMessage;
+    private boolean na;
+    private CoreWebVitalsStatus coreWebVitalsStatus = CoreWebVitalsStatus.NA;
+    private Map<PageSpeedAudit, AuditMetrics> auditMetrics = new EnumMap<>(PageSpeedAudit.class);
+
+    private GooglePageSpeed() {
+    }
+
+    public GooglePageSpeed(float score) {
+        this.score = score;
+    }
+
+    public GooglePageSpeed(String errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public static GooglePageSpeed createNA() {
+        GooglePageSpeed result = new GooglePageSpeed();
+        result.na = true;
+        return result;
+    }
+
+    public Float getScore() {
+        return score;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public boolean isNa() {
+        return na;
+    }
+
+    /**
+     * @return whether the page passes the Core Web Vitals assessment
+     */
+    public CoreWebVitalsStatus getCoreWebVitalsStatus() {
+        return coreWebVitalsStatus;
+    }
+
+    public void setCoreWebVitalsStatus(CoreWebVitalsStatus coreWebVitalsStatus) {
+        this.coreWebVitalsStatus = coreWebVitalsStatus;
+    }
+
+    /**
+     * @return the outcome of each audit the check ran
+     */
+    public Map<PageSpeedAudit, AuditMetrics> getAuditMetrics() {
+        return auditMetrics;
+    }
+}

@@ -1,0 +1,122 @@
+package com.calnobex.sitescan.controllers;
+
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.controllers.CommonMenuBarController;
+import com.calnobex.commons.application.controllers.ProjectsTabController;
+import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.props.PropsDialogController;
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
+import com.calnobex.commons.application.util.settings.LicenseType;
+import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.sitescan.controllers.props.ApplicationPropsPanelController;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
+import com.calnobex.sitescan.crawling.newproject.controller.SiteScanNewProjectWizardDialogController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.service.WebsiteAuditorApplicationParametersService;
+import com.calnobex.websiteauditor.service.WebsiteAuditorApplicationParametersServiceImpl;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
+import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskService;
+import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskServiceImpl;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
+
+/**
+ * The program's application controller: it reads the program's settings, makes their service and the task
+ * service, and builds the main window with its menu bar and projects tab. No licence key is read or made: the
+ * program runs in the edition that a missing key gives.
+ */
+public class SiteScanApplicationController extends ReportApplicationControllerImpl implements LicenseTypeProvider {
+
+    private static boolean primaryFlag;
+    private static boolean secondaryFlag;
+
+    private WebsiteAuditorApplicationParameters parameters;
+    private WebsiteAuditorApplicationParametersService parametersService;
+    private WebsiteAuditorTaskService taskService;
+
+    @Override
+    protected void initController() throws Exception {
+        parameters = WebsiteAuditorApplicationParameters.getInstance();
+        parametersService = new WebsiteAuditorApplicationParametersServiceImpl(parameters, getEventPublisherSubscriber());
+        taskService = new WebsiteAuditorTaskServiceImpl(this);
+        LicenseType.setLicenseType(getLicenseType());
+        super.initController();
+    }
+
+    @Override
+    protected Class<? extends CommonMenuBarController> getMenuBarControllerClass() {
+        return SiteScanMenuBarController.class;
+    }
+
+    @Override
+    protected Class<? extends ProjectsTabController<?, ?>> getProjectsTabControllerClass() {
+        return SiteScanProjectsTabController.class;
+    }
+
+    @Override
+    public SiteScanProjectsTabController getProjectsTab() {
+        return (SiteScanProjectsTabController) super.getProjectsTab();
+    }
+
+    @Override
+    public void newProject() {
+        createDialog(SiteScanNewProjectWizardDialogController.class).show();
+    }
+
+    /** Opens a new project in a panel of its own, with the services it is worked on through. */
+    public WebsiteAuditorProjectService openNewProject(WebsiteAuditorProject project) {
+        WebsiteAuditorProjectService projectService = new WebsiteAuditorProjectServiceImpl(project, this, getEventPublisherSubscriber());
+        getProjectsTab().openProject(project, projectService);
+        return projectService;
+    }
+
+    /** @return the edition of a missing licence key */
+    @Override
+    public AbstractLicenseType getLicenseType() {
+        return SiteScanLicenseType.freeLicenseType;
+    }
+
+    @Override
+    public WebsiteAuditorApplicationParameters getParameters() {
+        return parameters;
+    }
+
+    public WebsiteAuditorApplicationParametersService getParametersService() {
+        return parametersService;
+    }
+
+    @Override
+    public WebsiteAuditorTaskService getTaskService() {
+        return taskService;
+    }
+
+    public void showEventsSettings() {
+        showSettings(SiteScanPropsTreeViewController.MANAGE_EVENTS_PATH);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void showCompanyInfo() {
+        showSettings(new Class[]{ApplicationPropsPanelController.class, CompanyInfoPanelController.class});
+    }
+
+    public void editStopWords() {
+        showSettings(SiteScanPropsTreeViewController.EDIT_STOP_WORDS_PATH);
+    }
+
+    /** Opens the settings at the path, over the current project where one is open. */
+    private void showSettings(Class<? extends PanelController>[] path) {
+        Controller parent = getProjectsTab().getCurrentProjectPanelController();
+        PropsDialogController.show(parent != null ? parent : this, SiteScanPropsDialogController.class, path);
+    }
+
+    public static boolean isPrimaryFlag() {
+        return primaryFlag;
+    }
+
+    public static boolean isSecondaryFlag() {
+        return secondaryFlag;
+    }
+}

@@ -1,0 +1,218 @@
+package com.calnobex.sitescan.modules.pagestab.controller;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayoutItemController;
+import com.calnobex.commons.application.controllers.viewsets.FilterLayoutItemController;
+import com.calnobex.commons.application.controllers.viewsets.WorkspaceLayoutItemController;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
+import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
+import com.calnobex.commons.application.gui.ctable.action.CopyTableColumnAction;
+import com.calnobex.commons.application.modules.datagroup.data.UnmodifiedDataGroupSettingsRepository;
+import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.commons.application.util.EntitiesGetter;
+import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.bind.Binder;
+import com.calnobex.commons.bind.BinderHolder;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
+import com.calnobex.commons.gui.event.CellClickEvent;
+import com.calnobex.commons.gui.event.CellClickListener;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.Pair;
+import com.calnobex.commons.util.PairArrayList;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
+import com.calnobex.sitescan.modules.pagestab.WAUpdateHeaderActionPerformer;
+import com.calnobex.sitescan.modules.pagestab.addpage.controller.AddPageWizardWizardDialogController;
+import com.calnobex.sitescan.modules.pagestab.data.PageProvider;
+import com.calnobex.sitescan.modules.pagestab.data.PagesTableLockBinder;
+import com.calnobex.sitescan.modules.pagestab.details.controller.PageDetailsController;
+import com.calnobex.sitescan.modules.pagestab.localization.controller.LocalizationDialogController;
+import com.calnobex.sitescan.modules.pagestab.sitemap.controller.CreateSitemapWizardDialogController;
+import com.calnobex.sitescan.modules.pagestab.view.PagesTablePopupMenuView;
+import com.calnobex.sitescan.modules.pagestab.view.PagesToolBarView;
+import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
+import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesTable;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.data.util.PageDataGroup;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskService;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JSplitPane;
+
+/**
+ * The Pages module of Site Structure: the project's pages table with its toolbar and menus, and the
+ * selected page's details (links, images, resources) below it.
+ */
+public class WebSitePagesPanelController extends PanelController
+        implements CustomizableTableInfoProvider, PageProvider, WAUpdateHeaderActionPerformer, CellClickListener {
+
+    private final BinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
+    private WebSitePagesPanelView pagesView;
+    private LocalizedPanel view;
+    private JSplitPane splitPane;
+    private PageDetailsController detailsController;
+
+    @Override
+    protected LocalizedPanel createView() {
+        pagesView = new WebSitePagesPanelView(this, this, this);
+        PagesToolBarView toolBar = pagesView.getToolBar();
+        WebSitePagesTable table = pagesView.getWebSitePagesTable();
+
+        toolBar.getRebuildProjectButtonLockHolder().addActionListener(
+                ErrorProofActionListener.newInstance(() -> getNotNullProvider(SiteScanProjectTabController.class).rebuildProject()));
+        toolBar.getUpdatePagesButton().addActionListener(ErrorProofActionListener.newInstance(this::updateSelectedPages));
+        toolBar.getAddPagesButton().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
+        toolBar.getExportButton().addActionListener(new ExportTableColumnsActionListener(this, () -> getProject().getName()));
+        toolBar.getSiteMapMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
+        toolBar.getLocalizationMenu().addActionListener(ErrorProofActionListener.newInstance(this::editLocalization));
+        toolBar.setListViewAction(event -> table.groupBy(null, false));
+        toolBar.addTreeViewAction(event -> table.groupBy(WebsiteAuditorPage.TAGS_FIELD.getName(), false));
+
+        PagesTablePopupMenuView popup = pagesView.getPagesTablePopupMenuView();
+        popup.getAddPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
+        popup.getRemovePageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::removeSelectedPages));
+        popup.getUpdateFactorsMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::updateSelectedPages));
+        popup.getExpandAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(table::expandAll));
+        popup.getCollapseAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(table::collapseAll));
+        popup.getSiteMapAllPages().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
+        popup.getSiteMapFromWorkSpace().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getShownPages())));
+        popup.getSiteMapSelectedPages().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getSelectedPages())));
+        popup.setCustomCopyAction(new CopyTableColumnAction<>(this, table, page -> page.getUrl().toUnicodeString()));
+
+        table.getSelectionModel().addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting() && detailsController != null) {
+                detailsController.invalidateData();
+            }
+        });
+
+        view = new LocalizedPanel();
+        view.setLayout(new BorderLayout());
+        splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, pagesView, null);
+        splitPane.setResizeWeight(0.7D);
+        view.add(splitPane, BorderLayout.CENTER);
+        return view;
+    }
+
+    @Override
+    protected void initController() throws Exception {
+        addLayoutItemSupplier(QuickSearchLayoutItemController.class, item -> pagesView.add(item));
+        addLayoutItemSupplier(FilterLayoutItemController.class, item -> pagesView.add(item));
+        addLayoutItemSupplier(WorkspaceLayoutItemController.class, item -> pagesView.add(item));
+        detailsController = addChildContainerHandler(PageDetailsController.class, container -> splitPane.setBottomComponent(container));
+    }
+
+    @Override
+    protected void refreshData() throws Exception {
+        WebsiteAuditorProject project = getProject();
+        pagesView.getWebSitePagesTable().setData(project.getPages());
+        Binder.unbind(binderHolder);
+        new PagesTableLockBinder(binderHolder, project,
+                ((ApplicationControllerImpl) getApplicationController()).getLockerManager(), pagesView::lockTable);
+    }
+
+    @Override
+    protected void released() {
+        Binder.unbind(binderHolder);
+    }
+
+    @Override
+    public AbstractCustomizableTable getCustomizableTable() {
+        return pagesView.getWebSitePagesTable();
+    }
+
+    /** The page whose details are shown: the selected one. */
+    @Override
+    public WebsiteAuditorPage getPage() {
+        return pagesView.getWebSitePagesTable().getSelectedRowValue();
+    }
+
+    /** A click on a page's link cell shows that page's details. */
+    @Override
+    public void mouseClicked(CellClickEvent event) {
+        pagesView.getWebSitePagesTable().getSelectionModel().setSelectionInterval(event.getRow(), event.getRow());
+    }
+
+    /** Updates a data group of the selected pages (all pages where none is selected). */
+    @Override
+    public void update(PageDataGroup dataGroup, DataGroupSettings settings) {
+        PairArrayList<PageDataGroup, DataGroupSettings> dataGroups = new PairArrayList<>();
+        dataGroups.add(dataGroup, settings);
+        update(dataGroups);
+    }
+
+    @Override
+    public void update(PairArrayList<PageDataGroup, DataGroupSettings> dataGroups) {
+        WebsiteAuditorTaskService taskService = ((SiteScanApplicationController) getApplicationController()).getTaskService();
+        List<WebsiteAuditorPage> pages = getSelectedPages().isEmpty() ? getAllPages() : getSelectedPages();
+        for (Pair<PageDataGroup, DataGroupSettings> dataGroup : dataGroups) {
+            taskService.addUpdatePageDataGroupTask(getProjectService(),
+                    new UnmodifiedDataGroupSettingsRepository(dataGroup.getA(), dataGroup.getB()),
+                    Collections.singletonList(dataGroup.getA()), EntitiesGetter.entities(pages), null, false);
+        }
+    }
+
+    private void updateSelectedPages() {
+        update(PageDataGroup.PAGE_INFO, null);
+    }
+
+    private void addPages() {
+        createDialog(AddPageWizardWizardDialogController.class).show();
+    }
+
+    /** Removes the selected pages from the project. */
+    private void removeSelectedPages() {
+        List<WebsiteAuditorPage> selected = getSelectedPages();
+        if (!selected.isEmpty()) {
+            getProject().getPages().removeAll(selected);
+            invalidateData();
+        }
+    }
+
+    private void createSitemap(List<WebsiteAuditorPage> pages) {
+        CreateSitemapWizardDialogController controller = createDialog(CreateSitemapWizardDialogController.class);
+        controller.setWebsiteAuditorPages(pages);
+        controller.show();
+    }
+
+    private void editLocalization() {
+        createDialog(LocalizationDialogController.class).show();
+    }
+
+    private List<WebsiteAuditorPage> getAllPages() {
+        return new ArrayList<>(getProject().getPages().getList());
+    }
+
+    /** The pages the table shows, after its quick search, filter and workspace. */
+    private List<WebsiteAuditorPage> getShownPages() {
+        WebSitePagesTable table = pagesView.getWebSitePagesTable();
+        List<WebsiteAuditorPage> pages = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            WebsiteAuditorPage page = table.getCustomizibleTableModel().getRow(table.convertRowIndexToModel(row));
+            if (page != null) {
+                pages.add(page);
+            }
+        }
+        return pages;
+    }
+
+    private List<WebsiteAuditorPage> getSelectedPages() {
+        return new ArrayList<>(pagesView.getWebSitePagesTable().getSelectedRowsValue());
+    }
+
+    private WebsiteAuditorProject getProject() {
+        return (WebsiteAuditorProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
+    }
+
+    private WebsiteAuditorProjectService getProjectService() {
+        return (WebsiteAuditorProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
+    }
+}

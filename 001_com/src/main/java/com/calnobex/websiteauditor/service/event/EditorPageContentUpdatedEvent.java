@@ -1,0 +1,11 @@
+package com.calnobex.websiteauditor.service.event;
+
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.service.event.ProjectEvent;
+
+public class EditorPageContentUpdatedEvent extends ProjectEvent {
+
+    public EditorPageContentUpdatedEvent(Object source, ProjectId projectId) {
+        super(source, projectId);
+    }
+}

@@ -1,0 +1,200 @@
+package com.calnobex.websiteauditor.service.task;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
+import com.calnobex.commons.application.modules.report.data.IReportTemplate;
+import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
+import com.calnobex.commons.application.util.EntitiesGetter;
+import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
+import com.calnobex.commons.model.ranking.ScopeType;
+import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
+import com.calnobex.commons.util.ThreadSafeUtil;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.crawler.CrawlerContext;
+import com.calnobex.crawler.operation.CrawlerOperationBuilder;
+import com.calnobex.crawler.operation.CrawlerRootOperation;
+import com.calnobex.sitescan.modules.datagroup.data.PagesUpdateDataGroupsCompositeOperation;
+import com.calnobex.websiteauditor.data.api.IPage;
+import com.calnobex.websiteauditor.data.api.IResource;
+import com.calnobex.websiteauditor.data.api.ISiteCrawlingSettings;
+import com.calnobex.websiteauditor.data.util.PageDataGroup;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.keywordmap.process.OrganicSearchOperationSettings;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.service.analysis.PageAnalysisService;
+import com.calnobex.websiteauditor.service.resource.ResourcesBackup;
+import com.calnobex.websiteauditor.service.resource.UpdateContext;
+import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerBulkHandler;
+import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOperation;
+import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
+import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
+import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
+import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import org.jetbrains.annotations.Nullable;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Runs the tasks one after another on a background thread. When a task's operation ends well,
+ * its result is applied to the project on the dispatch thread, then the activation runs there.
+ */
+public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService {
+
+    private static final Logger logger = LoggerFactory.getLogger(WebsiteAuditorTaskServiceImpl.class);
+
+    private final ApplicationControllerImpl applicationController;
+    private final Supplier<IProxifiedConnectionSettings> connectionSettings;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "website-auditor-tasks");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public WebsiteAuditorTaskServiceImpl(ApplicationControllerImpl applicationController) {
+        this(applicationController, applicationController::getConnectionSettings);
+    }
+
+    WebsiteAuditorTaskServiceImpl(@Nullable ApplicationControllerImpl applicationController,
+                                  Supplier<IProxifiedConnectionSettings> connectionSettings) {
+        this.applicationController = applicationController;
+        this.connectionSettings = connectionSettings;
+    }
+
+    /**
+     * The connection settings the crawler reads a project's pages with.
+     */
+    public static IProxifiedConnectionSettings getCrawlerConnectionSettings(IProxifiedConnectionSettings connectionSettings,
+                                                                            ISiteCrawlingSettings crawlingSettings) {
+        return connectionSettings;
+    }
+
+    @Override
+    public void addRebuildSiteStructureTask(WebsiteAuditorProjectService projectService, @Nullable Runnable activation) {
+        CrawlerContext context = createCrawlerContext(projectService);
+        context.setUndeletablePages(projectService.getPageAnalysisService().getAnalyzedPages().stream()
+                .map(IResource::getUrl)
+                .collect(Collectors.toList()));
+        ResourcesBackup backup = projectService.getResourcesService().getBackup();
+        UpdateContext updateContext = new UpdateContext(context, projectService.getProjectUrl(), backup);
+        CrawlerBulkHandler bulkHandler = new CrawlerBulkHandler(projectService.getResourcesService(), updateContext);
+        CrawlerRebuildOperation operation = new CrawlerRebuildOperation(context, bulkHandler, null);
+        addTask(operation, new RebuildTaskApplyConsumer(projectService), activation);
+    }
+
+    @Override
+    public void addUpdateResourcesTask(WebsiteAuditorProjectService projectService, List<IResource> resources,
+                                       @Nullable Runnable activation, boolean buildHreflangReport) {
+        CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(buildHreflangReport);
+        List<UnicodeURL> urls = resources.stream().map(IResource::getUrl).distinct().collect(Collectors.toList());
+        CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
+        addTask(operation, op -> ThreadSafeUtil.runInDispatchThread(() ->
+                UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
+    }
+
+    @Override
+    public void addUpdatePageDataGroupTask(WebsiteAuditorProjectService projectService,
+                                           DataGroupSettingsRepository<PageDataGroup> settingsRepository,
+                                           Collection<PageDataGroup> dataGroups, EntitiesGetter entitiesGetter,
+                                           @Nullable Runnable activation, boolean updateSitemap) {
+        CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(updateSitemap);
+        Supplier<Collection<UnicodeURL>> urls = () -> entitiesGetter.getUrls(projectService.getResourcesService().getPages());
+        Supplier<Set<UnicodeURL>> hreflangUrls = () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService());
+        PagesUpdateDataGroupsCompositeOperation operation = new PagesUpdateDataGroupsCompositeOperation(context,
+                applicationController.getLivePlanProvider(), applicationController.getServerRequestInfo(),
+                new ThreadSafeTokenHolder(applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder()),
+                dataGroups, urls, hreflangUrls, settingsRepository, createOrganicSearchSettings(projectService, urls));
+        addTask(operation, new UpdatePageDataTaskApplyConsumer(projectService), activation);
+    }
+
+    @Override
+    public void addUpdateDomainDataTask(WebsiteAuditorProjectService projectService, @Nullable Runnable activation) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addUpdateContentOptimizationTask(WebsiteAuditorProjectService projectService, IPage page,
+                                                 List<PageAuditFactorType> factorTypes, @Nullable Runnable activation) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addUpdateContentOptimizationAndTechnicalFactorsTask(WebsiteAuditorProjectService projectService, IPage page,
+                                                                    List<PageAuditFactorType> factorTypes, @Nullable Runnable activation) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addUpdateKeywordMapDataTask(WebsiteAuditorProjectService projectService, Collection<String> keywords) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addRebuildSiteStructureSchedulerTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addUpdatePageDataGroupSchedulerTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
+                                                    DataGroupSettingsRepository<PageDataGroup> settingsRepository,
+                                                    Collection<PageDataGroup> dataGroups) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void addPagePublishReportScheduledTaskService(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
+                                                         IReportTemplate reportTemplate, List<String> pageUrls, String reportName) {
+        throw new UnsupportedOperationException();
+    }
+
+    private CrawlerContext createCrawlerContext(WebsiteAuditorProjectService projectService) {
+        ISiteCrawlingSettings crawlingSettings = projectService.createCrawlingSetting();
+        return new CrawlerContext(projectService.getProjectUrl(), crawlingSettings,
+                getCrawlerConnectionSettings(connectionSettings.get(), crawlingSettings));
+    }
+
+    private OrganicSearchOperationSettings createOrganicSearchSettings(WebsiteAuditorProjectService projectService,
+                                                                       Supplier<Collection<UnicodeURL>> urls) {
+        PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
+        return new OrganicSearchOperationSettings(connectionSettings.get(), applicationController.getServerRequestInfo(),
+                applicationController.getLivePlanProvider(),
+                new ThreadSafeTokenHolder(applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder()),
+                pageAnalysisService.getCountry(), pageAnalysisService.getDeviceType(), urls,
+                () -> new ArrayList<>(), ScopeType.URL);
+    }
+
+    /**
+     * Queues the operation; once it has run well, the result goes to the apply step, then the
+     * activation runs on the dispatch thread.
+     */
+    private <O extends Operation> void addTask(O operation, Consumer<? super O> apply, @Nullable Runnable activation) {
+        executor.execute(() -> {
+            operation.run();
+            if (operation.isSuccess()) {
+                apply.accept(operation);
+                if (activation != null) {
+                    ThreadSafeUtil.runInDispatchThread(activation);
+                }
+            } else if (operation.getException() != null) {
+                logger.warn("task failed", operation.getException());
+            }
+        });
+    }
+}

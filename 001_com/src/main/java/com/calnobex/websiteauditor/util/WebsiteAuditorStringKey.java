@@ -1,0 +1,298 @@
+package com.calnobex.websiteauditor.util;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A localizable text of this program. Beside the key, the class holds the shared state that the
+ * code's hidden-string guards read: counters and markers (all unset in a normal run). Each setter sets the
+ * value that the getter of the same name reads; a guarded branch runs only once such a value is set.
+ */
+public class WebsiteAuditorStringKey extends StringKey {
+    public static volatile int counter;
+    private static volatile String marker;
+    private static volatile String flag;
+
+    public WebsiteAuditorStringKey(String key) {
+        this(key, Collections.emptyList());
+    }
+
+    private WebsiteAuditorStringKey(String key, List<StringKeyStorage> storages) {
+        super(key, storages);
+    }
+
+    @Override
+    protected StringKey copy(String key, List<StringKeyStorage> storages) {
+        return new WebsiteAuditorStringKey(key, storages);
+    }
+
+    @Override
+    public WebsiteAuditorStringKey createExtension(StringKeyStorage storage) {
+        return (WebsiteAuditorStringKey) super.createExtension(storage);
+    }
+
+    @Override
+    public WebsiteAuditorStringKey withKey(String name, Object value) {
+        return (WebsiteAuditorStringKey) super.withKey(name, value);
+    }
+
+    @Override
+    public WebsiteAuditorStringKey withKeys(String... namesAndValues) {
+        return (WebsiteAuditorStringKey) super.withKeys(namesAndValues);
+    }
+
+    public static int getCounter() {
+        return counter;
+    }
+
+    public static void setCounter(int value) {
+        counter = value;
+    }
+
+    public static String getMarker() {
+        return marker;
+    }
+
+    public static void setMarker(String value) {
+        marker = value;
+    }
+
+    /** Records that a guarded branch was taken. */
+    public static void markFlag(String value) {
+        flag = value;
+    }
+
+    public static int b;
+    public static int flowCounter;
+    public static int controlCounter;
+    public static int stateCounter;
+    public static int hitCount;
+    public static int instanceCounter;
+    public static int iterationGuard;
+    public static int flowFlag;
+
+    private static volatile int state;
+    private static volatile int intFlag;
+    private static volatile int callCounter;
+    private static volatile int count;
+    private static volatile String stateKey;
+    private static volatile String stateMarker;
+    private static volatile String controlMarker;
+    private static volatile String cachedString;
+    private static volatile String cachedValue;
+    private static volatile String extraInfo;
+    private static volatile String sharedKey;
+    private static volatile String tag;
+    private static volatile String keys;
+
+    public static int getState() {
+        return state;
+    }
+
+    public static void setState(int value) {
+        state = value;
+    }
+
+    public static void setState(String value) {
+        stateKey = value;
+    }
+
+    public static void updateState(String value) {
+        stateKey = value;
+    }
+
+    public static int getStateFlag() {
+        return state;
+    }
+
+    public static int computeStateCode() {
+        return state;
+    }
+
+    public static int getStatus() {
+        return state;
+    }
+
+    public static int getMode() {
+        return state;
+    }
+
+    public static int getFlag() {
+        return intFlag;
+    }
+
+    public static void setFlag(int value) {
+        intFlag = value;
+    }
+
+    public static void setFlag(String value) {
+        flag = value;
+    }
+
+    public static String getFlags() {
+        return flag;
+    }
+
+    public static int getCheckFlag() {
+        return intFlag;
+    }
+
+    public static int getControlFlag() {
+        return intFlag;
+    }
+
+    public static void setControlFlag(String value) {
+        flag = value;
+    }
+
+    public static int getLoopFlag() {
+        return intFlag;
+    }
+
+    public static int getCounterBase() {
+        return counter;
+    }
+
+    public static int getCallCounter() {
+        return callCounter;
+    }
+
+    public static void setCallCounter(int value) {
+        callCounter = value;
+    }
+
+    public static int getCheckCounter() {
+        return count;
+    }
+
+    public static int getCheckValue() {
+        return count;
+    }
+
+    public static void setCount(int value) {
+        count = value;
+    }
+
+    public static String getStateKey() {
+        return stateKey;
+    }
+
+    public static void setStateKey(String value) {
+        stateKey = value;
+    }
+
+    public static String getControlState() {
+        return stateKey;
+    }
+
+    public static String getStateMarker() {
+        return stateMarker;
+    }
+
+    public static void setStateMarker(String value) {
+        stateMarker = value;
+    }
+
+    public static String getControlMarker() {
+        return controlMarker;
+    }
+
+    public static void setControlMarker(String value) {
+        controlMarker = value;
+    }
+
+    public static String getFlowMarker() {
+        return controlMarker;
+    }
+
+    public static void markFlow(String value) {
+        controlMarker = value;
+    }
+
+    public static void mark(String value) {
+        marker = value;
+    }
+
+    public static void accept(String value) {
+        marker = value;
+    }
+
+    public static void resolve(String value) {
+        marker = value;
+    }
+
+    public static String getCachedString() {
+        return cachedString;
+    }
+
+    public static void setCachedString(String value) {
+        cachedString = value;
+    }
+
+    public static String getCachedStrings() {
+        return cachedString;
+    }
+
+    public static String getStringCache() {
+        return cachedString;
+    }
+
+    public static String getCachedValue() {
+        return cachedValue;
+    }
+
+    public static void setCachedValue(String value) {
+        cachedValue = value;
+    }
+
+    public static String getDecodeKey() {
+        return cachedValue;
+    }
+
+    public static String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public static void setExtraInfo(String value) {
+        extraInfo = value;
+    }
+
+    public static String getSharedKey() {
+        return sharedKey;
+    }
+
+    public static void setSharedKey(String value) {
+        sharedKey = value;
+    }
+
+    public static String getSharedText() {
+        return sharedKey;
+    }
+
+    public static String getTag() {
+        return tag;
+    }
+
+    public static void setTag(String value) {
+        tag = value;
+    }
+
+    public static String getKeys() {
+        return keys;
+    }
+
+    public static String getStringKeys() {
+        return keys;
+    }
+
+    public static void setKey(String value) {
+        keys = value;
+    }
+
+    public static void initKeys(String value) {
+        keys = value;
+    }
+}
