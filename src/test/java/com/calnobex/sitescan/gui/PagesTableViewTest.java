@@ -54,7 +54,7 @@ public class PagesTableViewTest {
         AppearingClickableURLTableCellRenderer renderer = new AppearingClickableURLTableCellRenderer(editor,
                 () -> new UrlFileHomepageCellRenderer(editor.getFunction()));
         WAPageTableColumn urlColumn = new WAPageTableColumn(NO_PROVIDERS);
-        table.addColumn(urlColumn, new UpgradePagesTableCellEditorAndRenderer<>(NO_PROVIDERS, renderer, editor));
+        table.addColumn(urlColumn, new UpgradePagesTableCellEditorAndRenderer(NO_PROVIDERS, renderer, editor));
         table.applyView(new WorkspaceImpl(Collections.singletonList(new ColumnsPropertyImpl(urlColumn.getIdentifier())),
                 true, urlColumn.getIdentifier(), true, null));
 

@@ -59,6 +59,8 @@ public class WebsiteAuditorProjectStorageTest {
                 new PageContainer(logo.getUrl(), new ImageResourceSource(ResourceSourceType.IMG_TAG, "logo"))));
         home.setTags(Arrays.asList("main", "checked"));
         home.setNotes("start page");
+        project.getSitemapSettings().setPriority(0.8F);
+        project.getSitemapSettings().getTransportSettings().setZipReport(true);
         return project;
     }
 
@@ -98,6 +100,9 @@ public class WebsiteAuditorProjectStorageTest {
         assertEquals(Integer.valueOf(200), opened.getOnlyResources().get(0).getHttpStatusCode());
         assertNotNull(opened.getCrawlingSettings());
         assertNotNull(opened.getPagesWorkspaces().getWorkspacesList());
+        // settings beans, also one kept in plain fields and made without a loading constructor
+        assertEquals(Float.valueOf(0.8F), opened.getSitemapSettings().getPriority());
+        assertTrue(opened.getSitemapSettings().getTransportSettings().isZipReport());
     }
 
     @Test

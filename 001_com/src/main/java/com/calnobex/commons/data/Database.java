@@ -22,9 +22,14 @@ public class Database {
 
     private static final int MAGIC = 0x52444231;
     private static final String ELEMENTS_KEY = "#elements";
+    private static final String INSTANCE_FIELD_PREFIX = "@";
+    private static final Map<Class<?>, List<java.lang.reflect.Field>> INSTANCE_FIELDS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static final byte NULL = 0, RECORD = 1, STRING = 2, INTEGER = 3, LONG = 4, DOUBLE = 5, FLOAT = 6,
-            BOOLEAN = 7, DATE = 8, ENUM = 9, TYPED = 10, SERIALIZED = 11, LIST = 12;
+            BOOLEAN = 7, DATE = 8, ENUM = 9, TYPED = 10, SERIALIZED = 11, LIST = 12, SKIP = 13;
+
+    /** Read in place of a value that could not be stored: the record keeps its own value there. */
+    private static final Object SKIPPED = new Object();
 
     private final File file;
 
@@ -60,10 +65,15 @@ public class Database {
             }
             for (Record record : records) {
                 Map<Field<?, ?>, Object> values = record.getStoredValues();
-                out.writeInt(values.size() + (record instanceof RecordList ? 1 : 0));
+                List<java.lang.reflect.Field> fields = instanceFields(record.getClass());
+                out.writeInt(values.size() + fields.size() + (record instanceof RecordList ? 1 : 0));
                 for (Map.Entry<Field<?, ?>, Object> entry : values.entrySet()) {
                     writeString(out, entry.getKey().getKey());
                     writeValue(out, entry.getValue(), ids);
+                }
+                for (java.lang.reflect.Field field : fields) {
+                    writeString(out, INSTANCE_FIELD_PREFIX + field.getDeclaringClass().getName() + '#' + field.getName());
+                    writeValue(out, fieldValue(field, record), ids);
                 }
                 if (record instanceof RecordList) {
                     writeString(out, ELEMENTS_KEY);
@@ -106,8 +116,13 @@ public class Database {
                     if (records[i] == null) {
                         continue;
                     }
+                    if (value == SKIPPED) {
+                        continue;
+                    }
                     if (ELEMENTS_KEY.equals(key) && records[i] instanceof RecordList) {
                         addElements((RecordList<?, ?>) records[i], (List<?>) value);
+                    } else if (key.startsWith(INSTANCE_FIELD_PREFIX)) {
+                        setInstanceField(records[i], key.substring(INSTANCE_FIELD_PREFIX.length()), value);
                     } else {
                         setValue(records[i], Field.forKey(key), value);
                     }
@@ -134,23 +149,107 @@ public class Database {
         }
     }
 
+    /**
+     * Makes the record of the given class through its (Database, Identifier) or (Database, long, int)
+     * constructor; a class without one is made without a constructor, its stored values set after.
+     */
     private Record create(String className, long id) {
         try {
             Class<?> recordClass = Class.forName(className, true, Database.class.getClassLoader());
             for (Constructor<?> constructor : recordClass.getDeclaredConstructors()) {
                 Class<?>[] p = constructor.getParameterTypes();
-                constructor.setAccessible(true);
                 if (p.length == 2 && p[0] == Database.class && p[1] == Identifier.class) {
+                    constructor.setAccessible(true);
                     return (Record) constructor.newInstance(this, new Identifier(id));
                 }
                 if (p.length == 3 && p[0] == Database.class && p[1] == long.class && p[2] == int.class) {
+                    constructor.setAccessible(true);
                     return (Record) constructor.newInstance(this, id, 0);
                 }
             }
-        } catch (ReflectiveOperationException | LinkageError e) {
+            Class<?> framework = recordClass;
+            while (!framework.getPackage().getName().equals(Database.class.getPackage().getName())) {
+                framework = framework.getSuperclass();
+            }
+            Constructor<?> frameworkConstructor = framework.getDeclaredConstructor();
+            Constructor<?> constructor = sun.reflect.ReflectionFactory.getReflectionFactory()
+                    .newConstructorForSerialization(recordClass, frameworkConstructor);
+            Record record = (Record) constructor.newInstance();
+            record.initialize(this, id);
+            return record;
+        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * @return the record's own Java fields that are kept with it (not static, not transient), of its
+     *         classes outside this package
+     */
+    private static List<java.lang.reflect.Field> instanceFields(Class<?> recordClass) {
+        return INSTANCE_FIELDS.computeIfAbsent(recordClass, Database::findInstanceFields);
+    }
+
+    private static List<java.lang.reflect.Field> findInstanceFields(Class<?> recordClass) {
+        List<java.lang.reflect.Field> fields = new ArrayList<>();
+        for (Class<?> c = recordClass; c != null && !c.getPackage().getName().equals(Database.class.getPackage().getName()); c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isTransient(modifiers) && !field.isSynthetic()) {
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+
+    private static Object fieldValue(java.lang.reflect.Field field, Object owner) {
+        try {
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return SKIPPED;
+        }
+    }
+
+    private static void setInstanceField(Record record, String name, Object value) {
+        int separator = name.lastIndexOf('#');
+        for (java.lang.reflect.Field field : instanceFields(record.getClass())) {
+            if (field.getDeclaringClass().getName().equals(name.substring(0, separator)) && field.getName().equals(name.substring(separator + 1))) {
+                try {
+                    if (value == null ? !field.getType().isPrimitive() : wrap(field.getType()).isInstance(value)) {
+                        field.setAccessible(true);
+                        field.set(record, value);
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // a field that can't be set keeps the value the record was made with
+                }
+                return;
+            }
+        }
+    }
+
+    private static Class<?> wrap(Class<?> type) {
+        if (!type.isPrimitive()) {
+            return type;
+        }
+        if (type == int.class) {
+            return Integer.class;
+        } else if (type == long.class) {
+            return Long.class;
+        } else if (type == boolean.class) {
+            return Boolean.class;
+        } else if (type == double.class) {
+            return Double.class;
+        } else if (type == float.class) {
+            return Float.class;
+        } else if (type == short.class) {
+            return Short.class;
+        } else if (type == byte.class) {
+            return Byte.class;
+        }
+        return Character.class;
     }
 
     /**
@@ -168,6 +267,12 @@ public class Database {
                 if (seen.add(record)) {
                     records.add(record);
                     queue.addAll(nonNull(record.getStoredValues().values()));
+                    for (java.lang.reflect.Field field : instanceFields(record.getClass())) {
+                        Object fieldValue = fieldValue(field, record);
+                        if (fieldValue != null && fieldValue != SKIPPED) {
+                            queue.add(fieldValue);
+                        }
+                    }
                     if (record instanceof RecordList) {
                         queue.addAll(nonNull(new ArrayList<>(((RecordList<?, ?>) record).getList())));
                     }
@@ -192,6 +297,8 @@ public class Database {
     private static void writeValue(DataOutputStream out, Object value, Map<Record, Integer> ids) throws IOException {
         if (value == null) {
             out.writeByte(NULL);
+        } else if (value == SKIPPED) {
+            out.writeByte(SKIP);
         } else if (value instanceof Record) {
             out.writeByte(RECORD);
             out.writeInt(ids.get(value));
@@ -234,8 +341,8 @@ public class Database {
                 writeString(out, value.getClass().getName());
                 writeString(out, text);
             } else {
-                // a value that can be written neither way is not stored
-                out.writeByte(NULL);
+                // a value that can be written neither way is not stored: the record keeps its own
+                out.writeByte(SKIP);
             }
         }
     }
@@ -286,6 +393,8 @@ public class Database {
         switch (tag) {
             case NULL:
                 return null;
+            case SKIP:
+                return SKIPPED;
             case RECORD:
                 return records[in.readInt()];
             case STRING:
@@ -308,7 +417,7 @@ public class Database {
                 try {
                     return Enum.valueOf((Class<Enum>) Class.forName(className), name);
                 } catch (ClassNotFoundException | IllegalArgumentException e) {
-                    return null;
+                    return SKIPPED;
                 }
             }
             case TYPED: {
@@ -316,16 +425,17 @@ public class Database {
                 String text = readString(in);
                 try {
                     ElementalType<?> type = ElementalType.getType(Class.forName(className));
-                    return type == null ? null : type.deserialize(text);
+                    return type == null ? SKIPPED : type.deserialize(text);
                 } catch (ClassNotFoundException | RuntimeException | IOException e) {
-                    return null;
+                    return SKIPPED;
                 }
             }
             case LIST: {
                 int size = in.readInt();
                 List<Object> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    list.add(readValue(in, records));
+                    Object element = readValue(in, records);
+                    list.add(element == SKIPPED ? null : element);
                 }
                 return list;
             }
@@ -335,7 +445,7 @@ public class Database {
                 try (ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
                     return objects.readObject();
                 } catch (ClassNotFoundException | IOException e) {
-                    return null;
+                    return SKIPPED;
                 }
             }
             default:

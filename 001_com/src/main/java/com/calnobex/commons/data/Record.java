@@ -111,6 +111,14 @@ public abstract class Record {
         return recordId;
     }
 
+    /**
+     * Sets what a record made without its constructors gets from its database.
+     */
+    void initialize(Database database, long recordId) {
+        this.database = database;
+        this.recordId = recordId;
+    }
+
     void setRecordId(long recordId) {
         this.recordId = recordId;
     }

@@ -26,6 +26,13 @@ public abstract class RecordList<L extends RecordList<L, E>, E> extends RecordBe
     private final List<TableModifiedListener> tableListeners = new CopyOnWriteArrayList<>();
     private Map<Object, E> index;
 
+    /**
+     * For a list read back by its database without its own constructors.
+     */
+    protected RecordList() {
+        this.elementField = null;
+    }
+
     protected RecordList(Database database, Identifier id, RecordBeanField<L, E> elementField) {
         super(database, id);
         this.elementField = elementField;
@@ -131,6 +138,15 @@ public abstract class RecordList<L extends RecordList<L, E>, E> extends RecordBe
             added |= add(e);
         }
         return added;
+    }
+
+    /** Adds each element that the iterable gives. */
+    public boolean addAll(Iterable<? extends E> elements) {
+        boolean changed = false;
+        for (E element : elements) {
+            changed |= add(element);
+        }
+        return changed;
     }
 
     @Override

@@ -15,6 +15,14 @@ public final class FormatUtil {
     /** A number with three decimals, the decimal mark a dot: 0.12345 shows as 0.123. */
     public static final DecimalFormat NUMBER_0_000_FORMAT = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
 
+    /** A number with one decimal, the decimal mark a dot: 85.34 shows as 85.3. */
+    public static final DecimalFormat NUMBER_BIG_INT_FORMAT_US = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US));
+
+    public static final DecimalFormat NUMBER_0_0_FORMAT = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
+
+    /** A share as a percentage with an optional decimal: 0.853 shows as 85.3%, 0.85 as 85%. */
+    public static final DecimalFormat NUMBER_PERCENT_0_OPTIONAL_FORMAT = new DecimalFormat("0.#%", DecimalFormatSymbols.getInstance(Locale.US));
+
     private FormatUtil() {
     }
 }

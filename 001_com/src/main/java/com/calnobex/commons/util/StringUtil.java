@@ -25,6 +25,11 @@ public final class StringUtil {
         return s == null ? "" : s.trim();
     }
 
+    /** Whether the value is null or shows as an empty text. */
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().isEmpty();
+    }
+
     public static String intern(String s) {
         return s == null ? null : s.intern();
     }
@@ -126,5 +131,10 @@ public final class StringUtil {
     public static String getTime(long millis) {
         long seconds = Math.max(0, millis) / 1000;
         return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** The string in lower case (English rules); null stays null. */
+    public static String toLowerCase(String s) {
+        return s == null ? null : s.toLowerCase(java.util.Locale.ENGLISH);
     }
 }

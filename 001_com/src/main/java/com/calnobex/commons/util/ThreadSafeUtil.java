@@ -52,4 +52,9 @@ public final class ThreadSafeUtil {
         });
         return result.get();
     }
+
+    /** Queues the task on the dispatch thread. */
+    public static void invokeLater(Runnable task) {
+        SwingUtilities.invokeLater(task);
+    }
 }

@@ -173,4 +173,14 @@ public class UnicodeURL implements Comparable<UnicodeURL>, Serializable {
     public String toString() {
         return unicodeString;
     }
+
+    /** The URL in its ASCII form (IDN host in punycode). */
+    public URL getIDNURL() {
+        return url;
+    }
+
+    /** Whether the two URLs are the same, with letter case ignored where asked. */
+    public boolean equals(UnicodeURL other, boolean ignoreCase) {
+        return other != null && (ignoreCase ? asciiString.equalsIgnoreCase(other.asciiString) : asciiString.equals(other.asciiString));
+    }
 }

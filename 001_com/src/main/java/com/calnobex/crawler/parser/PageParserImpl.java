@@ -3,6 +3,7 @@ package com.calnobex.crawler.parser;
 import com.calnobex.commons.io.pagereader.api.PageReaderContent;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.crawler.CrawlerContext;
 import com.calnobex.crawler.HreflangCrawlerMarker;
 import com.calnobex.crawler.fetcher.FetchResults;
@@ -10,6 +11,7 @@ import com.calnobex.crawler.robots.CrawlerBotChecker;
 import com.calnobex.crawler.to.CrawlerPage;
 import com.calnobex.crawler.to.CrawlerResource;
 import com.calnobex.crawler.to.CrawlerResourceContainer;
+import com.calnobex.crawler.util.CrawlingUtil;
 import com.calnobex.factors.data.PageInfo;
 import com.calnobex.factors.data.PageInfoKeys;
 import com.calnobex.factors.data.hreflang.Hreflang;
@@ -36,6 +38,7 @@ import org.jsoup.nodes.Element;
  * to; anything else becomes a plain resource.
  */
 public class PageParserImpl implements PageParser {
+    private static final Pattern HEADER_CHARSET = Pattern.compile("charset\\s*=\\s*[\"']?([\\w.:-]+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern REFRESH_URL = Pattern.compile("url\\s*=\\s*['\"]?([^'\"]+)", Pattern.CASE_INSENSITIVE);
 
     @Override
@@ -67,7 +70,9 @@ public class PageParserImpl implements PageParser {
             boolean follow = !hasMetaRobots(doc, "nofollow");
             applyRobots(page, results, follow);
             fillPageInfo(pageInfo, doc, url, content.getCharset());
+            pageInfo.put(PageInfoKeys.conflicting_character_encoding, isConflictingEncoding(content, doc));
             addContainers(page, doc, content.getCharset(), !page.isDofollow(), hreflangCrawlerMarker);
+            countLinks(page, context);
             onPageParsed(url, html, doc);
         }
         consumer.accept(new ParseResults(page, results.getClickDepth() + 1));
@@ -120,15 +125,55 @@ public class PageParserImpl implements PageParser {
                 pageInfo.put(PageInfoKeys.meta_refresh_url, resolve(url, matcher.group(1).trim(), charset));
             }
         }
+        pageInfo.put(PageInfoKeys.charset, charset);
+        pageInfo.put(PageInfoKeys.h1_count, doc.select("h1").size());
+        pageInfo.put(PageInfoKeys.h2h6_count, doc.select("h2, h3, h4, h5, h6").size());
         pageInfo.put(PageInfoKeys.frames, doc.select("frame, iframe").size());
         pageInfo.put(PageInfoKeys.image_count, doc.select("img").size());
         pageInfo.put(PageInfoKeys.images_with_empty_alt_text, (int) doc.select("img").stream().filter(img -> img.attr("alt").trim().isEmpty()).count());
         pageInfo.put(PageInfoKeys.links_from_page, doc.select("a[href], area[href]").size());
     }
 
+    /** Whether the page's meta tag names another charset than the server's Content-Type header. */
+    private static boolean isConflictingEncoding(PageReaderContent content, Document doc) {
+        Matcher header = HEADER_CHARSET.matcher(String.valueOf(content.getHeaders().get("Content-Type")));
+        Element meta = doc.selectFirst("meta[charset], meta[http-equiv=content-type][content]");
+        if (!header.find() || meta == null) {
+            return false;
+        }
+        Matcher metaCharset = HEADER_CHARSET.matcher(meta.hasAttr("charset") ? "charset=" + meta.attr("charset") : meta.attr("content"));
+        return metaCharset.find() && !metaCharset.group(1).equalsIgnoreCase(header.group(1));
+    }
+
+    /** Counts the page's links (a and area tags) to the project's site and to others, nofollow ones apart. */
+    private static void countLinks(CrawlerPage page, CrawlerContext context) {
+        int internal = 0;
+        int external = 0;
+        int nofollowInternal = 0;
+        int nofollowExternal = 0;
+        for (CrawlerResourceContainer container : page.getResourcesContainers()) {
+            if (container.getUrl() == null || !container.getSource().isLinkType()) {
+                continue;
+            }
+            if (CrawlingUtil.isInternal(context.getProjectUrl(), container.getUrl(), context.getCrawlingSettings().isUseSubDomain())) {
+                internal++;
+                nofollowInternal += container.getNofollow() ? 1 : 0;
+            } else {
+                external++;
+                nofollowExternal += container.getNofollow() ? 1 : 0;
+            }
+        }
+        PageInfo pageInfo = page.getPageInfo();
+        pageInfo.put(PageInfoKeys.internal_links_from_page, internal);
+        pageInfo.put(PageInfoKeys.external_links_from_page, external);
+        pageInfo.put(PageInfoKeys.nofollow_internal_links, nofollowInternal);
+        pageInfo.put(PageInfoKeys.nofollow_external_links, nofollowExternal);
+    }
+
     private static void addContainers(CrawlerPage page, Document doc, String charset, boolean pageNofollow,
                                       HreflangCrawlerMarker hreflangCrawlerMarker) {
-        UnicodeURL base = page.getUrl();
+        UnicodeURL documentBase = UnicodeURLUtil.getURLOrNull(doc.baseUri()); // the <base href>, where the page gives one
+        UnicodeURL base = documentBase != null ? documentBase : page.getUrl();
         for (Element a : doc.select("a[href]")) {
             CrawlerResourceContainer container = addContainer(page, base, a.attr("href"), charset, ResourceSourceType.A_TAG);
             if (container != null) {
@@ -172,7 +217,10 @@ public class PageParserImpl implements PageParser {
                     hreflangCrawlerMarker.markUrl(hreflang.getUrl());
                 }
             }
-            addContainer(page, base, link.attr("href"), charset, ResourceSourceType.LINK_REL_TAG);
+            if (!rel.contains("preconnect") && !rel.contains("dns-prefetch")) {
+                // those name an origin to connect to early, not a resource
+                addContainer(page, base, link.attr("href"), charset, ResourceSourceType.LINK_REL_TAG);
+            }
         }
         for (Element script : doc.select("script[src]")) {
             addContainer(page, base, script.attr("src"), charset, ResourceSourceType.SCRIPT_TAG);

@@ -117,8 +117,99 @@ public class PageInfo implements Serializable {
         return (Integer) get(PageInfoKeys.broken_links_page);
     }
 
+    /** The number of the site's links to the page, once the crawl's pages are joined. */
+    public Integer getLinksToPage() {
+        return (Integer) get(PageInfoKeys.links_to_page);
+    }
+
     public Integer getLinksFromPage() {
         return (Integer) get(PageInfoKeys.links_from_page);
+    }
+
+    public Integer getH1Count() {
+        return (Integer) get(PageInfoKeys.h1_count);
+    }
+
+    public Integer getH2H6Count() {
+        return (Integer) get(PageInfoKeys.h2h6_count);
+    }
+
+    /** The charset the page was read in. */
+    public String getCharset() {
+        return (String) get(PageInfoKeys.charset);
+    }
+
+    /** Whether the charset the server names differs from the one the page's meta tag names. */
+    public BooleanResult isConflictingCharacterEncoding() {
+        return toBooleanResult(PageInfoKeys.conflicting_character_encoding);
+    }
+
+    public Integer getDescriptionLength() {
+        String description = getDescription();
+        return description == null ? null : description.length();
+    }
+
+    public Integer getKeywordsLength() {
+        String keywords = getKeywords();
+        return keywords == null ? null : keywords.length();
+    }
+
+    public Integer getImagesCount() {
+        return (Integer) get(PageInfoKeys.image_count);
+    }
+
+    public Integer getImagesWithEmptyAltTextCount() {
+        return (Integer) get(PageInfoKeys.images_with_empty_alt_text);
+    }
+
+    public Integer getInternalLinksFromPage() {
+        return (Integer) get(PageInfoKeys.internal_links_from_page);
+    }
+
+    public Integer getExternalLinksFromPage() {
+        return (Integer) get(PageInfoKeys.external_links_from_page);
+    }
+
+    public Integer getNofollowInternalLinks() {
+        return (Integer) get(PageInfoKeys.nofollow_internal_links);
+    }
+
+    public Integer getNofollowExternalLinks() {
+        return (Integer) get(PageInfoKeys.nofollow_external_links);
+    }
+
+    public Integer getNofollowLinks() {
+        Integer internal = getNofollowInternalLinks();
+        Integer external = getNofollowExternalLinks();
+        return internal == null && external == null ? null : (internal == null ? 0 : internal) + (external == null ? 0 : external);
+    }
+
+    public String getOgImage() {
+        return (String) get(PageInfoKeys.og_image);
+    }
+
+    /** The number of broken images on the page, once the crawl's results are joined. */
+    public Integer getBrokenImagesCount() {
+        return (Integer) get(PageInfoKeys.broken_images);
+    }
+
+    public BooleanResult isDuplicateTitleTag() {
+        return toBooleanResult(PageInfoKeys.duplicate_title_tag);
+    }
+
+    public BooleanResult isDuplicateMetaDescriptionTag() {
+        return toBooleanResult(PageInfoKeys.duplicate_description_tag);
+    }
+
+    public BooleanResult isDuplicateCanonical() {
+        return toBooleanResult(PageInfoKeys.duplicate_rel_canonical);
+    }
+
+    /** The recorded yes or no; n/a where nothing is recorded. */
+    private BooleanResult toBooleanResult(PageInfoKeys key) {
+        Object value = get(key);
+        return value instanceof BooleanResult ? (BooleanResult) value
+                : value instanceof Boolean ? BooleanResult.of((Boolean) value) : BooleanResult.NA;
     }
 
     @Override

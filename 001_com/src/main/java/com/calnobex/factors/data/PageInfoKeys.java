@@ -26,5 +26,11 @@ public enum PageInfoKeys {
     duplicate_description_tag,
     duplicate_rel_canonical,
     body_words_count,
-    broken_links_page
+    broken_links_page,
+    h1_count,
+    h2h6_count,
+    charset,
+    internal_links_from_page,
+    external_links_from_page,
+    links_to_page
 }

@@ -6,8 +6,8 @@ import com.calnobex.commons.application.modules.io.searchengine.data.IPreferredF
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.CheckedSearchEngineFactorsInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType.URLGroupType;
+import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType.URLGroupType;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.data.providers.CollectedUrlsProvider;

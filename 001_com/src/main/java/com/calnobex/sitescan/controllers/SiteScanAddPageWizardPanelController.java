@@ -2,12 +2,12 @@ package com.calnobex.sitescan.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
+import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;

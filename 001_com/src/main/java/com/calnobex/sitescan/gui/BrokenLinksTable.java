@@ -11,7 +11,7 @@ import com.calnobex.commons.gui.FactorRendererFactory;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.mvc.controllers.ProviderFinder;
 import com.calnobex.websiteauditor.data.BrokenLink;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;

@@ -25,10 +25,10 @@ import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColum
 import com.calnobex.commons.gui.ctable.SimpleDateFormatTableCellRenderer;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.gui.renderers.MozAuthorityTableCellRenderer;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.analyzers.data.HttpResponseCodeSubLinks;
 import com.calnobex.commons.io.searchengine.analyzers.data.PageInfo;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.analyzers.data.ValidatorResult;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;

@@ -5,7 +5,7 @@ import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;

@@ -4,10 +4,10 @@ import com.calnobex.commons.application.modules.io.searchengine.data.PopularityH
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
 import com.calnobex.commons.io.searchengine.analyzers.data.PageInfo;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.analyzers.data.SiteLoadTime;
 import com.calnobex.commons.io.searchengine.robots.data.NofollowResult;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;

@@ -5,7 +5,9 @@ import com.calnobex.commons.util.UnicodeURL;
 import java.util.Objects;
 
 /** One hreflang alternate: a page URL and its language (and region) code. */
-public class HreflangBean {
+public class HreflangBean implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
     private final UnicodeURL url;
     private final String value;
 

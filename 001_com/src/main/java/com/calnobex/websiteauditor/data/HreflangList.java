@@ -1,5 +1,7 @@
 package com.calnobex.websiteauditor.data;
 
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.util.Pair;
@@ -20,6 +22,10 @@ public class HreflangList extends RecordBean implements Iterable<HreflangBean> {
 
     public HreflangList(Record parent) {
         super(parent);
+    }
+
+    public HreflangList(Database database, Identifier id) {
+        super(database, id);
     }
 
     /** Adds the alternate unless the same URL already has the same value. */

@@ -39,6 +39,7 @@ public abstract class Page extends RecordBean implements IAuditPage {
     private BinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
     private PageData pageData;
     public static boolean useRawFactorValue;
+    public static boolean controlFlag;
 
     protected Page(Database database, Identifier id) {
         super(database, id);

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.data;
 
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;

@@ -1,6 +1,9 @@
 package com.calnobex.websiteauditor.data;
 
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.FloatValueField;
 import com.calnobex.commons.data.field.LongValueField;
 import com.calnobex.commons.data.field.ValueField;
@@ -17,11 +20,24 @@ public class SitemapInfo extends RecordBean {
             new ValueField<>("changeFrequency", SitemapInfo.class, ChangeFrequency.class, null);
     public static final LongValueField<SitemapInfo> LAST_MODIFIED_TYPE = new LongValueField<>("lastModifiedType", SitemapInfo.class);
 
-    private final HreflangList hreflangList;
+    private static final ModifiableField<SitemapInfo, HreflangList> HREFLANG_LIST =
+            new ModifiableField<>("hreflangList", SitemapInfo.class, HreflangList.class);
 
     public SitemapInfo(WebsiteAuditorPage page) {
         super(page);
-        hreflangList = new HreflangList(this);
+        set(HREFLANG_LIST, new HreflangList(this));
+    }
+
+    public SitemapInfo(Database database, Identifier id) {
+        super(database, id);
+    }
+
+    @Override
+    public void recordLoaded() {
+        super.recordLoaded();
+        if (get(HREFLANG_LIST) == null) {
+            set(HREFLANG_LIST, new HreflangList(this));
+        }
     }
 
     public Float getPriority() {
@@ -49,6 +65,6 @@ public class SitemapInfo extends RecordBean {
     }
 
     public HreflangList getHreflangList() {
-        return hreflangList;
+        return get(HREFLANG_LIST);
     }
 }

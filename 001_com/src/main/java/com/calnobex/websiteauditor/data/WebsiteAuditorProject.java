@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.data;
 
+import com.calnobex.commons.application.data.DataGroupSettingsMap;
 import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.data.fields.WorkspacesField;
 import com.calnobex.commons.application.modules.factors.data.SEOFactorsSettings;
@@ -7,6 +8,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.GASocialVis
 import com.calnobex.commons.application.modules.io.searchengine.data.GASocialVisitsMapModifiableField;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList.DefaultEngines;
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.PopularityHistoryMapField;
 import com.calnobex.commons.application.modules.report.data.ReportProjectData;
@@ -16,6 +18,7 @@ import com.calnobex.commons.application.modules.report.props.data.TransportSetti
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.field.DoubleValueField;
+import com.calnobex.commons.data.field.LongValueField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.URLValueField;
@@ -32,10 +35,17 @@ import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.sitescan.data.SiteScanSettings;
 import com.calnobex.sitescan.data.fields.SiteScanSettingsField;
 import com.calnobex.sitescan.data.robots.Robots;
+import com.calnobex.websiteauditor.data.graph.GraphProjectData;
+import com.calnobex.websiteauditor.data.keywordsmap.PageAuditStorageBean;
+import com.calnobex.websiteauditor.data.sitemap.Sitemap;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +79,24 @@ public class WebsiteAuditorProject extends WebProject {
          new ModifiableField<>("crawlingSettings", WebsiteAuditorProject.class, SiteCrawlingSettingsRecordBean.class);
    private static final ModifiableField<WebsiteAuditorProject, CrawlingStatistics> crawlingStatistics =
          new ModifiableField<>("crawlingStatistics", WebsiteAuditorProject.class, CrawlingStatistics.class);
+   private static final WorkspacesField<WebsiteAuditorProject> tfIdfWorkspaces = new WorkspacesField<>("tfIdfWorkspaces", WebsiteAuditorProject.class);
+   private static final ModifiableField<WebsiteAuditorProject, Sitemap> projectSitemap =
+         new ModifiableField<>("projectSitemap", WebsiteAuditorProject.class, Sitemap.class);
+   @SuppressWarnings("rawtypes")
+   private static final ModifiableField<WebsiteAuditorProject, LinkedHashMap> externalSitemaps =
+         new ModifiableField<>("externalSitemaps", WebsiteAuditorProject.class, LinkedHashMap.class);
+   private static final ModifiableField<WebsiteAuditorProject, UseSearchEngineList> regionSearchEngineList =
+         new ModifiableField<>("regionSearchEngineList", WebsiteAuditorProject.class, UseSearchEngineList.class);
+   private static final LongValueField<WebsiteAuditorProject> currentPageReportTemplateId =
+         new LongValueField<>("currentPageReportTemplateId", WebsiteAuditorProject.class);
+   private static final ModifiableField<WebsiteAuditorProject, DataGroupSettingsMap> dataGroupSettingsMap =
+         new ModifiableField<>("dataGroupSettingsMap", WebsiteAuditorProject.class, DataGroupSettingsMap.class);
+   private static final ModifiableField<WebsiteAuditorProject, PageAuditStorageBean> pageAuditStorage =
+         new ModifiableField<>("pageAuditStorage", WebsiteAuditorProject.class, PageAuditStorageBean.class);
+   private static final ModifiableField<WebsiteAuditorProject, LocalizationInfo> localizationInfo =
+         new ModifiableField<>("localizationInfo", WebsiteAuditorProject.class, LocalizationInfo.class);
+   private static final ModifiableField<WebsiteAuditorProject, GraphProjectData> graphData =
+         new ModifiableField<>("graphData", WebsiteAuditorProject.class, GraphProjectData.class);
    private UnicodeURL realDomain;
    private static final String[] fieldNames;
 
@@ -94,6 +122,10 @@ public class WebsiteAuditorProject extends WebProject {
       this.set(onlyResources, new ResourcesList(this));
       this.set(crawlingSettings, new SiteCrawlingSettingsRecordBean(this));
       this.set(crawlingStatistics, new CrawlingStatistics(this));
+      this.set(regionSearchEngineList, new UseSearchEngineList(this));
+      this.set(dataGroupSettingsMap, new DataGroupSettingsMap(this));
+      this.set(pageAuditStorage, new PageAuditStorageBean(this));
+      this.set(graphData, new GraphProjectData(this));
    }
 
    @Override
@@ -171,6 +203,22 @@ public class WebsiteAuditorProject extends WebProject {
 
       if(this.get(crawlingStatistics) == null) {
          this.set(crawlingStatistics, new CrawlingStatistics(this));
+      }
+
+      if(this.get(regionSearchEngineList) == null) {
+         this.set(regionSearchEngineList, new UseSearchEngineList(this));
+      }
+
+      if(this.get(dataGroupSettingsMap) == null) {
+         this.set(dataGroupSettingsMap, new DataGroupSettingsMap(this));
+      }
+
+      if(this.get(pageAuditStorage) == null) {
+         this.set(pageAuditStorage, new PageAuditStorageBean(this));
+      }
+
+      if(this.get(graphData) == null) {
+         this.set(graphData, new GraphProjectData(this));
       }
 
    }
@@ -449,6 +497,86 @@ public class WebsiteAuditorProject extends WebProject {
          map.put(page.getUrl(), page);
       }
       return map;
+   }
+
+   public Workspaces getTfIdfWorkspaces() {
+      return (Workspaces)this.get(tfIdfWorkspaces);
+   }
+
+   public void setTfIdfWorkspaces(Workspaces workspaces) {
+      this.set(tfIdfWorkspaces, workspaces);
+   }
+
+   /**
+    * @return the hreflang alternates of the site's own sitemaps, as the last crawl found them
+    */
+   public Sitemap getProjectSitemap() {
+      Sitemap sitemap = (Sitemap)this.get(projectSitemap);
+      return sitemap == null ? new Sitemap() : sitemap;
+   }
+
+   public void setProjectSitemap(Sitemap sitemap) {
+      this.set(projectSitemap, sitemap);
+   }
+
+   public void clearProjectSitemap() {
+      this.set(projectSitemap, null);
+   }
+
+   /**
+    * @return the sitemaps of other hosts that list the site's alternates
+    */
+   @SuppressWarnings("unchecked")
+   public Map<String, Sitemap> getExternalSitemaps() {
+      Map<String, Sitemap> sitemaps = (Map<String, Sitemap>)this.get(externalSitemaps);
+      return sitemaps == null ? Collections.emptyMap() : Collections.unmodifiableMap(sitemaps);
+   }
+
+   @SuppressWarnings("unchecked")
+   public void addExternalSitemap(String host, Sitemap sitemap) {
+      Map<String, Sitemap> old = (Map<String, Sitemap>)this.get(externalSitemaps);
+      LinkedHashMap<String, Sitemap> sitemaps = old == null ? new LinkedHashMap<>() : new LinkedHashMap<>(old);
+      sitemaps.put(host, sitemap);
+      this.set(externalSitemaps, sitemaps);
+   }
+
+   public void clearExternalSitemaps() {
+      this.set(externalSitemaps, null);
+   }
+
+   public UseSearchEngineList getRegionSearchEngineList() {
+      return (UseSearchEngineList)this.get(regionSearchEngineList);
+   }
+
+   public Long getCurrentPageReportTemplateId() {
+      return (Long)this.get(currentPageReportTemplateId);
+   }
+
+   public void setCurrentPageReportTemplateId(Long id) {
+      this.set(currentPageReportTemplateId, id);
+   }
+
+   public DataGroupSettingsMap getDataGroupSettingsMap() {
+      return (DataGroupSettingsMap)this.get(dataGroupSettingsMap);
+   }
+
+   public PageAuditStorageBean getPageAuditStorage() {
+      return (PageAuditStorageBean)this.get(pageAuditStorage);
+   }
+
+   /**
+    * @return the site's language versions as the last crawl found them, null before the first
+    */
+   public LocalizationInfo getLocalizationInfo() {
+      return (LocalizationInfo)this.get(localizationInfo);
+   }
+
+   public void setLocalizationInfo(LocalizationInfo info) {
+      this.set(localizationInfo, info);
+   }
+
+   public GraphProjectData getGraphData() {
+      return (GraphProjectData)this.get(graphData);
    }
 
    static List getDefaultSearchEngineFactors() {

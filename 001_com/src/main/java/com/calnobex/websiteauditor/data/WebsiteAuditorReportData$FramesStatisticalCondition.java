@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.data;
 
-import com.calnobex.commons.io.searchengine.data.PageInfo;
+import com.calnobex.factors.data.PageInfo;
 
 public class WebsiteAuditorReportData$FramesStatisticalCondition extends
 		WebsiteAuditorReportData$Condition<PageInfo> {

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.data;
 
-import com.calnobex.commons.io.searchengine.data.PageInfo;
+import com.calnobex.factors.data.PageInfo;
 import com.calnobex.commons.util.StringUtil;
 
 public class WebsiteAuditorReportData$TitleIsMissingCondition extends

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.data;
 
-import com.calnobex.commons.io.searchengine.ValidatorCSSW3OrgResult;
+import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
 
 public class WebsiteAuditorReportData$W3OrgCssErrorsCondition extends
 		WebsiteAuditorReportData$Condition<ValidatorCSSW3OrgResult> {

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.data;
 
-import com.calnobex.commons.io.searchengine.ValidatorW3OrgResult;
+import com.calnobex.factors.data.ValidatorW3OrgResult;
 
 public class WebsiteAuditorReportData$W3OrgHtmlWarningsCondition extends
 		WebsiteAuditorReportData$Condition<ValidatorW3OrgResult> {

@@ -18,9 +18,9 @@ public class EmptyValueCellRenderer extends DefaultTableCellRenderer
 		int length = chars.length;
 		int index = 0;
 		boolean checkFirst = length > 1;
-		while (index < length)
+		while (true)
 		{
-			if (!checkFirst)
+			if (!checkFirst && index < length)
 			{
 				int key;
 				switch (index % 7)

@@ -16,9 +16,9 @@ public class H1ParameterListTable extends HTMLListParameterListTable<HTMLElement
 		int length = chars.length;
 		int index = 0;
 		boolean checkFirst = length > 1;
-		while (index < length)
+		while (true)
 		{
-			if (!checkFirst)
+			if (!checkFirst && index < length)
 			{
 				int key;
 				switch (index % 7)

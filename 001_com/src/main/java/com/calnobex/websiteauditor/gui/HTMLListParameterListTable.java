@@ -30,6 +30,14 @@ import javax.swing.table.TableColumn;
  */
 public abstract class HTMLListParameterListTable<T extends HTMLElement> extends CustomizableTable<T> {
 
+    private static boolean flagSet;
+
+    static {
+        if (!isFlagSet()) {
+            flagSet = true;
+        }
+    }
+
     private Collection<String> keywordPhrases = Collections.emptySet();
     private String tableName;
 
@@ -43,6 +51,10 @@ public abstract class HTMLListParameterListTable<T extends HTMLElement> extends 
         List<IColumnsProperty> columnsProperties = new ArrayList<>();
         fillColumnsProperties(columnsProperties);
         applyView(new WorkspaceImpl(columnsProperties, true, null, true, null));
+    }
+
+    public static boolean isFlagSet() {
+        return flagSet;
     }
 
     protected abstract void initColumns();

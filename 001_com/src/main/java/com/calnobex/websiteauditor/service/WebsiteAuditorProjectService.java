@@ -37,6 +37,15 @@ public interface WebsiteAuditorProjectService extends ProjectService {
 
     IPopularityHistoryMap getDomainPopularityHistoryMap();
 
+    /**
+     * @return the domain's mobile-friendly check as last collected, or null where it has not been
+     */
+    default com.calnobex.factors.data.MobileFriendlyResult getMobileFriendlyResult() {
+        com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor<Object> factor =
+                getDomainPopularityHistoryMap().getFactor(com.calnobex.factors.SearchEngineFactorsList.MOBILE_FRIENDLY);
+        return factor != null ? (com.calnobex.factors.data.MobileFriendlyResult) factor.getFactorValue() : null;
+    }
+
     List<String> getTagsList();
 
     List<IWorkspace> getTfIdfWorkspaces();

@@ -14,6 +14,7 @@ import com.calnobex.websiteauditor.service.analysis.PageAnalysisServiceImpl;
 import com.calnobex.websiteauditor.service.resource.ResourcesService;
 import com.calnobex.websiteauditor.service.resource.ResourcesServiceImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,7 +105,8 @@ public class WebsiteAuditorProjectServiceImpl implements WebsiteAuditorProjectSe
 
     @Override
     public List<IWorkspace> getTfIdfWorkspaces() {
-        return project.getTfIdfWorkspaces();
+        return project.getTfIdfWorkspaces() == null ? new ArrayList<>()
+                : new ArrayList<>(project.getTfIdfWorkspaces().getWorkspacesList());
     }
 
     @Override

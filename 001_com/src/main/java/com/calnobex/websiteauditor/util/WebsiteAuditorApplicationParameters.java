@@ -274,7 +274,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
     private static int decodeSegment(String data, int firstLength, int key, String[] result, int count) {
         int chunkLength = firstLength;
         int position = 0;
-        while (true) {
+        while (position < data.length()) {
             result[count++] = decodeChunk(data.substring(position, position + chunkLength), key);
             position += chunkLength;
             if (position >= data.length()) {
@@ -283,6 +283,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
             chunkLength = data.charAt(position);
             position++;
         }
+        return count;
     }
 
     private static String decodeChunk(String chunk, int key) {

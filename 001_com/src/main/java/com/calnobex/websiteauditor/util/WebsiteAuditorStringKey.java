@@ -24,6 +24,13 @@ public class WebsiteAuditorStringKey extends StringKey {
         super(key, storages);
     }
 
+    /** A key from an empty hidden-string table has no text: it reads as empty rather than null. */
+    @Override
+    public String getString() {
+        String text = super.getString();
+        return text != null ? text : "";
+    }
+
     @Override
     protected StringKey copy(String key, List<StringKeyStorage> storages) {
         return new WebsiteAuditorStringKey(key, storages);
@@ -32,6 +39,11 @@ public class WebsiteAuditorStringKey extends StringKey {
     @Override
     public WebsiteAuditorStringKey createExtension(StringKeyStorage storage) {
         return (WebsiteAuditorStringKey) super.createExtension(storage);
+    }
+
+    @Override
+    public WebsiteAuditorStringKey createExtension(String extension) {
+        return (WebsiteAuditorStringKey) super.createExtension(extension);
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearch
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.SearchEngineTypeValueField;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.field.BooleanValueField;
+import com.calnobex.commons.data.field.CalculatedIntegerField;
+import com.calnobex.commons.data.field.DateValueField;
 import com.calnobex.commons.data.field.CalculatedDoubleField;
 import com.calnobex.commons.data.field.CalculatedStringField;
 import com.calnobex.commons.data.field.CompositTypeField;
@@ -44,7 +46,9 @@ import com.calnobex.websiteauditor.data.api.ICompetitor;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.keywordsmap.RankingKeywordListBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
@@ -56,6 +60,11 @@ public class WebsiteAuditorPage extends Resource implements IPage {
    public static final CalculatedDoubleField<WebsiteAuditorPage> LINK_VALUE;
 
    public static final StringValueField<WebsiteAuditorPage> NOTES;
+   public static final StringValueField<WebsiteAuditorPage> PROPERTY_KEY_NOTES;
+   public static final DateValueField<WebsiteAuditorPage> ENTRANCE_DATE = new DateValueField<>("entranceDate", WebsiteAuditorPage.class);
+   public static final DateValueField<WebsiteAuditorPage> PROPERTY_KEY_ENTRANCE_DATE = ENTRANCE_DATE;
+   public static final CalculatedIntegerField<WebsiteAuditorPage> INCOMING_LINKS_COUNT = new IncomingLinksCountField("incomingLinksCount");
+   public static final CalculatedIntegerField<WebsiteAuditorPage> INTERNAL_LINKS_COUNT = new InternalLinksCountField("internalLinksCount");
    public static final CompositTypeField<WebsiteAuditorPage, SitemapInfo, Float> SITEMAP_PRIORITY;
    public static final CompositTypeField<WebsiteAuditorPage, SitemapInfo, ChangeFrequency> SITEMAP_CHANGE_FREQUENCY;
    public static final CompositTypeField<WebsiteAuditorPage, SitemapInfo, Long> SITEMAP_LAST_MODIFIED;
@@ -112,6 +121,7 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       set(pageContainers, new PageContainersList(this));
       set(sitemapInfo, new SitemapInfo(this));
       set(analyzedData, new AnalyzedData(this));
+      set(ENTRANCE_DATE, new Date());
    }
 
    public WebsiteAuditorPage(Database database, long id, int version) {
@@ -238,6 +248,25 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       return getAnalyzedData().setOptimizationRate(optimizationRate);
    }
 
+
+   /**
+    * @return the URLs of the project's pages that link to this page
+    */
+   public List<UnicodeURL> getIncomingPagesLink() {
+      List<UnicodeURL> incoming = new ArrayList<>();
+      if (getParent() instanceof WebsiteAuditorPageList) {
+         for (WebsiteAuditorPage page : ((WebsiteAuditorPageList) getParent()).getList()) {
+            for (PageContainer container : page.getPageContainers()) {
+               if (getUrl().equals(container.getUrl()) && container.getResourceSource() != null
+                     && container.getResourceSource().getResourceSourceType().isLinkType()) {
+                  incoming.add(page.getUrl());
+                  break;
+               }
+            }
+         }
+      }
+      return incoming;
+   }
 
    public String getNotes() {
       return (String) get(NOTES);
@@ -769,6 +798,7 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       decodeNames("", 19, names, count);
 
       NOTES = new StringValueField<WebsiteAuditorPage>(names[19], WebsiteAuditorPage.class);
+      PROPERTY_KEY_NOTES = NOTES;
       thumbnail = new BinaryFileValueField<WebsiteAuditorPage>(names[6], WebsiteAuditorPage.class);
       thumbnailMobile = new BinaryFileValueField<WebsiteAuditorPage>(names[2], WebsiteAuditorPage.class);
       pageContainers = new ModifiableField<WebsiteAuditorPage, PageContainersList>(names[11], WebsiteAuditorPage.class, PageContainersList.class);

@@ -3,7 +3,7 @@ package com.calnobex.auditcommon.report.util;
 import com.calnobex.auditcommon.report.widget.builder.WidgetDetailBuilder;
 import com.calnobex.auditcommon.report.settings.DetailsWidgetSettings;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.util.errorproof.UnexpectedExceptionHandlerFactory;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.calnobex.auditcommon.report.util;
 
 import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.modules.widget.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 
 public abstract class GrayTextBuilder<Result extends AuditResult> {
     public abstract String formGrayText(Result result);

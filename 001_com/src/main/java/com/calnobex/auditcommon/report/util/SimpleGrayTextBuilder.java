@@ -3,8 +3,8 @@ package com.calnobex.auditcommon.report.util;
 import com.calnobex.auditcommon.report.widget.builder.WidgetDetailBuilder;
 import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
-import com.calnobex.commons.modules.widget.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 
 public abstract class SimpleGrayTextBuilder<Result extends AuditResult, Builder extends WidgetDetailBuilder> extends GrayTextBuilder<Result> {
     private Builder builder;

@@ -1,9 +1,16 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.util.BrowserURLHandler;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.os.Platform;
+import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
+import com.calnobex.commons.application.modules.license.LivePlanProvider;
+import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
 import com.calnobex.commons.application.modules.stat.StatisticManager;
-import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.service.ApplicationParametersService;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
+import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
@@ -15,7 +22,7 @@ import java.util.List;
  * The application controller of a project-based program: the main window holds the menu bar and the
  * projects tab; the program names their classes and makes new projects ({@link #newProject()}).
  */
-public abstract class ApplicationControllerImpl extends ApplicationController implements LicenseTypeProvider {
+public abstract class ApplicationControllerImpl extends ApplicationController implements LicenseTypeProvider, BrowserURLHandler {
 
     private final EventPublisherSubscriber eventPublisherSubscriber = new EventPublisherSubscriber();
     private CommonMenuBarController menuBarController;
@@ -23,10 +30,15 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
     private final IProxifiedConnectionSettings connectionSettings = new IProxifiedConnectionSettings() {
     };
     private final StatisticManager statisticManager = new StatisticManager();
+    private final TaskLockManager lockerManager = new TaskLockManager();
+    private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo(null, null, null);
 
     protected abstract Class<? extends CommonMenuBarController> getMenuBarControllerClass();
 
     protected abstract Class<? extends ProjectsTabController<?, ?>> getProjectsTabControllerClass();
+
+    /** @return the service through which the program's settings are read and changed */
+    public abstract ApplicationParametersService getParametersService();
 
     /** Starts making a new project (the program's new-project wizard). */
     public abstract void newProject() throws Exception;
@@ -68,12 +80,44 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
         return connectionSettings;
     }
 
+    /** Opens the URL in the system's web browser (the program has no viewer of its own). */
+    @Override
+    public void showURL(boolean external, UnicodeURL url) {
+        Platform.openURL(url);
+    }
+
+    /** @return the account's live-data plan: no licence key is entered, so there is no plan and it counts as expired */
+    public LivePlanProvider getLivePlanProvider() {
+        return () -> getServerRequestInfo().getRegKey() == null;
+    }
+
+    /** @return the registration sent with requests to the data services: none, as no licence key is entered */
+    public ServerRequestInfo getServerRequestInfo() {
+        return serverRequestInfo;
+    }
+
     public StatisticManager getStatisticManager() {
         return statisticManager;
     }
 
+    /** @return the project of the current project panel, or null where none is open */
+    public Object getProjectOrNull() {
+        ProjectPanelController<?, ?> controller = projectsTab.getCurrentProjectPanelController();
+        return controller != null ? controller.getProject() : null;
+    }
+
     public CommonMenuBarController getMenuBarController() {
         return menuBarController;
+    }
+
+    /** @return the locks that the program's running and queued tasks hold on projects' data */
+    public TaskLockManager getLockerManager() {
+        return lockerManager;
+    }
+
+    /** Opens the scheduler of recurring tasks; a program with a scheduler module opens its dialog here. */
+    public void configureScheduler() {
+        throw new IllegalStateException("This program has no scheduler module");
     }
 
     /** @return the bus on which the program's services publish their events */

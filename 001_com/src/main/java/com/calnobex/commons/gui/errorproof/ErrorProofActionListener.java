@@ -47,7 +47,7 @@ public abstract class ErrorProofActionListener implements ActionListener {
     public abstract void actionPerformedProofed(ActionEvent e) throws Exception;
 
     @Override
-    public final void actionPerformed(ActionEvent e) {
+    public void actionPerformed(ActionEvent e) {
         try {
             actionPerformedProofed(e);
         } catch (Throwable t) {

@@ -21,6 +21,11 @@ public class LocalizedButton extends JButton {
         setIconSet(iconSet);
     }
 
+    public LocalizedButton(StringKey key, String actionCommand) {
+        this(key);
+        setActionCommand(actionCommand);
+    }
+
     public StringKey getKey() {
         return key;
     }

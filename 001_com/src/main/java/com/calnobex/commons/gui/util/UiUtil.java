@@ -10,6 +10,9 @@ import javax.swing.UIManager;
  */
 public final class UiUtil {
 
+    /** The tab view property that hides the tab area (its value: Boolean.TRUE). */
+    public static final String HIDE_TAB_AREA = "hideTabArea";
+
     public static final Color TEXT_COLOR = new Color(0x333333);
 
     private static final Color LINK_COLOR = new Color(0x1a5fb4);
@@ -20,6 +23,11 @@ public final class UiUtil {
     /**
      * @return the colour of links, as the look and feel sets it where it does
      */
+    /** The gap between a label's icon and its text. */
+    public static int getLabelTextIconGap() {
+        return ScalingUtil.int_SC(4);
+    }
+
     public static Color getLinkColor() {
         Color color = UIManager.getColor("Component.linkColor");
         return color != null ? color : LINK_COLOR;
@@ -46,5 +54,30 @@ public final class UiUtil {
         javax.swing.Icon icon = UIManager.getIcon("CheckBox.icon");
         int width = (icon != null ? icon.getIconWidth() : 13) + new javax.swing.JCheckBox().getIconTextGap();
         return width + "px, ";
+    }
+
+    /** Adds a menu item to a menu or popup menu. */
+    public static void addMenuItem(javax.swing.JComponent menu, javax.swing.JMenuItem item) {
+        if (menu instanceof javax.swing.JMenu) {
+            ((javax.swing.JMenu) menu).add(item);
+        } else {
+            menu.add(item);
+        }
+    }
+
+    public static void addSeparator(javax.swing.JPopupMenu menu) {
+        menu.addSeparator();
+    }
+
+    /** Runs the action when the key is pressed in the component (or, by the condition, in its window). */
+    public static void addHotKey(javax.swing.JComponent component, javax.swing.Action action, javax.swing.KeyStroke keyStroke,
+                                 String name, int condition) {
+        component.getInputMap(condition).put(keyStroke, name);
+        component.getActionMap().put(name, action);
+    }
+
+    /** The component's bounds in its parent's coordinates. */
+    public static java.awt.Rectangle getBoundsRelativeToParent(Component component) {
+        return component.getBounds();
     }
 }

@@ -79,6 +79,11 @@ public class StringKey implements IStringKey {
         return copy(key, Collections.unmodifiableList(extended));
     }
 
+    /** The key named by this key's name followed by the extension. */
+    public StringKey createExtension(String extension) {
+        return copy(key == null ? extension : extension == null ? key : key + extension, storages);
+    }
+
     public StringKey withKey(String name, Object value) {
         return createExtension(new StringKeyStorage.Fixed(name, String.valueOf(value)));
     }

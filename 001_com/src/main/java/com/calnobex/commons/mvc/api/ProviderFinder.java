@@ -21,4 +21,11 @@ public interface ProviderFinder {
         }
         return provider;
     }
+
+    /**
+     * @return the provider of the given class as seen from this finder (itself or one above it), or null
+     */
+    default <T> T getThisProvider(Class<T> providerClass) {
+        return getProvider(providerClass);
+    }
 }

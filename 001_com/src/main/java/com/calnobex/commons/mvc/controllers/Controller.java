@@ -30,7 +30,12 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
             parent.subControllers.add(this);
         }
         initController();
+        initView();
         refreshData();
+    }
+
+    /** Makes the controller's view, once the controller is built and before its data is shown. */
+    protected void initView() {
     }
 
     public Controller getParentController() {
@@ -109,6 +114,12 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
             parentController.subControllers.remove(this);
         }
         released();
+    }
+
+    /** @return the component the controller's dialogs and messages are shown over: its window */
+    public java.awt.Component getContainer() {
+        WindowController windowController = getWindowController();
+        return windowController != null ? windowController.getWindowView() : null;
     }
 
     @Override

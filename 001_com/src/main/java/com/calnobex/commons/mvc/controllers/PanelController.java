@@ -2,7 +2,10 @@ package com.calnobex.commons.mvc.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 
-/** A controller that shows one panel, made by {@link #createView()} before the controller builds itself. */
+/**
+ * A controller that shows one panel, made by {@link #createView()} once the controller has built itself
+ * (or earlier, where {@link #initController()} asks for the view).
+ */
 public abstract class PanelController extends PresentationController {
 
     private LocalizedPanel view;
@@ -10,13 +13,15 @@ public abstract class PanelController extends PresentationController {
     protected abstract LocalizedPanel createView();
 
     @Override
-    protected void init(Controller parent) throws Exception {
-        view = createView();
-        super.init(parent);
+    protected void initView() {
+        getView();
     }
 
     @Override
     public LocalizedPanel getView() {
+        if (view == null) {
+            view = createView();
+        }
         return view;
     }
 

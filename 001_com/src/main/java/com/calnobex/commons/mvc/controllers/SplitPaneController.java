@@ -13,6 +13,8 @@ import javax.swing.SwingUtilities;
 public abstract class SplitPaneController<L extends PresentationController, R extends PresentationController> extends PresentationController {
 
     private final double proportion;
+    /** The divider's place last set, as a proportion of the view's size. */
+    protected double proportionalLocation;
     private final int orientation;
     private final Class<L> leftTopControllerClass;
     private final Class<R> rightBottomControllerClass;
@@ -63,6 +65,7 @@ public abstract class SplitPaneController<L extends PresentationController, R ex
 
     /** Puts the divider at the proportion once the view has its size. */
     public void setProportionalLocation(double value) {
+        proportionalLocation = value;
         SwingUtilities.invokeLater(() -> view.setDividerLocation(value));
     }
 

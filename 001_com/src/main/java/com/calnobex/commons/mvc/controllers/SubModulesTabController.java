@@ -49,6 +49,7 @@ public abstract class SubModulesTabController extends PanelController {
     }
 
     public TabView getTabView() {
+        getView();
         return view;
     }
 
@@ -65,14 +66,14 @@ public abstract class SubModulesTabController extends PanelController {
         T controller = createSubController(controllerClass);
         tabs.add(controller);
         moduleIds.add(moduleId);
-        view.getTabbedPane().addTab(title != null ? title.getString() : null, controller.getView());
+        getTabView().getTabbedPane().addTab(title != null ? title.getString() : null, controller.getView());
         return controller;
     }
 
     /** Makes a sub controller that is no tab, and puts its view beside the tabs at the place given. */
     protected <T extends PresentationController> T addSubControllerAndThenAddToParent(Class<T> controllerClass, String place) {
         T controller = createSubController(controllerClass);
-        view.addBar(controller.getView(), place);
+        getTabView().addBar(controller.getView(), place);
         return controller;
     }
 
@@ -81,7 +82,7 @@ public abstract class SubModulesTabController extends PanelController {
     }
 
     public PresentationController activateTab(int index) {
-        view.getTabbedPane().setSelectedIndex(index);
+        getTabView().getTabbedPane().setSelectedIndex(index);
         fireSwitch();
         return getActiveController();
     }
@@ -99,13 +100,13 @@ public abstract class SubModulesTabController extends PanelController {
     }
 
     public PresentationController getActiveController() {
-        int index = view.getTabbedPane().getSelectedIndex();
+        int index = getTabView().getTabbedPane().getSelectedIndex();
         return index < 0 ? null : tabs.get(index);
     }
 
     /** @return the id of the module in the active tab, or null */
     public String getActiveModuleId() {
-        int index = view.getTabbedPane().getSelectedIndex();
+        int index = getTabView().getTabbedPane().getSelectedIndex();
         return index < 0 ? null : moduleIds.get(index);
     }
 

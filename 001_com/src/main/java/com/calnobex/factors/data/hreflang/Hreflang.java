@@ -6,7 +6,9 @@ import com.calnobex.commons.util.UnicodeURLUtil;
 import java.util.Objects;
 
 /** One hreflang alternate: a language (region) value and the URL given for it. */
-public class Hreflang {
+public class Hreflang implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
     private final String value;
     private final UnicodeURL url;
     private final String invalidUrl;

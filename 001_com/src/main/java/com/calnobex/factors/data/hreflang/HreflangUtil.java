@@ -148,6 +148,19 @@ public final class HreflangUtil {
     }
 
     /**
+     * @return those of a page's alternates that point to the page itself
+     */
+    public static List<SourceHreflang> getHreflang(List<SourceHreflang> hreflangs, UnicodeURL pageUrl) {
+        List<SourceHreflang> own = new ArrayList<>();
+        for (SourceHreflang hreflang : hreflangs) {
+            if (isPage(pageUrl, hreflang.getHreflang())) {
+                own.add(hreflang);
+            }
+        }
+        return own;
+    }
+
+    /**
      * @return how many alternates a page has, declared by itself or by the sitemap
      */
     public static long getHreflangTags(Hreflangs pageHreflangs, Collection<Hreflang> sitemapHreflangs) {

@@ -6,8 +6,8 @@ import com.calnobex.commons.application.modules.io.searchengine.data.PopularityH
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.audit.AuditResultView;
 import com.calnobex.sitescan.data.audit.AuditUtil;
@@ -15,7 +15,7 @@ import com.calnobex.sitescan.data.audit.PagesAuditResultView;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorCategory;
 import com.calnobex.sitescan.data.audit.factor.AuditResultType;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView;
-import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView$AuditStatusTypeLabel;
+import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
@@ -69,7 +69,7 @@ public class SiteAuditFactorsPanelController extends PanelController {
         collectPagesMissingFactors(project, pages, factorTypes, pagesForUpdate, dependFactors);
         SiteAuditPanelController controller = (SiteAuditPanelController) getProvider(SiteAuditPanelController.class);
         controller.setDataForUpdate(pagesForUpdate, dependFactors);
-        for (SiteAuditFactorsPanelView$AuditStatusTypeLabel statusTypeLabel : view.getAuditStatusLabels()) {
+        for (AuditStatusTypeLabel statusTypeLabel : view.getAuditStatusLabels()) {
             statusTypeLabel.setText(String.valueOf(countResultsWithStatus(statusTypeLabel.getAuditStatusType(), categoriesMap)));
             if(earlyExit){
                 break;

@@ -3,7 +3,7 @@ package com.calnobex.sitescan.controllers.newproject;
 import com.calnobex.commons.application.controllers.AddEditProjectWizardDialogController;
 import com.calnobex.commons.application.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.io.searchengine.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.data.SearchEnginesSettings;
 import com.calnobex.commons.io.searchengine.data.UseSearchEngineFactorList;
 import com.calnobex.commons.io.searchengine.data.providers.CheckedSearchEngineFactorsInfoProvider;

@@ -7,8 +7,8 @@ import com.calnobex.commons.application.modules.validation.LocalizedURLFileValid
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.LocalizedTextField;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.providers.C
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.PreferredFactorsInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.sitescan.data.providers.SiteScanInfoProvider;
 import com.calnobex.sitescan.util.operations.SiteScanOperation;

@@ -21,12 +21,11 @@ import com.calnobex.commons.application.modules.variables.IVariable;
 import com.calnobex.commons.application.modules.variables.Variable;
 import com.calnobex.commons.application.modules.variables.converter.IVariableGetterMap;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
-import com.calnobex.commons.modules.report.util.AdvTemplateStringKey;
-import com.calnobex.commons.modules.scheduler.util.SchedulerStringKey;
+import com.calnobex.commons.application.modules.report.util.AdvTemplateStringKey;
+import com.calnobex.commons.application.modules.scheduler.util.SchedulerStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.BunbleTreeViewStringKeySet;
-import com.calnobex.sitescan.controllers.CustomSiteScanSpiderOptionsPanelController;
 import com.calnobex.sitescan.controllers.SSEditViewProjectInfoPanelController;
 import com.calnobex.sitescan.controllers.SiteScanPrefferedProjectPageRankingFactorsPanelController;
 import com.calnobex.sitescan.controllers.SiteScanProjectsTabController;
@@ -36,6 +35,7 @@ import com.calnobex.sitescan.controllers.robots.RobotstxtDeliveryOptionsPanelCon
 import com.calnobex.sitescan.controllers.sitemap.SitemapChooseFileNamePanelController;
 import com.calnobex.sitescan.controllers.sitemap.SitemapDeliveryOptionsPanelController;
 import com.calnobex.sitescan.controllers.sitemap.SitemapGenerationOptionsPanelController;
+import com.calnobex.sitescan.crawling.settings.controller.SpecifyCrawlingSettingsTabController;
 import com.calnobex.websiteauditor.controllers.props.PageExportTemplatesPanelController;
 import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorEditStopWordsPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
@@ -60,7 +60,7 @@ public class SiteScanPropsTreeViewController extends PropsTreeViewController imp
 
 	private static final Class<? extends PanelController> projectInfoPanelClass = SSEditViewProjectInfoPanelController.class;
 	public static final Class<? extends PanelController>[] CUSTOMER_INFO_PATH = new Class[]{projectInfoPanelClass, CustomerInfoPanelController.class};
-	public static final Class<? extends PanelController>[] SPIDER_OPTIONS = new Class[]{projectInfoPanelClass, CustomSiteScanSpiderOptionsPanelController.class};
+	public static final Class<? extends PanelController>[] SPIDER_OPTIONS = new Class[]{projectInfoPanelClass, SpecifyCrawlingSettingsTabController.class};
 	public static final Class<? extends PanelController>[] SITE_PAGE_WORKSPACE_SETTINGS_PATH = new Class[]{projectInfoPanelClass, WorkspacePanelController.class, SitePageWorkspaceListPanelController.class};
 	public static final Class<? extends PanelController>[] KEYWORDS_WORKSPACE_SETTINGS_PATH = new Class[]{projectInfoPanelClass, WorkspacePanelController.class, AllKeywordsWorkspaceListPanelController.class};
 	public static final Class<? extends PanelController>[] MANAGE_TAGS_PATH = new Class[]{projectInfoPanelClass, ManageTagsPanelController.class};
@@ -139,7 +139,7 @@ public class SiteScanPropsTreeViewController extends PropsTreeViewController imp
 		boolean fallbackEnabled = templateFallbackEnabled;
 		PanelController solutionSettings = addTab(new BunbleTreeViewStringKeySet(new WebsiteAuditorStringKey(stringKeys[16])), projectInfoPanelClass);
 		addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(stringKeys[12])), solutionSettings, CustomerInfoPanelController.class);
-		addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(stringKeys[13])), solutionSettings, CustomSiteScanSpiderOptionsPanelController.class);
+		addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(stringKeys[13])), solutionSettings, SpecifyCrawlingSettingsTabController.class);
 		addWorkspaceTabs(solutionSettings);
 		addTab(new BunbleTreeViewStringKeySet(new WebsiteAuditorStringKey(stringKeys[15])), solutionSettings, ManageTagsPanelController.class);
 		addEventsTabs(solutionSettings);

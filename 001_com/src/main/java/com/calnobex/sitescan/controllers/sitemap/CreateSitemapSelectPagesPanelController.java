@@ -11,7 +11,7 @@ import com.calnobex.commons.gui.ctable.viewsets.data.providers.TableViewSettings
 import com.calnobex.commons.gui.ctable.viewsets.data.providers.WorkspaceInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.commons.validation.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.sitescan.data.providers.SitemapInfoProvider;
 import com.calnobex.sitescan.gui.SelectPagesForSitemapTable;

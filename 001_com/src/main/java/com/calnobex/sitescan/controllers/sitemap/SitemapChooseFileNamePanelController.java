@@ -4,7 +4,7 @@ import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.report.props.data.ReportFileNameSettings;
 import com.calnobex.commons.application.modules.report.props.data.TransportSettings;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.validation.ValidationException;

@@ -1,7 +1,7 @@
 package com.calnobex.sitescan.controllers.update;
 
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;

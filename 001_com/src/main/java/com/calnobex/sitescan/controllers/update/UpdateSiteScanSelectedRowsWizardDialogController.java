@@ -2,7 +2,7 @@ package com.calnobex.sitescan.controllers.update;
 
 import com.calnobex.commons.application.controllers.ApplicationWizardDialogController;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.sitescan.data.providers.SiteScanPageSettingsInfoProvider;

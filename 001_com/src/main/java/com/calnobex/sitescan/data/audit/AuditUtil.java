@@ -4,9 +4,9 @@ import com.calnobex.commons.application.modules.io.searchengine.data.PageInfoFie
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.data.field.CalculatedStringField;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.analyzers.data.PageInfo;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.util.Precondition;
 import com.calnobex.commons.util.StringUtil;

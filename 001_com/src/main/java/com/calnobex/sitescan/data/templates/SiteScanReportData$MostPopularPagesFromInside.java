@@ -1,6 +1,6 @@
 package com.calnobex.sitescan.data.templates;
 
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.websiteauditor.data.Page;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor;
 import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.commons.mvc.api.ProviderFinder;
+import com.calnobex.websiteauditor.data.PageContainer;
 import com.calnobex.websiteauditor.data.api.IResource;
 
 import java.awt.Component;
@@ -19,26 +20,37 @@ import javax.swing.table.TableCellRenderer;
  * Draws and edits a cell with the given renderer and editor, except in the rows beyond the licence's limit
  * (trial rows): there the value stays hidden, the cell shows the licence's limit and can't be clicked.
  */
-public class UpgradePagesTableCellEditorAndRenderer<T> extends ClickableTableCellEditor implements TableCellRenderer {
+public class UpgradePagesTableCellEditorAndRenderer extends ClickableTableCellEditor implements TableCellRenderer {
 
     private static String flag;
 
     private final ProviderFinder providerFinder;
     private final TableCellRenderer renderer;
     private final TableCellEditor editor;
-    private final Predicate<T> trialPredicate;
+    private final Predicate<Object> trialPredicate;
     private final DefaultTableCellRenderer trialRenderer = new DefaultTableCellRenderer();
 
+    /**
+     * For tables whose rows are pages or resources: a row is a trial row where the resource is.
+     */
     public UpgradePagesTableCellEditorAndRenderer(ProviderFinder providerFinder, TableCellRenderer renderer, TableCellEditor editor) {
-        this(providerFinder, renderer, editor, row -> row instanceof IResource && ((IResource) row).isTrial());
-    }
-
-    public UpgradePagesTableCellEditorAndRenderer(ProviderFinder providerFinder, TableCellRenderer renderer, TableCellEditor editor,
-                                                  Predicate<T> trialPredicate) {
         this.providerFinder = providerFinder;
         this.renderer = renderer;
         this.editor = editor;
-        this.trialPredicate = trialPredicate;
+        this.trialPredicate = row -> row instanceof IResource && ((IResource) row).isTrial();
+        trialRenderer.setEnabled(false);
+    }
+
+    /**
+     * For tables whose rows are references to resources: the predicate tells the trial rows.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public UpgradePagesTableCellEditorAndRenderer(ProviderFinder providerFinder, TableCellRenderer renderer, TableCellEditor editor,
+                                                  Predicate<PageContainer> trialPredicate) {
+        this.providerFinder = providerFinder;
+        this.renderer = renderer;
+        this.editor = editor;
+        this.trialPredicate = row -> row instanceof PageContainer && trialPredicate.test((PageContainer) row);
         trialRenderer.setEnabled(false);
     }
 
@@ -50,13 +62,12 @@ public class UpgradePagesTableCellEditorAndRenderer<T> extends ClickableTableCel
         return providerFinder;
     }
 
-    @SuppressWarnings("unchecked")
     protected boolean isTrialRow(JTable table, int row) {
         if (!(table instanceof AbstractCustomizableTable)) {
             return false;
         }
         Object value = ((AbstractCustomizableTable<?>) table).getCustomizibleTableModel().getRow(row);
-        return value != null && trialPredicate.test((T) value);
+        return value != null && trialPredicate.test(value);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.mapper.DomainWidgetFactory;
 import com.calnobex.commons.application.modules.widget.widget.IWidget;
 import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
-import com.calnobex.commons.modules.widget.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.sitescan.report.service.project.SiteScanWidgetProjectService;
 import com.calnobex.sitescan.report.widget.SiteAuditDetailsWidget;
 import com.calnobex.sitescan.report.widget.SiteAuditSummaryWidget;

@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.widget.core.IWidgetReportSetting
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.mapper.DomainWidgetPreviewFactory;
 import com.calnobex.commons.application.modules.widget.widget.IWidget;
-import com.calnobex.commons.modules.widget.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.sitescan.report.service.ISiteScanSummaryService;
 import com.calnobex.sitescan.report.service.preview.SiteAuditSummaryPreviewService;
 import com.calnobex.sitescan.report.widget.SiteAuditDetailsWidget;

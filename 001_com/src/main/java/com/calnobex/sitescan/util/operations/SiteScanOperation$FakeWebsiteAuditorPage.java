@@ -1,7 +1,7 @@
 package com.calnobex.sitescan.util.operations;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.data.BrokenLinksList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;

@@ -2,7 +2,7 @@ package com.calnobex.sitescan.util.operations;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 
 public class SiteScanOperation$RankingFactorResult<T extends Comparable> {
 

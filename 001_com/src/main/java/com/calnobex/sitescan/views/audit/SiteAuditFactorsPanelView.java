@@ -1,8 +1,10 @@
 package com.calnobex.sitescan.views.audit;
 
+import com.calnobex.auditcommon.data.audit.AuditStatusDescription;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.gui.GroupList;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.sitescan.data.audit.AuditResultView;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorCategory;
 
@@ -14,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.Box;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -74,9 +77,9 @@ public class SiteAuditFactorsPanelView extends LocalizedPanel {
 	}
 
 	private void addStatusLabels(JPanel headerInfoPanel) {
-		SiteAuditFactorsPanelView$AuditStatusTypeLabel auditStatusTypeLabel;
+		AuditStatusTypeLabel auditStatusTypeLabel;
 		for (Iterator<AuditStatusType> it = filterAuditStatusTypes.iterator(); it.hasNext();) {
-			auditStatusTypeLabel = new SiteAuditFactorsPanelView$AuditStatusTypeLabel(it.next());
+			auditStatusTypeLabel = new AuditStatusTypeLabel(it.next());
 
 			headerInfoPanel.add(auditStatusTypeLabel);
 			auditStatusLabels.add(auditStatusTypeLabel);
@@ -103,9 +106,25 @@ public class SiteAuditFactorsPanelView extends LocalizedPanel {
 		return siteAuditGroupList;
 	}
 
-	public List<SiteAuditFactorsPanelView$AuditStatusTypeLabel> getAuditStatusLabels() {
+	public List<AuditStatusTypeLabel> getAuditStatusLabels() {
 		return auditStatusLabels;
 	}
 
-	private final List<SiteAuditFactorsPanelView$AuditStatusTypeLabel> auditStatusLabels = new ArrayList<>();
+	private final List<AuditStatusTypeLabel> auditStatusLabels = new ArrayList<>();
+
+	public static class AuditStatusTypeLabel extends JLabel {
+		private AuditStatusType auditStatusType;
+
+		public AuditStatusTypeLabel(AuditStatusType auditStatusType) {
+			this.auditStatusType = auditStatusType;
+			setIconTextGap(10);
+			UiUtil.setFontSize(this, 16.0F);
+			UiUtil.setBold(this);
+			setIcon(AuditStatusDescription.getIcon(auditStatusType));
+		}
+
+		public AuditStatusType getAuditStatusType() {
+			return auditStatusType;
+		}
+	}
 }

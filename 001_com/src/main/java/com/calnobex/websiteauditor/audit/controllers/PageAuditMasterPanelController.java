@@ -12,7 +12,7 @@ import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
 import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
 import com.calnobex.websiteauditor.audit.data.PageAuditResultView;

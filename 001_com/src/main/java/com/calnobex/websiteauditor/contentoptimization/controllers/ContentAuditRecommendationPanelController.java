@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.contentoptimization.controllers;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
 import com.calnobex.commons.application.modules.widget.core.DefaultReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.core.LocalizationSettings;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.data.Language;
 import com.calnobex.commons.localization.util.Localizations;

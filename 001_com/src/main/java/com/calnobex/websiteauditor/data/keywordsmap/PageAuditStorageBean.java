@@ -1,8 +1,11 @@
 package com.calnobex.websiteauditor.data.keywordsmap;
 
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.BooleanValueField;
+import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.ValueField;
 import com.calnobex.commons.model.ranking.DeviceType;
@@ -25,31 +28,58 @@ public class PageAuditStorageBean extends RecordBean {
     public static final ValueField<PageAuditStorageBean, DeviceType> DEVICE_TYPE =
             new ValueField<>("deviceType", PageAuditStorageBean.class, DeviceType.class, DeviceType.DESKTOP);
 
-    private final KeywordList keywordList;
-    private final Map<String, String> keywordGroups = new ConcurrentHashMap<>();
-    private final Map<String, Long> keywordSearches = new ConcurrentHashMap<>();
+    private static final ModifiableField<PageAuditStorageBean, KeywordList> KEYWORD_LIST =
+            new ModifiableField<>("keywordList", PageAuditStorageBean.class, KeywordList.class);
+    @SuppressWarnings("rawtypes")
+    private static final ModifiableField<PageAuditStorageBean, ConcurrentHashMap> KEYWORD_GROUPS =
+            new ModifiableField<>("keywordGroups", PageAuditStorageBean.class, ConcurrentHashMap.class);
+    @SuppressWarnings("rawtypes")
+    private static final ModifiableField<PageAuditStorageBean, ConcurrentHashMap> KEYWORD_SEARCHES =
+            new ModifiableField<>("keywordSearches", PageAuditStorageBean.class, ConcurrentHashMap.class);
 
     public PageAuditStorageBean(Record parent) {
         super(parent);
-        keywordList = new KeywordList(this);
+        set(KEYWORD_LIST, new KeywordList(this));
+        set(KEYWORD_GROUPS, new ConcurrentHashMap<String, String>());
+        set(KEYWORD_SEARCHES, new ConcurrentHashMap<String, Long>());
+    }
+
+    public PageAuditStorageBean(Database database, Identifier id) {
+        super(database, id);
+    }
+
+    @Override
+    public void recordLoaded() {
+        super.recordLoaded();
+        if (get(KEYWORD_LIST) == null) {
+            set(KEYWORD_LIST, new KeywordList(this));
+        }
+        if (get(KEYWORD_GROUPS) == null) {
+            set(KEYWORD_GROUPS, new ConcurrentHashMap<String, String>());
+        }
+        if (get(KEYWORD_SEARCHES) == null) {
+            set(KEYWORD_SEARCHES, new ConcurrentHashMap<String, Long>());
+        }
     }
 
     public KeywordList getKeywordList() {
-        return keywordList;
+        return get(KEYWORD_LIST);
     }
 
     /**
      * The group of each keyword that has one.
      */
+    @SuppressWarnings("unchecked")
     public Map<String, String> getKeywordGroups() {
-        return keywordGroups;
+        return get(KEYWORD_GROUPS);
     }
 
     /**
      * The monthly searches of each keyword they are known for.
      */
+    @SuppressWarnings("unchecked")
     public Map<String, Long> getKeywordSearches() {
-        return keywordSearches;
+        return get(KEYWORD_SEARCHES);
     }
 
     public SearchEngineType getPageAnalysisDefaultSearchEngine() {

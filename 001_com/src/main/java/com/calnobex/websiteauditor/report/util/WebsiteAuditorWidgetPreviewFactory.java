@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.mapper.CommonWidgetFactory;
 import com.calnobex.commons.application.modules.widget.widget.IWidget;
 import com.calnobex.commons.application.modules.widget.widget.variables.IWidgetVariablesConverter;
-import com.calnobex.commons.modules.widget.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.report.services.IKeywordUsageService;

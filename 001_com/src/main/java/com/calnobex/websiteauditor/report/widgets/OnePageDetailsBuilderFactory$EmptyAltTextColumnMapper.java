@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.report.widgets;
 
 import com.calnobex.auditcommon.report.util.table.AbstractDefaultTableColumnMapper;
 import com.calnobex.commons.application.data.IAnchorInfo;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.application.modules.widget.settings.SimpleWidgetColumn;
 import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn$Align;

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.report.widgets;
 
 import com.calnobex.auditcommon.report.util.table.WidgetTableBuilder;
 import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.sitescan.report.util.details.PartWidgetHTMLTableVisitor;
 import com.calnobex.websiteauditor.report.util.details.KeywordsInBodyWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.KeywordsInSmthWidgetPartBuilder;

@@ -16,7 +16,7 @@ import com.calnobex.commons.application.modules.scheduler.data.ProjectFilesList;
 import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettings;
 import com.calnobex.commons.application.modules.scheduler.data.providers.ScheduledTaskSettingsInfoProvider;
 import com.calnobex.commons.application.modules.scheduler.views.ScheduledTaskSelectProjectsPanelView;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;

@@ -133,6 +133,12 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
         AnalyzedData analyzedData = page.getAnalyzedData();
         page.setContent(result.getContent());
         page.setHttpStatusCode(result.getHttpResponseCode());
+        if (result.getPageData() != null) {
+            page.setPageData(result.getPageData());
+        }
+        if (result.getOptimizationRate() >= 0) {
+            page.setOptimizationRate(result.getOptimizationRate());
+        }
         if (result.getPageThumbnail() != null) {
             page.setThumbnail(result.getPageThumbnail());
         }
@@ -394,7 +400,7 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
     public void updatePageBacklinkData(UnicodeURL pageUrl, Integer pageAuthority, Long externalLinks) {
         findPage(pageUrl).ifPresent(page -> {
             page.setInLinkRank(pageAuthority);
-            page.setBacklinks(externalLinks);
+            page.setLinkingDomains(externalLinks);
             eventPublisher.publishProjectEvent(id -> new BacklinkDataPageDataUpdatedEvent(this, id));
         });
     }

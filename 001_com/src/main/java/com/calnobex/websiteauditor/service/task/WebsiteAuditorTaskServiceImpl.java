@@ -6,6 +6,7 @@ import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.io.utils.TokenHolder;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.ranking.ScopeType;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
@@ -21,7 +22,12 @@ import com.calnobex.websiteauditor.data.api.IResource;
 import com.calnobex.websiteauditor.data.api.ISiteCrawlingSettings;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.keywordmap.data.OrganicSearchPageData;
+import com.calnobex.websiteauditor.modules.keywordmap.data.RankingKeyword;
 import com.calnobex.websiteauditor.modules.keywordmap.process.OrganicSearchOperationSettings;
+import com.calnobex.websiteauditor.modules.keywordmap.process.TopPageData;
+import com.calnobex.websiteauditor.modules.keywordmap.process.UpdateKeywordMapOperation;
+import com.calnobex.websiteauditor.modules.keywordmap.process.UpdateKeywordMapOperationResult;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.analysis.PageAnalysisService;
 import com.calnobex.websiteauditor.service.resource.ResourcesBackup;
@@ -31,10 +37,10 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOpe
 import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
 import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
-import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -141,9 +147,36 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Updates the organic search, rank and referring-domain data of the pages the keywords are
+     * mapped to, and the keywords' monthly searches.
+     */
     @Override
     public void addUpdateKeywordMapDataTask(WebsiteAuditorProjectService projectService, Collection<String> keywords) {
-        throw new UnsupportedOperationException();
+        PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
+        List<UnicodeURL> pageUrls = new ArrayList<>(pageAnalysisService.getKeywordsMapService()
+                .getMappedPages(new ArrayList<>(keywords)).keySet());
+        TokenHolder tokenHolder = new ThreadSafeTokenHolder(applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder());
+        UpdateKeywordMapOperation operation = new UpdateKeywordMapOperation(connectionSettings.get(),
+                applicationController.getServerRequestInfo(), applicationController.getLivePlanProvider(), tokenHolder, tokenHolder,
+                pageAnalysisService.getCountry(), pageAnalysisService.getDeviceType(),
+                pageUrls.stream().map(UnicodeURL::toString).collect(Collectors.toList()), pageUrls, new ArrayList<>(keywords));
+        addTask(operation, op -> ThreadSafeUtil.runInDispatchThread(() -> applyKeywordMapResult(pageAnalysisService, op.getOperationResult())), null);
+    }
+
+    private static void applyKeywordMapResult(PageAnalysisService pageAnalysisService, UpdateKeywordMapOperationResult result) {
+        for (UnicodeURL url : result.getUrls()) {
+            TopPageData topPage = result.getTopPagesData().get(url);
+            OrganicSearchPageData organicData = new OrganicSearchPageData();
+            organicData.setOrganicTraffic(topPage == null ? 0 : topPage.getTraffic());
+            organicData.setRankingKeywordsCount(topPage == null ? 0 : topPage.getRankedKeywordsCount());
+            organicData.setRankingKeywords(result.getRankingKeywordsByUrl().getOrDefault(url, Collections.emptyList()).stream()
+                    .map(keyword -> new RankingKeyword(keyword.getKeyword(), keyword.getRank(), keyword.getOrganicTraffic(), keyword.getKeywordDifficulty()))
+                    .collect(Collectors.toList()));
+            pageAnalysisService.updateOrganicSearchPageData(url, organicData);
+            pageAnalysisService.updatePageBacklinkData(url, result.getPageRanks().get(url), result.getRefDomainCounts().get(url));
+        }
+        pageAnalysisService.updateKeywordSearches(result.getKeywordsSearches());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calnobex.auditcommon.report.util.table;
 
 import com.calnobex.auditcommon.report.widget.table.WidgetColumnStorage;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import com.calnobex.commons.application.modules.widget.util.extractor.ComparableExtractor;
 import com.calnobex.commons.application.modules.widget.util.extractor.Extractor;

@@ -52,4 +52,9 @@ public class HttpStatusCodeCellRenderer extends DefaultTableCellRenderer {
     protected void setValue(Object value) {
         setText(value instanceof Integer ? format((Integer) value) : value == null ? "" : value.toString());
     }
+
+    /** The code, with its reason phrase where asked. */
+    public static String format(Integer code, boolean withReason) {
+        return withReason || code == null || code < 0 ? format(code) : String.valueOf(code);
+    }
 }

@@ -1,6 +1,6 @@
 package com.calnobex.commons.application.controllers.masterslave;
 
-import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.SplitPaneController;
 
 /**
@@ -8,7 +8,7 @@ import com.calnobex.commons.mvc.controllers.SplitPaneController;
  * slave) shows: the slave is told of each change, through {@link MasterChangeAware} where it
  * implements it, else by showing its data anew.
  */
-public abstract class MasterSlaveSplitPanelController<M extends AbstractMasterPanelController, S extends Controller>
+public abstract class MasterSlaveSplitPanelController<M extends AbstractMasterPanelController, S extends PresentationController>
         extends SplitPaneController<M, S> {
 
     protected MasterSlaveSplitPanelController(double proportion, int orientation, Class<M> masterClass, Class<S> slaveClass) {

@@ -69,6 +69,7 @@ public abstract class PropsTreeViewController extends PanelController {
 
     @Override
     protected void initController() throws Exception {
+        getView();
         buildApplicationTabs();
         if (getProvider(com.calnobex.commons.application.data.providers.ProjectInfoProvider.class) != null) {
             buildProjectTabs();

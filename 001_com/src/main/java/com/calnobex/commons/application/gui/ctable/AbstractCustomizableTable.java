@@ -108,7 +108,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         return getModel();
     }
 
-    public TableColumn addColumn(CustomizableTableColumn<T, ?> column) {
+    public TableColumn addColumn(CustomizableTableColumn<? super T, ?> column) {
         getModel().addColumn(column);
         if (column.getCellRenderer() == null) {
             column.setCellRenderer(new ColumnCellRenderer(column));
@@ -120,7 +120,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
     /**
      * Adds a column drawn by the renderer; a renderer that is also an editor edits the column's cells too.
      */
-    public TableColumn addColumn(CustomizableTableColumn<T, ?> column, TableCellRenderer renderer) {
+    public TableColumn addColumn(CustomizableTableColumn<? super T, ?> column, TableCellRenderer renderer) {
         column.setCellRenderer(renderer);
         if (renderer instanceof TableCellEditor && column.getCellEditor() == null) {
             column.setCellEditor((TableCellEditor) renderer);
@@ -128,7 +128,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         return addColumn(column);
     }
 
-    public TableColumn addColumn(CustomizableTableColumn<T, ?> column, TableCellRenderer renderer, TableCellEditor editor) {
+    public TableColumn addColumn(CustomizableTableColumn<? super T, ?> column, TableCellRenderer renderer, TableCellEditor editor) {
         column.setCellEditor(editor);
         return addColumn(column, renderer);
     }
@@ -140,13 +140,13 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
      */
     public void applyView(IWorkspace workspace) {
         this.workspace = workspace;
-        List<CustomizableTableColumn<T, ?>> shown = new ArrayList<>();
+        List<CustomizableTableColumn<? super T, ?>> shown = new ArrayList<>();
         String fixed = workspace.getFixedColumn();
         if (fixed != null && getModel().getColumn(fixed) != null) {
             shown.add(getModel().getColumn(fixed));
         }
         for (IColumnsProperty property : workspace.getColumnProperties()) {
-            CustomizableTableColumn<T, ?> column = findUnshownColumn(property.getColumnIdentifier(), shown);
+            CustomizableTableColumn<? super T, ?> column = findUnshownColumn(property.getColumnIdentifier(), shown);
             if (column == null) {
                 continue;
             }
@@ -161,17 +161,17 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         while (getColumnModel().getColumnCount() > 0) {
             super.removeColumn(getColumnModel().getColumn(0));
         }
-        for (CustomizableTableColumn<T, ?> column : shown) {
+        for (CustomizableTableColumn<? super T, ?> column : shown) {
             super.addColumn(column);
         }
-        CustomizableTableColumn<T, ?> order = workspace.getOrderColumn() != null ? getModel().getColumn(workspace.getOrderColumn()) : null;
+        CustomizableTableColumn<? super T, ?> order = workspace.getOrderColumn() != null ? getModel().getColumn(workspace.getOrderColumn()) : null;
         if (order != null) {
             getModel().sort(order, workspace.isAsc());
         }
     }
 
-    private CustomizableTableColumn<T, ?> findUnshownColumn(String identifier, List<CustomizableTableColumn<T, ?>> shown) {
-        for (CustomizableTableColumn<T, ?> column : getModel().getColumns()) {
+    private CustomizableTableColumn<? super T, ?> findUnshownColumn(String identifier, List<CustomizableTableColumn<? super T, ?>> shown) {
+        for (CustomizableTableColumn<? super T, ?> column : getModel().getColumns()) {
             if (java.util.Objects.equals(column.getIdentifier(), identifier) && !shown.contains(column)) {
                 return column;
             }
@@ -188,7 +188,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         if (!(tableColumn instanceof CustomizableTableColumn) || (workspace != null && !workspace.isSortable())) {
             return;
         }
-        CustomizableTableColumn<T, ?> column = (CustomizableTableColumn<T, ?>) tableColumn;
+        CustomizableTableColumn<? super T, ?> column = (CustomizableTableColumn<? super T, ?>) tableColumn;
         if (!column.isSortable()) {
             return;
         }

@@ -17,14 +17,14 @@ import javax.swing.table.AbstractTableModel;
  */
 public abstract class AbstractCustomizibleTableModel<T> extends AbstractTableModel {
 
-    private final List<CustomizableTableColumn<T, ?>> columns = new ArrayList<>();
+    private final List<CustomizableTableColumn<? super T, ?>> columns = new ArrayList<>();
     private List<T> allRows = new ArrayList<>();
     private List<T> rows = new ArrayList<>();
     private Predicate<? super T> filter;
-    private CustomizableTableColumn<T, ?> orderColumn;
+    private CustomizableTableColumn<? super T, ?> orderColumn;
     private boolean asc = true;
 
-    public int addColumn(CustomizableTableColumn<T, ?> column) {
+    public int addColumn(CustomizableTableColumn<? super T, ?> column) {
         int index = columns.indexOf(column);
         if (index < 0) {
             columns.add(column);
@@ -34,16 +34,16 @@ public abstract class AbstractCustomizibleTableModel<T> extends AbstractTableMod
         return index;
     }
 
-    public List<CustomizableTableColumn<T, ?>> getColumns() {
+    public List<CustomizableTableColumn<? super T, ?>> getColumns() {
         return Collections.unmodifiableList(columns);
     }
 
-    public CustomizableTableColumn<T, ?> getColumn(int modelIndex) {
+    public CustomizableTableColumn<? super T, ?> getColumn(int modelIndex) {
         return columns.get(modelIndex);
     }
 
-    public CustomizableTableColumn<T, ?> getColumn(String identifier) {
-        for (CustomizableTableColumn<T, ?> column : columns) {
+    public CustomizableTableColumn<? super T, ?> getColumn(String identifier) {
+        for (CustomizableTableColumn<? super T, ?> column : columns) {
             if (java.util.Objects.equals(column.getIdentifier(), identifier)) {
                 return column;
             }
@@ -83,13 +83,13 @@ public abstract class AbstractCustomizibleTableModel<T> extends AbstractTableMod
         refresh();
     }
 
-    public void sort(CustomizableTableColumn<T, ?> column, boolean asc) {
+    public void sort(CustomizableTableColumn<? super T, ?> column, boolean asc) {
         this.orderColumn = column;
         this.asc = asc;
         refresh();
     }
 
-    public CustomizableTableColumn<T, ?> getOrderColumn() {
+    public CustomizableTableColumn<? super T, ?> getOrderColumn() {
         return orderColumn;
     }
 

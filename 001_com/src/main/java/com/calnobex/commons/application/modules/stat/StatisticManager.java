@@ -28,8 +28,4 @@ public class StatisticManager {
         events.add(event);
         logger.debug("usage event: {}", event);
     }
-
-    public List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
 }

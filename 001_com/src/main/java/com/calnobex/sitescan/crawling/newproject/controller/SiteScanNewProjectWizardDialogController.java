@@ -75,6 +75,11 @@ public class SiteScanNewProjectWizardDialogController extends WizardDialogContro
     }
 
     @Override
+    public void setDataGroups(Set<PageDataGroup> dataGroups) {
+        this.dataGroups = dataGroups;
+    }
+
+    @Override
     public DataGroupSettingsRepository<PageDataGroup> getDataGroupSettingsRepository() {
         return dataGroupSettingsRepository;
     }

@@ -48,9 +48,10 @@ public class SpecifyCrawlingAdvancedOptions implements SpecifyCrawlingViewContro
         view.setPassword(settings.getPassword());
     }
 
+    /** A log-in is checked only once it is begun: both its user name and password are then needed. */
     @Override
     public void validate() throws ValidationException {
-        if (view.isSelectedAuthenticate()) {
+        if (view.isSelectedAuthenticate() && !(view.getUsername().isEmpty() && view.getPassword().isEmpty())) {
             view.checkUsernameField();
             view.checkPasswordField();
         }

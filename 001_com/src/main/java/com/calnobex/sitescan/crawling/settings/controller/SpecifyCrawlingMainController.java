@@ -115,7 +115,10 @@ public class SpecifyCrawlingMainController implements SpecifyCrawlingViewControl
 					chunkLength = encoded.charAt(position);
 					continue;
 				}
-				break;
+				if (count == keys.length) {
+					break;
+				}
+				position = encoded.length() - 1;
 			}
 			labelPropertyKeys = keys;
 		}
@@ -177,7 +180,10 @@ public class SpecifyCrawlingMainController implements SpecifyCrawlingViewControl
 				chunkLength = encoded.charAt(position);
 				continue;
 			}
-			break;
+			if (count == keys.length) {
+				break;
+			}
+			position = encoded.length() - 1;
 		}
 		clientPropertyKeys = keys;
 	}

@@ -151,12 +151,12 @@ public class CustomSearchSettingsRobotsInstructionView extends LocalizedForm {
         decoding:
         while (true) {
             int key = 69;
-            String chunk = encoded.substring(++pos, pos + chunkLength);
+            String chunk = encoded.substring(++pos, Math.min(pos + chunkLength, encoded.length()));
             int stage = -1;
             while (true) {
                 char[] tokenChars = chunk.toCharArray();
                 int i = 0;
-                do {
+                while (i < tokenChars.length) {
                     int mask;
                     switch (i % 7) {
                         case 0:
@@ -183,7 +183,7 @@ public class CustomSearchSettingsRobotsInstructionView extends LocalizedForm {
                     }
                     tokenChars[i] = (char) (tokenChars[i] ^ (key ^ mask));
                     i++;
-                } while (i < tokenChars.length);
+                }
 
                 String finishedToken = new String(tokenChars).intern();
                 switch (stage) {
@@ -207,7 +207,7 @@ public class CustomSearchSettingsRobotsInstructionView extends LocalizedForm {
                         break;
                 }
                 key = 68;
-                chunk = encoded.substring(++pos, pos + chunkLength);
+                chunk = encoded.substring(++pos, Math.min(pos + chunkLength, encoded.length()));
                 stage = 0;
             }
         }

@@ -15,6 +15,7 @@ import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.bind.Binder;
 import com.calnobex.commons.bind.BinderHolder;
+import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.commons.gui.event.CellClickListener;
@@ -81,8 +82,8 @@ public class WebSitePagesPanelController extends PanelController
         popup.getAddPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
         popup.getRemovePageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::removeSelectedPages));
         popup.getUpdateFactorsMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::updateSelectedPages));
-        popup.getExpandAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(table::expandAll));
-        popup.getCollapseAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(table::collapseAll));
+        popup.getExpandAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(() -> table.expandAll(true)));
+        popup.getCollapseAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(() -> table.expandAll(false)));
         popup.getSiteMapAllPages().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
         popup.getSiteMapFromWorkSpace().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getShownPages())));
         popup.getSiteMapSelectedPages().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getSelectedPages())));
@@ -104,6 +105,7 @@ public class WebSitePagesPanelController extends PanelController
 
     @Override
     protected void initController() throws Exception {
+        getView();
         addLayoutItemSupplier(QuickSearchLayoutItemController.class, item -> pagesView.add(item));
         addLayoutItemSupplier(FilterLayoutItemController.class, item -> pagesView.add(item));
         addLayoutItemSupplier(WorkspaceLayoutItemController.class, item -> pagesView.add(item));
@@ -113,6 +115,10 @@ public class WebSitePagesPanelController extends PanelController
     @Override
     protected void refreshData() throws Exception {
         WebsiteAuditorProject project = getProject();
+        Workspace workspace = project.getPagesWorkspaces().getActiveWorkspace();
+        if (workspace != null) {
+            pagesView.getWebSitePagesTable().applyView(workspace);
+        }
         pagesView.getWebSitePagesTable().setData(project.getPages());
         Binder.unbind(binderHolder);
         new PagesTableLockBinder(binderHolder, project,

@@ -98,7 +98,7 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 	@Override
 	protected void initController() {
 		splitPaneController = addChildContainerHandler(SiteAuditSplitPaneController.class,
-				siteAuditPanelView::addSiteAuditSplitContainer);
+				container -> siteAuditPanelView.addSiteAuditSplitContainer(container));
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class BrokenLinksDetailsTable extends CustomizableTable<BrokenLinksDetail
                 new UrlUpdateClickableTableCellRenderer<>(urlEditor), new Boolean[0]);
 
         addColumn(new PageUrlColumn(projectPerformFinder, new WebsiteAuditorStringKey(lookupStrings[8]), lookupStrings[10]),
-                new UpgradePagesTableCellEditorAndRenderer<>(projectPerformFinder, multiClickableTableCellRenderer, urlEditor));
+                new UpgradePagesTableCellEditorAndRenderer(projectPerformFinder, multiClickableTableCellRenderer, urlEditor));
 
         addColumn(new AnchorTextColumn(this, new WebsiteAuditorStringKey(lookupStrings[11]), lookupStrings[9]))
                 .setCellRenderer(new AnchorTextRenderer(this));

@@ -5,7 +5,7 @@ import com.calnobex.auditcommon.report.util.ImitativeDetailsHelper;
 import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.application.modules.widget.util.table.DefaultTableColumn;
 import com.calnobex.commons.application.modules.widget.util.table.HTMLTable;
 import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn;

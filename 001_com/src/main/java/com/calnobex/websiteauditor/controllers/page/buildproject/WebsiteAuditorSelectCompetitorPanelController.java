@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.controllers.page.buildproject;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.websiteauditor.data.ImportantKeyword;

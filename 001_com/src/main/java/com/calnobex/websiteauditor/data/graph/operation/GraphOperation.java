@@ -7,7 +7,9 @@ import java.util.Objects;
 /**
  * A what-if change made to a site's graph, starting at a page.
  */
-public abstract class GraphOperation {
+public abstract class GraphOperation implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
 
     public static int flowCounter;
 

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.modules.contenteditor.controller;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.bind.ProjectEventBinder;
-import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
+import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.bind.Binder;

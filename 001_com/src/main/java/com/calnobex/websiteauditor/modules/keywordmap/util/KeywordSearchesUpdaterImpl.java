@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.modules.keywordmap.util;
 
-import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
+import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;

@@ -30,8 +30,9 @@ public class FactorTypeTableColumn<T, V> extends FieldTableColumn<T, V> {
         return connectWithFactors;
     }
 
-    public void setConnectWithFactors(boolean connectWithFactors) {
+    public FactorTypeTableColumn<T, V> setConnectWithFactors(boolean connectWithFactors) {
         this.connectWithFactors = connectWithFactors;
+        return this;
     }
 
     @Override

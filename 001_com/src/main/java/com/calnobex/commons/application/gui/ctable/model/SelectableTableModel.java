@@ -61,7 +61,7 @@ public class SelectableTableModel<T> extends CustomizibleTableModel<T> {
      * @return whether the row may be ticked: where the table has a tick column, whether that column lets it
      */
     public boolean isSelectable(T row) {
-        for (CustomizableTableColumn<T, ?> column : getColumns()) {
+        for (CustomizableTableColumn<? super T, ?> column : getColumns()) {
             if (column instanceof SelectedTableColumn) {
                 return column.isCellEditable(row);
             }

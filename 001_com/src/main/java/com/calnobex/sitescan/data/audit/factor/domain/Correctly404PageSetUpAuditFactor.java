@@ -3,7 +3,7 @@ package com.calnobex.sitescan.data.audit.factor.domain;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.analyzers.data.DomainInfo;
 
 public class Correctly404PageSetUpAuditFactor implements DomainAuditFactor {

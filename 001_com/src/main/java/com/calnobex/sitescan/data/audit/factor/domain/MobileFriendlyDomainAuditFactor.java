@@ -4,7 +4,7 @@ import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistory;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.analyzers.data.BooleanResult;
 
 public class MobileFriendlyDomainAuditFactor implements DomainAuditFactor {

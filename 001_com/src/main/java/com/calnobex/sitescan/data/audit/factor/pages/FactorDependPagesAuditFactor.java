@@ -2,7 +2,7 @@ package com.calnobex.sitescan.data.audit.factor.pages;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.sitescan.data.audit.AuditUtil;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 

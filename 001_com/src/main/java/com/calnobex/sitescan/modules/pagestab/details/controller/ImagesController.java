@@ -47,7 +47,7 @@ public class ImagesController extends PanelController {
                 containers = new ArrayList<PageContainer>(filteredContainers);
             }
         }
-        imagesView.setTableData(containers);
+        imagesView.setTableData((List) containers);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class LinksFromPageController extends PanelController {
                         .toArray(ResourceFilter[]::new);
             }
         }
-        linksFromView.setTableData(resourceData);
+        linksFromView.setTableData((List) resourceData);
         linksFromView.setComboBoxData(resourceFilters);
         linksFromView.setDoFollowLinks(String.valueOf(linksCount.get()));
         linksFromView.setBrokenLinks(String.valueOf(brokenLinksCount.get()));

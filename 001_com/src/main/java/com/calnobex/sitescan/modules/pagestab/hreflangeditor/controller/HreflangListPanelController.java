@@ -315,4 +315,10 @@ public class HreflangListPanelController extends PanelController implements Mast
         view.getHreflangsTable().clear();
     }
 
+
+    private static int[] flags;
+
+    public static int[] getFlags() {
+        return flags;
+    }
 }

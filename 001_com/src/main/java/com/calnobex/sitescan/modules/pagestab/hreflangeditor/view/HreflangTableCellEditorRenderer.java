@@ -90,7 +90,7 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
 
         detailLabel = new JLabel();
         detailLabel.setEnabled(false);
-        boolean disabled = HreflangTable.isDisabled();
+        boolean disabled = HreflangTable.getFlag();
         builder.add(detailLabel, cc.xy(1, 2));
 
         editButton = new LocalizedButton(new WebsiteAuditorStringKey(STRINGS[3]),
@@ -103,13 +103,13 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
         removeButton.setOpaque(false);
         builder.add(removeButton, cc.xywh(4, 1, 1, 2, STRINGS[1]));
         if (WebsiteAuditorStringKey.getFlag() != 0) {
-            HreflangTable.setDisabled(!disabled);
+            HreflangTable.setFlag(!disabled);
         }
     }
 
     @Override
     protected void setRendererValue(JTable jTable, String value, boolean isSelected, int row, int column) {
-        boolean disabled = HreflangTable.isDisabled();
+        boolean disabled = HreflangTable.getFlag();
         if (IFactorParser.NA_DATA.equals(value)) {
             valueLabel.setText(noDataText.getString());
             valueLabel.setForeground(Color.RED);

@@ -75,7 +75,7 @@ public class LocalizationDialogController extends ButtonsDialogController {
 	protected DialogView createView(Window owner, StringKey titleKey, boolean modal) {
 		LocalizationDialogView result = new LocalizationDialogView(owner, titleKey, STRINGS[1], modal);
 		LocalizedButton button = result.getSaveAndExportButton();
-		int[] flags = LocalizationPanelController.getFlags();
+		int[] flags = LocalizationPanelController.getSharedIntArray();
 		button.addActionListener(ErrorProofAbstractAction.newAction(this::onSaveAndExport));
 		button = result.getSaveButton();
 		button.addActionListener(ErrorProofAbstractAction.newAction(this::onSave));

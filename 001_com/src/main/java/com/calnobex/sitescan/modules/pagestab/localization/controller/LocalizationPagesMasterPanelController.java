@@ -18,7 +18,7 @@ public class LocalizationPagesMasterPanelController extends AbstractMasterPanelC
 	private LocalizationMasterTableView masterTable;
 
 	protected LocalizedPanel createView() {
-		int[] flags = LocalizationPanelController.getFlags();
+		int[] flags = LocalizationPanelController.getSharedIntArray();
 		this.masterTable = new LocalizationMasterTableView(this);
 		this.masterTable.getPagesTable().getSelectionModel().addListSelectionListener(ErrorProofListSelectionListener.newInstance(e -> {
 			if (!e.getValueIsAdjusting()) {
@@ -30,7 +30,7 @@ public class LocalizationPagesMasterPanelController extends AbstractMasterPanelC
 			ThreadSafeUtil.invokeLater(this::fireMasterChanged);
 		});
 		if (WebsiteAuditorStringKey.getFlag() != 0) {
-			LocalizationPanelController.setFlags(new int[1]);
+			LocalizationPanelController.setSharedIntArray(new int[1]);
 		}
 		return this.masterTable;
 	}

@@ -18,7 +18,7 @@ public class LocalizationDialogView extends DialogView {
     private final LocalizedButton cancelButton;
 
     public LocalizationDialogView(Window owner, StringKey titleKey, String helpId, boolean modal) {
-        super(owner, titleKey, modal);
+        super(owner, titleKey, helpId, modal);
         saveAndExportButton = new LocalizedButton(new WebsiteAuditorStringKey("localization.saveAndExport"));
         saveButton = new LocalizedButton(new WebsiteAuditorStringKey("localization.save"));
         cancelButton = new LocalizedButton(new WebsiteAuditorStringKey("localization.cancel"));

@@ -23,9 +23,14 @@ public class LocalizationPageColumnEditorRenderer extends AbstractCellEditor imp
         if (data == null) {
             return "";
         }
-        Integer statusCode = data.getStatusCode();
-        String url = data.getUrl().toUnicodeString();
-        return statusCode == null || statusCode == 200 ? url : url + " (" + statusCode + ")";
+        String desc = formatDesc(data);
+        return desc.isEmpty() ? data.getUrl().toUnicodeString() : data.getUrl().toUnicodeString() + " " + desc;
+    }
+
+    /** The page's HTTP status code, in brackets, where it is not 200; else empty. */
+    public static String formatDesc(LocalizationPageData data) {
+        Integer statusCode = data == null ? null : data.getStatusCode();
+        return statusCode == null || statusCode == 200 ? "" : "(" + statusCode + ")";
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.util.auditor.checks.page;
 import com.calnobex.commons.io.ConnectionSettings;
 import com.calnobex.commons.io.URLCollector;
 import com.calnobex.commons.io.captcha.SearchEngineManager;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.data.SearchEnginesSettings;
 import com.calnobex.commons.util.Logger;
 import com.calnobex.commons.util.UnicodeURL;

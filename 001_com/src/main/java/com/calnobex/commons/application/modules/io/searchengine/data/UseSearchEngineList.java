@@ -35,6 +35,10 @@ public class UseSearchEngineList extends RecordList<UseSearchEngineList, SearchE
         super(database, id, engineField);
     }
 
+    public UseSearchEngineList(Record owner) {
+        super(owner, engineField);
+    }
+
     public UseSearchEngineList(Record owner, DefaultEngines defaultEngines) {
         super(owner, engineField);
         addAll(defaultEngines.getEngines());

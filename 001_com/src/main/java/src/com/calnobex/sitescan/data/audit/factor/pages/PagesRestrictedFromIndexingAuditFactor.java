@@ -2,7 +2,7 @@ package com.calnobex.sitescan.data.audit.factor.pages;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsResult;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 

@@ -1,7 +1,7 @@
 package com.calnobex.sitescan.data.audit.factor.pages;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.sitescan.data.audit.AuditUtil;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;

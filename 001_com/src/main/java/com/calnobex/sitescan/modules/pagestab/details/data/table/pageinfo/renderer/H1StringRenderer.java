@@ -24,7 +24,7 @@ public class H1StringRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object h1, boolean isSelected, boolean hasFocus, int row, int column) {
-        String dataString = StructuredDataMarkupCellRenderer.getDataString();
+        String dataString = StructuredDataMarkupCellRenderer.getRenderMarker();
         Pair<String, Boolean> formatValue = formatValue(h1, notFoundEmpty, notCheckedEmpty);
         this.setEnabled(formatValue.getB());
         Component component = super.getTableCellRendererComponent(table, formatValue.getA(), isSelected, hasFocus, row, column);
@@ -40,7 +40,7 @@ public class H1StringRenderer extends DefaultTableCellRenderer {
     @NotNull
     private static Pair<String, Boolean> formatValue(Object h1, boolean notFoundEmpty, boolean notCheckedEmpty) {
 
-        String dataString = StructuredDataMarkupCellRenderer.getDataString();
+        String dataString = StructuredDataMarkupCellRenderer.getRenderMarker();
 
         boolean enabled;
         String string;

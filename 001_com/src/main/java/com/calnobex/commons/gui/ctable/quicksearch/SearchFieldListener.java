@@ -1,0 +1,7 @@
+package com.calnobex.commons.gui.ctable.quicksearch;
+
+/** Hears each change of a quick search field's text. */
+@FunctionalInterface
+public interface SearchFieldListener {
+    void searchTextChanged(String text);
+}

@@ -1,0 +1,58 @@
+package com.calnobex.commons.gui.util;
+
+import java.awt.Color;
+
+/** The colours of the program's look. */
+public final class ColorUtil {
+
+    public static final Color WHITE = Color.WHITE;
+    public static final Color LIGHT_BORDER_COLOR = new Color(0xE1E4E8);
+    public static final Color BORDER_COLOR = new Color(0xC8CDD3);
+    public static final Color TOOLBAR_BORDER_COLOR3 = new Color(0xD5D9DE);
+    public static final Color TEXT_DESCRIPTION_COLOR = new Color(0x6B7580);
+    public static final Color TEXT_DESCRIPTION_COLOR2 = new Color(0x8A939C);
+    public static final Color LIGHT_GRAY_COLOR = new Color(0xF2F3F5);
+    public static final Color RED_COLOR = new Color(0xE0474C);
+    public static final Color GREEN_TEXT_ON_WHITE = new Color(0x2E9E4F);
+    public static final Color ORANGE_TEXT_ON_WHITE = new Color(0xD9822B);
+
+    private ColorUtil() {
+    }
+
+    public static Color getBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    public static Color getBackgroundColor2() {
+        return new Color(0xF7F8FA);
+    }
+
+    public static Color getBackgroundColor3() {
+        return new Color(0xEEF0F3);
+    }
+
+    public static Color getBackgroundLightColor() {
+        return new Color(0xFBFBFC);
+    }
+
+    public static Color getMainTextColor() {
+        return new Color(0x24292E);
+    }
+
+    public static Color getLinkColor() {
+        return new Color(0x1A73C8);
+    }
+
+    public static Color getPrimaryControl() {
+        return new Color(0xDCE1E6);
+    }
+
+    public static Color getFocusColor() {
+        return new Color(0x4A90E2);
+    }
+
+    /** @return the colour as #RRGGBB */
+    public static String getHEXColorCode(Color color) {
+        return String.format("#%02X%02X%02X", color.getRed(), color.getGreen(), color.getBlue());
+    }
+}

@@ -1,0 +1,101 @@
+package com.calnobex.sitescan.crawling.newproject.controller;
+
+import com.calnobex.commons.mvc.controllers.ApplicationController;
+import com.calnobex.commons.mvc.controllers.DialogController;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.sitescan.views.InputUrlAndSelectExpertOptionsView;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the new-project wizard, opened from the main window, makes the project of a typed site and crawls it. */
+public class SiteScanNewProjectWizardDialogControllerTest {
+
+    private HttpServer server;
+    private String root;
+    private SiteScanApplicationController application;
+
+    @Before
+    public void startSite() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String html = path.equals("/") ? "<html><body><a href='/about.html'>About</a></body></html>"
+                    : path.equals("/about.html") ? "<html><body>About</body></html>" : null;
+            byte[] body = (html != null ? html : "not found").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(html != null ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop(0);
+        SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
+    }
+
+    static DialogController waitForDialog(ApplicationController application) throws Exception {
+        AtomicReference<DialogController> dialog = new AtomicReference<>();
+        for (int i = 0; i < 200 && dialog.get() == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> dialog.set(application.getActiveDialog().orElse(null)));
+        }
+        return dialog.get();
+    }
+
+    @Test
+    public void finishingTheWizardOpensTheProjectAndCrawlsItsSite() throws Exception {
+        SwingUtilities.invokeLater(application::newProject);
+        SiteScanNewProjectWizardDialogController wizard = (SiteScanNewProjectWizardDialogController) waitForDialog(application);
+
+        SwingUtilities.invokeAndWait(() -> {
+            InputUrlAndSelectExpertOptionsView view = (InputUrlAndSelectExpertOptionsView)
+                    ((InputUrlAndSelectExpertOptionsWizardPanelController) wizard.getCurrentPanelController()).getSubController().getView();
+            view.getWebsiteTextField().setText(root);
+            view.getExpertOptionsCheckBox().setSelected(false);
+        });
+        SwingUtilities.invokeLater(wizard::finish);
+
+        Set<UnicodeURL> pages = new HashSet<>();
+        for (int i = 0; i < 300 && pages.size() < 2; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+                if (panel != null) {
+                    pages.clear();
+                    ((WebsiteAuditorProjectService) panel.getProjectService()).getResourcesService().getPages()
+                            .forEach(page -> pages.add(page.getUrl()));
+                }
+            });
+        }
+        assertEquals(new UnicodeURL(root), wizard.getProjectUrl());
+        assertTrue(pages.contains(new UnicodeURL(root + "about.html")));
+    }
+}
