@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.report.controllers.ReportApplica
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
+import com.calnobex.commons.application.modules.trial.controllers.LicensePanelController;
 import com.calnobex.commons.application.util.settings.LicenseType;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -64,6 +65,16 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
     @Override
     public void newProject() {
         createDialog(SiteScanNewProjectWizardDialogController.class).show();
+    }
+
+    @Override
+    protected Class<? extends LicensePanelController> getLicensePanelControllerClass() {
+        return WebsiteAuditorLicensePanelController.class;
+    }
+
+    /** @return the project of the current project panel, or null where none is open */
+    public WebsiteAuditorProject getProject() {
+        return (WebsiteAuditorProject) getProjectOrNull();
     }
 
     /** Opens a new project in a panel of its own, with the services it is worked on through. */

@@ -82,6 +82,10 @@ public class SiteScanProjectPanelController extends ReportProjectPanelController
         showSettings(SiteScanPropsTreeViewController.GOOGLE_ANALYTICS_SETTINGS_PATH);
     }
 
+    public void showPreferredSearchEngineFactorsSettings() {
+        showSettings(SiteScanPropsTreeViewController.USE_SEARCH_ENGINES_PAGE_FACTORS_SETTINGS_PATH);
+    }
+
     public void showSearchEnginesApiKeysSettings() {
         showSettings(SiteScanPropsTreeViewController.SEARCH_ENGINES_API_KEYS_PATH);
     }

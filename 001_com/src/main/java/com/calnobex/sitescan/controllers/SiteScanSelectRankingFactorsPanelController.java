@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.providers.C
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
-import com.calnobex.commons.modules.io.searchengine.RankingFactorAcceptor;
+import com.calnobex.commons.io.searchengine.RankingFactorAcceptor;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;

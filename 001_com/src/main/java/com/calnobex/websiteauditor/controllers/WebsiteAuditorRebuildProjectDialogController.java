@@ -6,7 +6,7 @@ import com.calnobex.commons.data.providers.DeterminateOperationInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.commons.gui.wizard.controllers.WizardDialogController;
 import com.calnobex.factors.SearchEngineFactorType;
-import com.calnobex.commons.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
+import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
 import com.calnobex.commons.io.searchengine.data.providers.UseSearchEngineFactorListInfoProvider;
 import com.calnobex.commons.util.os.Platform;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;

@@ -4,6 +4,8 @@ import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.DomainInfo;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.data.CrawlingSettings;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -128,5 +130,10 @@ public class RebuildSiteStructureTaskTest {
         assertEquals(Collections.singletonList("kept"), pagesByUrl.get(url("/a.html")).getTags());
         assertTrue(crawlerDataUpdates.get() > 0);
         assertTrue(((WebsiteAuditorPage) pagesByUrl.get(url("/a.html"))).getPageInfo() != null);
+        // the domain was checked beside the crawl: the site has no robots.txt, and a missing page answers 404
+        DomainInfo domainInfo = (DomainInfo) project.getDomainPopularityHistoryMap()
+                .getPopularityHistory(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE).getLastRankingFactor().getFactorValue();
+        assertEquals(Boolean.FALSE, domainInfo.isRobotsAvailable());
+        assertEquals(Boolean.TRUE, domainInfo.isCorrect404());
     }
 }

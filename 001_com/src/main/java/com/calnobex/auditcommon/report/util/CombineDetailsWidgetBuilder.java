@@ -1,7 +1,6 @@
 package com.calnobex.auditcommon.report.util;
 
 import com.calnobex.auditcommon.report.widget.builder.WidgetDetailBuilder;
-import com.calnobex.auditcommon.report.settings.DetailsWidgetSettings;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.util.errorproof.UnexpectedExceptionHandlerFactory;
@@ -9,7 +8,7 @@ import com.calnobex.commons.util.errorproof.UnexpectedExceptionHandlerFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class CombineDetailsWidgetBuilder<Builder extends WidgetDetailBuilder, Service, Settings extends DetailsWidgetSettings> {
+public abstract class CombineDetailsWidgetBuilder<Builder extends WidgetDetailBuilder, Service, Settings extends WidgetDetailsSettings> {
     private Settings settings;
     private Service service;
     private DataFormatter formatter;

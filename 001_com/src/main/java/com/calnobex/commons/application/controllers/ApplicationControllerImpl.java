@@ -15,6 +15,13 @@ import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 
+import com.calnobex.commons.application.modules.trial.TrialManager;
+import com.calnobex.commons.application.modules.trial.controllers.LicenseDialogController;
+import com.calnobex.commons.application.modules.trial.controllers.LicensePanelController;
+import com.calnobex.commons.util.ThreadSafeUtil;
+import org.slf4j.LoggerFactory;
+
+import javax.swing.JOptionPane;
 import java.awt.BorderLayout;
 import java.util.List;
 
@@ -23,6 +30,8 @@ import java.util.List;
  * projects tab; the program names their classes and makes new projects ({@link #newProject()}).
  */
 public abstract class ApplicationControllerImpl extends ApplicationController implements LicenseTypeProvider, BrowserURLHandler {
+
+    private static volatile ApplicationControllerImpl instance;
 
     private final EventPublisherSubscriber eventPublisherSubscriber = new EventPublisherSubscriber();
     private CommonMenuBarController menuBarController;
@@ -40,11 +49,42 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
     /** @return the service through which the program's settings are read and changed */
     public abstract ApplicationParametersService getParametersService();
 
+    /** @return the program's licence panel */
+    protected abstract Class<? extends LicensePanelController> getLicensePanelControllerClass();
+
+    /** Shows the licence panel: the edition the program runs in. */
+    public void showLicenseDialog() {
+        createDialog(LicenseDialogController.class).show(getLicensePanelControllerClass());
+    }
+
+    /** @return whether the program runs in a trial of an edition */
+    public TrialManager getTrialManager() {
+        return new TrialManager(this);
+    }
+
+    /** @return the running program's application controller, once its window is built */
+    public static ApplicationControllerImpl getInstance() {
+        return instance;
+    }
+
+    /** @return the program's name, as its window's title shows it */
+    public String getApplicationName() {
+        return getWindowView().getTitle();
+    }
+
+    /** Logs a failure that nothing else handled and tells the user of it. */
+    public void handleUnexpectedException(Throwable throwable) {
+        LoggerFactory.getLogger(ApplicationControllerImpl.class).error("Unexpected failure", throwable);
+        ThreadSafeUtil.invokeLater(() -> JOptionPane.showMessageDialog(getWindowView(), String.valueOf(throwable.getMessage()),
+                null, JOptionPane.ERROR_MESSAGE));
+    }
+
     /** Starts making a new project (the program's new-project wizard). */
     public abstract void newProject() throws Exception;
 
     @Override
     protected void initController() throws Exception {
+        instance = this;
         projectsTab = createSubController(getProjectsTabControllerClass());
         menuBarController = createSubController(getMenuBarControllerClass());
         getWindowView().setJMenuBar(menuBarController.getView());

@@ -18,7 +18,7 @@ import java.util.Date;
  * A project about a web site: the root record of a project file. It keeps the date it was made, the
  * search engines and the factors it works with, and the tags used in it.
  */
-public abstract class WebProject extends RecordBean {
+public abstract class WebProject extends RecordBean implements IProject {
 
     private static final DateValueField<WebProject> entranceDate = new DateValueField<>("entranceDate", WebProject.class);
     private static final ModifiableField<WebProject, UseSearchEngineList> useSearchEngineList =
@@ -73,6 +73,7 @@ public abstract class WebProject extends RecordBean {
         return projectId;
     }
 
+    @Override
     public Date getEntranceDate() {
         return get(entranceDate);
     }

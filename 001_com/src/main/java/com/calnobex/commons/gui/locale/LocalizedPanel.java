@@ -7,6 +7,9 @@ import java.awt.LayoutManager;
 
 /** A panel whose texts come from string keys; the views of the program's panel controllers are built on it. */
 public class LocalizedPanel extends JPanel {
+
+    /** The border round a panel's content. */
+    public static final Border EMPTY_PANEL_BORDER = BorderFactory.createEmptyBorder(10, 10, 10, 10);
     public static final java.awt.Insets EMPTY_INSETS = new java.awt.Insets(0, 0, 0, 0);
 
 
@@ -18,5 +21,14 @@ public class LocalizedPanel extends JPanel {
 
     public LocalizedPanel(LayoutManager layout) {
         super(layout);
+    }
+
+    /** A border layout's place given as an empty name (a hidden text) is taken as the centre. */
+    @Override
+    protected void addImpl(java.awt.Component component, Object constraints, int index) {
+        if (getLayout() instanceof java.awt.BorderLayout && constraints instanceof String && ((String) constraints).isEmpty()) {
+            constraints = null;
+        }
+        super.addImpl(component, constraints, index);
     }
 }

@@ -72,8 +72,12 @@ public final class UiUtil {
     /** Runs the action when the key is pressed in the component (or, by the condition, in its window). */
     public static void addHotKey(javax.swing.JComponent component, javax.swing.Action action, javax.swing.KeyStroke keyStroke,
                                  String name, int condition) {
-        component.getInputMap(condition).put(keyStroke, name);
-        component.getActionMap().put(name, action);
+        if (keyStroke == null) {
+            return;
+        }
+        Object key = name != null ? name : keyStroke;
+        component.getInputMap(condition).put(keyStroke, key);
+        component.getActionMap().put(key, action);
     }
 
     /** The component's bounds in its parent's coordinates. */

@@ -1,6 +1,9 @@
 package com.calnobex.commons.mvc.controllers;
 
+import com.calnobex.commons.mvc.util.ApplicationConstants;
+
 import javax.swing.JFrame;
+import java.io.File;
 import javax.swing.WindowConstants;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
@@ -56,6 +59,11 @@ public abstract class ApplicationController extends WindowController {
     @Override
     public JFrame getWindowView() {
         return frame;
+    }
+
+    /** @return the program's fixed places: its data folder is .(name of its application controller) in the user's home */
+    public ApplicationConstants getApplicationConstants() {
+        return new ApplicationConstants(new File(System.getProperty("user.home"), "." + getClass().getSimpleName()));
     }
 
     /** @return the dialog that is open now, if any */

@@ -21,8 +21,14 @@ public abstract class PanelController extends PresentationController {
     public LocalizedPanel getView() {
         if (view == null) {
             view = createView();
+            viewMade();
         }
         return view;
+    }
+
+    @Override
+    protected boolean isViewMade() {
+        return view != null;
     }
 
     /** Takes the panel's input into the data (before a dialog's OK is accepted). */

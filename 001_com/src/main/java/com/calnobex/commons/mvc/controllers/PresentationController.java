@@ -12,16 +12,38 @@ public abstract class PresentationController extends Controller {
 
     public abstract JComponent getView();
 
+    private final java.util.List<Runnable> viewActions = new java.util.ArrayList<>();
+
     /**
      * Makes a sub controller and hands its view to the handler, which puts it in this controller's view
-     * (made first where it isn't yet).
+     * (once that view is made: a controller builds itself before it makes its view).
      */
     public <T extends PresentationController> T addChildContainerHandler(Class<T> controllerClass,
                                                                          java.util.function.Consumer<? super JComponent> containerHandler) {
-        getView();
         T controller = createSubController(controllerClass);
-        containerHandler.accept(controller.getView());
+        runWhenViewMade(() -> containerHandler.accept(controller.getView()));
         return controller;
+    }
+
+    /** @return whether this controller's view is made */
+    protected boolean isViewMade() {
+        return true;
+    }
+
+    /** Runs the action now where the view is made, else once it is ({@link #viewMade()}). */
+    protected void runWhenViewMade(Runnable action) {
+        if (isViewMade()) {
+            action.run();
+        } else {
+            viewActions.add(action);
+        }
+    }
+
+    /** Runs the actions that waited for the view. */
+    protected void viewMade() {
+        java.util.List<Runnable> actions = new java.util.ArrayList<>(viewActions);
+        viewActions.clear();
+        actions.forEach(Runnable::run);
     }
 
     /** Shows the sub controller where this container shows one of several (a tab, a card). */
@@ -45,9 +67,8 @@ public abstract class PresentationController extends Controller {
      */
     public <I, C extends Controller & LayoutItemSupplier<I>> C addLayoutItemSupplier(Class<C> controllerClass,
                                                                                      java.util.function.Consumer<? super I> itemConsumer) {
-        getView();
         C controller = createSubController(controllerClass);
-        itemConsumer.accept(controller.getLayoutItem());
+        runWhenViewMade(() -> itemConsumer.accept(controller.getLayoutItem()));
         return controller;
     }
 

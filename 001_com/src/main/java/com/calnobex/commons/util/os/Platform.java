@@ -44,4 +44,16 @@ public final class Platform {
     public static boolean openURL(com.calnobex.commons.util.UnicodeURL url) {
         return url != null && openURL(url.toAsciiString());
     }
+
+    /**
+     * The key stroke of a description such as "ctrl C" (see {@link javax.swing.KeyStroke#getKeyStroke(String)});
+     * on macOS the ctrl modifier is the command key.
+     */
+    public static javax.swing.KeyStroke getKeyStroke(String description) {
+        if (description == null || description.trim().isEmpty()) {
+            return null;
+        }
+        String text = isOSX() ? description.replace("ctrl", "meta") : description;
+        return javax.swing.KeyStroke.getKeyStroke(text);
+    }
 }

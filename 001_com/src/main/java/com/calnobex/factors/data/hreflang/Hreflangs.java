@@ -9,7 +9,7 @@ import java.util.stream.Stream;
 /**
  * The hreflang alternates a resource declares, in the order found.
  */
-public class Hreflangs implements Iterable<SourceHreflang> {
+public class Hreflangs implements Iterable<SourceHreflang>, java.io.Serializable {
 
     private List<SourceHreflang> data;
 

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * An hreflang alternate together with where it was declared.
  */
-public class SourceHreflang {
+public class SourceHreflang implements java.io.Serializable {
 
     private Hreflang hreflang;
     private HreflangSource source;

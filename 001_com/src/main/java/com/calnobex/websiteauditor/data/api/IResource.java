@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.data.api;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsResult;
+import com.calnobex.commons.model.TrialAware;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.data.hreflang.Hreflangs;
 import com.calnobex.websiteauditor.data.ResourceType;
@@ -9,7 +10,7 @@ import com.calnobex.websiteauditor.data.ResourceType;
 /**
  * A resource of a project's site (a page, an image, a script, ...) as the crawl found it.
  */
-public interface IResource {
+public interface IResource extends TrialAware {
 
     UnicodeURL getUrl();
 

@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.service.task;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
+import com.calnobex.commons.application.modules.factors.util.UpdateProjectDomainFactorsCompositeOperation;
 import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.util.EntitiesGetter;
@@ -37,6 +38,7 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOpe
 import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
 import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
+import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,7 +98,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         ResourcesBackup backup = projectService.getResourcesService().getBackup();
         UpdateContext updateContext = new UpdateContext(context, projectService.getProjectUrl(), backup);
         CrawlerBulkHandler bulkHandler = new CrawlerBulkHandler(projectService.getResourcesService(), updateContext);
-        CrawlerRebuildOperation operation = new CrawlerRebuildOperation(context, bulkHandler, null);
+        CrawlerRebuildOperation operation = new CrawlerRebuildOperation(context, bulkHandler, createDomainDataOperation(projectService));
         addTask(operation, new RebuildTaskApplyConsumer(projectService), activation);
     }
 
@@ -127,7 +129,8 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addUpdateDomainDataTask(WebsiteAuditorProjectService projectService, @Nullable Runnable activation) {
-        throw new UnsupportedOperationException();
+        UpdateDomainDataOperationConsumer consumer = new UpdateDomainDataOperationConsumer(projectService);
+        addTask(createDomainDataOperation(projectService), op -> ThreadSafeUtil.runInDispatchThread(() -> consumer.accept(op)), activation);
     }
 
     @Override
@@ -195,6 +198,10 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     public void addPagePublishReportScheduledTaskService(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
                                                          IReportTemplate reportTemplate, List<String> pageUrls, String reportName) {
         throw new UnsupportedOperationException();
+    }
+
+    private UpdateProjectDomainFactorsCompositeOperation createDomainDataOperation(WebsiteAuditorProjectService projectService) {
+        return new UpdateProjectDomainFactorsCompositeOperation(projectService.getProject(), connectionSettings.get());
     }
 
     private CrawlerContext createCrawlerContext(WebsiteAuditorProjectService projectService) {

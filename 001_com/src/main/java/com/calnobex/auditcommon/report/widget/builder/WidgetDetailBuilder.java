@@ -20,6 +20,8 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 	protected final String prefix = TEXTS[1];
 	protected final StringAppender output;
 	protected Settings settings;
+	/** Set to end the loops over built parts early; unset in a normal run. */
+	public static boolean stopLoops;
 	private final EnType type;
 	private ResourceProvider resourceProvider;
 	private DataFormatter formatter;

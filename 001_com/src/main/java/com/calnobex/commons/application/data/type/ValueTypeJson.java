@@ -6,13 +6,21 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Base64;
 
 /**
- * Writes the value objects of the field types in this package as JSON of their fields, and reads
- * them back.
+ * Writes the value objects of the field types in this package as one string, and reads them back:
+ * a serializable value in Java's serialized form (Base64), any other as JSON of its fields.
  */
 public final class ValueTypeJson {
+
+    private static final String SERIALIZED_PREFIX = "b64:";
 
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
@@ -24,10 +32,31 @@ public final class ValueTypeJson {
     }
 
     public static String write(Object value) throws IOException {
-        return value == null ? null : MAPPER.writeValueAsString(value);
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof Serializable) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(value);
+            }
+            return SERIALIZED_PREFIX + Base64.getEncoder().encodeToString(bytes.toByteArray());
+        }
+        return MAPPER.writeValueAsString(value);
     }
 
     public static <T> T read(String data, Class<T> valueClass) throws IOException {
-        return data == null || data.isEmpty() ? null : MAPPER.readValue(data, valueClass);
+        if (data == null || data.isEmpty()) {
+            return null;
+        }
+        if (data.startsWith(SERIALIZED_PREFIX)) {
+            byte[] bytes = Base64.getDecoder().decode(data.substring(SERIALIZED_PREFIX.length()));
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+                return valueClass.cast(in.readObject());
+            } catch (ClassNotFoundException e) {
+                throw new IOException(e);
+            }
+        }
+        return MAPPER.readValue(data, valueClass);
     }
 }

@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.datagroup.data.settings.DataGrou
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupSettingsRepositoryProvider;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupsProvider;
 import com.calnobex.commons.application.util.EntitiesGetter;
+import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.commons.mvc.controllers.wizard.WizardDialogController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
@@ -44,7 +45,7 @@ public class SiteScanNewProjectWizardDialogController extends WizardDialogContro
     }
 
     @Override
-    protected void viewCreated(com.calnobex.commons.gui.locale.LocalizedDialog dialog) {
+    protected void viewCreated(LocalizedDialog dialog) {
         dialog.setGoldenHeight(SCALED_650, 0);
     }
 

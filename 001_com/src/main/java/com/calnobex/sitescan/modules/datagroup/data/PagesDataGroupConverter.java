@@ -185,7 +185,7 @@ public class PagesDataGroupConverter {
 		if (settingsListMap == null) {
 			return Collections.emptyList();
 		}
-		SelectableDataGroupSettings dataGroupSettings = (SelectableDataGroupSettings) dataGroupSettingsRepository.getSettings(dataGroup);
+		SelectableDataGroupSettings<?> dataGroupSettings = (SelectableDataGroupSettings<?>) dataGroupSettingsRepository.getSettings(dataGroup);
 		if (dataGroupSettings == null) {
 			return Collections.emptyList();
 		}
@@ -200,7 +200,7 @@ public class PagesDataGroupConverter {
 	}
 
 	@Nullable
-	public static Pair<PageDataGroup, DataGroupSettings> getPageDataGroup(SearchEngineFactorType<? extends Comparable> factorType) {
+	public static Pair<PageDataGroup, DataGroupSettings> getPageDataGroup(SearchEngineFactorType<?> factorType) {
 		return factorsByGroup.entrySet().stream()
 				.filter(entry -> entry.getValue().contains(factorType))
 				.findFirst()

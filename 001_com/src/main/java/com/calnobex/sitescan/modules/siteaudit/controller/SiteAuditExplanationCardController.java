@@ -27,6 +27,7 @@ import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.api.IResource;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskService;
+import com.calnobex.websiteauditor.data.util.PageDataGroup;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.Arrays;
@@ -113,7 +114,7 @@ public class SiteAuditExplanationCardController extends CardController {
     }
 
     private <T> void updatePageDataGroup(List<T> entities, Function<T, IResource> mapper, SearchEngineFactorType<?> factorType, boolean buildHreflangReport) {
-        Pair<DataGroup, DataGroupSettings> pageDataGroup = PagesDataGroupConverter.getPageDataGroup(factorType);
+        Pair<PageDataGroup, DataGroupSettings> pageDataGroup = PagesDataGroupConverter.getPageDataGroup(factorType);
         if (pageDataGroup == null) {
             logger.warn(strings[1], factorType.getType());
             return;
@@ -191,9 +192,9 @@ public class SiteAuditExplanationCardController extends CardController {
         int position = -1;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
+            char[] chars = encoded.substring(position, Math.min(position + segmentLength, encodedLength)).toCharArray();
             int charIndex = 0;
-            do {
+            while (charIndex < chars.length) {
                 int mask;
                 switch (charIndex % 7) {
                     case 0: mask = 41; break;
@@ -206,7 +207,7 @@ public class SiteAuditExplanationCardController extends CardController {
                 }
                 chars[charIndex] = (char) (chars[charIndex] ^ (74 ^ mask));
                 charIndex++;
-            } while (charIndex < chars.length);
+            }
             decoded[decodedIndex++] = new String(chars).intern();
             if ((position += segmentLength) < encodedLength) {
                 segmentLength = encoded.charAt(position);

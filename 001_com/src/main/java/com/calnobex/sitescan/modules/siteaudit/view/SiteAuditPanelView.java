@@ -89,9 +89,9 @@ public class SiteAuditPanelView extends LocalizedPanel {
         boolean lastChunk = false;
         while (true) {
             partIndex++;
-            char[] chrs = encodedData.substring(partIndex, partIndex + partLength).toCharArray();
+            char[] chrs = encodedData.substring(Math.min(partIndex, encodedLength), Math.min(partIndex + partLength, encodedLength)).toCharArray();
             int m = 0;
-            do {
+            while (m < chrs.length) {
                 int symbolKey;
                 switch (m % 7) {
                     case 0:
@@ -118,7 +118,7 @@ public class SiteAuditPanelView extends LocalizedPanel {
                 }
                 chrs[m] = (char) (chrs[m] ^ (chunkKey ^ symbolKey));
                 m++;
-            } while (m < chrs.length);
+            }
             decodedStrings[count++] = new String(chrs).intern();
             partIndex += partLength;
             if (partIndex < encodedLength) {

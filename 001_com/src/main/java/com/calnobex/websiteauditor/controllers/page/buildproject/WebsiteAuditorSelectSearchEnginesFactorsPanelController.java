@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.controllers.page.buildproject;
 
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SelectSearchEnginesFactorsPanelController;
 import com.calnobex.factors.SearchEngineFactorType;
-import com.calnobex.commons.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
+import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
 
 import java.util.List;
 

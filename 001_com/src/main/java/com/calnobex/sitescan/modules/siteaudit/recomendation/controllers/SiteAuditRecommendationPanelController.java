@@ -47,7 +47,7 @@ public class SiteAuditRecommendationPanelController extends PanelController impl
         int length = firstLength;
         int start = 0;
         while (true) {
-            out[count++] = decode(packed.substring(start, start + length), seed);
+            out[count++] = decode(packed.substring(start, Math.min(start + length, packed.length())), seed);
             start += length;
             if (start >= packed.length()) {
                 return count;

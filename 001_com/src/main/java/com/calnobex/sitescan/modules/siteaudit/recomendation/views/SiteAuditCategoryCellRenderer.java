@@ -27,9 +27,9 @@ public class SiteAuditCategoryCellRenderer extends LocalizedForm implements Tabl
         int length = 19;
         int position = 0;
         while (true) {
-            char[] chars = packed.substring(position, position + length).toCharArray();
+            char[] chars = packed.substring(position, Math.min(position + length, packed.length())).toCharArray();
             int j = 0;
-            do {
+            while (j < chars.length) {
                 int mask;
                 switch (j % 7) {
                     case 0:
@@ -56,7 +56,7 @@ public class SiteAuditCategoryCellRenderer extends LocalizedForm implements Tabl
                 }
                 chars[j] = (char) (chars[j] ^ (27 ^ mask));
                 j++;
-            } while (j < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += length;
             if (position >= packed.length()) {

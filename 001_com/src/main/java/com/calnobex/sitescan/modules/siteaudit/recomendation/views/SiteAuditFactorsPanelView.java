@@ -27,7 +27,7 @@ public class SiteAuditFactorsPanelView extends LocalizedPanel implements Localiz
 		// decodes the layout constraint of the scroll pane
 		char[] chars = "".toCharArray();
 		int j = 0;
-		do {
+		while (j < chars.length) {
 			int mask;
 			switch (j % 7) {
 				case 0:
@@ -54,7 +54,7 @@ public class SiteAuditFactorsPanelView extends LocalizedPanel implements Localiz
 			}
 			chars[j] = (char) (chars[j] ^ (99 ^ mask));
 			j++;
-		} while (j < chars.length);
+		}
 		panelConstraint = new String(chars).intern();
 	}
 	

@@ -1,0 +1,35 @@
+package com.calnobex.sitescan.modules.siteaudit.controller;
+
+import com.calnobex.commons.application.gui.ctable.CustomizableTable;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.data.audit.SiteAuditUtil;
+import com.calnobex.sitescan.data.audit.details.EmptyAltTextsDetails;
+import com.calnobex.sitescan.modules.siteaudit.view.PageResourceDetailsTable;
+import com.calnobex.websiteauditor.data.PageContainer;
+import com.calnobex.websiteauditor.data.api.IPage;
+
+import java.util.function.Predicate;
+
+/** The images without alt text of the pages that have them. */
+public class EmptyAltTextDetailsPanelController extends SiteAuditContainerDetailsPanelController<EmptyAltTextsDetails> {
+
+    @Override
+    protected CustomizableTable<EmptyAltTextsDetails> createTable() {
+        return new PageResourceDetailsTable<>(d -> d.getPage().getUrl(), EmptyAltTextsDetails::getImageUrl, EmptyAltTextsDetails::getPage);
+    }
+
+    @Override
+    protected Predicate<PageContainer> getContainerFilter() {
+        return SiteAuditUtil::isEmptyAltText;
+    }
+
+    @Override
+    protected EmptyAltTextsDetails toRow(IPage page, PageContainer container) {
+        return new EmptyAltTextsDetails(page, container.getUrl());
+    }
+
+    @Override
+    protected UnicodeURL getPageUrl(EmptyAltTextsDetails row) {
+        return row.getPage().getUrl();
+    }
+}

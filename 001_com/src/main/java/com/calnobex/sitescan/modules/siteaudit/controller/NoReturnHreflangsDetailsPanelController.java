@@ -1,0 +1,5 @@
+package com.calnobex.sitescan.modules.siteaudit.controller;
+
+/** The pages whose hreflang alternates don't link back to them. */
+public class NoReturnHreflangsDetailsPanelController extends SiteAuditResourcesDetailsPanelController {
+}

@@ -1,0 +1,5 @@
+package com.calnobex.sitescan.modules.siteaudit.controller;
+
+/** The pages that carry hreflang markup. */
+public class PagesWithHreflangsDetailsPanelController extends SiteAuditResourcesDetailsPanelController {
+}

@@ -1,0 +1,39 @@
+package com.calnobex.websiteauditor.data.providers;
+
+import com.calnobex.factors.SearchEngineFactorType;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * What the wizard that builds a page's audit was asked: the page, the keywords added, the factors
+ * to collect, what to update and whether the expert options are shown.
+ */
+public interface RebuildInfoPanelProvider extends WebsiteAuditorPageInfoProvider {
+
+    /**
+     * What an update of the page's audit covers.
+     */
+    enum UpdateMode {
+        PAGE_ONLY,
+        ALL_PAGE_WITH_COMPETITORS
+    }
+
+    UpdateMode getUpdateMode();
+
+    void setUpdateMode(UpdateMode updateMode);
+
+    Collection<String> getNewKeywords();
+
+    void setNewKeywords(Collection<String> newKeywords);
+
+    @SuppressWarnings("rawtypes")
+    List<SearchEngineFactorType<? extends Comparable>> getSearchEngineFactorTypeList();
+
+    @SuppressWarnings("rawtypes")
+    void setSearchEngineFactorTypeList(List<SearchEngineFactorType<? extends Comparable>> searchEngineFactorTypeList);
+
+    boolean isExpertMode();
+
+    void setExpertMode(boolean expertMode);
+}
