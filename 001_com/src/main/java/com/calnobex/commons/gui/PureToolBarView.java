@@ -36,24 +36,63 @@ public class PureToolBarView extends LocalizedPanel {
         return constraints;
     }
 
-    public void addToolBarComponent(Component component) {
-        addToolBarComponent(component, getGridBagConstraints());
+    public PureToolBarView addToolBarComponent(Component component) {
+        return addToolBarComponent(component, getGridBagConstraints());
     }
 
-    public void addToolBarComponent(Component component, GridBagConstraints constraints) {
+    public PureToolBarView addToolBarComponent(Component component, GridBagConstraints constraints) {
         constraints.gridx = nextColumn++;
         add(component, constraints);
+        return this;
     }
 
-    public void addSpacer() {
-        addSpacer(4);
+    public PureToolBarView addSpacer() {
+        return addSpacer(4);
     }
 
-    public void addSpacer(int width) {
-        addToolBarComponent(Box.createRigidArea(new Dimension(width, 0)));
+    public PureToolBarView addSpacer(int width) {
+        return addToolBarComponent(Box.createRigidArea(new Dimension(width, 0)));
     }
 
-    public void addSpacer(double weight, int orientation) {
+    /** Adds a panel of buttons, placed next on the toolbar, that the returned builder fills. */
+    public ShrinkButtonTextPanel createShrinkButtonTextPanel() {
+        ShrinkButtonTextPanel panel = new ShrinkButtonTextPanel();
+        addToolBarComponent(panel);
+        return panel;
+    }
+
+    /** A row of toolbar buttons with spacers and separators between them. */
+    public class ShrinkButtonTextPanel extends PureToolBarView {
+
+        private ShrinkButtonTextPanel() {
+            setOpaque(false);
+        }
+
+        public ShrinkButtonTextPanel addShrinkButton(javax.swing.AbstractButton button) {
+            addToolBarComponent(button);
+            return this;
+        }
+
+        public ShrinkButtonTextPanel addShrinkSpacer() {
+            addSpacer();
+            return this;
+        }
+
+        public ShrinkButtonTextPanel addShrinkSeparatorWithSpacers() {
+            addSpacer();
+            addToolBarComponent(new javax.swing.JSeparator(javax.swing.SwingConstants.VERTICAL));
+            addSpacer();
+            return this;
+        }
+
+        /** Adds the glue that takes the toolbar's free width, after this panel. */
+        @Override
+        public PureToolBarView addHorizontalSpacer(double weight) {
+            return PureToolBarView.this.addHorizontalSpacer(weight);
+        }
+    }
+
+    public PureToolBarView addSpacer(double weight, int orientation) {
         GridBagConstraints constraints = getGridBagConstraints();
         if (orientation == HORIZONTAL) {
             constraints.weightx = weight;
@@ -62,11 +101,11 @@ public class PureToolBarView extends LocalizedPanel {
             constraints.weighty = weight;
             constraints.fill = GridBagConstraints.VERTICAL;
         }
-        addToolBarComponent(Box.createGlue(), constraints);
+        return addToolBarComponent(Box.createGlue(), constraints);
     }
 
-    public void addHorizontalSpacer(double weight) {
-        addSpacer(weight, HORIZONTAL);
+    public PureToolBarView addHorizontalSpacer(double weight) {
+        return addSpacer(weight, HORIZONTAL);
     }
 
     public PureToolBarView setFixedSize(boolean fixedSize) {

@@ -137,4 +137,64 @@ public final class StringUtil {
     public static String toLowerCase(String s) {
         return s == null ? null : s.toLowerCase(java.util.Locale.ENGLISH);
     }
+
+    /** The home page of the URL's host. */
+    public static UnicodeURL getHomePage(UnicodeURL url) throws java.net.MalformedURLException {
+        UnicodeURL home = UnicodeURLUtil.getHomePage(url);
+        if (home == null) {
+            throw new java.net.MalformedURLException(url.toString());
+        }
+        return home;
+    }
+
+    /** How many times the character stands in the text. */
+    public static int count(String text, char c) {
+        int count = 0;
+        for (int i = 0; text != null && i < text.length(); i++) {
+            if (text.charAt(i) == c) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The URL's host without a leading "www.". */
+    public static String removeWWW(UnicodeURL url) {
+        return UnicodeURLUtil.getHostWithoutWWW(url);
+    }
+
+    /** The text without any occurrence of the part; an empty part leaves it as it is. */
+    public static String remove(String text, String part) {
+        return text == null || isEmpty(part) ? text : text.replace(part, "");
+    }
+
+    public static String remove(String text, char c) {
+        return text == null ? null : text.replace(String.valueOf(c), "");
+    }
+
+    /** The keywords of a comma-separated list, trimmed, in lower case, each once, in their order. */
+    public static java.util.Set<String> getUniqueKeywords(String keywords) {
+        java.util.Set<String> result = new java.util.LinkedHashSet<>();
+        if (keywords != null) {
+            for (String keyword : keywords.split(",")) {
+                String value = normalizeWhiteSpaceLinear(keyword).toLowerCase(java.util.Locale.ENGLISH);
+                if (!value.isEmpty()) {
+                    result.add(value);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The text in lower case with punctuation and other separators between words turned to single
+     * spaces, so that words and phrases can be found in it by their space-bounded forms.
+     */
+    public static String removeHeavySeparators(String text) {
+        if (text == null) {
+            return "";
+        }
+        String words = text.toLowerCase(java.util.Locale.ENGLISH).replaceAll("[^\\p{L}\\p{N}'&-]+", " ");
+        return normalizeWhiteSpaceLinear(words);
+    }
 }

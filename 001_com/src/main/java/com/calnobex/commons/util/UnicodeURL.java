@@ -37,6 +37,11 @@ public class UnicodeURL implements Comparable<UnicodeURL>, Serializable {
         this(url.toString(), null);
     }
 
+    /** The link spec resolved against the context URL (a relative link of a page, say). */
+    public UnicodeURL(UnicodeURL context, String spec) throws MalformedURLException {
+        this(new URL(context.getURL(), spec == null ? "" : spec.trim()).toString(), context.getCharset());
+    }
+
     private static String toUnicode(URL url) {
         String host = url.getHost();
         String unicodeHost = host.isEmpty() ? host : IDN.toUnicode(host, IDN.ALLOW_UNASSIGNED);

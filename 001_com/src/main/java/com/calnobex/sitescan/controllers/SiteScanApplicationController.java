@@ -15,6 +15,8 @@ import com.calnobex.sitescan.controllers.props.ApplicationPropsPanelController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import com.calnobex.sitescan.crawling.newproject.controller.SiteScanNewProjectWizardDialogController;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.service.WebsiteAuditorApplicationParametersService;
 import com.calnobex.websiteauditor.service.WebsiteAuditorApplicationParametersServiceImpl;
@@ -23,6 +25,8 @@ import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
 import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskService;
 import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskServiceImpl;
 import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
+
+import java.net.MalformedURLException;
 
 /**
  * The program's application controller: it reads the program's settings, makes their service and the task
@@ -37,6 +41,7 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
     private WebsiteAuditorApplicationParameters parameters;
     private WebsiteAuditorApplicationParametersService parametersService;
     private WebsiteAuditorTaskService taskService;
+    private WebsiteAuditorProject fakeProject;
 
     @Override
     protected void initController() throws Exception {
@@ -75,6 +80,26 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
     /** @return the project of the current project panel, or null where none is open */
     public WebsiteAuditorProject getProject() {
         return (WebsiteAuditorProject) getProjectOrNull();
+    }
+
+    /**
+     * @return the sample project that templates (reports, exports) are previewed with where no real project is at
+     * hand: a site at example.com with its home page
+     */
+    public synchronized WebsiteAuditorProject getFakeProject() {
+        if (fakeProject == null) {
+            WebsiteAuditorProject project = new WebsiteAuditorProject();
+            UnicodeURL url;
+            try {
+                url = new UnicodeURL("https://www.example.com/");
+            } catch (MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
+            project.setDomain(url);
+            project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
+            fakeProject = project;
+        }
+        return fakeProject;
     }
 
     /** Opens a new project in a panel of its own, with the services it is worked on through. */

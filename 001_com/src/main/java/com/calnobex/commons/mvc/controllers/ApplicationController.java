@@ -17,6 +17,7 @@ import java.util.Optional;
 public abstract class ApplicationController extends WindowController {
 
     private JFrame frame;
+    private String[] arguments = new String[0];
 
     /** @return the program's settings */
     public abstract Object getParameters();
@@ -39,9 +40,20 @@ public abstract class ApplicationController extends WindowController {
 
     /** Makes the application's controller and lets it build its window (on the event thread). */
     public static <T extends ApplicationController> T createApplicationController(Class<T> controllerClass) throws Exception {
+        return createApplicationController(controllerClass, new String[0]);
+    }
+
+    /** Makes the application's controller with the program's command line, and lets it build its window. */
+    public static <T extends ApplicationController> T createApplicationController(Class<T> controllerClass, String[] arguments) throws Exception {
         T controller = newController(controllerClass);
+        ((ApplicationController) controller).arguments = arguments != null ? arguments.clone() : new String[0];
         controller.init(null);
         return controller;
+    }
+
+    /** @return the command line the program was started with (such as a scheduled task to run) */
+    public String[] getArguments() {
+        return arguments.clone();
     }
 
     public void showWindow() {
@@ -85,23 +97,5 @@ public abstract class ApplicationController extends WindowController {
             }
         }
         return Optional.empty();
-    }
-
-    /** @return the first controller of the class in the tree under the application, or null */
-    public <T extends Controller> T getSubController(Class<T> controllerClass) {
-        return findSubController(this, controllerClass);
-    }
-
-    private static <T extends Controller> T findSubController(Controller controller, Class<T> controllerClass) {
-        for (Controller sub : controller.getSubControllers()) {
-            if (controllerClass.isInstance(sub)) {
-                return controllerClass.cast(sub);
-            }
-            T inner = findSubController(sub, controllerClass);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -29,6 +29,11 @@ public abstract class ButtonTypeTabController extends SubModulesTabController {
         ((FlowLayout) buttonsPanel.getLayout()).setAlignment(buttonsAlignment);
     }
 
+    /** The tabs of a button tab controller are added by its own {@link #initController()}. */
+    @Override
+    protected void initTabs() {
+    }
+
     @Override
     protected LocalizedPanel createView() {
         TabView view = (TabView) super.createView();

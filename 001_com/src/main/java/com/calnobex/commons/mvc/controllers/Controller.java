@@ -131,4 +131,22 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
     public ApplicationController getApplicationController() {
         return getProvider(ApplicationController.class);
     }
+
+    /** @return the first controller of the class in the tree under this one, or null */
+    public <T extends Controller> T getSubController(Class<T> controllerClass) {
+        return findSubController(this, controllerClass);
+    }
+
+    private static <T extends Controller> T findSubController(Controller controller, Class<T> controllerClass) {
+        for (Controller sub : controller.getSubControllers()) {
+            if (controllerClass.isInstance(sub)) {
+                return controllerClass.cast(sub);
+            }
+            T inner = findSubController(sub, controllerClass);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
 }

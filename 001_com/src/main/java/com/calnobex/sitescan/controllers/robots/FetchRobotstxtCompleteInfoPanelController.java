@@ -49,9 +49,9 @@ public class FetchRobotstxtCompleteInfoPanelController extends PanelController {
         int offset = -1;
         while (true){
             offset++;
-            char[] charsArray = messages.substring(offset, offset + chunkLength).toCharArray();
+            char[] charsArray = messages.substring(Math.min(offset, len), Math.min(offset + chunkLength, len)).toCharArray();
             int pos = 0;
-            do {
+            while (pos < charsArray.length) {
                 int mask;
                 switch(pos%7){
                     case 0:
@@ -78,7 +78,7 @@ public class FetchRobotstxtCompleteInfoPanelController extends PanelController {
 
                 charsArray[pos] = (char)(charsArray[pos] ^ (52 ^ mask));
                 pos++;
-            } while (pos < charsArray.length);
+            }
             messagekeys[index++] = new String(charsArray).intern();
 
             offset += chunkLength;

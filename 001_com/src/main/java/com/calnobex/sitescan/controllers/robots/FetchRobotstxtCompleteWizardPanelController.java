@@ -44,7 +44,7 @@ public class FetchRobotstxtCompleteWizardPanelController extends ContainerWizard
         char[] b = "".toCharArray();
         int i = 0;
         int key = 106;
-        do {
+        while (i < b.length) {
             int mask;
             switch(i%7){
                 case 0:
@@ -71,7 +71,7 @@ public class FetchRobotstxtCompleteWizardPanelController extends ContainerWizard
 
             b[i] = (char)(b[i] ^ (key ^ mask));
             i++;
-        } while (i < b.length);
+        }
 
         headerStringKey = new String(b).intern();
     }

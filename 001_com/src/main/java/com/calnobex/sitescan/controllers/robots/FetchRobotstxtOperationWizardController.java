@@ -26,7 +26,7 @@ public class FetchRobotstxtOperationWizardController extends OperationWizardPane
         char[] b = "".toCharArray();
         int i = 0;
 
-        do {
+        while (i < b.length) {
             int mask;
             switch(i % 7){
 
@@ -54,7 +54,7 @@ public class FetchRobotstxtOperationWizardController extends OperationWizardPane
 
             b[i] = (char)(b[i] ^ (22 ^ mask));
             i++;
-        } while (i < b.length);
+        }
 
         headerStringKey = new String(b).intern();
     }

@@ -52,9 +52,9 @@ public class FetchRobotstxtWizardDialogController extends OperationResultWizardD
         int offset = -1;
         while (true){
             offset++;
-            char[] charsArray = messages.substring(offset, offset + chunkLength).toCharArray();
+            char[] charsArray = messages.substring(Math.min(offset, len), Math.min(offset + chunkLength, len)).toCharArray();
             int pos = 0;
-            do {
+            while (pos < charsArray.length) {
                 int mask;
                 switch(pos%7){
                     case 0:
@@ -81,7 +81,7 @@ public class FetchRobotstxtWizardDialogController extends OperationResultWizardD
 
                 charsArray[pos] = (char)(charsArray[pos] ^ (63 ^ mask));
                 pos++;
-            } while (pos < charsArray.length);
+            }
             messagekeys[index++] = new String(charsArray).intern();
 
             offset += chunkLength;

@@ -26,7 +26,7 @@ public class RobotsTxtProgressWizardPanelController extends OperationWizardPanel
         char[] b = "".toCharArray();
         int i = 0;
 
-        do {
+        while (i < b.length) {
             int mask;
             switch(i % 7) {
             case 0:
@@ -53,7 +53,7 @@ public class RobotsTxtProgressWizardPanelController extends OperationWizardPanel
 
             b[i] = (char)(b[i] ^ (121 ^ mask));
             i++;
-        } while (i < b.length);
+        }
 
         headerStringKey = new String(b).intern();
     }

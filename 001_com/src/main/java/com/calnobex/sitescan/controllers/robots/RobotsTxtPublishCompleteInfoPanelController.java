@@ -76,10 +76,10 @@ public class RobotsTxtPublishCompleteInfoPanelController extends PanelController
         boolean secondPart = false;
         for (; ; ) {
             res_pos++;
-            String chunk = res_str.substring(res_pos, res_pos + res_mode);
+            String chunk = res_str.substring(Math.min(res_pos, res_len), Math.min(res_pos + res_mode, res_len));
             char ac[] = chunk.toCharArray();
             int k = 0;
-            do {
+            while (k < ac.length) {
                 char c1;
                 switch (k % 7) {
                     case 0: // '\0'
@@ -112,7 +112,7 @@ public class RobotsTxtPublishCompleteInfoPanelController extends PanelController
                 }
                 ac[k] = (char) (ac[k] ^ res_lim ^ c1);
                 k++;
-            } while (k < ac.length);
+            }
 
             String s = (new String(ac)).intern();
             res[res_index++] = s;

@@ -46,7 +46,7 @@ public class RobotsTxtPublishCompleteWizardPanelController extends ContainerWiza
 		int i = ac.length;
 		int j = 0;
 		// decodes the header key
-		do {
+		while (j < i) {
 			char c;
 			switch (j % 7) {
 			case 0: // '\0'
@@ -79,7 +79,7 @@ public class RobotsTxtPublishCompleteWizardPanelController extends ContainerWiza
 			}
 			ac[j] = (char) (ac[j] ^ c ^ 'g');
 			j++;
-		} while (j < i);
+		}
 
 		headerKey = (new String(ac)).intern();
 	}

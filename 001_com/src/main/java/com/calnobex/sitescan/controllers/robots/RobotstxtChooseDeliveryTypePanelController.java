@@ -52,7 +52,7 @@ public class RobotstxtChooseDeliveryTypePanelController extends PanelController 
         int i = ac.length;
         int j = 0;
         // decodes the view key
-        do {
+        while (j < i) {
             char c;
             switch (j % 7) {
             case 0: // '\0'
@@ -85,7 +85,7 @@ public class RobotstxtChooseDeliveryTypePanelController extends PanelController 
             }
             ac[j] = (char) (ac[j] ^ c ^ 'S');
             j++;
-        } while (j < i);
+        }
 
        viewKey = (new String(ac)).intern();
     }

@@ -28,7 +28,7 @@ public class RobotstxtChooseDeliveryTypeWizardPanelController extends ContainerW
         int i = ac.length;
         int j = 0;
         // decodes the header key
-        do {
+        while (j < i) {
             char c;
             switch (j % 7) {
                 case 0: // '\0'
@@ -61,7 +61,7 @@ public class RobotstxtChooseDeliveryTypeWizardPanelController extends ContainerW
             }
             ac[j] = (char) (ac[j] ^ c ^ 'd');
             j++;
-        } while (j < i);
+        }
 
        headerKey = (new String(ac)).intern();
     }

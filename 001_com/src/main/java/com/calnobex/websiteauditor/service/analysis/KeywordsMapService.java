@@ -32,8 +32,12 @@ public interface KeywordsMapService {
 
     List<RankingKeyword> getRankingKeywords(UnicodeURL url);
 
+    /**
+     * The pages relevant to the keywords, most relevant first, and the other pages, those whose
+     * address or title hold the search text where one is given.
+     */
     PagesRelevantView getPages(List<String> keywords, PageListFilterType filterType, PageListSortingType sortingType,
-                               @Nullable String searchText, RelevantScoreCalculatorSettings settings);
+                               @Nullable String searchText, RelevantScoreCalculatorSettings settings) throws InterruptedException;
 
     List<FullExportRow> getExportFullData();
 

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.service.event.ProjectEventPublisher;
 import com.calnobex.commons.model.ranking.DeviceType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.Pair;
+import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.util.RankingFactorResult;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -16,8 +17,10 @@ import com.calnobex.websiteauditor.data.keywordsmap.RankingKeywordBean;
 import com.calnobex.websiteauditor.data.keywordsmap.RankingKeywordListBean;
 import com.calnobex.websiteauditor.modules.keywordmap.data.FullExportRow;
 import com.calnobex.websiteauditor.modules.keywordmap.data.OrganicSearchPageData;
+import com.calnobex.websiteauditor.modules.keywordmap.data.Page;
 import com.calnobex.websiteauditor.modules.keywordmap.data.PagesRelevantView;
 import com.calnobex.websiteauditor.modules.keywordmap.data.RankingKeyword;
+import com.calnobex.websiteauditor.modules.keywordmap.relevant.RelevantScoreCalculator;
 import com.calnobex.websiteauditor.modules.keywordmap.relevant.RelevantScoreCalculatorSettings;
 import com.calnobex.websiteauditor.modules.keywordmap.util.PageListFilterType;
 import com.calnobex.websiteauditor.modules.keywordmap.util.PageListSortingType;
@@ -41,6 +44,7 @@ import com.calnobex.websiteauditor.util.pageanalysis.PageAnalyzeResult;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -522,13 +526,72 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
 
         @Override
         public PagesRelevantView getPages(List<String> keywords, PageListFilterType filterType, PageListSortingType sortingType,
-                                          String searchText, RelevantScoreCalculatorSettings settings) {
-            throw new UnsupportedOperationException();
+                                          String searchText, RelevantScoreCalculatorSettings settings) throws InterruptedException {
+            List<WebsiteAuditorPage> pages = pages()
+                    .filter(page -> searchText == null || searchText.isEmpty()
+                            || StringUtil.containsIgnoreCase(page.getUrl().toUnicodeString(), searchText)
+                            || StringUtil.containsIgnoreCase(page.getTitle(), searchText))
+                    .sorted(Comparator.comparing(page -> page.getUrl().toUnicodeString()))
+                    .collect(Collectors.toList());
+            List<Page> relevant = new ArrayList<>();
+            List<Page> other = new ArrayList<>();
+            if (keywords.isEmpty()) {
+                pages.forEach(page -> other.add(toKeywordMapPage(page)));
+            } else {
+                RelevantScoreCalculator calculator = new RelevantScoreCalculator(keywords, settings);
+                Map<WebsiteAuditorPage, Double> scores = new LinkedHashMap<>();
+                for (WebsiteAuditorPage page : pages) {
+                    double score = calculator.calc(page);
+                    if (score > 0) {
+                        scores.put(page, score);
+                    } else {
+                        other.add(toKeywordMapPage(page));
+                    }
+                }
+                scores.entrySet().stream()
+                        .sorted(Map.Entry.<WebsiteAuditorPage, Double>comparingByValue().reversed())
+                        .forEach(entry -> relevant.add(toKeywordMapPage(entry.getKey())));
+            }
+            return new PagesRelevantView(relevant, other);
         }
 
+        /**
+         * One row a keyword and a page it is mapped to.
+         */
         @Override
         public List<FullExportRow> getExportFullData() {
-            throw new UnsupportedOperationException();
+            List<FullExportRow> rows = new ArrayList<>();
+            Map<String, Long> searches = getStorage().getKeywordSearches();
+            List<WebsiteAuditorPage> pages = pages().collect(Collectors.toList());
+            for (String keyword : getStorage().getKeywordList()) {
+                for (WebsiteAuditorPage page : pages) {
+                    if (page.getTargetKeywordsList().stream().anyMatch(keyword::equalsIgnoreCase)) {
+                        RankingKeywordBean ranked = page.getRankedKeywords().stream()
+                                .filter(bean -> keyword.equalsIgnoreCase(bean.getKeyword()))
+                                .findFirst().orElse(null);
+                        rows.add(new FullExportRow(keyword, searches.get(keyword), ranked == null ? null : ranked.getPosition(),
+                                ranked == null ? null : ranked.getTraffic(), toKeywordMapPage(page)));
+                    }
+                }
+            }
+            return rows;
+        }
+
+        private Page toKeywordMapPage(WebsiteAuditorPage websiteAuditorPage) {
+            Page page = new Page(websiteAuditorPage.getUrl());
+            page.setTitle(websiteAuditorPage.getTitle());
+            page.setStatusCode(websiteAuditorPage.getHttpStatusCode());
+            page.setOptimizationRate(websiteAuditorPage.getOptimizationRate());
+            page.setOrganicTraffic(websiteAuditorPage.getOrganicTraffic());
+            page.setInLinkRank(websiteAuditorPage.getInLinkRank());
+            page.setLinkingDomains(websiteAuditorPage.getLinkingDomains());
+            page.setMappedKeywords(new LinkedHashSet<>(websiteAuditorPage.getTargetKeywordsList()));
+            page.setRankedKeywords(websiteAuditorPage.getRankedKeywords().stream()
+                    .map(RankingKeywordBean::getKeyword)
+                    .collect(Collectors.toCollection(LinkedHashSet::new)));
+            page.setRankedKeywordsCount(websiteAuditorPage.getRankedKeywordsCount());
+            page.setTrial(websiteAuditorPage.isTrial());
+            return page;
         }
 
         @Override

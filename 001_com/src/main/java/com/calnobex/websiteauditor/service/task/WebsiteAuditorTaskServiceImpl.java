@@ -1,9 +1,14 @@
 package com.calnobex.websiteauditor.service.task;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.blockermanager.LockState;
+import com.calnobex.commons.application.modules.blockermanager.ProjectTypedTaskLock;
+import com.calnobex.commons.application.modules.blockermanager.TaskLock;
+import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.factors.util.UpdateProjectDomainFactorsCompositeOperation;
 import com.calnobex.commons.application.modules.report.data.IReportTemplate;
+import com.calnobex.commons.application.modules.taskmanager.data.TaskType;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
@@ -38,6 +43,7 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOpe
 import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
 import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
+import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
 
 import java.util.ArrayList;
@@ -99,7 +105,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         UpdateContext updateContext = new UpdateContext(context, projectService.getProjectUrl(), backup);
         CrawlerBulkHandler bulkHandler = new CrawlerBulkHandler(projectService.getResourcesService(), updateContext);
         CrawlerRebuildOperation operation = new CrawlerRebuildOperation(context, bulkHandler, createDomainDataOperation(projectService));
-        addTask(operation, new RebuildTaskApplyConsumer(projectService), activation);
+        addTask(operation, WebsiteAuditorTaskType.REBUILD_PROJECT, projectService, new RebuildTaskApplyConsumer(projectService), activation);
     }
 
     @Override
@@ -108,7 +114,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(buildHreflangReport);
         List<UnicodeURL> urls = resources.stream().map(IResource::getUrl).distinct().collect(Collectors.toList());
         CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
-        addTask(operation, op -> ThreadSafeUtil.runInDispatchThread(() ->
+        addTask(operation, WebsiteAuditorTaskType.UPDATE_RESOURCE, projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
                 UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
     }
 
@@ -124,13 +130,14 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
                 applicationController.getLivePlanProvider(), applicationController.getServerRequestInfo(),
                 new ThreadSafeTokenHolder(applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder()),
                 dataGroups, urls, hreflangUrls, settingsRepository, createOrganicSearchSettings(projectService, urls));
-        addTask(operation, new UpdatePageDataTaskApplyConsumer(projectService), activation);
+        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_DATA, projectService, new UpdatePageDataTaskApplyConsumer(projectService), activation);
     }
 
     @Override
     public void addUpdateDomainDataTask(WebsiteAuditorProjectService projectService, @Nullable Runnable activation) {
         UpdateDomainDataOperationConsumer consumer = new UpdateDomainDataOperationConsumer(projectService);
-        addTask(createDomainDataOperation(projectService), op -> ThreadSafeUtil.runInDispatchThread(() -> consumer.accept(op)), activation);
+        addTask(createDomainDataOperation(projectService), WebsiteAuditorTaskType.UPDATE_DOMAIN_DATA, projectService,
+                op -> ThreadSafeUtil.runInDispatchThread(() -> consumer.accept(op)), activation);
     }
 
     @Override
@@ -164,7 +171,8 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
                 applicationController.getServerRequestInfo(), applicationController.getLivePlanProvider(), tokenHolder, tokenHolder,
                 pageAnalysisService.getCountry(), pageAnalysisService.getDeviceType(),
                 pageUrls.stream().map(UnicodeURL::toString).collect(Collectors.toList()), pageUrls, new ArrayList<>(keywords));
-        addTask(operation, op -> ThreadSafeUtil.runInDispatchThread(() -> applyKeywordMapResult(pageAnalysisService, op.getOperationResult())), null);
+        addTask(operation, WebsiteAuditorTaskType.UPDATE_KEYWORD_MAP_DATA, projectService,
+                op -> ThreadSafeUtil.runInDispatchThread(() -> applyKeywordMapResult(pageAnalysisService, op.getOperationResult())), null);
     }
 
     private static void applyKeywordMapResult(PageAnalysisService pageAnalysisService, UpdateKeywordMapOperationResult result) {
@@ -221,20 +229,36 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     }
 
     /**
-     * Queues the operation; once it has run well, the result goes to the apply step, then the
-     * activation runs on the dispatch thread.
+     * Queues the operation; while it waits and runs, the project holds the task type's lock. Once it
+     * has run well, the result goes to the apply step, then the activation runs on the dispatch
+     * thread.
      */
-    private <O extends Operation> void addTask(O operation, Consumer<? super O> apply, @Nullable Runnable activation) {
+    private <O extends Operation> void addTask(O operation, TaskType taskType, WebsiteAuditorProjectService projectService,
+                                               Consumer<? super O> apply, @Nullable Runnable activation) {
+        TaskLock lock = new ProjectTypedTaskLock(taskType, projectService.getProjectId());
+        setLock(lock, LockState.QUEUED);
         executor.execute(() -> {
-            operation.run();
-            if (operation.isSuccess()) {
-                apply.accept(operation);
-                if (activation != null) {
-                    ThreadSafeUtil.runInDispatchThread(activation);
+            setLock(lock, LockState.RUNNING);
+            try {
+                operation.run();
+                if (operation.isSuccess()) {
+                    apply.accept(operation);
+                    if (activation != null) {
+                        ThreadSafeUtil.runInDispatchThread(activation);
+                    }
+                } else if (operation.getException() != null) {
+                    logger.warn("task failed", operation.getException());
                 }
-            } else if (operation.getException() != null) {
-                logger.warn("task failed", operation.getException());
+            } finally {
+                setLock(lock, LockState.NO);
             }
         });
+    }
+
+    private void setLock(TaskLock lock, LockState state) {
+        if (applicationController != null) {
+            TaskLockManager lockManager = applicationController.getLockerManager();
+            ThreadSafeUtil.runInDispatchThread(() -> lockManager.lock(lock, state));
+        }
     }
 }

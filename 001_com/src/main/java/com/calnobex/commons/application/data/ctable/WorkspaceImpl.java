@@ -15,6 +15,7 @@ public class WorkspaceImpl implements IWorkspace {
     private final String orderColumn;
     private final boolean asc;
     private final String fixedColumn;
+    private final CompositeTableRowFilterImpl filter = new CompositeTableRowFilterImpl();
 
     public WorkspaceImpl(List<? extends IColumnsProperty> columns, boolean sortable, String orderColumn, boolean asc,
                          String fixedColumn) {
@@ -58,5 +59,10 @@ public class WorkspaceImpl implements IWorkspace {
     @Override
     public String getFixedColumn() {
         return fixedColumn;
+    }
+
+    @Override
+    public CompositeTableRowFilterImpl getFilter() {
+        return filter;
     }
 }

@@ -25,4 +25,20 @@ public class CustomizableTreeTable<T> extends AbstractCustomizableTable<T> {
     public boolean isGroupable() {
         return groupable;
     }
+
+    /**
+     * Groups the rows by a column's values: rows of one value come together, the values in order; a null
+     * column shows the rows as a plain list again, in their first order.
+     */
+    public void groupBy(String columnIdentifier, boolean asc) {
+        Selection selection = storeSelection();
+        com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn<? super T, ?> column =
+                columnIdentifier != null ? getModel().getColumn(columnIdentifier) : null;
+        if (column != null) {
+            getModel().sort(column, asc);
+        } else {
+            getModel().setData(new java.util.ArrayList<>(getModel().getData()));
+        }
+        selection.restoreSelection();
+    }
 }

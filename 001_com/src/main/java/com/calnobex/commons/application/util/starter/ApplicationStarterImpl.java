@@ -40,7 +40,7 @@ public class ApplicationStarterImpl {
         try {
             SwingUtilities.invokeAndWait(() -> {
                 try {
-                    ApplicationController controller = ApplicationController.createApplicationController(applicationControllerClass);
+                    ApplicationController controller = ApplicationController.createApplicationController(applicationControllerClass, args);
                     controller.getWindowView().setTitle(title != null ? title : applicationName);
                     controller.showWindow();
                     applicationController = controller;

@@ -23,4 +23,11 @@ public interface IWorkspace {
      * @return the identifier of the column that stays first and is always shown, or null
      */
     String getFixedColumn();
+
+    /**
+     * @return the filter the user set on the table's rows, or null where the workspace keeps none
+     */
+    default ICompositeFilter<?> getFilter() {
+        return null;
+    }
 }

@@ -56,13 +56,13 @@ public class AllResourcesPanelController extends PanelController implements Cust
         view = new AllResourcesPanelView();
 
         String[] flowFlags = ResourceWithFoundOnPages.getFlowFlags();
-        view.getSchedulerButton().addActionListener(ErrorProofActionListener.newInstance((Runnable) this::configureScheduler2));
+        view.getSchedulerButton().addActionListener(ErrorProofActionListener.newInstance(this::configureScheduler2));
 
         view.getRebuildProjectButtonLockHolder().addActionListener(
                 ErrorProofActionListener.newInstance(() -> getNotNullProvider(SiteScanProjectTabController.class).rebuildProject()));
 
         view.getUpdateResourceButton()
-                .addActionListener(ErrorProofActionListener.newInstance((Runnable) this::updateResources));
+                .addActionListener(ErrorProofActionListener.newInstance(this::updateResources));
 
         view.getExportButton().addActionListener(new ExportTableColumnsActionListener(this, () -> new WebsiteAuditorStringKey(stringKeys[1]).getString()));
 
@@ -119,6 +119,7 @@ public class AllResourcesPanelController extends PanelController implements Cust
 
     protected void refreshData() throws Exception {
         WebsiteAuditorProjectService projectService = getProjectService3();
+        splitPanelController.invalidateData();
         setLocked(isProjectLocked());
 
         new SimpleAwtTaskLockBinder(binderHolder, getTaskLockManager(),
@@ -153,13 +154,13 @@ public class AllResourcesPanelController extends PanelController implements Cust
 
     @Override
     public @Nullable ICompositeFilter getFilter() {
-        return (ICompositeFilter) Optional.ofNullable(getResourcesTable().getWorkspace()).map(IWorkspace::getFilter)
+        return (ICompositeFilter) Optional.ofNullable(getResourcesTable()).map(AbstractCustomizableTable::getWorkspace).map(IWorkspace::getFilter)
                 .orElseGet(() -> (ICompositeFilter) new CompositeTableRowFilterImpl());
     }
 
     @Override
     public List<CustomizableTableColumn<?, ?>> getColumnList() {
-        return new ArrayList<>(getResourcesTable().getCustomizibleTableModel().getColumns());
+        return getResourcesTable() == null ? new ArrayList<>() : new ArrayList<>(getResourcesTable().getCustomizibleTableModel().getColumns());
     }
 
     public void refreshFilter() {
@@ -171,6 +172,9 @@ public class AllResourcesPanelController extends PanelController implements Cust
     }
 
     private CustomizableTreeTable<ResourceWithFoundOnPages> getResourcesTable() {
+        if (splitPanelController == null || splitPanelController.getRightBottomController() == null) {
+            return null;
+        }
         return ((ResourcesSplitPanelController) splitPanelController.getRightBottomController()).getLeftTopController().getTreeTable();
     }
 
@@ -206,6 +210,9 @@ public class AllResourcesPanelController extends PanelController implements Cust
         while (true) {
             ++pos;
             int first = pos, last = pos + inc;
+            if (last > encodedLength) {
+                break;
+            }
             chars = encoded.substring(first, last).toCharArray();
             int len = chars.length;
             for (index = 0; index < len; ++index) {

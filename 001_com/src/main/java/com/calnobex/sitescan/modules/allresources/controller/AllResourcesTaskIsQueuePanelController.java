@@ -31,6 +31,9 @@ public class AllResourcesTaskIsQueuePanelController extends TaskIsRunningPanelCo
         while (true) {
             ++pos;
             int first = pos, last = pos + inc;
+            if (last > encodedLength) {
+                break;
+            }
             chars = encoded.substring(first, last).toCharArray();
             int len = chars.length;
             for (index = 0; index < len; ++index) {

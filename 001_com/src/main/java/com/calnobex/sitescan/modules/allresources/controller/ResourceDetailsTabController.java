@@ -70,6 +70,9 @@ public class ResourceDetailsTabController
 		int i1 = -1;
 		while (true) {
 			i1++;
+			if (i1 + segmentLength > length) {
+				break;
+			}
 			char[] ac = s.substring(i1, i1 + segmentLength).toCharArray();
 			int l = 0;
 			do {

@@ -91,7 +91,7 @@ public class ResourceFilterChooserPanelController
 				.toArray(ResourceFilter[]::new);
 
 		AbstractCustomizableTable.Selection selection = view.getResourceFilterTable().storeSelection();
-		view.getResourceFilterTable().getCustomizibleTableModel().setData(filters);
+		view.getResourceFilterTable().getCustomizibleTableModel().setData(Arrays.asList(filters));
 		selection.restoreSelection();
 		if (view.getResourceFilterTable().getSelectedRowCount() == 0) {
 			view.getResourceFilterTable().selectFirstRow();
@@ -114,10 +114,10 @@ public class ResourceFilterChooserPanelController
 	}
 
 	@NotNull
-	private static Predicate<ResourceWithFoundOnPages> createRowPredicate(ICompositeFilter<IFilter<String>> filter, List<CustomizableTableColumn<?, ?>> columnList, List<TableRowFilter<?>> tableFilterList) {
+	private static Predicate<ResourceWithFoundOnPages> createRowPredicate(ICompositeFilter<IFilter<String>> filter, List<CustomizableTableColumn<?, ?>> columnList, List<TableRowFilter> tableFilterList) {
 		return resourceWithFoundOnPages -> {
 			boolean and = filter.getOperation() == LogicalOperation.OPERATION_AND;
-			for (TableRowFilter<?> tableRowFilter : tableFilterList) {
+			for (TableRowFilter tableRowFilter : tableFilterList) {
 				boolean acceptRow = tableRowFilter.acceptRow(columnList, resourceWithFoundOnPages);
 				if (!acceptRow && and) {
 					return false;

@@ -70,6 +70,16 @@ public class ResourceWithFoundOnPages implements TrialAware {
     }
 
     private static WebsiteAuditorStringKey[] keys;
+    private static String[] flowFlags;
+
+    public static String[] getFlowFlags() {
+        return flowFlags;
+    }
+
+    public static void setFlowFlags(String[] flowFlags) {
+        ResourceWithFoundOnPages.flowFlags = flowFlags;
+    }
+
     static {
         if (getKeys() == null) {
             setKeys(new WebsiteAuditorStringKey[3]);

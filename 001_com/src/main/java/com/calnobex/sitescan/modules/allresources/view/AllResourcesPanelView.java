@@ -131,6 +131,9 @@ public class AllResourcesPanelView extends LocalizedForm {
 		int length = firstLength;
 		int position = 0;
 		while (true) {
+			if (position + length > data.length()) {
+				return count;
+			}
 			char[] chars = data.substring(position, position + length).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				chars[index] = (char) (chars[index] ^ (key ^ mask(index)));

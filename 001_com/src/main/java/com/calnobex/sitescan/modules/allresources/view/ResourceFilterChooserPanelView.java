@@ -71,6 +71,9 @@ public class ResourceFilterChooserPanelView extends LocalizedForm {
 		int length = firstLength;
 		int position = 0;
 		while (true) {
+			if (position + length > data.length()) {
+				return count;
+			}
 			char[] chars = data.substring(position, position + length).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				chars[index] = (char) (chars[index] ^ (key ^ mask(index)));

@@ -148,6 +148,9 @@ public class ResourceFilterListCellRenderer extends LocalizedForm implements Lis
 		int length = firstLength;
 		int position = 0;
 		while (true) {
+			if (position + length > data.length()) {
+				return count;
+			}
 			char[] chars = data.substring(position, position + length).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				chars[index] = (char) (chars[index] ^ (key ^ mask(index)));

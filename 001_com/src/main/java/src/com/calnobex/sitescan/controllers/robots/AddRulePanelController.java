@@ -34,10 +34,10 @@ public class AddRulePanelController extends PanelController {
 		int position = -1;
 		while(true) {
 			++position;
-			char[] data = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] data = encoded.substring(Math.min(position, encodedLength), Math.min(position + chunkLength, encodedLength)).toCharArray();
 			int index = 0;
 			// each chunk is XOR-masked with a key that repeats every 7 characters
-			do {
+			while (index < data.length) {
 				char mask;
 				switch(index % 7) {
 					case 0:
@@ -63,7 +63,7 @@ public class AddRulePanelController extends PanelController {
 				}
 				data[index] = (char)(data[index] ^ (4 ^ mask));
 				++index;
-			} while (index < data.length);
+			}
 
 			keys[count++] = (new String(data)).intern();
 			if ((position += chunkLength) < encodedLength) {

@@ -7,9 +7,9 @@ import java.util.Objects;
  */
 public class RobotRule {
 
-    private final String userAgent;
-    private final String action;
-    private final String path;
+    private String userAgent;
+    private String action;
+    private String path;
 
     public RobotRule(String userAgent, String action, String path) {
         this.userAgent = userAgent;
@@ -21,12 +21,24 @@ public class RobotRule {
         return userAgent;
     }
 
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
     public String getAction() {
         return action;
     }
 
+    public void setAction(String action) {
+        this.action = action;
+    }
+
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     /**
