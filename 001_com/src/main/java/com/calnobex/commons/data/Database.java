@@ -92,6 +92,14 @@ public class Database {
      * Reads back the record stored in this database's file, with all that it holds.
      */
     public Record load() throws IOException {
+        return load(java.util.function.UnaryOperator.identity());
+    }
+
+    /**
+     * Reads back the stored record as {@link #load()} does, each stored class name first mapped by the
+     * mapper (a class of an older version to the class that stands for it now).
+     */
+    public Record load(java.util.function.UnaryOperator<String> classNameMapper) throws IOException {
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(new FileInputStream(file))))) {
             if (in.readInt() != MAGIC) {
                 throw new IOException("Not a project file: " + file);
@@ -100,7 +108,7 @@ public class Database {
             Record[] records = new Record[count];
             int[] parents = new int[count];
             for (int i = 0; i < count; i++) {
-                records[i] = create(readString(in), i);
+                records[i] = create(classNameMapper.apply(readString(in)), i);
                 parents[i] = in.readInt();
             }
             for (int i = 0; i < count; i++) {

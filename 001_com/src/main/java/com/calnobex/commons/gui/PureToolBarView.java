@@ -54,44 +54,6 @@ public class PureToolBarView extends LocalizedPanel {
         return addToolBarComponent(Box.createRigidArea(new Dimension(width, 0)));
     }
 
-    /** Adds a panel of buttons, placed next on the toolbar, that the returned builder fills. */
-    public ShrinkButtonTextPanel createShrinkButtonTextPanel() {
-        ShrinkButtonTextPanel panel = new ShrinkButtonTextPanel();
-        addToolBarComponent(panel);
-        return panel;
-    }
-
-    /** A row of toolbar buttons with spacers and separators between them. */
-    public class ShrinkButtonTextPanel extends PureToolBarView {
-
-        private ShrinkButtonTextPanel() {
-            setOpaque(false);
-        }
-
-        public ShrinkButtonTextPanel addShrinkButton(javax.swing.AbstractButton button) {
-            addToolBarComponent(button);
-            return this;
-        }
-
-        public ShrinkButtonTextPanel addShrinkSpacer() {
-            addSpacer();
-            return this;
-        }
-
-        public ShrinkButtonTextPanel addShrinkSeparatorWithSpacers() {
-            addSpacer();
-            addToolBarComponent(new javax.swing.JSeparator(javax.swing.SwingConstants.VERTICAL));
-            addSpacer();
-            return this;
-        }
-
-        /** Adds the glue that takes the toolbar's free width, after this panel. */
-        @Override
-        public PureToolBarView addHorizontalSpacer(double weight) {
-            return PureToolBarView.this.addHorizontalSpacer(weight);
-        }
-    }
-
     public PureToolBarView addSpacer(double weight, int orientation) {
         GridBagConstraints constraints = getGridBagConstraints();
         if (orientation == HORIZONTAL) {

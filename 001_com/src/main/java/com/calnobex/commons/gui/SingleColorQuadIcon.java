@@ -22,10 +22,6 @@ public class SingleColorQuadIcon implements Icon {
         this.color = color;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     @Override
     public void paintIcon(Component c, Graphics g, int x, int y) {
         if (color == null) {

@@ -21,6 +21,8 @@ public final class FormatUtil {
     public static final DecimalFormat NUMBER_0_0_FORMAT = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     /** A share as a percentage with an optional decimal: 0.853 shows as 85.3%, 0.85 as 85%. */
+    public static final DecimalFormat NUMBER_0_OPTIONAL_FORMAT = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
+
     public static final DecimalFormat NUMBER_PERCENT_0_OPTIONAL_FORMAT = new DecimalFormat("0.#%", DecimalFormatSymbols.getInstance(Locale.US));
 
     private FormatUtil() {

@@ -197,4 +197,24 @@ public final class StringUtil {
         String words = text.toLowerCase(java.util.Locale.ENGLISH).replaceAll("[^\\p{L}\\p{N}'&-]+", " ");
         return normalizeWhiteSpaceLinear(words);
     }
+
+    /** The strings in lower case (English rules), each once. */
+    public static java.util.Set<String> toLowerCase(java.util.Collection<String> strings) {
+        java.util.Set<String> result = new java.util.LinkedHashSet<>();
+        for (String s : strings) {
+            result.add(toLowerCase(s));
+        }
+        return result;
+    }
+
+    /** The text up to and with the first occurrence of the character; the whole text if it lacks it. */
+    public static String cut(String text, char c) {
+        int index = text == null ? -1 : text.indexOf(c);
+        return index == -1 ? text : text.substring(0, index + 1);
+    }
+
+    /** Joins tags into one line, separated by commas. */
+    public static java.util.stream.Collector<CharSequence, ?, String> mergeTagsLine() {
+        return java.util.stream.Collectors.joining(", ");
+    }
 }

@@ -122,6 +122,11 @@ public class PageInfo implements Serializable {
         return (Integer) get(PageInfoKeys.links_to_page);
     }
 
+    /** The structured data (microdata, RDFa, JSON-LD) the page holds. */
+    public StructuredDataMarkup getStructuredDataMarkup() {
+        return (StructuredDataMarkup) get(PageInfoKeys.structured_data_markup);
+    }
+
     public Integer getLinksFromPage() {
         return (Integer) get(PageInfoKeys.links_from_page);
     }

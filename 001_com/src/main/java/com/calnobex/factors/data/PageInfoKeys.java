@@ -32,5 +32,6 @@ public enum PageInfoKeys {
     charset,
     internal_links_from_page,
     external_links_from_page,
-    links_to_page
+    links_to_page,
+    structured_data_markup
 }

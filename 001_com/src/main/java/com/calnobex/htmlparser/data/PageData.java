@@ -58,7 +58,13 @@ public class PageData implements Serializable {
      * @param useNgram kept for the callers' form; the keywords are counted as given
      */
     public PageData(Page page, List<String> contents, List<String> keywords, boolean useNgram) throws ParserException {
-        UnicodeURL pageUrl = page == null ? null : page.getPageUrl();
+        this(page == null ? null : page.getPageUrl(), contents, keywords, useNgram);
+    }
+
+    /**
+     * Analyses the HTML of the page at the URL (see {@link #PageData(Page, List, List, boolean)}).
+     */
+    public PageData(UnicodeURL pageUrl, List<String> contents, List<String> keywords, boolean useNgram) throws ParserException {
         Document document = Jsoup.parse(contents == null ? "" : String.join("\n", contents), pageUrl == null ? "" : pageUrl.toAsciiString());
         List<String> lowerKeywords = new ArrayList<>();
         for (String keyword : keywords == null ? Collections.<String>emptyList() : keywords) {

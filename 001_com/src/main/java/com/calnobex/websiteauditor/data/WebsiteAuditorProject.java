@@ -486,6 +486,15 @@ public class WebsiteAuditorProject extends WebProject {
    }
 
    /**
+    * @return every page and resource of the project: the pages first, then the other resources
+    */
+   public List<Resource> getAllResources() {
+      List<Resource> all = new ArrayList<>(this.getPages());
+      all.addAll(this.getOnlyResources());
+      return all;
+   }
+
+   /**
     * @return every page and resource of the project, by URL
     */
    public Map<UnicodeURL, Resource> createAllResourcesMap() {

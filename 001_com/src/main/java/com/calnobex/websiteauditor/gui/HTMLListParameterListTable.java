@@ -68,10 +68,6 @@ public abstract class HTMLListParameterListTable<T extends HTMLElement> extends 
         this.tableName = tableName;
     }
 
-    public String getTableName() {
-        return tableName;
-    }
-
     /**
      * Adds the column of the elements' texts.
      */

@@ -16,4 +16,8 @@ public interface GraphOperationService {
     void removeChange(GraphChange change);
 
     void removeOperations(GraphChange change, Collection<GraphOperation> operations);
+
+    void discardLastChange();
+
+    void discardAllChanges();
 }

@@ -1,5 +1,7 @@
 package com.calnobex.websiteauditor.service;
 
+import com.calnobex.websiteauditor.data.api.GraphFilterSettings;
+
 import com.calnobex.commons.util.IntInterval;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.data.graph.GraphChangeType;
@@ -37,6 +39,14 @@ public interface GraphService extends GraphOperationService {
     void addOperation(GraphChangeType type, String details, List<GraphOperation> operations);
 
     void setShowSampleData(boolean showSampleData);
+
+    void setLimitOfPages(int limitOfPages);
+
+    void updateFilter(GraphFilterSettings filterSettings);
+
+    void setAnalyzeMethod(GraphAnalyzeMethod analyzeMethod);
+
+    void setAllLinksMode(boolean allLinksMode);
 
     void setColorizeByTags(boolean colorizeByTags);
 }

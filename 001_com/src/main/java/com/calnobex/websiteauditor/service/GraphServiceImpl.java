@@ -1,5 +1,7 @@
 package com.calnobex.websiteauditor.service;
 
+import com.calnobex.websiteauditor.data.api.GraphFilterSettings;
+
 import com.calnobex.commons.util.IntInterval;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorsList;
@@ -117,6 +119,39 @@ class GraphServiceImpl implements GraphService {
     @Override
     public void removeOperations(GraphChange change, Collection<GraphOperation> operations) {
         change.getOperations().removeAll(operations);
+    }
+
+    @Override
+    public void discardLastChange() {
+        List<GraphChange> changes = getGraphProjectData().getChanges();
+        if (!changes.isEmpty()) {
+            changes.remove(changes.size() - 1);
+        }
+    }
+
+    @Override
+    public void discardAllChanges() {
+        getGraphProjectData().getChanges().clear();
+    }
+
+    @Override
+    public void setLimitOfPages(int limitOfPages) {
+        getSettings().setLimitOfPagesToShow(limitOfPages);
+    }
+
+    @Override
+    public void updateFilter(GraphFilterSettings filterSettings) {
+        getSettings().setFilterSettings(filterSettings);
+    }
+
+    @Override
+    public void setAnalyzeMethod(GraphAnalyzeMethod analyzeMethod) {
+        getSettings().setAnalyzeMethod(analyzeMethod);
+    }
+
+    @Override
+    public void setAllLinksMode(boolean allLinksMode) {
+        getSettings().setAllLinksMode(allLinksMode);
     }
 
     @Override

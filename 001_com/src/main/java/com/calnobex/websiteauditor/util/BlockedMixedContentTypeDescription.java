@@ -19,7 +19,7 @@ public class BlockedMixedContentTypeDescription {
 		int encodedLength = encoded.length();
 		char partLength = '\u0018';
 		int offset = -1;
-		while (true) {
+		while (offset + 1 < encodedLength) {
 			offset++;
 			char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
 			int pos = 0;

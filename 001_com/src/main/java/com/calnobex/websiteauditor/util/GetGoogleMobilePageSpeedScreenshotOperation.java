@@ -49,7 +49,7 @@ public class GetGoogleMobilePageSpeedScreenshotOperation extends IndeterminateOp
             int offset = -1;
             int seed = 47;
             boolean secondPart = false;
-            while (true) {
+            while (offset + 1 < encodedLength) {
                 offset++;
                 char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
                 int pos = 0;
@@ -131,7 +131,7 @@ public class GetGoogleMobilePageSpeedScreenshotOperation extends IndeterminateOp
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int keyValue;
             switch (pos % 7) {
             case 0:
@@ -158,7 +158,7 @@ public class GetGoogleMobilePageSpeedScreenshotOperation extends IndeterminateOp
             }
             chars[pos] = (char) (chars[pos] ^ (18 ^ keyValue));
             pos++;
-        } while (pos < chars.length);
+        }
         stringKey = new String(chars).intern();
     }
 }

@@ -86,7 +86,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 	}
 
 	@Override
-	public void recordLoaded() throws IOException {
+	public void recordLoaded() {
 		WebsiteAuditorStringKey[] currentKeys = getKeys();
 		super.recordLoaded();
 

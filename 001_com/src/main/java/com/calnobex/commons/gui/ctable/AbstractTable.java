@@ -15,6 +15,10 @@ public class AbstractTable extends JTable {
 
     private DefaultHoverTableModel hoverTableModel = new DefaultHoverTableModel();
 
+    public AbstractTable() {
+        this(new javax.swing.table.DefaultTableModel());
+    }
+
     public AbstractTable(TableModel model) {
         super(model);
         MouseAdapter hoverTracker = new MouseAdapter() {

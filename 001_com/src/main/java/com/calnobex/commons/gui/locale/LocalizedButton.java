@@ -21,6 +21,11 @@ public class LocalizedButton extends JButton {
         setIconSet(iconSet);
     }
 
+    public LocalizedButton(StringKey key, IButtonIconSet iconSet, String actionCommand) {
+        this(key, iconSet);
+        setActionCommand(actionCommand);
+    }
+
     public LocalizedButton(StringKey key, String actionCommand) {
         this(key);
         setActionCommand(actionCommand);

@@ -33,6 +33,10 @@ public class LocalizedForm extends LocalizedPanel {
         setLayout(formLayout);
     }
 
+    public LocalizedForm(String columnSpecs, String rowSpecs) {
+        this(columnSpecs, rowSpecs, false);
+    }
+
     private static boolean isEmpty(String spec) {
         return spec == null || spec.trim().isEmpty();
     }
@@ -65,6 +69,18 @@ public class LocalizedForm extends LocalizedPanel {
     public void nextLine() {
         formLayout.appendRow(rowSpec(defaultRowSpec, "pref"));
         currentRow = formLayout.getRowCount();
+    }
+
+    /** Appends a row of the specification (empty means "pref") and makes it the current one. */
+    public void nextLine(String rowSpec) {
+        formLayout.appendRow(rowSpec(rowSpec, "pref"));
+        currentRow = formLayout.getRowCount();
+    }
+
+    /** Appends a row of the specification and puts the component in it, across all columns. */
+    public void appendRow(String rowSpec, Component component) {
+        nextLine(rowSpec);
+        addRow(component);
     }
 
     /** The same as {@link #nextLine()}. */

@@ -14,7 +14,6 @@ public final class ToolBarButtonHelper {
     }
 
     public static final TextPosition RIGHT = TextPosition.RIGHT;
-    public static final TextPosition BOTTOM = TextPosition.BOTTOM;
 
     private ToolBarButtonHelper() {
     }

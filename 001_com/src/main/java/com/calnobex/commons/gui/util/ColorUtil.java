@@ -19,6 +19,16 @@ public final class ColorUtil {
     private ColorUtil() {
     }
 
+    public static final Color CHART_LABEL_COLOR = new Color(0x5F6B77);
+    public static final Color CHART_SELECTED_LABEL_COLOR = new Color(0x1F2A36);
+    public static final Color CHART_RANGE_COLOR = new Color(0xE6E9ED);
+    /** Distinct colours for the series of a chart, in the order they are given out. */
+    public static final Color[] PREDEFINED_COLORS = {
+            new Color(0x2F80ED), new Color(0xEB5757), new Color(0x27AE60), new Color(0xF2994A),
+            new Color(0x9B51E0), new Color(0x56CCF2), new Color(0xF2C94C), new Color(0x219653),
+            new Color(0xBB6BD9), new Color(0x828282), new Color(0x6FCF97), new Color(0xEB7AB8),
+            new Color(0x2D9CDB), new Color(0xA0522D), new Color(0x4F4F4F), new Color(0xB5A642)};
+
     public static Color getBackgroundColor() {
         return Color.WHITE;
     }

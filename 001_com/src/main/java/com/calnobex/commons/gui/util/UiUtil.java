@@ -84,4 +84,29 @@ public final class UiUtil {
     public static java.awt.Rectangle getBoundsRelativeToParent(Component component) {
         return component.getBounds();
     }
+
+    /** Fixes the component's minimum, preferred and maximum sizes to the size. */
+    /** @return a solid stroke of the width given, scaled to the screen */
+    public static java.awt.BasicStroke createBasicStroke_SC(int width) {
+        return new java.awt.BasicStroke(ScalingUtil.float_SC(width));
+    }
+
+    /** @return the text, cut and ended with an ellipsis where it is wider than the width given */
+    public static String cropTextToWidth(String text, java.awt.FontMetrics metrics, int width) {
+        if (text == null || metrics.stringWidth(text) <= width) {
+            return text;
+        }
+        String ellipsis = "\u2026";
+        int end = text.length();
+        while (end > 0 && metrics.stringWidth(text.substring(0, end) + ellipsis) > width) {
+            end--;
+        }
+        return text.substring(0, end) + ellipsis;
+    }
+
+    public static void setAllSizes(Component component, java.awt.Dimension size) {
+        component.setMinimumSize(size);
+        component.setPreferredSize(size);
+        component.setMaximumSize(size);
+    }
 }

@@ -11,10 +11,6 @@ public class TokenHolder {
     public TokenHolder() {
     }
 
-    public TokenHolder(String token) {
-        this.token = token;
-    }
-
     public String getToken() {
         return token;
     }

@@ -3,7 +3,7 @@ package com.calnobex.commons.localization.util;
 import com.calnobex.commons.localization.IStringKey;
 
 /** Looks its key's text up once and then keeps it. */
-public class CachedLocalizedStringKey implements IStringKey {
+public class CachedLocalizedStringKey implements IStringKey, CachedLocalizedString {
     private final IStringKey key;
     private volatile String value;
     private volatile boolean resolved;

@@ -1,5 +1,6 @@
 package com.calnobex.commons.mvc.controllers;
 
+import com.calnobex.commons.gui.errorproof.SingleActionManager;
 import com.calnobex.commons.mvc.util.ApplicationConstants;
 
 import javax.swing.JFrame;
@@ -18,6 +19,7 @@ public abstract class ApplicationController extends WindowController {
 
     private JFrame frame;
     private String[] arguments = new String[0];
+    private final SingleActionManager singleActionManager = new SingleActionManager();
 
     /** @return the program's settings */
     public abstract Object getParameters();
@@ -76,6 +78,11 @@ public abstract class ApplicationController extends WindowController {
     /** @return the program's fixed places: its data folder is .(name of its application controller) in the user's home */
     public ApplicationConstants getApplicationConstants() {
         return new ApplicationConstants(new File(System.getProperty("user.home"), "." + getClass().getSimpleName()));
+    }
+
+    /** @return the gate that lets one user action run at a time */
+    public SingleActionManager getSingleActionManager() {
+        return singleActionManager;
     }
 
     /** @return the dialog that is open now, if any */

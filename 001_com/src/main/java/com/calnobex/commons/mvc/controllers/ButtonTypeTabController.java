@@ -1,83 +1,65 @@
 package com.calnobex.commons.mvc.controllers;
 
-import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.IStringKey;
 import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.commons.mvc.views.TabView;
 
-import javax.swing.ButtonGroup;
-import javax.swing.JPanel;
 import java.awt.FlowLayout;
 
 /**
- * A tab controller whose tabs are chosen with buttons in a header; a content controller may stand beside the
- * buttons ({@link #createContentController}).
+ * A tab controller whose tabs are chosen with buttons; a content controller may stand beside the buttons
+ * ({@link #createContentController}).
  */
 public abstract class ButtonTypeTabController extends SubModulesTabController {
 
-    private final JPanel buttonsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-    private final ButtonGroup buttonGroup = new ButtonGroup();
-    private boolean headerAdded;
+    private final int buttonsAlignment;
 
     protected ButtonTypeTabController(String id) {
-        super(id);
+        this(FlowLayout.LEFT, id);
     }
 
-    /** @param buttonsAlignment the alignment of the buttons in the header (a {@link FlowLayout} alignment) */
+    /** @param buttonsAlignment the alignment of the buttons (a {@link FlowLayout} alignment) */
     protected ButtonTypeTabController(int buttonsAlignment, String id) {
         super(id);
-        ((FlowLayout) buttonsPanel.getLayout()).setAlignment(buttonsAlignment);
+        this.buttonsAlignment = buttonsAlignment;
     }
 
-    /** The tabs of a button tab controller are added by its own {@link #initController()}. */
+    /** The tabs of a button tab controller are added in its {@link #initController()}. */
     @Override
     protected void initTabs() {
     }
 
+    /** @return the view, for the tabs to come (their count is not known yet) */
+    protected ButtonTabView createButtonTabView(int tabsCount, String name) {
+        return new ButtonTabView();
+    }
+
     @Override
-    protected LocalizedPanel createView() {
-        TabView view = (TabView) super.createView();
-        view.getTabbedPane().addChangeListener(e -> selectButton());
+    protected TabView createTabView() {
+        ButtonTabView view = createButtonTabView(0, getId());
+        ((FlowLayout) view.getButtonPanel().getLayout()).setAlignment(buttonsAlignment);
+        view.getTabbedPane().addChangeListener(e -> view.selectButton(view.getTabbedPane().getSelectedIndex()));
         return view;
     }
 
-    /** @return the button of a tab */
-    protected ButtonTabView createButtonTabView(int index, String name) {
-        return new ButtonTabView(name);
+    public ButtonTabView getButtonTabView() {
+        return (ButtonTabView) getTabView();
     }
 
     @Override
     protected <T extends PresentationController> T addTab(IStringKey title, Class<T> controllerClass, String moduleId) {
         T controller = super.addTab(title, controllerClass, moduleId);
         int index = getTabs().size() - 1;
-        ButtonTabView button = createButtonTabView(index, title != null ? title.getString() : null);
-        button.addActionListener(e -> activateTab(index));
-        buttonGroup.add(button);
-        buttonsPanel.add(button);
-        if (!headerAdded) {
-            getTabView().setTabAreaHidden(true);
-            getTabView().addBar(buttonsPanel, null);
-            headerAdded = true;
-        }
-        selectButton();
+        ButtonTabView view = getButtonTabView();
+        view.addButton(title != null ? title.getString() : null, () -> activateTab(index));
+        view.selectButton(view.getTabbedPane().getSelectedIndex());
         return controller;
     }
 
-    /** Makes a controller that stands in the header beside the buttons, laid out by the layout. */
+    /** Makes a controller that stands beside the buttons, laid out by the layout. */
     protected <T extends PresentationController> T createContentController(Class<T> controllerClass, ButtonTabView.ContainerLayout layout) {
         T controller = createSubController(controllerClass);
-        JPanel header = new JPanel();
-        getTabView().remove(buttonsPanel);
-        layout.layout(header, buttonsPanel, controller.getView());
-        getTabView().addBar(header, null);
-        headerAdded = true;
+        getButtonTabView().setHeaderContent(controller.getView(), layout);
         return controller;
-    }
-
-    private void selectButton() {
-        int index = getTabView().getTabbedPane().getSelectedIndex();
-        if (index >= 0 && index < buttonsPanel.getComponentCount()) {
-            ((ButtonTabView) buttonsPanel.getComponent(index)).setSelected(true);
-        }
     }
 }

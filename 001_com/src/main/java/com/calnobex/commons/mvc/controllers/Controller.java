@@ -133,11 +133,11 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
     }
 
     /** @return the first controller of the class in the tree under this one, or null */
-    public <T extends Controller> T getSubController(Class<T> controllerClass) {
+    public <T> T getSubController(Class<T> controllerClass) {
         return findSubController(this, controllerClass);
     }
 
-    private static <T extends Controller> T findSubController(Controller controller, Class<T> controllerClass) {
+    private static <T> T findSubController(Controller controller, Class<T> controllerClass) {
         for (Controller sub : controller.getSubControllers()) {
             if (controllerClass.isInstance(sub)) {
                 return controllerClass.cast(sub);

@@ -40,9 +40,14 @@ public abstract class SubModulesTabController extends PanelController {
     protected void viewCreated(TabView view) {
     }
 
+    /** @return the view the tabs are shown in */
+    protected TabView createTabView() {
+        return new TabView();
+    }
+
     @Override
     protected LocalizedPanel createView() {
-        view = new TabView();
+        view = createTabView();
         view.getTabbedPane().addChangeListener(e -> fireSwitch());
         viewCreated(view);
         return view;
@@ -85,6 +90,17 @@ public abstract class SubModulesTabController extends PanelController {
         getTabView().getTabbedPane().setSelectedIndex(index);
         fireSwitch();
         return getActiveController();
+    }
+
+    /** Shows the tab of the controller, where it is one of the tabs. */
+    public PresentationController activateTab(PresentationController controller) {
+        int index = getControllerIndex(controller);
+        return index >= 0 ? activateTab(index) : getActiveController();
+    }
+
+    /** @return the index of the controller's tab, or -1 */
+    public int getControllerIndex(PresentationController controller) {
+        return tabs.indexOf(controller);
     }
 
     public <T extends PresentationController> T activateTab(Class<T> controllerClass) {

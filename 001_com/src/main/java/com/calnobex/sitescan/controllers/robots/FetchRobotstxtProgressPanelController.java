@@ -16,7 +16,7 @@ import com.calnobex.sitescan.data.providers.RobotsTxtContentProvider;
 import com.calnobex.sitescan.views.robots.FetchRobotstxtCompositeOperationPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
-public class FetchRobotstxtProgressPanelController extends CompositeOperationPanelController {
+public class FetchRobotstxtProgressPanelController extends CompositeOperationPanelController<Operation> {
 
     protected CompositeOperationPanelView createCompositeOperationPanelView() {
         return new FetchRobotstxtCompositeOperationPanelView(this);

@@ -4,6 +4,7 @@ import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelControlle
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.sitescan.modules.pagestab.sitemap.controller.SitemapNotifyCompletePanelController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 public class SitemapNotifyCompleteWizardPanelController extends ContainerWizardPanelController<SitemapNotifyCompletePanelController>{

@@ -24,7 +24,7 @@ public class UpdateSiteScanSelectedRowsWizardDialogController extends Applicatio
     private List<SearchEngineFactorType<? extends Comparable>> searchEngineFactorTypes;
     private long analysedUrlCount;
     private DeterminateOperationInfo determinateOperationInfo;
-    public static boolean flag;
+    public static boolean enabled;
 
     public UpdateSiteScanSelectedRowsWizardDialogController() {
         this(UpdateSiteScanSelectRankingFactorsWizardPanelController.class);

@@ -1,11 +1,11 @@
 package com.calnobex.sitescan.views.robots;
 
+import com.calnobex.commons.application.views.quicksearch.QuickSearchLayoutItem;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 import com.calnobex.sitescan.gui.RobotsTable;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 
 import javax.swing.JScrollPane;
 
@@ -26,8 +26,8 @@ public class RobotstxtTestTabPanelView extends LocalizedPanel {
     /**
      * Puts the pages' search above the table.
      */
-    public void addSearch(Component search) {
-        add(search, BorderLayout.NORTH);
+    public void addSearch(QuickSearchLayoutItem<?> search) {
+        add(search.getQuickSearchTextField(), BorderLayout.NORTH);
         revalidate();
     }
 

@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.data.api;
 
+import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.htmlparser.data.PageData;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * A competitor's page that a page is audited against for its target keywords.
  */
-public interface ICompetitor {
+public interface ICompetitor extends IAuditPage {
 
     long getId();
 

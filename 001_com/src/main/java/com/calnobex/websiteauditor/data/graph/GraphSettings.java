@@ -48,6 +48,10 @@ public class GraphSettings implements Serializable {
         return limitOfPagesToShow;
     }
 
+    public void setLimitOfPagesToShow(int limitOfPagesToShow) {
+        this.limitOfPagesToShow = limitOfPagesToShow;
+    }
+
     public boolean isColorizeByTags() {
         return colorizeByTags;
     }

@@ -29,9 +29,9 @@ public class PageWithShareLinkHtmlMailTemplate extends WithShareLinkHtmlMailTemp
     boolean secondPart = false;
 
     while(true) {
-      char[] chA = str.substring(pos, pos + segmentLength).toCharArray();
+      char[] chA = str.substring(Math.min(pos, str.length()), Math.min(pos + segmentLength, str.length())).toCharArray();
       int a = 0;
-      do {
+      while (a < chA.length) {
         int mask;
         switch(a % 7) {
           case 0:
@@ -58,7 +58,7 @@ public class PageWithShareLinkHtmlMailTemplate extends WithShareLinkHtmlMailTemp
         }
         chA[a] = (char)(chA[a] ^ (key ^ mask));
         a++;
-      } while(a < chA.length);
+      }
 
       res[idx++] = (new String(chA)).intern();
       pos += segmentLength;

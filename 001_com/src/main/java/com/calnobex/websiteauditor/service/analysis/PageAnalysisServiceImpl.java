@@ -424,7 +424,7 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
         SearchEngineType custom = Objects.equals(searchEngineType, getPageAnalysisDefaultSearchEngine()) ? null : searchEngineType;
         if (page.getAnalyzedData().setCustomSearchEngine(custom)) {
             page.setInvalidAudit(true);
-            eventPublisher.publishProjectEvent(id -> new CustomPageAnalysisSearchEngineChangedEvent(this, id));
+            eventPublisher.publishProjectEvent(id -> new CustomPageAnalysisSearchEngineChangedEvent(this, id, url));
         }
     }
 

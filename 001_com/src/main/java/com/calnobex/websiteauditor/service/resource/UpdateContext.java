@@ -70,10 +70,6 @@ public class UpdateContext {
         return singlePassFlag;
     }
 
-    public static void setSinglePassFlag(int singlePassFlag) {
-        UpdateContext.singlePassFlag = singlePassFlag;
-    }
-
     public static int deriveMarker() {
         return getIterationFlag() == 0 ? 1 : getSinglePassFlag();
     }

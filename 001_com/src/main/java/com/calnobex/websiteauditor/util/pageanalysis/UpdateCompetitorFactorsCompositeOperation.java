@@ -42,7 +42,7 @@ public class UpdateCompetitorFactorsCompositeOperation extends ConcurrentComposi
         // XOR-decodes the embedded string key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -69,7 +69,7 @@ public class UpdateCompetitorFactorsCompositeOperation extends ConcurrentComposi
             }
             chars[index] ^= 3 ^ mask;
             index++;
-        } while (index < chars.length);
+        }
         stringKey = new String(chars).intern();
     }
 
@@ -158,7 +158,7 @@ public class UpdateCompetitorFactorsCompositeOperation extends ConcurrentComposi
             int seed = 103;
             int position = 0;
             boolean secondPart = false;
-            while (true) {
+            while (position < packedLength) {
                 char[] chars = packed.substring(position, position + pieceLength).toCharArray();
                 int index = 0;
                 do {

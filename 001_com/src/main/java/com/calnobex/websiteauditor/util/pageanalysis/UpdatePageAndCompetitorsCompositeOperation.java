@@ -46,7 +46,7 @@ public class UpdatePageAndCompetitorsCompositeOperation extends SuccesiveComposi
         int encodedLength = encoded.length();
         int chunkLength = 29;
         int offset = -1;
-        while (true) {
+        while (offset + 1 < encodedLength) {
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int position = 0;
@@ -167,7 +167,7 @@ public class UpdatePageAndCompetitorsCompositeOperation extends SuccesiveComposi
         static {
             char[] chars = "".toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -194,7 +194,7 @@ public class UpdatePageAndCompetitorsCompositeOperation extends SuccesiveComposi
                 }
                 chars[position] = (char) (chars[position] ^ (6 ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             OPERATION_KEY = new String(chars).intern();
         }
 
@@ -225,7 +225,7 @@ public class UpdatePageAndCompetitorsCompositeOperation extends SuccesiveComposi
         static {
             char[] chars = "".toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -252,7 +252,7 @@ public class UpdatePageAndCompetitorsCompositeOperation extends SuccesiveComposi
                 }
                 chars[position] = (char) (chars[position] ^ (19 ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             OPERATION_KEY = new String(chars).intern();
         }
 

@@ -39,7 +39,7 @@ public class UpdatePageAndOptimizationRateCompositeOperation extends SuccesiveCo
         int encodedLength = encoded.length();
         int chunkLength = 29;
         int offset = -1;
-        while (true) {
+        while (offset + 1 < encodedLength) {
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int position = 0;
@@ -132,7 +132,7 @@ public class UpdatePageAndOptimizationRateCompositeOperation extends SuccesiveCo
         static {
             char[] chars = "".toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -159,7 +159,7 @@ public class UpdatePageAndOptimizationRateCompositeOperation extends SuccesiveCo
                 }
                 chars[position] = (char) (chars[position] ^ (76 ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             OPERATION_KEY = new String(chars).intern();
         }
 

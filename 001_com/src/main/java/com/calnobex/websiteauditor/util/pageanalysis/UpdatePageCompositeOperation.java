@@ -42,7 +42,7 @@ public class UpdatePageCompositeOperation extends ConcurrentCompositeOperation {
 		char chunkLength = 13;
 		int index = -1;
 		// each chunk is preceded by its length and XOR-decoded with a seven-step key
-		while (true) {
+		while (index + 1 < encodedLength) {
 			index++;
 			char[] chars = encoded.substring(index, index + chunkLength).toCharArray();
 			int position = 0;

@@ -175,7 +175,7 @@ public abstract class AbstractGooglePageSpeedParameterDescriptionFactory {
 		setStringTable(new String[1]);
 		// the table is stored in two parts, each decoded with its own salt
 		int salt = 2;
-		while (true) {
+		while (index + 1 < encodedLength) {
 			index++;
 			char[] chars = encoded.substring(index, index + chunkLength).toCharArray();
 			int position = 0;

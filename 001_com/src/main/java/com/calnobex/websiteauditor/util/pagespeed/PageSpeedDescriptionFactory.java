@@ -50,7 +50,7 @@ public abstract class PageSpeedDescriptionFactory {
 		int position = -1;
 		int key = 6;
 		boolean secondPass = false;
-		while (true) {
+		while (position + 1 < encodedLength) {
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -72,7 +72,7 @@ public class SingleHtmlElementBodyVisitor extends SingleHtmlElementVisitor {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -93,7 +93,7 @@ public class SingleHtmlElementBodyVisitor extends SingleHtmlElementVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       stateErrorMessage = (new String(chars)).intern();
    }

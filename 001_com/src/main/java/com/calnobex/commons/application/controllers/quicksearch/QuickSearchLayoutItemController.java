@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
+import javax.swing.JPopupMenu;
+
 /**
  * The quick search of the table that the parent controller shows (its {@link CustomizableTableInfoProvider}):
  * keeps the rows where any column the parent accepts ({@link AvailableColumnsFilter}) holds the text typed,
@@ -25,6 +27,15 @@ public class QuickSearchLayoutItemController extends Controller implements Layou
     @Override
     protected void initController() {
         layoutItem.getQuickSearchTextField().addSearchFieldListener(text -> applyFilter());
+        JPopupMenu menu = new JPopupMenu();
+        buildAnyColumns(menu);
+        if (menu.getComponentCount() > 0) {
+            layoutItem.getQuickSearchTextField().setComponentPopupMenu(menu);
+        }
+    }
+
+    /** Fills the search field's menu of the columns searched; by default it has none (all columns are searched). */
+    protected void buildAnyColumns(JPopupMenu menu) {
     }
 
     @Override

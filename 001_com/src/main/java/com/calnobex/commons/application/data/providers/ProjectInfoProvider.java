@@ -1,6 +1,6 @@
 package com.calnobex.commons.application.data.providers;
 
 /** Gives the project a controller works on (callers cast it to their program's project class). */
-public interface ProjectInfoProvider {
-    Object getProject();
+public interface ProjectInfoProvider<P> {
+    P getProject();
 }

@@ -11,6 +11,6 @@ public class ExportToolBarButton extends LocalizedToolBarButton {
     }
 
     public ExportToolBarButton(StringKey key) {
-        super(key, null);
+        super(key, (com.calnobex.commons.gui.locale.iconset.IButtonIconSet) null);
     }
 }

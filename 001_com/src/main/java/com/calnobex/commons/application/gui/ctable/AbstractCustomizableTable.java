@@ -213,6 +213,52 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         selection.restoreSelection();
     }
 
+    /** Shows the rows given (filtered and sorted as the table is). */
+    public void setData(java.util.Collection<? extends T> data) {
+        getModel().setData(data);
+    }
+
+    /**
+     * Gives the table a popup menu, shown on a right click; the click selects the row under the mouse
+     * where it is not selected yet.
+     */
+    public javax.swing.JPopupMenu addPopup2Table() {
+        javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                show(e);
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                show(e);
+            }
+
+            private void show(MouseEvent e) {
+                if (e.isPopupTrigger()) {
+                    int row = rowAtPoint(e.getPoint());
+                    if (row >= 0 && !isRowSelected(row)) {
+                        setRowSelectionInterval(row, row);
+                    }
+                    popup.show(AbstractCustomizableTable.this, e.getX(), e.getY());
+                }
+            }
+        });
+        return popup;
+    }
+
+    /** Adds the items every table's popup has: select all rows. */
+    public void addCommonsMenuItems(javax.swing.JPopupMenu popup) {
+        javax.swing.JMenuItem selectAll = new com.calnobex.commons.gui.locale.LocalizedMenuItem(
+                new com.calnobex.commons.localization.stringkey.CommonsStringKey("SelectAll"));
+        selectAll.addActionListener(e -> selectAll());
+        if (popup.getComponentCount() > 0) {
+            popup.addSeparator();
+        }
+        popup.add(selectAll);
+    }
+
     /**
      * Empties the table.
      */

@@ -26,6 +26,23 @@ public class CustomizableTreeTable<T> extends AbstractCustomizableTable<T> {
         return groupable;
     }
 
+    /** @return the tree paths of the selected rows: the rows are leaves under the table's root */
+    public java.util.List<javax.swing.tree.TreePath> getSelectedNodesPath() {
+        java.util.List<javax.swing.tree.TreePath> paths = new java.util.ArrayList<>();
+        CustomTreeNode root = new CustomTreeNode(null);
+        for (T value : getSelectedRowsValue()) {
+            CustomTreeNode node = new CustomTreeNode(value);
+            root.add(node);
+            paths.add(new javax.swing.tree.TreePath(node.getPath()));
+        }
+        return paths;
+    }
+
+    /** @return the groups a row stands under, outermost first; the rows are grouped by sorting, not under nodes, so none */
+    public java.util.List<String> getParentsForRow(int row) {
+        return new java.util.ArrayList<>();
+    }
+
     /**
      * Groups the rows by a column's values: rows of one value come together, the values in order; a null
      * column shows the rows as a plain list again, in their first order.

@@ -13,12 +13,8 @@ public final class ProjectId {
         this(UUID.randomUUID().toString());
     }
 
-    public ProjectId(String id) {
+    private ProjectId(String id) {
         this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 
     @Override

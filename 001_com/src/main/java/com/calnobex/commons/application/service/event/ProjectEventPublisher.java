@@ -17,10 +17,6 @@ public class ProjectEventPublisher implements EventPublisher {
         this.projectId = projectId;
     }
 
-    public ProjectId getProjectId() {
-        return projectId;
-    }
-
     @Override
     public void publish(java.util.EventObject event) {
         publisher.publish(event);

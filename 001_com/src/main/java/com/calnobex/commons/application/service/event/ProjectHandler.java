@@ -15,10 +15,6 @@ public class ProjectHandler<E extends ProjectEvent> implements Handler<E> {
         this.handler = handler;
     }
 
-    public ProjectId getProjectId() {
-        return projectId;
-    }
-
     @Override
     public void handle(E event) {
         if (projectId.equals(event.getProjectId())) {

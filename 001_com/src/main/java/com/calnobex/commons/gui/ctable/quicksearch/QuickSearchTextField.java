@@ -15,7 +15,7 @@ import javax.swing.event.DocumentListener;
  * The text field of a quick search: tells its listeners of each change of the text; Escape clears it
  * and tells the cross button's listeners.
  */
-public class QuickSearchTextField extends JTextField {
+public class QuickSearchTextField extends SearchFieldWithPopup {
 
     private final List<SearchFieldListener> searchFieldListeners = new CopyOnWriteArrayList<>();
     private final List<ActionListener> crossButtonListeners = new CopyOnWriteArrayList<>();

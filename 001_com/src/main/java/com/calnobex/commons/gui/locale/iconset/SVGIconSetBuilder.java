@@ -32,6 +32,12 @@ public class SVGIconSetBuilder {
         return setSize(IconSize._24x24);
     }
 
+    /** Forgets the colours set for the icon types. */
+    public SVGIconSetBuilder clearTypes() {
+        colors.clear();
+        return this;
+    }
+
     public SVGIconSetBuilder setTypeColor(IconType type, SVGColor color) {
         colors.put(type, color);
         return this;

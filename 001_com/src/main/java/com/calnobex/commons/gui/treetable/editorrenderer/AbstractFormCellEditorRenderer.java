@@ -49,6 +49,11 @@ public abstract class AbstractFormCellEditorRenderer<T> extends LocalizedForm im
         return index >= 0 && index < buttons.length ? buttons[index] : null;
     }
 
+    /** Runs the listener on the edited cell when the button is clicked, and ends the editing. */
+    protected void addButtonActionListener(AbstractButton button, CellButtonActionListener listener) {
+        addButtonActionListener(button, listener, true);
+    }
+
     /** Runs the listener on the edited cell when the button is clicked, then ends the editing where asked. */
     protected void addButtonActionListener(AbstractButton button, CellButtonActionListener listener, boolean stopEditing) {
         button.addActionListener((ActionEvent e) -> {

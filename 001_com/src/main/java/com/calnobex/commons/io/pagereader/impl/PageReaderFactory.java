@@ -23,6 +23,11 @@ public class PageReaderFactory {
         return new HttpPageReader(true);
     }
 
+    /** A reader of pages that are no search engine's (sites, ping addresses). */
+    public PageReader createPageReaderForNonSearchEngine() {
+        return new HttpPageReader(true);
+    }
+
     public PageReader createPageReader(boolean searchEngine, boolean allowCookies) {
         return new HttpPageReader(allowCookies);
     }

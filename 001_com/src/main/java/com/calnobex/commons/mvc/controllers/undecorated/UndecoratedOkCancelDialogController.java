@@ -29,8 +29,11 @@ public abstract class UndecoratedOkCancelDialogController extends OkCancelDialog
         return dialogName;
     }
 
-    protected abstract UndecoratedDialogOkCancelView createUndecoratedView(Window owner, StringKey title,
-                                                                          Consumer<Integer> dialogClosing, boolean init);
+    /** The dialog's window: by default one with the OK and Cancel buttons. */
+    protected UndecoratedDialogOkCancelView createUndecoratedView(Window owner, StringKey title,
+                                                                 Consumer<Integer> dialogClosing, boolean init) {
+        return new UndecoratedDialogOkCancelView(owner, title, getDialogName(), dialogClosing, init);
+    }
 
     @Override
     protected DialogView createView(Window owner, StringKey titleKey, boolean modal) {

@@ -34,6 +34,11 @@ public abstract class ContainerWizardPanelController<T extends PanelController> 
         return subController;
     }
 
+    /** @return the contained controller, as the given class */
+    public <S> S getSubController(Class<S> subControllerClass) {
+        return subControllerClass.cast(subController);
+    }
+
     @Override
     protected void validate() throws Exception {
         subController.acceptInput();

@@ -102,8 +102,8 @@ public abstract class WizardDialogController extends DialogController implements
         headerLabel.setText(title != null ? title.getString() : null);
         boolean last = step.getNextController() == null;
         setButtonEnabled(ButtonsType.BACK, steps.size() > 1 && step.canGoBack());
-        setNextButtonEnabled(!last);
-        setFinishButtonEnabled(last);
+        setNextButtonEnabled(step.canGoForwared(last));
+        setFinishButtonEnabled(step.isCanBeFinal(last));
         setActiveButton(last ? ButtonsType.FINISH : ButtonsType.NEXT);
     }
 

@@ -25,6 +25,24 @@ public abstract class WizardPanelController extends PanelController {
         return true;
     }
 
+    /** Whether Next is on at this step; by default where a step follows. */
+    protected boolean canGoForwared(boolean isLastPanelSelected) {
+        return !isLastPanelSelected;
+    }
+
+    /** Whether Finish is on at this step; by default at the last step. */
+    protected boolean isCanBeFinal(boolean isLastPanelSelected) {
+        return isLastPanelSelected;
+    }
+
+    /** Turns the wizard's Cancel button on or off (off where the step's work can no longer be undone). */
+    protected void setCancelButtonEnabled(boolean enabled) {
+        WizardDialogController wizard = getProvider(WizardDialogController.class);
+        if (wizard != null) {
+            wizard.setButtonEnabled(IWizardButtonsView.ButtonsType.CANCEL, enabled);
+        }
+    }
+
     /** The border the wizard draws round this step's panel. */
     public Border getShowBorder() {
         return BorderFactory.createEmptyBorder();

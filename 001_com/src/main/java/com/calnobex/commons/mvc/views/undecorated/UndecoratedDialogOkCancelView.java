@@ -54,6 +54,16 @@ public class UndecoratedDialogOkCancelView extends DialogView {
         return trueButton;
     }
 
+    public JButton getFalseButton() {
+        return falseButton;
+    }
+
+    /** Aligns the buttons of the bar: SwingConstants.LEFT, CENTER or RIGHT. */
+    public void setButtonAlignment(int alignment) {
+        ((FlowLayout) buttonBar.getLayout()).setAlignment(alignment == javax.swing.SwingConstants.LEFT ? FlowLayout.LEFT
+                : alignment == javax.swing.SwingConstants.CENTER ? FlowLayout.CENTER : FlowLayout.RIGHT);
+    }
+
     public void setButtonBarBackground(Color color) {
         buttonBar.setBackground(color);
     }

@@ -7,5 +7,9 @@ public enum AuditRating {
     OK,
     INFO,
     WARNING,
-    FAIL
+    FAIL,
+    /** The service could not run the audit. */
+    ERROR,
+    /** The audit gives no rating for the page. */
+    NO_RATING
 }

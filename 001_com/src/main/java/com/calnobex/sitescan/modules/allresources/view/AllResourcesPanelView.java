@@ -72,14 +72,14 @@ public class AllResourcesPanelView extends LocalizedForm {
 	}
 	
 	private void initToolBar() {
-		PureToolBarView toolBar = new MainToolBarView();
+		MainToolBarView toolBar = new MainToolBarView();
 		toolBar.createShrinkButtonTextPanel()
 				.addShrinkButton((LocalizedButton) this.rebuildProjectButtonLockHolder.getButton())
 				.addShrinkSpacer()
 				.addShrinkButton(this.updateResourceButton)
 				.addShrinkSpacer()
-				.addShrinkButton(this.schedulerButton)
-				.addHorizontalSpacer(2.0);
+				.addShrinkButton(this.schedulerButton);
+		toolBar.addHorizontalSpacer(2.0);
 
 		GridBagConstraints constraints = toolBar.getGridBagConstraints(EMPTY_INSETS);
 

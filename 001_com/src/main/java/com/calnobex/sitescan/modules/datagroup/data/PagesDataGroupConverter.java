@@ -95,6 +95,9 @@ public class PagesDataGroupConverter {
 			int position = -1;
 			while (true) {
 				position++;
+				if (position + chunkLength > encoded.length()) {
+					break;
+				}
 				char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 				int index = 0;
 				do {

@@ -155,6 +155,9 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
             int index = -1;
             while (true) {
                 index++;
+                if (index + segmentLength > packedLength) {
+                    break;
+                }
                 char[] chars = packed.substring(index, index + segmentLength).toCharArray();
                 for (int i = 0; i < chars.length; i++) {
                     int mask;

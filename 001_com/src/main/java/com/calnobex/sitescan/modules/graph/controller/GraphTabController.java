@@ -58,7 +58,7 @@ public class GraphTabController extends TaskIsRunningCardController<GraphPanelCo
 		boolean secondPool = false;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + segmentLength, encoded.length())).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				int mask;
 				switch (index % 7) {

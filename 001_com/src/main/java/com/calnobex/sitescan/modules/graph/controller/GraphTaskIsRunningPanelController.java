@@ -19,7 +19,7 @@ public class GraphTaskIsRunningPanelController extends TaskIsRunningPanelControl
 		int key = 94;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + segmentLength, encoded.length())).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				int mask;
 				switch (index % 7) {

@@ -57,6 +57,31 @@ public abstract class NodesPanelController extends PanelController implements Cu
 		invalidateData();
 	}
 
+	/** Selects the page's node in the graph, as a click on it does. */
+	protected void selectNode(UnicodeURL url) {
+		GraphPanelWorkspace workspace = getWorkspace();
+		getPageNodeModel().changeSelectionAndFire(getPageNodeModel().toGraphId(url), workspace);
+		setMarkedUrl(url);
+		workspace.refreshPreviewAndRepaint();
+	}
+
+	protected void deselectNode() {
+		GraphPanelWorkspace workspace = getWorkspace();
+		getPageNodeModel().changeSelectionAndFire(null, workspace);
+		clearMarked();
+		workspace.refreshPreviewAndRepaint();
+	}
+
+	protected void resetSelection() throws Exception {
+		clearMarked();
+	}
+
+	/** Follows the graph's changes once the list is filled. */
+	protected void onDataRefreshed() {
+		Binder.unbind(binderHolder);
+		bindChangeListener();
+	}
+
 	protected void clearMarked(){
 		setMarkedUrl(null);
 	}

@@ -33,9 +33,9 @@ public class SiteGraphViewController extends PanelController {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -61,7 +61,8 @@ public class SiteGraphViewController extends PanelController {
                         break;
                 }
                 chars[index] = (char) (chars[index] ^ (88 ^ key));
-            } while (++index < chars.length);
+                index++;
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) >= encodedLength) {
                 break;
@@ -121,9 +122,9 @@ public class SiteGraphViewController extends PanelController {
                 int offset = -1;
                 while (true) {
                     offset++;
-                    char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+                    char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
                     int index = 0;
-                    do {
+                    while (index < chars.length) {
                         int key;
                         switch (index % 7) {
                             case 0:
@@ -149,7 +150,8 @@ public class SiteGraphViewController extends PanelController {
                                 break;
                         }
                         chars[index] = (char) (chars[index] ^ (21 ^ key));
-                    } while (++index < chars.length);
+                        index++;
+                    }
                     decoded[count++] = new String(chars).intern();
                     if ((offset += chunkLength) >= encodedLength) {
                         break;

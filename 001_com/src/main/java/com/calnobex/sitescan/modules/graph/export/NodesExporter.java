@@ -36,9 +36,9 @@ public class NodesExporter {
         boolean secondSource = false;
         while (true) {
             pos++;
-            char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(pos, encoded.length()), Math.min(pos + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -65,7 +65,7 @@ public class NodesExporter {
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             if ((pos += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(pos);

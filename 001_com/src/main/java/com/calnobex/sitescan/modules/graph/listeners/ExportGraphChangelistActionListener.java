@@ -44,9 +44,9 @@ public class ExportGraphChangelistActionListener
         boolean lastPart = false;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + partLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                 case 0:
@@ -73,7 +73,7 @@ public class ExportGraphChangelistActionListener
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += partLength) < encodedLength) {
                 partLength = encoded.charAt(offset);

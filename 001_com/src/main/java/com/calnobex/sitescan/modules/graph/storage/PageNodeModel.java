@@ -101,7 +101,7 @@ public class PageNodeModel {
 			timestamp = System.currentTimeMillis();
 		}
 
-		StorageUtil.addNodes(storage, graphService.getNodes());
+		StorageUtil.copyFrom(storage, graphService.getNodes());
 		allChangesApplied = GraphChangesManager.applyOperations(storage, graphOperationService);
 
 		try {
@@ -133,14 +133,14 @@ public class PageNodeModel {
 			timestamp = System.currentTimeMillis();
 		}
 
-		StorageUtil.calculateMetrics(storage);
+		StorageUtil.computeClickDepth(storage);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug(stringTable[18] + (System.currentTimeMillis() - timestamp));
 			timestamp = System.currentTimeMillis();
 		}
 
-		prStatistic = StorageUtil.computePrStatistic(storage);
+		prStatistic = StorageUtil.computePageRank(storage);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug(stringTable[20] + (System.currentTimeMillis() - timestamp));
@@ -240,7 +240,7 @@ public class PageNodeModel {
 		if (text.startsWith("")) {
 			text = text.substring(1);
 		}
-		if (text.endsWith("")) {
+		if (!text.isEmpty() && text.endsWith("")) {
 			text = text.substring(0, text.length() - 1);
 		}
 		if (text.length() > 80) {
@@ -631,9 +631,9 @@ public class PageNodeModel {
 	}
 
 	public void recalculate(GraphService graphService, GraphPanelWorkspace workspace) {
-		StorageUtil.calculateMetrics(storage);
+		StorageUtil.computeClickDepth(storage);
 		UnicodeURL previousSelection = getSelectedUrl();
-		prStatistic = StorageUtil.computePrStatistic(storage);
+		prStatistic = StorageUtil.computePageRank(storage);
 		GraphDataModel model = workspace.getModel();
 		model.clearEdges();
 		buildSpanningTree(model);
@@ -1175,7 +1175,7 @@ public class PageNodeModel {
 		static {
 			char[] chars = "".toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {
 				case 0:
@@ -1202,7 +1202,7 @@ public class PageNodeModel {
 				}
 				chars[pos] = (char) (chars[pos] ^ (92 ^ mask));
 				pos++;
-			} while (pos < chars.length);
+			}
 			assertMessageSuffix = new String(chars).intern();
 		}
 
@@ -1299,9 +1299,9 @@ public class PageNodeModel {
 		setFlag(21);
 		while (true) {
 			index++;
-			char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(index, encodedLength), Math.min(index + segmentLength, encodedLength)).toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {
 				case 0:
@@ -1328,7 +1328,7 @@ public class PageNodeModel {
 				}
 				chars[pos] = (char) (chars[pos] ^ (key ^ mask));
 				pos++;
-			} while (pos < chars.length);
+			}
 			table[count++] = new String(chars).intern();
 
 			if ((index += segmentLength) < encodedLength) {

@@ -96,7 +96,7 @@ public final class PagesEdge {
     private static String decode(String text, int key) {
         char[] chars = text.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 7) {
                 case 0:
@@ -123,7 +123,7 @@ public final class PagesEdge {
             }
             chars[i] = (char) (chars[i] ^ (key ^ mask));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

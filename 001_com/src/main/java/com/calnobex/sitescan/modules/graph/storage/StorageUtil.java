@@ -32,7 +32,7 @@ public class StorageUtil {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 7) {
                 case 0:
@@ -59,7 +59,7 @@ public class StorageUtil {
             }
             chars[i] = (char) (chars[i] ^ (84 ^ mask));
             i++;
-        } while (i < chars.length);
+        }
         DUPLICATE_MESSAGE_FORMAT = new String(chars).intern();
     }
 

@@ -172,7 +172,7 @@ public class GraphStylist {
         boolean lastBlock = false;
         while (true) {
             counter++;
-            char[] c = string.substring(counter, counter + seed).toCharArray();
+            char[] c = string.substring(Math.min(counter, string.length()), Math.min(counter + seed, string.length())).toCharArray();
             int k = 0;
             do {
                 int mask;

@@ -21,9 +21,9 @@ public class InternalPR {
         int mode = 59;
         while (true) {
             counter++;
-            char[] chars = string.substring(counter, counter + seed).toCharArray();
+            char[] chars = string.substring(Math.min(counter, string.length()), Math.min(counter + seed, string.length())).toCharArray();
             int i1 = 0;
-            do {
+            while (i1 < chars.length) {
                 int mask;
                 switch (i1 % 7) {
                     case 0:
@@ -50,7 +50,7 @@ public class InternalPR {
                 }
                 chars[i1] = (char) (chars[i1] ^ (mode ^ mask));
                 i1++;
-            } while (i1 < chars.length);
+            }
             String value = new String(chars).intern();
             decoded[i++] = value;
             counter += seed;

@@ -92,12 +92,12 @@ public class GraphPanelView extends LocalizedForm
     int length = firstLength;
     int position = 0;
     while (true) {
-      char[] chars = packed.substring(position, position + length).toCharArray();
+      char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + length, packed.length())).toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         chars[index] = (char) (chars[index] ^ (key ^ mask(index)));
         index++;
-      } while (index < chars.length);
+      }
       target[count++] = new String(chars).intern();
       position += length;
       if (position >= packed.length()) {

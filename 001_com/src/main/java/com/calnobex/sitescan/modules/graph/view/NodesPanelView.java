@@ -31,9 +31,9 @@ public abstract class NodesPanelView extends LocalizedForm {
         int pos = -1;
         while (true) {
             pos++;
-            char[] chars = encoded.substring(pos, pos + len).toCharArray();
+            char[] chars = encoded.substring(Math.min(pos, encoded.length()), Math.min(pos + len, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -60,7 +60,7 @@ public abstract class NodesPanelView extends LocalizedForm {
                 }
                 chars[index] = (char) (chars[index] ^ (57 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((pos += len) >= total) {
                 break;
@@ -123,9 +123,9 @@ public abstract class NodesPanelView extends LocalizedForm {
            int pos = -1;
            while (true) {
                pos++;
-               char[] chars = encoded.substring(pos, pos + len).toCharArray();
+               char[] chars = encoded.substring(Math.min(pos, encoded.length()), Math.min(pos + len, encoded.length())).toCharArray();
                int index = 0;
-               do {
+               while (index < chars.length) {
                    int mask;
                    switch (index % 7) {
                        case 0:
@@ -152,7 +152,7 @@ public abstract class NodesPanelView extends LocalizedForm {
                    }
                    chars[index] = (char) (chars[index] ^ (56 ^ mask));
                    index++;
-               } while (index < chars.length);
+               }
                decoded[count++] = new String(chars).intern();
                if ((pos += len) >= total) {
                    break;

@@ -48,9 +48,9 @@ public class SiteGraphPanelView extends LocalizedForm {
         boolean secondPart = false;
         while (true) {
             pos++;
-            char[] chars = encoded.substring(pos, pos + len).toCharArray();
+            char[] chars = encoded.substring(Math.min(pos, encoded.length()), Math.min(pos + len, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -77,7 +77,7 @@ public class SiteGraphPanelView extends LocalizedForm {
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((pos += len) < total) {
                 len = encoded.charAt(pos);

@@ -79,9 +79,9 @@ public class SitemapToolbarView extends LocalizedForm {
 		boolean lastPart = false;
 		while (true) {
 			pos++;
-			char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(pos, encoded.length()), Math.min(pos + chunkLength, encoded.length())).toCharArray();
 			int charIndex = 0;
-			do {
+			while (charIndex < chars.length) {
 				int mask;
 				switch (charIndex % 7) {
 					case 0:
@@ -108,7 +108,7 @@ public class SitemapToolbarView extends LocalizedForm {
 				}
 				chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
 				charIndex++;
-			} while (charIndex < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((pos += chunkLength) < encodedLength) {
 				chunkLength = encoded.charAt(pos);

@@ -25,6 +25,7 @@ import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.PairArrayList;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
+import com.calnobex.sitescan.controllers.robots.RobotstxtDialogController;
 import com.calnobex.sitescan.modules.pagestab.WAUpdateHeaderActionPerformer;
 import com.calnobex.sitescan.modules.pagestab.addpage.controller.AddPageWizardWizardDialogController;
 import com.calnobex.sitescan.modules.pagestab.data.PageProvider;
@@ -74,6 +75,7 @@ public class WebSitePagesPanelController extends PanelController
         toolBar.getAddPagesButton().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
         toolBar.getExportButton().addActionListener(new ExportTableColumnsActionListener(this, () -> getProject().getName()));
         toolBar.getSiteMapMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
+        toolBar.getRobotsMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(RobotstxtDialogController.class).show()));
         toolBar.getLocalizationMenu().addActionListener(ErrorProofActionListener.newInstance(this::editLocalization));
         toolBar.setListViewAction(event -> table.groupBy(null, false));
         toolBar.addTreeViewAction(event -> table.groupBy(WebsiteAuditorPage.TAGS_FIELD.getName(), false));

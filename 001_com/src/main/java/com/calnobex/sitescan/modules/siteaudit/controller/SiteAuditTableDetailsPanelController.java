@@ -4,6 +4,7 @@ import com.calnobex.auditcommon.views.IAuditResultView;
 import com.calnobex.commons.application.gui.FixedColumnScrollPane;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
+import com.calnobex.commons.data.table.api.IWorkspace;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedMenuItem;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -63,7 +64,16 @@ abstract class SiteAuditTableDetailsPanelController<T> extends AbstractSiteAudit
         AbstractCustomizableTable<T>.Selection selection = table.storeSelection();
         table.getCustomizibleTableModel().setData(buildRows(shownResult));
         selection.restoreSelection();
-        table.applyView(getNotNullProvider(SiteAuditWorkspacesProvider.class).getWorkspace(shownResult.getSiteAuditFactorType()));
+        IWorkspace workspace;
+        try {
+            workspace = getNotNullProvider(SiteAuditWorkspacesProvider.class).getWorkspace(shownResult.getSiteAuditFactorType());
+        } catch (IllegalArgumentException e) {
+            // a factor the details layouts don't name (a page speed factor) shows all the table's columns
+            workspace = null;
+        }
+        if (workspace != null) {
+            table.applyView(workspace);
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calnobex.websiteauditor.modules.audit.page;
 
+import com.calnobex.htmlparser.data.HTMLTag;
+
 /** The factors of the page audit (one page against its target keywords), on-page and technical. */
 public enum PageAuditFactorType {
     // On-page
@@ -42,5 +44,43 @@ public enum PageAuditFactorType {
     MOBILE_FRIENDLY,
     LOCALIZATION,
     GOOGLE_PAGE_SPEED_DESKTOP,
-    GOOGLE_PAGE_SPEED_MOBILE
+    GOOGLE_PAGE_SPEED_MOBILE;
+
+    /** @return the localization key of the factor's title */
+    public String getKey() {
+        return "PageAuditFactorType." + name();
+    }
+
+    /** @return whether the factor is judged on the page alone (its keywords and words), not on its technical data */
+    public static boolean isOnePage(PageAuditFactorType type) {
+        return type.ordinal() <= STRUCTURED_DATA_MARKUP_TEC.ordinal();
+    }
+
+    /** @return the HTML tag a keyword factor counts the target keywords in, or null for another factor */
+    public static HTMLTag getHtmlTag(PageAuditFactorType type) {
+        switch (type) {
+            case KEYWORDS_IN_TITLE:
+                return HTMLTag.TITLE;
+            case KEYWORDS_IN_META_DESCRIPTION:
+                return HTMLTag.META_DESCRIPTION;
+            case KEYWORDS_IN_META_KWS:
+                return HTMLTag.META_KEYWORDS;
+            case KEYWORDS_IN_BODY:
+                return HTMLTag.BODY;
+            case KEYWORDS_IN_H1:
+                return HTMLTag.H1;
+            case KEYWORDS_IN_H2H6:
+                return HTMLTag.H2H6;
+            case KEYWORDS_IN_BOLD:
+                return HTMLTag.BOLD;
+            case KEYWORDS_IN_ITALIC:
+                return HTMLTag.ITALIC;
+            case KEYWORDS_IN_LINK_ANCHORS:
+                return HTMLTag.LINK;
+            case KEYWORDS_IN_ALT_TEXT:
+                return HTMLTag.IMAGE;
+            default:
+                return null;
+        }
+    }
 }

@@ -56,9 +56,9 @@ public class TfIdfTableViewSettings {
 		// each length-prefixed part is XOR-decoded with the key and a repeating mask
 		while (true) {
 			index++;
-			char[] chars = encoded.substring(index, index + partLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(index, encoded.length()), Math.min(index + partLength, encoded.length())).toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {
 				case 0:
@@ -85,7 +85,7 @@ public class TfIdfTableViewSettings {
 				}
 				chars[pos] = (char) (chars[pos] ^ (key ^ mask));
 				pos++;
-			} while (pos < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			if ((index += partLength) < encodedLength) {
 				partLength = encoded.charAt(index);

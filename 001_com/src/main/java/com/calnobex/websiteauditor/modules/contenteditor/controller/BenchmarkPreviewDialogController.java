@@ -32,12 +32,12 @@ public class BenchmarkPreviewDialogController extends UndecoratedDialogControlle
 		int position = 0;
 		int segmentLength = '\u0016';
 		while (true) {
-			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + segmentLength, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				chars[index] = (char) (chars[index] ^ (115 ^ mask[index % 7]));
 				index++;
-			} while (index < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			position += segmentLength;
 			if (position >= packed.length()) {

@@ -26,10 +26,10 @@ public class BenchmarkPreviewPanelController extends PanelController {
 		char[] chars = "".toCharArray();
 		int[] mask = {45, 113, 77, 78, 8, 12, 55};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (16 ^ mask[index % 7]));
 			index++;
-		} while (index < chars.length);
+		}
 		HOTKEY_NAME = new String(chars).intern();
 	}
 

@@ -32,10 +32,10 @@ public class BrowserEditorPanelController extends SingleBrowserPageController {
 		char[] chars = "".toCharArray();
 		int[] mask = {34, 56, 47, 47, 123, 33, 39};
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (120 ^ mask[index % 7]));
 			index++;
-		} while (index < chars.length);
+		}
 		PAGE_STRING = new String(chars).intern();
 	}
 
@@ -48,12 +48,12 @@ public class BrowserEditorPanelController extends SingleBrowserPageController {
 		int position = 0;
 		int segmentLength = '\'';
 		while (true) {
-			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + segmentLength, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				chars[index] = (char) (chars[index] ^ (103 ^ mask[index % 7]));
 				index++;
-			} while (index < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			position += segmentLength;
 			if (position >= packed.length()) {

@@ -113,7 +113,7 @@ public class BrowserTitleMetaEditorPanelController extends TitleMetaEditorPanelC
 	private static String decode(String segment, int key) {
 		char[] chars = segment.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -140,7 +140,7 @@ public class BrowserTitleMetaEditorPanelController extends TitleMetaEditorPanelC
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -170,7 +170,7 @@ public class ContentEditorBrowserModePanelController extends PanelController {
 	private static String decode(String segment, int key) {
 		char[] chars = segment.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -197,7 +197,7 @@ public class ContentEditorBrowserModePanelController extends PanelController {
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -91,7 +91,7 @@ public class ContentEditorChooseEditorModePanelController extends PanelControlle
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (++index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -117,7 +117,7 @@ public class ContentEditorChooseEditorModePanelController extends PanelControlle
                     break;
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
-        } while (++index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -20,9 +20,9 @@ public class ContentEditorUpdateTaskIsRunningPanelController extends TaskIsRunni
         int position = -1;
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + partLength).toCharArray();
+            char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + partLength, packed.length())).toCharArray();
             int charIndex = 0;
-            do {
+            while (charIndex < chars.length) {
                 int key;
                 switch (charIndex % 7) {
                     case 0:
@@ -49,7 +49,7 @@ public class ContentEditorUpdateTaskIsRunningPanelController extends TaskIsRunni
                 }
                 chars[charIndex] = (char) (chars[charIndex] ^ (21 ^ key));
                 charIndex++;
-            } while (charIndex < chars.length);
+            }
             decoded[index++] = new String(chars).intern();
             if ((position += partLength) < packedLength) {
                 partLength = packed.charAt(position);

@@ -103,10 +103,10 @@ public class DocumentEditorPanelController extends SingleBrowserPageController {
     private static String decodeString(String encoded, int key, int[] mask) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] ^= key ^ mask[index % 7];
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

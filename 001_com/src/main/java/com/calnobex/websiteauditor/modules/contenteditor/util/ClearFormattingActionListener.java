@@ -38,7 +38,7 @@ public class ClearFormattingActionListener extends ErrorProofActionListener {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 7) {
                 case 0:
@@ -65,7 +65,7 @@ public class ClearFormattingActionListener extends ErrorProofActionListener {
             }
             chars[i] = (char) (chars[i] ^ (112 ^ mask));
             i++;
-        } while (i < chars.length);
+        }
         confirmMessageKey = new String(chars).intern();
     }
 

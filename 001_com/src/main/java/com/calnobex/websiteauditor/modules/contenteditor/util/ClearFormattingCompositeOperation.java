@@ -64,7 +64,7 @@ public class ClearFormattingCompositeOperation extends SuccesiveCompositeOperati
 	private static String decodeChunk(String encoded, int base) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 7) {
 				case 0:
@@ -91,7 +91,7 @@ public class ClearFormattingCompositeOperation extends SuccesiveCompositeOperati
 			}
 			chars[i] = (char) (chars[i] ^ (base ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

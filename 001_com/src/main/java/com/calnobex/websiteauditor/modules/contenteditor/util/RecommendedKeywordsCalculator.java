@@ -41,7 +41,7 @@ public class RecommendedKeywordsCalculator {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -68,7 +68,7 @@ public class RecommendedKeywordsCalculator {
             }
             chars[index] = (char) (chars[index] ^ (65 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         warnMessage = new String(chars).intern();
         logger = LoggerFactory.getLogger(RecommendedKeywordsCalculator.class);
     }

@@ -22,7 +22,7 @@ public class ContentEditorPreviewPanelView extends LocalizedForm {
             int offset = -1;
             outer: while (true) {
                   offset++;
-                  char[] chunk = encoded.substring(offset, offset + chunkLength).toCharArray();
+                  char[] chunk = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
                   int chunkSize = chunk.length;
                   int position = 0;
                   int limit = chunkSize;

@@ -26,6 +26,7 @@ public class AbstractAnalyzedPageDialogController extends UndecoratedSingleButto
     protected AbstractAnalyzedPagePanelController panelController;
     protected List<String> keywords = new ArrayList<>();
     private boolean positionByMouse = false;
+    private boolean invalidateCard;
 
     private Class<? extends AbstractAnalyzedPagePanelController> panelClass;
 
@@ -41,9 +42,9 @@ public class AbstractAnalyzedPageDialogController extends UndecoratedSingleButto
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = data.substring(Math.min(offset, data.length()), Math.min(offset + chunkLength, data.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -70,7 +71,7 @@ public class AbstractAnalyzedPageDialogController extends UndecoratedSingleButto
                 }
                 chars[index] = (char) (chars[index] ^ (60 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             offset += chunkLength;
             if (offset >= dataLength) {
@@ -145,6 +146,19 @@ public class AbstractAnalyzedPageDialogController extends UndecoratedSingleButto
 
     UnicodeURL getAnalyzedPageUrl() {
         return this.analyzedPageUrl;
+    }
+
+    UnicodeURL getUrl() {
+        return getAnalyzedPageUrl();
+    }
+
+    /** Sets whether the Page Audit modules show their data again once the page is saved. */
+    void setInvalidateCard(boolean invalidateCard) {
+        this.invalidateCard = invalidateCard;
+    }
+
+    boolean isInvalidateCard() {
+        return invalidateCard;
     }
 
     void setPositionByMouse(boolean positionByMouse) {

@@ -30,9 +30,9 @@ public class CreateAnalyzedPageDialogController extends AbstractAnalyzedPageDial
             int offset = -1;
             while (true) {
                 offset++;
-                char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
+                char[] chars = data.substring(Math.min(offset, data.length()), Math.min(offset + chunkLength, data.length())).toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -59,7 +59,7 @@ public class CreateAnalyzedPageDialogController extends AbstractAnalyzedPageDial
                     }
                     chars[index] = (char) (chars[index] ^ (46 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 strings[count++] = new String(chars).intern();
                 offset += chunkLength;
                 if (offset >= dataLength) {

@@ -31,9 +31,9 @@ public class EditAnalyzedPageDialogController extends AbstractAnalyzedPageDialog
             int offset = -1;
             while (true) {
                 offset++;
-                char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
+                char[] chars = data.substring(Math.min(offset, data.length()), Math.min(offset + chunkLength, data.length())).toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -60,7 +60,7 @@ public class EditAnalyzedPageDialogController extends AbstractAnalyzedPageDialog
                     }
                     chars[index] = (char) (chars[index] ^ (29 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 strings[count++] = new String(chars).intern();
                 offset += chunkLength;
                 if (offset >= dataLength) {

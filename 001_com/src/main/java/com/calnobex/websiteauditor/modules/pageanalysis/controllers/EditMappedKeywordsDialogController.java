@@ -14,7 +14,7 @@ public class EditMappedKeywordsDialogController extends MappedKeywordsDialogCont
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -41,7 +41,7 @@ public class EditMappedKeywordsDialogController extends MappedKeywordsDialogCont
             }
             chars[index] = (char) (chars[index] ^ (11 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         confirmKey = new String(chars).intern();
     }
 

@@ -122,7 +122,7 @@ public class PagesAnalysisTabController extends SubModulesTabController implemen
 
         @Override
         protected void unbind() {
-            subscriber.subscribe(PageAnalysisDeletedEvent.class, handler);
+            subscriber.unsubscribe(PageAnalysisDeletedEvent.class, handler);
         }
     }
 
@@ -332,14 +332,13 @@ public class PagesAnalysisTabController extends SubModulesTabController implemen
         int length = packed.length();
         char chunkLength = firstLength;
         int index = -1;
-        while (true) {
-            index++;
+        while (++index < length) {
             char[] chars = packed.substring(index, index + chunkLength).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask(pos)));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             index += chunkLength;
             if (index >= length) {
@@ -347,6 +346,7 @@ public class PagesAnalysisTabController extends SubModulesTabController implemen
             }
             chunkLength = packed.charAt(index);
         }
+        return count;
     }
 
     private static int mask(int pos) {

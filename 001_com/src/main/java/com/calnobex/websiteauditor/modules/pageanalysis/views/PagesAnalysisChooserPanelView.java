@@ -67,9 +67,9 @@ public class PagesAnalysisChooserPanelView extends LocalizedForm {
         boolean secondPart = false;
         while (true) {
             index++;
-            char[] chars = data.substring(index, index + chunkLength).toCharArray();
+            char[] chars = data.substring(Math.min(index, dataLength), Math.min(index + chunkLength, dataLength)).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -96,7 +96,7 @@ public class PagesAnalysisChooserPanelView extends LocalizedForm {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             index += chunkLength;
             if (index < dataLength) {

@@ -106,7 +106,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
             int position = -1;
             while (true) {
                 position++;
-                values[count++] = decode(data.substring(position, position + segmentLength), 51);
+                values[count++] = decode(data.substring(Math.min(position, dataLength), Math.min(position + segmentLength, dataLength)), 51);
                 position += segmentLength;
                 if (position >= dataLength) {
                     break;
@@ -119,7 +119,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
             position = -1;
             while (true) {
                 position++;
-                values[count++] = decode(data.substring(position, position + segmentLength), 48);
+                values[count++] = decode(data.substring(Math.min(position, dataLength), Math.min(position + segmentLength, dataLength)), 48);
                 position += segmentLength;
                 if (position >= dataLength) {
                     break;
@@ -132,7 +132,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
         private static String decode(String value, int key) {
             char[] chars = value.toCharArray();
             int index = 0;
-            do {
+            while (++index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -158,7 +158,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
                         break;
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
-            } while (++index < chars.length);
+            }
             return new String(chars).intern();
         }
 
@@ -223,7 +223,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
         private static String decode(String value, int key) {
             char[] chars = value.toCharArray();
             int index = 0;
-            do {
+            while (++index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -249,7 +249,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
                         break;
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
-            } while (++index < chars.length);
+            }
             return new String(chars).intern();
         }
 

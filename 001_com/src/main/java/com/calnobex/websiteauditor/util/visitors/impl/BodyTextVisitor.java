@@ -136,7 +136,7 @@ public class BodyTextVisitor extends SingleHtmlElementVisitor {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -157,13 +157,13 @@ public class BodyTextVisitor extends SingleHtmlElementVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       decoded[0] = (new String(chars)).intern();
       chars = "".toCharArray();
       index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -184,13 +184,13 @@ public class BodyTextVisitor extends SingleHtmlElementVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       decoded[1] = (new String(chars)).intern();
       chars = "".toCharArray();
       index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -211,13 +211,13 @@ public class BodyTextVisitor extends SingleHtmlElementVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       decoded[2] = (new String(chars)).intern();
       chars = "".toCharArray();
       index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -238,7 +238,7 @@ public class BodyTextVisitor extends SingleHtmlElementVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       decoded[3] = (new String(chars)).intern();
       encodedNames = decoded;

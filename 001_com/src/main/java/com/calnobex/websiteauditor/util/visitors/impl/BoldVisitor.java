@@ -28,7 +28,7 @@ public class BoldVisitor extends TagBodyVisitor {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -49,7 +49,7 @@ public class BoldVisitor extends TagBodyVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       tagName = (new String(chars)).intern();
    }

@@ -14,7 +14,7 @@ public class DocumentTitleVisitor extends SingleHtmlElementBodyVisitor {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      while(index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -35,7 +35,7 @@ public class DocumentTitleVisitor extends SingleHtmlElementBodyVisitor {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       tagName = (new String(chars)).intern();
    }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Sorts a table's columns (by identifier) into categories; a column no category lists falls in the default one. */
-public abstract class CommonColumnGrouping {
+public abstract class CommonColumnGrouping implements ColumnGrouping {
     private final IColumnCategory defaultCategory;
     private Map<IColumnCategory, List<String>> groups;
 

@@ -11,4 +11,9 @@ public class PageAuditResult extends AuditResult {
     public PageAuditResult(AuditStatusType auditStatusType) {
         super(auditStatusType);
     }
+
+    /** @return whether the result has details (a list of what was found) worth showing; a result with a list says so */
+    public boolean isShowDetailsView() {
+        return false;
+    }
 }

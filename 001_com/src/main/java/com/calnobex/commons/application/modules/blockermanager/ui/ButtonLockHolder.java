@@ -41,4 +41,8 @@ public class ButtonLockHolder<B extends AbstractButton> {
     public boolean isLocked() {
         return locked;
     }
+
+    public void setOpaque(boolean opaque) {
+        getButton().setOpaque(opaque);
+    }
 }

@@ -8,4 +8,9 @@ import com.calnobex.commons.application.modules.datagroup.data.settings.DataGrou
 public interface DataGroupSettingsRepository<G> {
 
     DataGroupSettings getSettings(G dataGroup);
+
+    /** @return a repository that holds no settings: each group is collected with its defaults */
+    static <G> DataGroupSettingsRepository<G> empty() {
+        return dataGroup -> null;
+    }
 }

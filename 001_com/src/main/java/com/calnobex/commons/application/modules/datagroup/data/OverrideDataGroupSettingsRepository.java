@@ -23,4 +23,9 @@ public class OverrideDataGroupSettingsRepository<G> implements DataGroupSettings
         DataGroupSettings settings = overrides.get(dataGroup);
         return settings != null ? settings : base.getSettings(dataGroup);
     }
+
+    /** Sets a group's settings over the base's (the overrides are the window's own map). */
+    public void putSettings(G dataGroup, DataGroupSettings settings) {
+        overrides.put(dataGroup, settings);
+    }
 }

@@ -62,7 +62,7 @@ public class AllNodesPanelController extends NodesPanelController {
             return;
 
         GraphService graphService = projectService.getGraphService();
-        PageNodeModel model = getNodeModel();
+        PageNodeModel model = getPageNodeModel();
 
         Collection<UnicodeURL> filteredNodes = model.getFilteredUrls();
 

@@ -22,9 +22,9 @@ public class AllNodesTabController extends ButtonTypeTabController {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -50,7 +50,8 @@ public class AllNodesTabController extends ButtonTypeTabController {
                         break;
                 }
                 chars[index] = (char) (chars[index] ^ (66 ^ key));
-            } while (++index < chars.length);
+                index++;
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) >= encodedLength) {
                 break;

@@ -32,9 +32,9 @@ public class FilteredPagesFilterPanelController extends PanelController {
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + chunkLength, encoded.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 				case 0:
@@ -61,7 +61,7 @@ public class FilteredPagesFilterPanelController extends PanelController {
 				}
 				chars[index] = (char) (chars[index] ^ (61 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			offset += chunkLength;
 			if (offset < encodedLength) {

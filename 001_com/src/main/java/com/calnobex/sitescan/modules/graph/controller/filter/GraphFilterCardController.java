@@ -26,7 +26,7 @@ public class GraphFilterCardController extends CardController {
 		// Decodes the encoded message prefix
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -53,7 +53,7 @@ public class GraphFilterCardController extends CardController {
 			}
 			chars[index] = (char) (chars[index] ^ (57 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		UNSUPPORTED_TYPE_MESSAGE = new String(chars).intern();
 	}
 	

@@ -13,7 +13,7 @@ public class GraphFilterDialogController extends UndecoratedOkCancelDialogContro
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -40,7 +40,7 @@ public class GraphFilterDialogController extends UndecoratedOkCancelDialogContro
 			}
 			chars[index] = (char) (chars[index] ^ (20 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		DIALOG_KEY = new String(chars).intern();
 	}
 	

@@ -49,12 +49,12 @@ public class EdgePopupPanel extends LocalizedForm {
         int pos = -1;
         while (true) {
             pos++;
-            char[] chars = data.substring(pos, pos + length).toCharArray();
+            char[] chars = data.substring(Math.min(pos, data.length()), Math.min(pos + length, data.length())).toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 chars[i] = (char) (chars[i] ^ (key ^ mask[i % mask.length]));
                 i++;
-            } while (i < chars.length);
+            }
             out[index++] = new String(chars).intern();
             pos += length;
             if (pos >= data.length()) {

@@ -70,7 +70,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 		while (true)
 		{
 			pos++;
-			char[] chunk = data.substring(pos, pos + chunkLength).toCharArray();
+			char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 			int index = 0;
 			do
 			{
@@ -379,7 +379,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 			while (true)
 			{
 				pos++;
-				char[] chunk = data.substring(pos, pos + chunkLength).toCharArray();
+				char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 				int index = 0;
 				do
 				{
@@ -470,7 +470,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 			while (true)
 			{
 				pos++;
-				char[] chunk = data.substring(pos, pos + chunkLength).toCharArray();
+				char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 				int index = 0;
 				do
 				{
@@ -619,7 +619,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 			while (true)
 			{
 				pos++;
-				char[] chunk = data.substring(pos, pos + chunkLength).toCharArray();
+				char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 				int index = 0;
 				do
 				{

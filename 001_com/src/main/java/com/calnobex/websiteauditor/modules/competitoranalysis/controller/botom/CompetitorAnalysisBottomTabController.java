@@ -58,9 +58,9 @@ public class CompetitorAnalysisBottomTabController extends ButtonTypeTabControll
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 7) {
 				case 0:
@@ -87,7 +87,7 @@ public class CompetitorAnalysisBottomTabController extends ButtonTypeTabControll
 				}
 				chars[index] = (char) (chars[index] ^ (96 ^ key));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			position += chunkLength;
 			if (position >= encodedLength) {

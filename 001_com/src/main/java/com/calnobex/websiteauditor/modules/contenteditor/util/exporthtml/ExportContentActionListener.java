@@ -75,7 +75,7 @@ public class ExportContentActionListener extends ErrorProofActionListener {
    private static String decode(final String segment, final int seed) {
       final char[] chars = segment.toCharArray();
       int position = 0;
-      do {
+      while (position < chars.length) {
          int key;
          switch (position % 7) {
             case 0:
@@ -102,7 +102,7 @@ public class ExportContentActionListener extends ErrorProofActionListener {
          }
          chars[position] = (char) (chars[position] ^ (seed ^ key));
          position++;
-      } while (position < chars.length);
+      }
       return new String(chars).intern();
    }
    

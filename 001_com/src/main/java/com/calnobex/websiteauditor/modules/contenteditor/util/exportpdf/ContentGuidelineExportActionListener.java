@@ -78,7 +78,7 @@ public class ContentGuidelineExportActionListener implements ActionListener
    private static String decode(final String segment, final int seed) {
       final char[] chars = segment.toCharArray();
       int position = 0;
-      do {
+      while (position < chars.length) {
          int key;
          switch (position % 7) {
             case 0:
@@ -105,7 +105,7 @@ public class ContentGuidelineExportActionListener implements ActionListener
          }
          chars[position] = (char) (chars[position] ^ (seed ^ key));
          position++;
-      } while (position < chars.length);
+      }
       return new String(chars).intern();
    }
    

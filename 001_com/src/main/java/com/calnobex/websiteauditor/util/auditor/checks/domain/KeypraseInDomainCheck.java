@@ -21,7 +21,7 @@ public class KeypraseInDomainCheck extends KeypraseInURLCheck {
 
     @Override
     public CheckResult check(Logger log) throws IOException, InterruptedException {
-        Collection check = findKeyphrasesInUrl(url, keyphrases);
+        Collection check = getKeypraseNotInUrl(url, keyphrases);
         return new KeypraseInDomainResult(this, check);
     }
 }

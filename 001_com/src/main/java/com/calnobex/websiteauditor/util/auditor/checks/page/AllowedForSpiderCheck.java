@@ -69,7 +69,7 @@ public class AllowedForSpiderCheck extends FactorCheck {
     // pre-step of the string decoding: strings shorter than two chars get their first char XOR-ed
     private static char[] decodeChars(String source) {
         char[] chars = source.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x50);
         }
         return chars;

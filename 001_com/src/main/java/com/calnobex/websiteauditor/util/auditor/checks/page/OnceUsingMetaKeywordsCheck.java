@@ -9,7 +9,7 @@ public class OnceUsingMetaKeywordsCheck extends OnceUsingCheck {
   
   private String html;
   
-  static final Pattern keywordsPattern = Pattern.compile("".intern(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+  static final Pattern metaKeywordsPattern = Pattern.compile("".intern(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
   
   public OnceUsingMetaKeywordsCheck(String html) {
     this.html = html;
@@ -23,6 +23,6 @@ public class OnceUsingMetaKeywordsCheck extends OnceUsingCheck {
   }
   
   private static boolean hasSingleKeywords(String html) {
-    return matchesOnce(html, keywordsPattern);
+    return matchesOnce(html, metaKeywordsPattern);
   }
 }

@@ -22,7 +22,7 @@ public class OnceUsingTitleCheck extends OnceUsingCheck {
 	}
 	
 	private static boolean matchesTitle(String text) {
-		return isUsedOnce(text, titlePattern);
+		return matchesOnce(text, titlePattern);
 	}
 
 	static {

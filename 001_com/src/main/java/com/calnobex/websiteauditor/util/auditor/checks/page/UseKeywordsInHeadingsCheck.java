@@ -73,13 +73,13 @@ public class UseKeywordsInHeadingsCheck extends FactorCheck {
 		for (int i= 0; i < nodes.size(); i++) {
 			HeadingTag heading= (HeadingTag) nodes.elementAt(i);
 			checkKeywords: {
-				if (heading.getTagName().equals(headingTag) && !heading.getText().contains(mainKeyword)) {
+				if (heading.getTagName().equals(headingTag) && !heading.toPlainTextString().contains(mainKeyword)) {
 					missingKeywords.add(mainKeyword);
 					if (tag == 0)
 						break checkKeywords;
 				}
 				for (String keyword: keywords) {
-					if (!heading.getText().contains(keyword))
+					if (!heading.toPlainTextString().contains(keyword))
 						missingKeywords.add(keyword);
 					if(tag != 0)break;
 				}

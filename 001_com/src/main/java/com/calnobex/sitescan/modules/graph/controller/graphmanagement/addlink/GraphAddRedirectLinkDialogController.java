@@ -17,7 +17,7 @@ public class GraphAddRedirectLinkDialogController extends UndecoratedSingleButto
         int position = -1;
         while(true) {
             position++;
-            char[] chars = packed.substring(position, position + partLength).toCharArray();
+            char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + partLength, packed.length())).toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 chars[index] = ((char)(chars[index] ^ (index % 7 != 0 ? (index % 7 != 1 ? (index % 7 != 2 ? (index % 7 != 3 ? (index % 7 != 4 ? (index % 7 != 5 ? 30 : 61) : 66) : 82) : 105) : 51) : 93) ^ 62));
             }

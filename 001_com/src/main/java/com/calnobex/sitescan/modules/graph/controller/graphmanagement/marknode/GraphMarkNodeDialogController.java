@@ -29,9 +29,9 @@ public class GraphMarkNodeDialogController extends UndecoratedSingleButtonDialog
         int position = -1;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -58,7 +58,7 @@ public class GraphMarkNodeDialogController extends UndecoratedSingleButtonDialog
                 }
                 chars[index] = (char) (chars[index] ^ (120 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += chunkLength;
             if (position >= encodedLength) {

@@ -30,9 +30,9 @@ public class GraphRemoveLinkDialogController extends UndecoratedSingleButtonDial
         int position = -1;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -59,7 +59,7 @@ public class GraphRemoveLinkDialogController extends UndecoratedSingleButtonDial
                 }
                 chars[index] = (char) (chars[index] ^ (73 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += chunkLength;
             if (position >= encodedLength) {

@@ -148,7 +148,7 @@ public class GraphRemoveLinkPanelController extends GraphManagementPanelControll
     {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -175,7 +175,7 @@ public class GraphRemoveLinkPanelController extends GraphManagementPanelControll
             }
             chars[index] = (char) (chars[index] ^ (114 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
 
         hotKeyId = new String(chars).intern();
     }

@@ -23,7 +23,7 @@ public class GraphRemovePageDialogController extends UndecoratedSingleButtonDial
 
 		while(true) {
 			offset++;
-			char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + partLength, encoded.length())).toCharArray();
 			int charIndex = 0;
 			// a part of at most one character is decoded before its length is checked
 			boolean checkLength = chars.length > 1;

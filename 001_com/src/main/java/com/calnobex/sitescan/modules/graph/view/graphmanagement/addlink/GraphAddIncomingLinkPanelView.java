@@ -15,9 +15,9 @@ public class GraphAddIncomingLinkPanelView extends GraphAddLinkPanelView {
 		int index = -1;
 		while (true) {
 			index++;
-			char[] chars = packed.substring(index, index + partLength).toCharArray();
+			char[] chars = packed.substring(Math.min(index, packed.length()), Math.min(index + partLength, packed.length())).toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 7) {
 					case 0:
@@ -44,7 +44,7 @@ public class GraphAddIncomingLinkPanelView extends GraphAddLinkPanelView {
 				}
 				chars[pos] = (char) (chars[pos] ^ (56 ^ key));
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			index += partLength;
 			if (index >= packedLength) {

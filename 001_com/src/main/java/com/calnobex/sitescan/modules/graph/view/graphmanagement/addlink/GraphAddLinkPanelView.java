@@ -56,9 +56,9 @@ public abstract class GraphAddLinkPanelView extends LocalizedForm {
 		int index = -1;
 		while (true) {
 			index++;
-			char[] chars = packed.substring(index, index + partLength).toCharArray();
+			char[] chars = packed.substring(Math.min(index, packed.length()), Math.min(index + partLength, packed.length())).toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 7) {
 					case 0:
@@ -85,7 +85,7 @@ public abstract class GraphAddLinkPanelView extends LocalizedForm {
 				}
 				chars[pos] = (char) (chars[pos] ^ (seed ^ key));
 				pos++;
-			} while (pos < chars.length);
+			}
 			target[count++] = new String(chars).intern();
 			index += partLength;
 			if (index >= packedLength) {

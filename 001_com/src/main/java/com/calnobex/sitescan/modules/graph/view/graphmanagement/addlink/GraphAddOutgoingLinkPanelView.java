@@ -16,9 +16,9 @@ public class GraphAddOutgoingLinkPanelView extends GraphAddLinkPanelView {
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+			char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + chunkLength, packed.length())).toCharArray();
 			int position = 0;
-			do {
+			while (position < chars.length) {
 				int key;
 				switch (position % 7) {
 					case 0:
@@ -45,7 +45,7 @@ public class GraphAddOutgoingLinkPanelView extends GraphAddLinkPanelView {
 				}
 				chars[position] = (char) (chars[position] ^ (17 ^ key));
 				position++;
-			} while (position < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			offset += chunkLength;
 			if (offset >= packedLength) {

@@ -51,9 +51,9 @@ public class GraphAddRedirectLinkPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+			char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + chunkLength, packed.length())).toCharArray();
 			int position = 0;
-			do {
+			while (position < chars.length) {
 				int key;
 				switch (position % 7) {
 					case 0:
@@ -80,7 +80,7 @@ public class GraphAddRedirectLinkPanelView extends LocalizedForm {
 				}
 				chars[position] = (char) (chars[position] ^ (mask ^ key));
 				position++;
-			} while (position < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			offset += chunkLength;
 			if (offset < packedLength) {

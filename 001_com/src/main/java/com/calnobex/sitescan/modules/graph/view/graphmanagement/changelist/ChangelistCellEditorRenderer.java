@@ -71,7 +71,7 @@ public class ChangelistCellEditorRenderer extends AbstractFormCellEditorRenderer
     private static String decode(String part, int key) {
         char[] chars = part.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -98,7 +98,7 @@ public class ChangelistCellEditorRenderer extends AbstractFormCellEditorRenderer
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

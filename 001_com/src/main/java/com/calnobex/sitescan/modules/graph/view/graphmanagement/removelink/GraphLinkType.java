@@ -17,7 +17,7 @@ public class GraphLinkType extends ElementalType<GraphLink> {
         // decodes the description
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -44,7 +44,7 @@ public class GraphLinkType extends ElementalType<GraphLink> {
             }
             chars[index] = (char) (chars[index] ^ (125 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         description = new String(chars).intern();
         TYPE = new GraphLinkType();
     }

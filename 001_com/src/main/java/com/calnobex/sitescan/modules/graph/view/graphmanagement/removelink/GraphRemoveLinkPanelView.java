@@ -37,9 +37,9 @@ public class GraphRemoveLinkPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
+			char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + segmentLength, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -66,7 +66,7 @@ public class GraphRemoveLinkPanelView extends LocalizedForm {
 				}
 				chars[index] = (char) (chars[index] ^ (key ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			offset += segmentLength;
 			if (offset < packedLength) {

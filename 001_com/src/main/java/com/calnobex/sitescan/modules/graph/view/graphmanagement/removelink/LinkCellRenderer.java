@@ -52,7 +52,7 @@ import javax.swing.table.TableCellRenderer;
 			while (true) {
 				char[] chars = part.toCharArray();
 				int pos = 0;
-				do {
+				while (pos < chars.length) {
 					int mask;
 					switch (pos % 7) {
 						case 0:
@@ -79,7 +79,7 @@ import javax.swing.table.TableCellRenderer;
 					}
 					chars[pos] = (char) (chars[pos] ^ (key ^ mask));
 					pos++;
-				} while (pos < chars.length);
+				}
 				String value = new String(chars).intern();
 				switch (mode) {
 					case 0:

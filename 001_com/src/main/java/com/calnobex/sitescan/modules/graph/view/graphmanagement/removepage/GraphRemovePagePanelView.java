@@ -160,9 +160,9 @@ public class GraphRemovePagePanelView extends LocalizedForm {
         // every entry after the first one of a packed string is preceded by its length; characters are xor-masked
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + partLength).toCharArray();
+            char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + partLength, packed.length())).toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int mask;
                 switch (i % 7) {
                     case 0:
@@ -189,7 +189,7 @@ public class GraphRemovePagePanelView extends LocalizedForm {
                 }
                 chars[i] = (char) (chars[i] ^ (salt ^ mask));
                 i++;
-            } while (i < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += partLength) < packedLength) {
                 partLength = packed.charAt(position);

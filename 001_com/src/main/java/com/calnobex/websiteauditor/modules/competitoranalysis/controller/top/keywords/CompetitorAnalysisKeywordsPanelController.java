@@ -89,7 +89,7 @@ public class CompetitorAnalysisKeywordsPanelController extends PanelController i
       int length = firstLength;
       int position = 0;
       while (true) {
-         char[] chars = encoded.substring(position, position + length).toCharArray();
+         char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + length, encoded.length())).toCharArray();
          for (int j = 0; j < chars.length; j++) {
             chars[j] = (char) (chars[j] ^ (key ^ mask(j)));
          }

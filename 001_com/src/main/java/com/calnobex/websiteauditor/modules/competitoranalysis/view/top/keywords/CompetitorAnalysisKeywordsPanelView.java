@@ -77,7 +77,7 @@ public class CompetitorAnalysisKeywordsPanelView extends LocalizedPanel
   {
     char[] chars = segment.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0:
@@ -104,7 +104,7 @@ public class CompetitorAnalysisKeywordsPanelView extends LocalizedPanel
       }
       chars[index] = (char) (chars[index] ^ (key ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -114,11 +114,10 @@ public class AdvancedRoundedBorder extends AbstractBorder {
         int encodedLength = encoded.length();
         int chunkLength = 24;
         int index = -1;
-        while (true) {
-            index++;
+        while (++index < encodedLength) {
             char[] chars = encoded.substring(index, index + chunkLength).toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 7) {
                     case 0:
@@ -145,7 +144,7 @@ public class AdvancedRoundedBorder extends AbstractBorder {
                 }
                 chars[position] = (char) (chars[position] ^ (31 ^ key));
                 position++;
-            } while (position < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((index += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(index);
@@ -153,5 +152,6 @@ public class AdvancedRoundedBorder extends AbstractBorder {
             }
             return decoded;
         }
+        return decoded;
     }
 }

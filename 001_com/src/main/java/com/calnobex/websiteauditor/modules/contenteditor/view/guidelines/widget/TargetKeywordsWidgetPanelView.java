@@ -60,9 +60,9 @@ public class TargetKeywordsWidgetPanelView extends GuidelineCollapsibleWidget im
 		boolean secondPart = false;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -89,7 +89,7 @@ public class TargetKeywordsWidgetPanelView extends GuidelineCollapsibleWidget im
 				}
 				chars[index] = (char) (chars[index] ^ (key ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += chunkLength) < encodedLength) {
 				chunkLength = encoded.charAt(position);

@@ -45,9 +45,9 @@ public class TopicsAndQuestionsPanelView extends GuidelineCollapsibleWidget {
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -74,7 +74,7 @@ public class TopicsAndQuestionsPanelView extends GuidelineCollapsibleWidget {
 				}
 				chars[index] = (char) (chars[index] ^ (39 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += chunkLength) < encodedLength) {
 				chunkLength = encoded.charAt(position);
@@ -131,9 +131,9 @@ public class TopicsAndQuestionsPanelView extends GuidelineCollapsibleWidget {
 			int position = -1;
 			while (true) {
 				position++;
-				char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+				char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
 				int index = 0;
-				do {
+				while (index < chars.length) {
 					int mask;
 					switch (index % 7) {
 						case 0:
@@ -160,7 +160,7 @@ public class TopicsAndQuestionsPanelView extends GuidelineCollapsibleWidget {
 					}
 					chars[index] = (char) (chars[index] ^ (16 ^ mask));
 					index++;
-				} while (index < chars.length);
+				}
 				decoded[count++] = new String(chars).intern();
 				if ((position += chunkLength) < encodedLength) {
 					chunkLength = encoded.charAt(position);

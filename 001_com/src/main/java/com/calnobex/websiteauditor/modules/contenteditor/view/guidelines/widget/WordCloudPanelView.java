@@ -87,9 +87,9 @@ public class WordCloudPanelView extends GuidelineCollapsibleWidget {
         boolean secondBlock = false;
         while (true) {
             position++;
-            char[] chars = data.substring(position, position + chunkLength).toCharArray();
+            char[] chars = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -116,7 +116,7 @@ public class WordCloudPanelView extends GuidelineCollapsibleWidget {
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decryptedStrings[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < dataLength) {

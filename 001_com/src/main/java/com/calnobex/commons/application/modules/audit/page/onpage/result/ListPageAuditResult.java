@@ -25,4 +25,9 @@ public class ListPageAuditResult<T> extends PageAuditResult {
     public List<T> getList() {
         return list;
     }
+
+    @Override
+    public boolean isShowDetailsView() {
+        return getList() != null && !getList().isEmpty();
+    }
 }

@@ -10,4 +10,7 @@ public interface CheckedSearchEngineFactorsInfoProvider {
     List<SearchEngineFactorType<? extends Comparable>> getCheckedList();
 
     void setCheckedSearchEngineFactors(List<SearchEngineFactorType<? extends Comparable>> searchEngineFactorTypes);
+
+    /** Drops the checked factors, so that the defaults are checked again. */
+    void resetList();
 }

@@ -44,9 +44,9 @@ class LabelTextCropper {
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
+			char[] chars = packed.substring(Math.min(offset, packed.length()), Math.min(offset + segmentLength, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 7) {
 					case 0:
@@ -73,7 +73,7 @@ class LabelTextCropper {
 				}
 				chars[index] = (char) (chars[index] ^ (53 ^ key));
 				index++;
-			} while (index < chars.length);
+			}
 			result[count++] = new String(chars).intern();
 			if ((offset += segmentLength) >= packed.length()) {
 				return result;

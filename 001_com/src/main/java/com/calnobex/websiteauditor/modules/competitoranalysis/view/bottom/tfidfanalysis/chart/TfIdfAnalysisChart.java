@@ -54,6 +54,11 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 
 	private static final String[] STRINGS = decodeStrings();
 
+	static final double COLUMN_WIDTH = ScalingUtil.double_SC(24);
+	static final double COLUMN_SEPARATOR_WIDTH = ScalingUtil.double_SC(8);
+	static final double BAR_WIDTH = COLUMN_WIDTH;
+	static final double BAR_GAP = COLUMN_SEPARATOR_WIDTH;
+	private static String controlFlag = "";
 	static final double WIDE_MARKER_SIZE = ScalingUtil.double_SC(30);
 	static final double MARKER_SIZE = ScalingUtil.double_SC(10);
 	private static final CachedLocalizedStringKey YOUR_PAGE_LABEL_KEY = new CachedLocalizedStringKey(
@@ -83,8 +88,8 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 	private final Map<String, LineAndShapeRenderer> renderers;
 	private final TfIdfChartMouseHandler mouseHandler;
 	private final TfIdfScrollAdjuster scrollAdjuster;
-	private final TfIdfToolTipGenerator tooltipGenerator;
-	private final Map<String, TfIdfLegendEntry> legendEntries;
+	private final TfIdfTooltipGenerator tooltipGenerator;
+	private final Map<String, PageSeries> legendEntries;
 	private ScrollBarCategoryDataset scrollDataset;
 	private JMenuItem copyMenuItem;
 	private String primaryPage;
@@ -92,7 +97,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 	private Map<String, Integer> datasetIndexes;
 	private Map<String, Integer> columnIndexes;
 	private int selectedIndex;
-	private TfIdfDomainAxis domainAxis;
+	private CroppedCategoryAxis domainAxis;
 	private TfIdfAnalysisChartData chartData;
 
 	private static String[] decodeStrings() {
@@ -107,12 +112,12 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 		int length = firstLength;
 		int position = 0;
 		while (true) {
-			char[] chars = packed.substring(position, position + length).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + length, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				chars[index] = (char) (chars[index] ^ (key ^ maskFor(index)));
 				index++;
-			} while (index < chars.length);
+			}
 			target[count++] = new String(chars).intern();
 			position += length;
 			if (position >= packed.length()) {
@@ -142,6 +147,10 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 		}
 	}
 
+	static String getControlFlag() {
+		return controlFlag;
+	}
+
 	public TfIdfAnalysisChart() {
 		super(new BorderLayout());
 		chart = createChart();
@@ -151,7 +160,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 		renderers = new HashMap<>();
 		mouseHandler = new TfIdfChartMouseHandler(chartPanel);
 		scrollAdjuster = new TfIdfScrollAdjuster();
-		tooltipGenerator = new TfIdfToolTipGenerator();
+		tooltipGenerator = new TfIdfTooltipGenerator();
 		legendEntries = new HashMap<>();
 		datasetIndexes = new HashMap<>();
 		columnIndexes = new HashMap<>();
@@ -222,13 +231,13 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 				pageDataset.setMaximumCategoryCount(scrollDataset.getMaximumCategoryCount());
 				pageDataset.updateWindow(scrollDataset.getFirstCategoryIndex());
 				pageDataset.register();
-				tooltipGenerator.addSeries(legendEntries.get(page));
+				tooltipGenerator.addPageSeries(legendEntries.get(page));
 			} else {
 				categoryPlot.setDataset(datasetIndex, null);
 				categoryPlot.setRenderer(datasetIndex, null, false);
 				scrollAdjuster.removeDataset(pageDataset);
 				pageDataset.unregister();
-				tooltipGenerator.removeSeries(legendEntries.get(page));
+				tooltipGenerator.removePageSeries(legendEntries.get(page));
 			}
 			pageDataset.setEnabled(enable);
 			pageDataset.setNotify(true);
@@ -291,7 +300,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 			TfIdfAnalysisChartCategoryItem item = items.get(itemIndex);
 			String category = item.getCategory();
 			columnIndexes.put(category, itemIndex);
-			domainAxis.setCroppedLabel(category,
+			domainAxis.addLabel(category,
 				labelCropper.cropLabelToAvailableWidth(category)
 			);
 			tooltipGenerator.addCropped(category,
@@ -322,7 +331,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 					ScrollBarCategoryDataset pageDataset = new ScrollBarCategoryDataset(
 						new DefaultCategoryDataset(), scrollBar, scrollAdjuster::getVisibleColumns);
 					scrollDatasets.put(page, pageDataset);
-					legendEntries.put(page, new TfIdfLegendEntry(page,
+					legendEntries.put(page, new PageSeries(page,
 						ColorUtil.getHEXColorCode(color), pageDataset));
 					return pageDataset;
 				}).getUnderlyingDataset().addValue(
@@ -372,7 +381,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 	}
 
 	private void configureDomainAxis() {
-		domainAxis = new TfIdfDomainAxis(category -> columnIndexes.get(category) == selectedIndex);
+		domainAxis = new CroppedCategoryAxis(category -> columnIndexes.get(category) == selectedIndex);
 		domainAxis.setCategoryLabelPositions(CategoryLabelPositions.UP_45);
 		domainAxis.setTickLabelFont(LabelTextCropper.font);
 		domainAxis.setTickLabelPaint(ColorUtil.CHART_LABEL_COLOR);
@@ -444,9 +453,9 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 	}
 
 	private @NotNull StackedBarRenderer createBarRenderer() {
-		StackedBarRenderer renderer = new TfIdfBarRenderer();
+		StackedBarRenderer renderer = new BarWidthStackedRenderer();
 		renderer.setShadowVisible(false);
-		renderer.setBarPainter(new TfIdfBarPainter(mouseHandler,
+		renderer.setBarPainter(new HighlightBarPainter(mouseHandler,
 			index -> columnIndexes.get(scrollDataset.getColumnKey(index)) == selectedIndex
 		));
 		renderer.setBaseToolTipGenerator(tooltipGenerator);
@@ -455,7 +464,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 	}
 
 	private @NotNull LineAndShapeRenderer createMarkerRenderer(Color color) {
-		LineAndShapeRenderer renderer = new TfIdfLineRenderer(
+		LineAndShapeRenderer renderer = new SelectableShapeRenderer(
 			SMALL_DOT, HOVER_DOT, mouseHandler);
 		renderer.setBaseShape(SMALL_DOT);
 		renderer.setBasePaint(color);
@@ -466,7 +475,7 @@ public class TfIdfAnalysisChart extends LocalizedPanel implements Localized {
 	}
 
 	private @NotNull LineAndShapeRenderer createPrimaryRenderer(Color color) {
-		LineAndShapeRenderer renderer = new TfIdfLineRenderer(
+		LineAndShapeRenderer renderer = new SelectableShapeRenderer(
 			LINE_DOT, BASE_DOT, mouseHandler);
 		renderer.setBaseShape(LINE_DOT);
 		renderer.setBasePaint(color);

@@ -19,7 +19,7 @@ import org.jfree.data.category.SlidingCategoryDataset;
  * Used for managing mouse hovering/hiding state for tooltips
  *
  */
-class TfIdfChartMouseHandler extends MouseAdapter implements ChartMouseListener {
+class TfIdfChartMouseHandler extends MouseAdapter implements ChartMouseListener, ColumnSelection {
 
 	/**
 	 * Chart whose tooltip and appearance is to be altered
@@ -116,6 +116,16 @@ class TfIdfChartMouseHandler extends MouseAdapter implements ChartMouseListener 
 	boolean isColumnKeyHovered(int columnIndex) {
 		return this.dataset != null &&
 				this.dataset.getColumnKey(columnIndex).equals(this.hoveredColumnKey);
+	}
+
+	@Override
+	public boolean isHighlighted(int columnIndex) {
+		return isColumnKeyHovered(columnIndex);
+	}
+
+	@Override
+	public boolean isSelected(int columnIndex) {
+		return isHovered(columnIndex);
 	}
 
 	@Override

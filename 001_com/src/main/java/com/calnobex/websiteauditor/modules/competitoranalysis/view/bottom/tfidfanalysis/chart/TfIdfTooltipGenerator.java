@@ -39,9 +39,9 @@ class TfIdfTooltipGenerator implements CategoryToolTipGenerator, PublicCloneable
         boolean secondPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())).toCharArray();
             int charIndex = 0;
-            do {
+            while (charIndex < chars.length) {
                 int mask;
                 switch (charIndex % 7) {
                     case 0:
@@ -68,7 +68,7 @@ class TfIdfTooltipGenerator implements CategoryToolTipGenerator, PublicCloneable
                 }
                 chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
                 charIndex++;
-            } while (charIndex < chars.length);
+            }
             decoded[index++] = new String(chars).intern();
             if ((position += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(position);

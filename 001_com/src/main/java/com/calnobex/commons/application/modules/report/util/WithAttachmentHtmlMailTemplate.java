@@ -1,0 +1,28 @@
+package com.calnobex.commons.application.modules.report.util;
+
+import com.calnobex.commons.util.TabbedStringBuffer;
+
+/**
+ * The HTML text of the mail a report is sent with, where the mail carries the report attached as a file;
+ * a module adds the part that tells of its report.
+ */
+public abstract class WithAttachmentHtmlMailTemplate {
+
+    /** Adds the mail's lines about the report. */
+    protected abstract void appendReportPart(TabbedStringBuffer buffer);
+
+    /** @return the mail's HTML text */
+    public String getTemplate() {
+        TabbedStringBuffer buffer = new TabbedStringBuffer();
+        buffer.indent("<html>");
+        buffer.increaseIndent();
+        buffer.indent("<body>");
+        buffer.increaseIndent();
+        appendReportPart(buffer);
+        buffer.decreaseIndent();
+        buffer.indent("</body>");
+        buffer.decreaseIndent();
+        buffer.indent("</html>");
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,72 @@
+package com.calnobex.commons.application.util.settings;
+
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
+import com.calnobex.commons.util.StringUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.function.UnaryOperator;
+
+/**
+ * The program's settings: one record stored in a file of the user's home folder. The settings are read
+ * back from that file where it exists, else they start new.
+ */
+public abstract class ApplicationParametersImpl extends RecordBean {
+    private static final ModifiableField<ApplicationParametersImpl, ScheduledTaskSettingsList> scheduledTasksList =
+            new ModifiableField<>("scheduledTasksList", ApplicationParametersImpl.class, ScheduledTaskSettingsList.class);
+
+    private final transient SearchEngineHumanEmulationStrategy searchEngineHumanEmulationStrategy =
+            new SearchEngineHumanEmulationStrategy();
+
+    /** New settings; the file name is the one the settings file is known by. */
+    protected ApplicationParametersImpl(String databaseFileName) {
+        set(scheduledTasksList, new ScheduledTaskSettingsList(this));
+    }
+
+    /** Settings read back from their file. */
+    protected ApplicationParametersImpl(String databaseFileName, Database database, long id, int revision) {
+        super(database, id, revision);
+    }
+
+    /**
+     * The settings stored under the name in the user's home folder (the settings class's name where the
+     * name is empty), their stored class names mapped by the class mapper; new settings of the type where
+     * none are stored.
+     */
+    protected static ApplicationParametersImpl getInstance(UnaryOperator<String> classMapper, String name,
+                                                           Class<? extends ApplicationParametersImpl> type)
+            throws IOException, InterruptedException {
+        File file = new File(System.getProperty("user.home"), "." + (StringUtil.isEmpty(name) ? type.getSimpleName() : name));
+        if (file.isFile()) {
+            Record record = new Database(file).load(classMapper);
+            if (type.isInstance(record)) {
+                return (ApplicationParametersImpl) record;
+            }
+        }
+        try {
+            return type.getDeclaredConstructor().newInstance();
+        } catch (InvocationTargetException e) {
+            throw new IOException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The tasks the scheduler runs. */
+    public ScheduledTaskSettingsList getScheduledTasksList() {
+        if (get(scheduledTasksList) == null) {
+            set(scheduledTasksList, new ScheduledTaskSettingsList(this));
+        }
+        return get(scheduledTasksList);
+    }
+
+    public SearchEngineHumanEmulationStrategy getSearchEngineHumanEmulationStrategy() {
+        return searchEngineHumanEmulationStrategy;
+    }
+}

@@ -1,0 +1,31 @@
+package com.calnobex.commons.gui.locale;
+
+import com.calnobex.commons.gui.locale.iconset.IButtonIconSet;
+import com.calnobex.commons.localization.stringkey.StringKey;
+
+/**
+ * A flat button of a bar (a chooser, an editor's tool bar): with an icon, its key's text is its tool tip;
+ * without one, its text.
+ */
+public class LocalizedBarButton extends LocalizedButton {
+
+    public LocalizedBarButton(StringKey key) {
+        super(key);
+        setContentAreaFilled(false);
+        setFocusPainted(false);
+    }
+
+    public LocalizedBarButton(StringKey key, IButtonIconSet iconSet) {
+        this(key);
+        setIconSet(iconSet);
+        if (iconSet != null) {
+            setToolTipText(getText().isEmpty() ? null : getText());
+            setText("");
+        }
+    }
+
+    public LocalizedBarButton(StringKey key, IButtonIconSet iconSet, String actionCommand) {
+        this(key, iconSet);
+        setActionCommand(actionCommand);
+    }
+}

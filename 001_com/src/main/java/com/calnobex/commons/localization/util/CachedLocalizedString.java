@@ -1,0 +1,7 @@
+package com.calnobex.commons.localization.util;
+
+/** A localized text that is looked up once and then kept. */
+public interface CachedLocalizedString {
+
+    String getString();
+}

@@ -1,0 +1,6 @@
+package com.calnobex.sitescan.modules.graph.changes;
+
+public interface GraphChangesManagerProvider {
+
+    GraphChangesManager getChangesManager();
+}

@@ -1,0 +1,253 @@
+package com.calnobex.sitescan.modules.graph.controller;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.export.util.ExportGenerator;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.csv.CsvWriter;
+import com.calnobex.graph.GraphPanelWorkspace;
+import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
+import com.calnobex.sitescan.modules.graph.changes.GraphChangesManager;
+import com.calnobex.sitescan.modules.graph.changes.GraphChangesManagerProvider;
+import com.calnobex.sitescan.modules.graph.controller.allnodes.AllNodesDetailsPanelController;
+import com.calnobex.sitescan.modules.graph.data.Change;
+import com.calnobex.sitescan.modules.graph.data.GraphStyles;
+import com.calnobex.sitescan.modules.graph.export.NodesExporter;
+import com.calnobex.sitescan.modules.graph.listeners.ExportGraphChangelistActionListener;
+import com.calnobex.sitescan.modules.graph.listeners.ExportVisualisationSiteMapActionListener;
+import com.calnobex.sitescan.modules.graph.provider.GraphModelProvider;
+import com.calnobex.sitescan.modules.graph.provider.GraphWorkspaceProvider;
+import com.calnobex.sitescan.modules.graph.storage.PageNodeModel;
+import com.calnobex.sitescan.modules.graph.storage.StorageUtil;
+import com.calnobex.sitescan.modules.graph.util.TagColorStorage;
+import com.calnobex.sitescan.modules.graph.view.GraphPanelView;
+import com.calnobex.sitescan.modules.graph.view.SiteGraphPanelView;
+import com.calnobex.websiteauditor.data.graph.ColorizedTag;
+import com.calnobex.websiteauditor.data.graph.GraphChange;
+import com.calnobex.websiteauditor.data.graph.operation.GraphDetailsOperation;
+import com.calnobex.websiteauditor.data.graph.operation.GraphOperation;
+import com.calnobex.websiteauditor.data.util.GraphAnalyzeMethod;
+import com.calnobex.websiteauditor.service.GraphService;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+import java.awt.Color;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSplitPane;
+
+/**
+ * The site graph module: the tool bar, the graph of the project's pages with its what-if tools, and the list of
+ * its pages beside it. Builds the graph from the project's pages and links (with the what-if changes made),
+ * computes its click depths and internal PageRank, and draws it by the chosen analyze method.
+ */
+public class GraphPanelController extends PanelController {
+
+    private GraphPanelView view;
+    private SiteGraphPanelView siteGraphView;
+    private JSplitPane splitPane;
+    private SiteGraphViewController siteGraphViewController;
+    private AllNodesDetailsPanelController detailsController;
+
+    @Override
+    protected LocalizedPanel createView() {
+        view = new GraphPanelView();
+        siteGraphView = new SiteGraphPanelView();
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, siteGraphView, null);
+        splitPane.setResizeWeight(1.0);
+        splitPane.setBorder(null);
+        view.addSiteMapContainer(splitPane);
+        bindToolBar();
+        bindGraphToolBar();
+        return view;
+    }
+
+    @Override
+    protected void initController() throws Exception {
+        generateData(true);
+        getWorkspace().getPanel().addGraphNodeSelectionListener(id -> updateSelectedNodeButtons());
+        siteGraphViewController = addChildContainerHandler(SiteGraphViewController.class, c -> siteGraphView.addGraphView(c));
+        detailsController = addChildContainerHandler(AllNodesDetailsPanelController.class, c -> {
+            splitPane.setRightComponent(c);
+            splitPane.setDividerLocation(0.7);
+        });
+        getChangesManager().addChangeListener(this::refreshMessages);
+    }
+
+    @Override
+    protected void refreshData() throws Exception {
+        view.getAnalyzeMethodComboBox().setSelectedItem(getGraphService().getAnalyzeMethod());
+        siteGraphView.getAllLinksModeButton().setSelected(getGraphService().isAllLinksMode());
+        refreshMessages();
+        updateSelectedNodeButtons();
+    }
+
+    /** (Re)builds the graph from the project's pages, the what-if changes and the filter, and draws it. */
+    void generateData(boolean runAutoLayout) {
+        GraphService graphService = getGraphService();
+        PageNodeModel model = getModel();
+        GraphPanelWorkspace workspace = getWorkspace();
+        model.setTagColorStorage(graphService.getSettings().isColorizeByTags() ? createTagColors() : TagColorStorage.empty());
+        model.dataGenerated(graphService, workspace, pages -> StorageUtil.filter(graphService.getSettings(), pages), graphService, runAutoLayout);
+        model.updateAnalyzeMethod(graphService.getAnalyzeMethod(), workspace.getModel(), graphService);
+        workspace.refreshPreviewAndRepaint();
+    }
+
+    private void refreshMessages() {
+        PageNodeModel model = getModel();
+        GraphService graphService = getGraphService();
+        siteGraphView.getSampleDataMessagePanel().setVisible(model.isLimitApplied());
+        siteGraphView.getNotAllChangesAppliedDataMessagePanel().setVisible(!model.isAllChangesApplied());
+        siteGraphView.getNoGoogleAnalyticsAccountMessagePanel().setVisible(graphService.getAnalyzeMethod() == GraphAnalyzeMethod.PAGE_VIEWS
+                && graphService.getMinMaxPageViews().to() == 0);
+        siteGraphView.setTasksNumber(graphService.getGraphChanges().size());
+    }
+
+    private void updateSelectedNodeButtons() {
+        boolean selected = getModel().isNodeSelected();
+        siteGraphView.getSelectedNodeButtons().forEach(button -> button.setEnabled(selected));
+    }
+
+    private void bindToolBar() {
+        view.getRebuildProjectButtonLockHolder().addActionListener(e -> getNotNullProvider(SiteScanProjectTabController.class).rebuildProject());
+        view.getSchedulerButton().addActionListener(e -> ((ApplicationControllerImpl) getApplicationController()).configureScheduler());
+        view.getAnalyzeMethodComboBox().addActionListener(e -> {
+            GraphAnalyzeMethod method = (GraphAnalyzeMethod) view.getAnalyzeMethodComboBox().getSelectedItem();
+            if (method != null && method != getGraphService().getAnalyzeMethod()) {
+                getGraphService().setAnalyzeMethod(method);
+                getModel().updateAnalyzeMethod(method, getWorkspace().getModel(), getGraphService());
+                getWorkspace().refreshPreviewAndRepaint();
+                refreshMessages();
+            }
+        });
+        view.getExportButton().addActionListener(e -> {
+            JPopupMenu menu = new JPopupMenu();
+            addMenuItem(menu, "Export visualization", new ExportVisualisationSiteMapActionListener(this, this::getWorkspace));
+            addMenuItem(menu, "Export node data", event -> exportNodes());
+            addMenuItem(menu, "Export change list", new ExportGraphChangelistActionListener(this, this::getChanges));
+            menu.show(view.getExportButton(), 0, view.getExportButton().getHeight());
+        });
+    }
+
+    private static void addMenuItem(JPopupMenu menu, String key, java.awt.event.ActionListener listener) {
+        JMenuItem item = new JMenuItem(new WebsiteAuditorStringKey(key).getString());
+        item.addActionListener(listener);
+        menu.add(item);
+    }
+
+    private void bindGraphToolBar() {
+        siteGraphView.getDoGraphLayoutButton().addActionListener(e -> siteGraphViewController.invalidateData());
+        siteGraphView.getRecalculateButton().addActionListener(e -> recalculate());
+        siteGraphView.getFitToScreenButton().addActionListener(e -> getWorkspace().getPanel().resetZoom());
+        siteGraphView.getZoomUpButton().addActionListener(e -> getWorkspace().getPanel().zoom(1.25));
+        siteGraphView.getZoomDownButton().addActionListener(e -> getWorkspace().getPanel().zoom(0.8));
+        siteGraphView.getDarkModeButton().addActionListener(e -> getNotNullProvider(GraphTabController.class)
+                .setStyleSchema(siteGraphView.getDarkModeButton().isSelected() ? GraphStyles.DARK_SCHEMA : GraphStyles.DEFAULT_SCHEMA));
+        siteGraphView.getColorizeGraphButton().addActionListener(e -> {
+            GraphService graphService = getGraphService();
+            graphService.setColorizeByTags(!graphService.getSettings().isColorizeByTags());
+            getModel().setTagColorStorage(graphService.getSettings().isColorizeByTags() ? createTagColors() : TagColorStorage.empty());
+            getModel().updateColor(getWorkspace().getModel(), graphService);
+            getWorkspace().refreshPreviewAndRepaint();
+        });
+        siteGraphView.getPinButton().addActionListener(e -> {
+            UnicodeURL url = getModel().getSelectedUrl();
+            if (url != null) {
+                getModel().pin(url, getGraphService(), getWorkspace());
+            }
+        });
+        siteGraphView.getAllLinksModeButton().addActionListener(e -> {
+            boolean allLinks = siteGraphView.getAllLinksModeButton().isSelected();
+            getGraphService().setAllLinksMode(allLinks);
+            getModel().setAllLinksMode(allLinks, getWorkspace());
+            getModel().updateSelection(getWorkspace());
+            getWorkspace().refreshPreviewAndRepaint();
+        });
+    }
+
+    /** Computes the click depths and internal PageRank again over the graph as changed, and redraws it. */
+    void recalculate() {
+        getModel().recalculate(getGraphService(), getWorkspace());
+        getWorkspace().refreshPreviewAndRepaint();
+        if (detailsController != null) {
+            detailsController.invalidateData();
+        }
+    }
+
+    /** The project's tags, each with a color of its own. */
+    private TagColorStorage createTagColors() {
+        List<ColorizedTag> tags = new ArrayList<>();
+        List<String> tagNames = getProjectService().getTagsList();
+        for (int i = 0; i < tagNames.size(); i++) {
+            Color color = Color.getHSBColor((i * 0.618034f) % 1f, 0.65f, 0.9f);
+            tags.add(new ColorizedTag(tagNames.get(i), String.format("#%06X", color.getRGB() & 0xFFFFFF), true));
+        }
+        return new TagColorStorage(tags);
+    }
+
+    /** The what-if changes, one row an operation, for the change list and its export. */
+    List<Change> getChanges() {
+        GraphService graphService = getGraphService();
+        List<Change> changes = new ArrayList<>();
+        for (GraphChange change : graphService.getGraphChanges()) {
+            for (GraphOperation operation : change.getOperations()) {
+                UnicodeURL target = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getTargetUrl() : null;
+                Object details = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getDetails() : null;
+                changes.add(new Change(operation.getType().name(), operation.getSourceUrl().toUnicodeString(),
+                        target == null ? null : target.toUnicodeString(), details == null ? null : String.valueOf(details),
+                        change.getDetails(), graphService.isTrial(operation.getSourceUrl())));
+            }
+        }
+        return changes;
+    }
+
+    /** Exports the graph's pages with their metrics and link counts to a CSV file. */
+    private void exportNodes() {
+        NodesExporter exporter = new NodesExporter(getModel(), getGraphService());
+        try (StringWriter writer = new StringWriter()) {
+            CsvWriter csvWriter = new CsvWriter(writer, ',');
+            for (String head : exporter.getHead()) {
+                csvWriter.write(head);
+            }
+            csvWriter.endRecord();
+            for (Iterator<String[]> rows = exporter.getBody(); rows.hasNext(); ) {
+                for (String cell : rows.next()) {
+                    csvWriter.write(cell);
+                }
+                csvWriter.endRecord();
+            }
+            new ExportGenerator(this).saveCSVTemplateFile(getProjectService().getProject(), "site graph", writer.toString());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    GraphService getGraphService() {
+        return getProjectService().getGraphService();
+    }
+
+    PageNodeModel getModel() {
+        return getNotNullProvider(GraphModelProvider.class).getModel();
+    }
+
+    GraphPanelWorkspace getWorkspace() {
+        return getNotNullProvider(GraphWorkspaceProvider.class).getGraphPanelWorkspace();
+    }
+
+    GraphChangesManager getChangesManager() {
+        return getNotNullProvider(GraphChangesManagerProvider.class).getChangesManager();
+    }
+
+    private WebsiteAuditorProjectService getProjectService() {
+        return (WebsiteAuditorProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
+    }
+}

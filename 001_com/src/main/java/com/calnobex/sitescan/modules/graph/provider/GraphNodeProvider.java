@@ -1,0 +1,6 @@
+package com.calnobex.sitescan.modules.graph.provider;
+
+public interface GraphNodeProvider {
+
+    Object getGraphNode();
+}

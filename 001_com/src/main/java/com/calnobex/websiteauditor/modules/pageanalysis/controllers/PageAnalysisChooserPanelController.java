@@ -1,0 +1,134 @@
+package com.calnobex.websiteauditor.modules.pageanalysis.controllers;
+
+import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
+import com.calnobex.commons.gui.filtercombobox.FilteredComboBox;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.os.Platform;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.api.IPage;
+import com.calnobex.websiteauditor.modules.pageanalysis.views.PagesAnalysisChooserPanelView;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+
+import java.awt.event.ItemEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * The bar above the Page Audit modules: chooses the analyzed page the modules show, adds or edits one (with its
+ * target keywords), opens it in the browser, updates its audit and removes it from the analysis.
+ */
+public class PageAnalysisChooserPanelController extends PanelController {
+
+    private PagesAnalysisChooserPanelView view;
+    private boolean updating;
+
+    @Override
+    protected LocalizedPanel createView() {
+        view = new PagesAnalysisChooserPanelView(this, () -> getTabController().isContentAuditMode());
+        FilteredComboBox comboBox = view.getPageSelectorComboBox();
+        comboBox.addItemListener(e -> {
+            if (e.getStateChange() == ItemEvent.SELECTED && !updating) {
+                getTabController().invalidateCards();
+            }
+        });
+        view.addCreateAnalyzedPageActionListener(ErrorProofActionListener.newInstance(
+                event -> getTabController().showCreatePageDialog((JComponent) event.getSource(), true)));
+        view.addEditAnalyzedPageActionListener(ErrorProofActionListener.newInstance(
+                event -> getTabController().showEditPageDialog((JComponent) event.getSource(), true)));
+        view.getOpenUrlButton().addActionListener(ErrorProofActionListener.newInstance(() -> {
+            WebsiteAuditorPage page = getSelectedPage();
+            if (page != null) {
+                Platform.openURL(page.getUrl());
+            }
+        }));
+        view.getUpdatePopupMenu().getUpdatePageAndCompetitorsItem().addActionListener(ErrorProofActionListener.newInstance(this::updatePage));
+        view.getUpdatePopupMenu().getUpdateContentItem().addActionListener(ErrorProofActionListener.newInstance(this::updatePage));
+        view.getSettingsPopupMenu().getEditPageItem().addActionListener(ErrorProofActionListener.newInstance(
+                event -> getTabController().showEditPageDialog(view.getAddAnalyzeButton(), true)));
+        view.getSettingsPopupMenu().getRemovePageItem().addActionListener(ErrorProofActionListener.newInstance(this::removePage));
+        return view;
+    }
+
+    @Override
+    protected void refreshData() {
+        getView();
+        WebsiteAuditorProjectService projectService = getProjectService();
+        if (projectService == null) {
+            return;
+        }
+        List<WebsiteAuditorPage> pages = new ArrayList<>();
+        for (IPage page : projectService.getPageAnalysisService().getAnalyzedPages()) {
+            pages.add((WebsiteAuditorPage) page);
+        }
+        WebsiteAuditorPage selected = getSelectedPage();
+        updating = true;
+        try {
+            FilteredComboBox comboBox = view.getPageSelectorComboBox();
+            comboBox.setItems(pages);
+            if (selected != null && pages.contains(selected)) {
+                comboBox.setSelectedItem(selected);
+            } else if (!pages.isEmpty()) {
+                comboBox.setSelectedIndex(0);
+            }
+        } finally {
+            updating = false;
+        }
+    }
+
+    /** @return the page the modules show, or null where no page is analyzed */
+    public WebsiteAuditorPage getSelectedPage() {
+        return view == null ? null : (WebsiteAuditorPage) view.getPageSelectorComboBox().getSelectedItem();
+    }
+
+    /** Shows the page (adding it to the chooser where it is new) in all the modules. */
+    public void selectPage(WebsiteAuditorPage page) {
+        refreshData();
+        FilteredComboBox comboBox = view.getPageSelectorComboBox();
+        updating = true;
+        try {
+            if (page != null && !comboBox.getItems().contains(page)) {
+                List<Object> items = new ArrayList<>(comboBox.getItems());
+                items.add(page);
+                comboBox.setItems(items);
+            }
+            comboBox.setSelectedItem(page);
+        } finally {
+            updating = false;
+        }
+        getTabController().invalidateCards();
+    }
+
+    public void setChooserVisible(boolean visible) {
+        getView().setVisible(visible);
+    }
+
+    private void updatePage() {
+        WebsiteAuditorPage page = getSelectedPage();
+        if (page != null) {
+            page.setInvalidAudit(true);
+            getTabController().updateAudit(page, null);
+        }
+    }
+
+    private void removePage() {
+        WebsiteAuditorPage page = getSelectedPage();
+        if (page != null) {
+            getProjectService().getPageAnalysisService().removePage(page.getUrl());
+            refreshData();
+            getTabController().invalidateCards();
+        }
+    }
+
+    private PagesAnalysisTabController getTabController() {
+        return getNotNullProvider(PagesAnalysisTabController.class);
+    }
+
+    private WebsiteAuditorProjectService getProjectService() {
+        ProjectServiceProvider provider = getProvider(ProjectServiceProvider.class);
+        return provider == null ? null : (WebsiteAuditorProjectService) provider.getProjectService();
+    }
+}
