@@ -15,4 +15,14 @@ public final class CopyUtils {
     public static void copy(File source, File target) throws IOException {
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
     }
+
+    /** Copies the stream into the other, then closes both. */
+    public static void copyAndClose(java.io.InputStream in, java.io.OutputStream out) throws IOException {
+        try (java.io.InputStream input = in; java.io.OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            for (int read = input.read(buffer); read >= 0; read = input.read(buffer)) {
+                output.write(buffer, 0, read);
+            }
+        }
+    }
 }

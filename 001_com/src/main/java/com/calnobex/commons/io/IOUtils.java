@@ -64,6 +64,61 @@ public final class IOUtils {
         }
     }
 
+    /**
+     * Copies what the URL names (a file, or a folder with all it holds, on disk or in a jar) into the folder;
+     * only the files the filter accepts are copied, and existing files are replaced where asked.
+     */
+    public static void copyResourcesRecursively(java.net.URL url, File folder, java.io.FilenameFilter filter, boolean replaceExisting)
+            throws IOException {
+        if (url == null) {
+            throw new IOException("No resource to copy into " + folder);
+        }
+        try {
+            if ("jar".equals(url.getProtocol())) {
+                String spec = url.toString();
+                int separator = spec.indexOf("!/");
+                try (java.nio.file.FileSystem fs = java.nio.file.FileSystems.newFileSystem(java.net.URI.create(spec.substring(0, separator)),
+                        java.util.Collections.emptyMap())) {
+                    copyPath(fs.getPath(spec.substring(separator + 1)), folder, filter, replaceExisting);
+                }
+            } else {
+                copyPath(java.nio.file.Paths.get(url.toURI()), folder, filter, replaceExisting);
+            }
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void copyPath(java.nio.file.Path source, File folder, java.io.FilenameFilter filter, boolean replaceExisting)
+            throws IOException {
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("Cannot create folder " + folder);
+        }
+        if (!Files.isDirectory(source)) {
+            copyFile(source, folder, filter, replaceExisting);
+            return;
+        }
+        try (java.util.stream.Stream<java.nio.file.Path> children = Files.list(source)) {
+            for (java.nio.file.Path child : (Iterable<java.nio.file.Path>) children::iterator) {
+                String name = child.getFileName().toString().replace("/", "");
+                if (Files.isDirectory(child)) {
+                    copyPath(child, new File(folder, name), filter, replaceExisting);
+                } else {
+                    copyFile(child, folder, filter, replaceExisting);
+                }
+            }
+        }
+    }
+
+    private static void copyFile(java.nio.file.Path source, File folder, java.io.FilenameFilter filter, boolean replaceExisting)
+            throws IOException {
+        String name = source.getFileName().toString();
+        File target = new File(folder, name);
+        if (filter.accept(folder, name) && (replaceExisting || !target.exists())) {
+            Files.copy(source, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     /** Wraps any exception in an IOException (or returns it where it is one), for the caller to throw. */
     public static IOException throwIOException(Throwable e) {
         return e instanceof IOException ? (IOException) e : new IOException(e);

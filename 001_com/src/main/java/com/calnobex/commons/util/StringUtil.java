@@ -217,4 +217,19 @@ public final class StringUtil {
     public static java.util.stream.Collector<CharSequence, ?, String> mergeTagsLine() {
         return java.util.stream.Collectors.joining(", ");
     }
+
+    /** Splits the text at the separator, trimming the parts; empty parts are kept only where asked. */
+    public static List<String> split(String text, char separator, boolean keepEmpty) {
+        List<String> parts = new ArrayList<>();
+        if (text == null) {
+            return parts;
+        }
+        for (String part : text.split(Pattern.quote(String.valueOf(separator)), -1)) {
+            String trimmed = part.trim();
+            if (keepEmpty || !trimmed.isEmpty()) {
+                parts.add(trimmed);
+            }
+        }
+        return parts;
+    }
 }

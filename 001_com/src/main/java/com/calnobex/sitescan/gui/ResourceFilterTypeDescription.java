@@ -223,7 +223,7 @@ public class ResourceFilterTypeDescription {
         outer: while (true) {
             int key = 81;
             position++;
-            String chunk = encoded.substring(position, position + chunkLength);
+            String chunk = encoded.substring(position, Math.min(position + chunkLength, encodedLength));
             int stage = -1;
             while (true) {
                 int currentStage = stage;
@@ -235,7 +235,7 @@ public class ResourceFilterTypeDescription {
                 char[] buffer = chars;
                 int currentKey = key;
                 int checkEnd;
-                if (charCount <= 1) {
+                if (charCount == 1) {
                     checkEnd = 0;
                 } else {
                     checkEnd = 1;
@@ -276,7 +276,7 @@ public class ResourceFilterTypeDescription {
                             }
                             key = 105;
                             position++;
-                            chunk = encoded.substring(position, position + chunkLength);
+                            chunk = encoded.substring(position, Math.min(position + chunkLength, encodedLength));
                             stage = 0;
                             break;
                         }

@@ -27,7 +27,7 @@ public class DefaultWidgetReports extends AbstractDefaultWidgetReports {
         char chunkLength = '!';
         int position = -1;
         // each chunk is XOR-decoded with a rotating seven-value key
-        while (true) {
+        while (position + 1 < encodedLength) {
             position++;
             final char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -49,13 +49,23 @@ public enum ResourceFilterType {
     PDF_EXTERNAL_PASS_NULL(ResourceType.PDF, Boolean.TRUE, true, false),
     FLASH_EXTERNAL_PASS_NULL(ResourceType.FLASH, Boolean.TRUE, true, false),
     OTHER_EXTERNAL_PASS_NULL(ResourceType.OTHER, Boolean.TRUE, true, false),
-    UNKNOWN_EXTERNAL_PASS_NULL(ResourceType.UNKNOWN, Boolean.TRUE, true, false);
+    UNKNOWN_EXTERNAL_PASS_NULL(ResourceType.UNKNOWN, Boolean.TRUE, true, false),
+    // the resources of one type, internal or external
+    HTML(ResourceType.HTML, null, false, false),
+    JAVASCRIPT(ResourceType.JAVA_SCRIPT, null, false, false),
+    CSS(ResourceType.CSS, null, false, false),
+    IMAGES(ResourceType.IMAGES, null, false, false),
+    VIDEOS(ResourceType.VIDEOS, null, false, false),
+    PDF(ResourceType.PDF, null, false, false),
+    FLASH(ResourceType.FLASH, null, false, false),
+    OTHER(ResourceType.OTHER, null, false, false),
+    UNKNOWN(ResourceType.UNKNOWN, null, false, false);
 
     /**
      * The filters that do not let references without a valid URL through, in the order shown.
      */
     public static final ResourceFilterType[] NOT_PASS_NULL_VALUES =
-            Arrays.stream(values()).filter(type -> !type.passNull).toArray(ResourceFilterType[]::new);
+            Arrays.stream(values()).filter(type -> !type.passNull && !type.isTypeOnly()).toArray(ResourceFilterType[]::new);
 
     private final ResourceType resourceType;
     private final Boolean external;
@@ -84,5 +94,10 @@ public enum ResourceFilterType {
             return (external == null || external.equals(obj.getExternal()))
                     && (resourceType == null || resourceType == obj.getResourceType());
         };
+    }
+
+    /** @return true for the filters of one resource type whatever the resource's place (not listed by All Resources) */
+    public boolean isTypeOnly() {
+        return external == null && resourceType != null;
     }
 }

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.data;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.modules.popularity.util.PopularityStringKey;
+import com.calnobex.commons.io.utils.stringkey.PopularityStringKey;
 import com.calnobex.commons.application.modules.report.data.ReportData;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
 import com.calnobex.commons.application.modules.report.util.IconComposition;
@@ -30,6 +30,10 @@ import com.calnobex.commons.localization.util.Localizations;
 import com.calnobex.commons.util.ApplicationUtil;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.util.HtmlUtil;
+import com.calnobex.htmlparser.data.HTMLElementInfo;
+import com.calnobex.htmlparser.data.HTMLPageKeywordInfo;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.data.KeywordInfo;
 import com.calnobex.commons.util.MathUtil;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
@@ -1976,7 +1980,7 @@ public class WebsiteAuditorReportData extends ReportData {
         do {
             length = current.length;
             result = chars;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return result;
             }
             chars = result;
@@ -1994,7 +1998,7 @@ public class WebsiteAuditorReportData extends ReportData {
         int end = length;
         char[] source = chars;
         int checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = 0;
         } else {
             checkEnd = 1;

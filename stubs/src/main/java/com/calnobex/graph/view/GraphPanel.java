@@ -59,6 +59,7 @@ public class GraphPanel extends JComponent {
     private double scale = 1;
     private double offsetX;
     private double offsetY;
+    private boolean fitted;
 
     public GraphPanel(Object workspaceId, GraphDataModel model, GraphProperties properties) {
         this.workspaceId = workspaceId;
@@ -68,6 +69,15 @@ public class GraphPanel extends JComponent {
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
         addMouseWheelListener(mouse);
+        addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                if (!fitted && getWidth() > 0 && getHeight() > 0) {
+                    fitted = true;
+                    resetZoom();
+                }
+            }
+        });
     }
 
     public void addGraphNodeSelectionListener(Consumer<Object> listener) {

@@ -29,7 +29,8 @@ import java.util.List;
  * The application controller of a project-based program: the main window holds the menu bar and the
  * projects tab; the program names their classes and makes new projects ({@link #newProject()}).
  */
-public abstract class ApplicationControllerImpl extends ApplicationController implements LicenseTypeProvider, BrowserURLHandler {
+public abstract class ApplicationControllerImpl extends ApplicationController implements LicenseTypeProvider, BrowserURLHandler,
+        com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider {
 
     private static volatile ApplicationControllerImpl instance;
 
@@ -161,6 +162,7 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
     }
 
     /** @return the bus on which the program's services publish their events */
+    @Override
     public EventPublisherSubscriber getEventPublisherSubscriber() {
         return eventPublisherSubscriber;
     }

@@ -28,6 +28,21 @@ public final class MessageDialogProvider {
         JOptionPane.showMessageDialog(getWindow(controller), message != null ? message.getString() : null, null, messageType);
     }
 
+    /** Asks the question of the keys with the given options; @return the option chosen (a JOptionPane option) */
+    public static int showConfirmDialog(WindowControllerProvider controller, BundleOptionPaneStringKeySet keys, int optionType) {
+        IStringKey message = keys.getMessage();
+        return JOptionPane.showConfirmDialog(getWindow(controller), message != null ? message.getString() : null, null, optionType);
+    }
+
+    /** Tells that an expected failure (a file that can't be written, a lost connection) happened, and why. */
+    public static void showHandleExpectedExceptionDialog(WindowControllerProvider controller, BundleOptionPaneStringKeySet keys, Throwable exception) {
+        IStringKey message = keys.getMessage();
+        String text = message != null ? message.getString() : null;
+        String reason = exception != null ? String.valueOf(exception.getMessage()) : null;
+        JOptionPane.showMessageDialog(getWindow(controller), text == null || text.isEmpty() ? reason : text + "\n" + reason, null,
+                JOptionPane.ERROR_MESSAGE);
+    }
+
     private static Window getWindow(WindowControllerProvider controller) {
         WindowController windowController = controller != null ? controller.getWindowController() : null;
         return windowController != null ? windowController.getWindowView() : null;

@@ -44,6 +44,15 @@ public abstract class ErrorProofActionListener implements ActionListener {
         };
     }
 
+    /**
+     * Runs a plain {@link Runnable} (callers pass one cast to Runnable). The parameter is typed Object so that
+     * lambdas and method references keep resolving to the two overloads above.
+     */
+    public static ErrorProofActionListener newInstance(Object runnable) {
+        Runnable action = (Runnable) runnable;
+        return newInstance((ProofedRunnable) action::run);
+    }
+
     public abstract void actionPerformedProofed(ActionEvent e) throws Exception;
 
     @Override

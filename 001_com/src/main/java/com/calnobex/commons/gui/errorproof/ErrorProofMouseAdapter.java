@@ -23,7 +23,20 @@ public abstract class ErrorProofMouseAdapter extends MouseAdapter {
         };
     }
 
-    protected abstract void mouseClickedProofed(MouseEvent e) throws Exception;
+    protected void mouseClickedProofed(MouseEvent e) throws Exception {
+    }
+
+    protected void mousePressedProofed(MouseEvent e) throws Exception {
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        try {
+            mousePressedProofed(e);
+        } catch (Throwable t) {
+            log.error("Action failed", t);
+        }
+    }
 
     @Override
     public final void mouseClicked(MouseEvent e) {

@@ -41,6 +41,11 @@ public class LocalizedButton extends JButton {
         setText(text != null ? text : "");
     }
 
+    /** Shows the text of the key set (the button's text for its present state). */
+    public void setKeySet(com.calnobex.commons.gui.locale.keysets.BundleButtonStringKeySet keySet) {
+        setKey(keySet.getStringKey());
+    }
+
     public void setIconSet(IButtonIconSet iconSet) {
         if (iconSet != null) {
             iconSet.applyTo(this);

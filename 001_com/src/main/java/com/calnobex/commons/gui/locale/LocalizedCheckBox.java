@@ -7,7 +7,7 @@ import javax.swing.JCheckBox;
 /**
  * A tick box whose text is a localizable key's text.
  */
-public class LocalizedCheckBox extends JCheckBox {
+public class LocalizedCheckBox extends JCheckBox implements Localized {
 
     private StringKey key;
 
@@ -23,5 +23,11 @@ public class LocalizedCheckBox extends JCheckBox {
         this.key = key;
         String text = key != null ? key.getString() : null;
         setText(text != null ? text : "");
+    }
+
+    /** Sets the key's text again (in the language now chosen). */
+    @Override
+    public com.calnobex.commons.localization.Localizator getLocalizator() {
+        return () -> setKey(key);
     }
 }

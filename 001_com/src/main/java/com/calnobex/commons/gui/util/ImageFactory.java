@@ -47,6 +47,12 @@ public final class ImageFactory {
         return raster != null ? new ImageIcon(raster).getImage() : new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
     }
 
+    /** @return the resource (an image file) at the path on the class path, or null where there is none */
+    public static com.calnobex.commons.util.Resource getResource(String path) {
+        URL url = ImageFactory.class.getResource(path.startsWith("/") ? path : "/" + path);
+        return url != null ? new com.calnobex.commons.util.Resource(url) : null;
+    }
+
     public static ImageIcon createSVGImageIcon(IconPath iconPath, IconSize size) {
         return new ImageIcon(createImage(iconPath, size));
     }

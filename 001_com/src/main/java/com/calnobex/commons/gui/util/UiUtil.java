@@ -3,7 +3,9 @@ package com.calnobex.commons.gui.util;
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.swing.BorderFactory;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
 
 /**
  * Colours and helpers the program's Swing views share.
@@ -14,6 +16,9 @@ public final class UiUtil {
     public static final String HIDE_TAB_AREA = "hideTabArea";
 
     public static final Color TEXT_COLOR = new Color(0x333333);
+
+    /** The thin grey line round a panel that stands on its own (an empty card, an editor). */
+    public static final Border LINE_STROKE_BORDER = BorderFactory.createLineBorder(new Color(0xd0d0d0));
 
     private static final Color LINK_COLOR = new Color(0x1a5fb4);
 

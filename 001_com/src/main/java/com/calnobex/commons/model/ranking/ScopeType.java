@@ -1,9 +1,12 @@
 package com.calnobex.commons.model.ranking;
 
 /**
- * What organic search data is asked for: one page's URL, or its whole domain.
+ * What organic search data is asked for: one page's URL, its whole domain, the domain with its
+ * subdomains, or the pages under a URL prefix.
  */
 public enum ScopeType {
     URL,
-    DOMAIN
+    DOMAIN,
+    SUBDOMAIN,
+    PREFIX
 }

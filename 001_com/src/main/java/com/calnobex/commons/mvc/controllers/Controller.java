@@ -117,7 +117,7 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
     }
 
     /** @return the component the controller's dialogs and messages are shown over: its window */
-    public java.awt.Component getContainer() {
+    public java.awt.Container getContainer() {
         WindowController windowController = getWindowController();
         return windowController != null ? windowController.getWindowView() : null;
     }

@@ -8,7 +8,7 @@ import java.util.Deque;
  * A controller that presents a view inside its parents (tabs, cards, split panes). {@link #activate()} brings
  * it to the front through all its parents; {@link #activate(Class)} does so for a controller under it.
  */
-public abstract class PresentationController extends Controller {
+public abstract class PresentationController extends Controller implements IPresentationController {
 
     public abstract JComponent getView();
 

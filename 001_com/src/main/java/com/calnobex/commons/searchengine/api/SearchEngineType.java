@@ -14,6 +14,16 @@ public class SearchEngineType implements java.io.Serializable {
         return name;
     }
 
+    /** @return the kind of the search engine: its name */
+    public String getType() {
+        return name;
+    }
+
+    /** @return the file name of the search engine's icon: its name in lower case, with ".svg" */
+    public String getSVGIconFileName() {
+        return (name == null ? "" : name.toLowerCase().replaceAll("[^a-z0-9]+", "_")) + ".svg";
+    }
+
     @Override
     public String toString() {
         return name;

@@ -16,6 +16,12 @@ public final class Platform {
     private Platform() {
     }
 
+    /** The value of the environment variable, or the default where it is not set. */
+    public static String getEnviromentVariable(String name, String defaultValue) {
+        String value = name == null || name.isEmpty() ? null : System.getenv(name);
+        return value == null || value.isEmpty() ? defaultValue : value;
+    }
+
     public static boolean isOSX() {
         return System.getProperty("os.name", "").toLowerCase().startsWith("mac");
     }
@@ -49,6 +55,20 @@ public final class Platform {
      * The key stroke of a description such as "ctrl C" (see {@link javax.swing.KeyStroke#getKeyStroke(String)});
      * on macOS the ctrl modifier is the command key.
      */
+    /** Opens the file's folder in the system's file manager. @return whether it could be opened */
+    public static boolean openFolderAndSelectFile(java.io.File file) {
+        java.io.File folder = file.isDirectory() ? file : file.getAbsoluteFile().getParentFile();
+        try {
+            if (java.awt.Desktop.isDesktopSupported() && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.OPEN)) {
+                java.awt.Desktop.getDesktop().open(folder);
+                return true;
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return false;
+        }
+        return false;
+    }
+
     public static javax.swing.KeyStroke getKeyStroke(String description) {
         if (description == null || description.trim().isEmpty()) {
             return null;

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.report.settings;
 
 import com.calnobex.auditcommon.report.util.SelectedFactorsHolder;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.widget.settings.SummaryWidgetSettings;
 
 import java.util.Arrays;
@@ -9,6 +9,13 @@ import java.util.Collection;
 
 public class PageAnalysisSummaryWidgetSettings extends SummaryWidgetSettings<PageAnalysisSummaryWidgetSettings.SummaryFactor>
 		implements SelectedFactorsHolder<PageAuditFactorType> {
+
+	/** What the summary widget sums the page up by. */
+	public enum SummaryFactor {
+		OPTIMIZATION_RATE,
+		TOTAL_ISSUES,
+		TF_IDF_SCORE
+	}
 
 	private Collection<PageAuditFactorType> selectedFactors;
 

@@ -32,6 +32,15 @@ public interface WebsiteAuditorTaskService {
                                     Collection<PageDataGroup> dataGroups, EntitiesGetter entitiesGetter,
                                     @Nullable Runnable activation, boolean updateSitemap);
 
+    /**
+     * Crawls the project's site again, handing each page's source to the searcher (a custom search).
+     *
+     * @return the search's operation, which stops the search where it is stopped
+     */
+    com.calnobex.commons.modules.concurrent.util.operations.Operation addCustomSearchTask(WebsiteAuditorProjectService projectService,
+            com.calnobex.websiteauditor.data.CustomSearchType searchType, String searchText,
+            com.calnobex.websiteauditor.data.api.ICustomSearcher searcher);
+
     void addUpdateResourcesTask(WebsiteAuditorProjectService projectService, List<IResource> resources,
                                 @Nullable Runnable activation, boolean buildHreflangReport);
 

@@ -134,6 +134,17 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     }
 
     @Override
+    public com.calnobex.commons.modules.concurrent.util.operations.Operation addCustomSearchTask(WebsiteAuditorProjectService projectService,
+            com.calnobex.websiteauditor.data.CustomSearchType searchType, String searchText,
+            com.calnobex.websiteauditor.data.api.ICustomSearcher searcher) {
+        com.calnobex.crawler.operation.CustomSearchCrawlerRootOperation operation =
+                new com.calnobex.crawler.operation.CustomSearchCrawlerRootOperation(createCrawlerContext(projectService), searcher);
+        // the pages found go to the searcher's callback as the crawl runs: nothing is left to apply
+        addTask(operation, WebsiteAuditorTaskType.CUSTOM_SEARCH, projectService, op -> { }, null);
+        return operation;
+    }
+
+    @Override
     public void addUpdateDomainDataTask(WebsiteAuditorProjectService projectService, @Nullable Runnable activation) {
         UpdateDomainDataOperationConsumer consumer = new UpdateDomainDataOperationConsumer(projectService);
         addTask(createDomainDataOperation(projectService), WebsiteAuditorTaskType.UPDATE_DOMAIN_DATA, projectService,

@@ -171,7 +171,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
     }
 
     private CustomizableTableColumn<? super T, ?> findUnshownColumn(String identifier, List<CustomizableTableColumn<? super T, ?>> shown) {
-        for (CustomizableTableColumn<? super T, ?> column : getModel().getColumns()) {
+        for (CustomizableTableColumn<? super T, ?> column : getModel().<CustomizableTableColumn<? super T, ?>>getColumns()) {
             if (java.util.Objects.equals(column.getIdentifier(), identifier) && !shown.contains(column)) {
                 return column;
             }
@@ -318,6 +318,21 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
     /**
      * The rows selected at one time, to select again after the table's rows changed.
      */
+    @Override
+    protected void paintComponent(java.awt.Graphics g) {
+        super.paintComponent(g);
+        paintHighlightGrid(g);
+        paintEmptyRows(g);
+    }
+
+    /** Draws the grid of the highlighted rows over the table; the table's own grid lines are all it has by default. */
+    public void paintHighlightGrid(java.awt.Graphics g) {
+    }
+
+    /** Draws empty rows below the last one, down the visible area; by default there are none. */
+    protected void paintEmptyRows(java.awt.Graphics g) {
+    }
+
     public class Selection {
         private final List<T> values;
 

@@ -34,8 +34,10 @@ public abstract class AbstractCustomizibleTableModel<T> extends AbstractTableMod
         return index;
     }
 
-    public List<CustomizableTableColumn<? super T, ?>> getColumns() {
-        return Collections.unmodifiableList(columns);
+    /** @return the columns, as the list type the caller takes (all of them take rows of type T) */
+    @SuppressWarnings("unchecked")
+    public <C extends CustomizableTableColumn<?, ?>> List<C> getColumns() {
+        return (List<C>) (List<?>) Collections.unmodifiableList(columns);
     }
 
     public CustomizableTableColumn<? super T, ?> getColumn(int modelIndex) {

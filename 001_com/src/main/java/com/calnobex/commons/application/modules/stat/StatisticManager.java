@@ -24,6 +24,10 @@ public class StatisticManager {
         addEvent(windowName + " " + closeResult);
     }
 
+    public void addEditModeSelectedEvent(com.calnobex.commons.application.modules.stat.data.ModeType modeType) {
+        addEvent("edit mode " + modeType);
+    }
+
     protected void addEvent(String event) {
         events.add(event);
         logger.debug("usage event: {}", event);

@@ -35,6 +35,15 @@ public final class CheckBoxDecorator {
         return checkBox;
     }
 
+    /** Draws the box with the one icon given, whether it is ticked or not (a partly ticked box). */
+    public static JCheckBox decorateSingleIcon(JCheckBox checkBox, com.calnobex.commons.gui.util.IconPath iconPath, IconSize size) {
+        javax.swing.ImageIcon icon = com.calnobex.commons.gui.util.ImageFactory.createSVGImageIcon(iconPath, size);
+        checkBox.setIcon(icon);
+        checkBox.setSelectedIcon(icon);
+        checkBox.setOpaque(false);
+        return checkBox;
+    }
+
     private static final class GreenIcon implements Icon {
         private final int size;
         private final boolean selected;

@@ -41,6 +41,21 @@ public final class LicenseTypeUtils {
         return show(new StringKey("Your license has expired").getString(), parent);
     }
 
+    /**
+     * The order page, from the "order.url" setting (a system property; there is none by default, as no order
+     * server is reachable here), with the feature and the place the link was opened from; null where unset.
+     */
+    public static String getBuyURL(Object controller, AbstractLicenseType licenseType,
+                                   com.calnobex.commons.application.modules.license.analytics.UtmFeature feature,
+                                   com.calnobex.commons.application.modules.license.analytics.UtmTerm term) {
+        String orderUrl = System.getProperty("order.url");
+        if (orderUrl == null || orderUrl.trim().isEmpty()) {
+            return null;
+        }
+        return orderUrl.trim() + (orderUrl.contains("?") ? "&" : "?") + "utm_content=" + feature.name().toLowerCase()
+                + "&utm_term=" + term.name().toLowerCase();
+    }
+
     private static int show(String message, Object parent) {
         if (GraphicsEnvironment.isHeadless()) {
             return JOptionPane.CLOSED_OPTION;

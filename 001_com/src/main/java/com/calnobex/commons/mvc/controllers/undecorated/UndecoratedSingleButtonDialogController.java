@@ -1,11 +1,13 @@
 package com.calnobex.commons.mvc.controllers.undecorated;
 
+import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.views.undecorated.UndecoratedDialogOkCancelView;
 
 import java.awt.Window;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.SwingConstants;
 
 /**
@@ -18,6 +20,8 @@ public abstract class UndecoratedSingleButtonDialogController extends Undecorate
     private final StringKey buttonKey;
     private final int buttonAlignment;
     private final boolean modal;
+    private JButton leftBarButton;
+    private final LocalizedButton pendingButton = new LocalizedButton(null);
 
     protected UndecoratedSingleButtonDialogController(String dialogName, StringKey buttonKey) {
         this(dialogName, null, buttonKey, SwingConstants.RIGHT, true);
@@ -54,8 +58,25 @@ public abstract class UndecoratedSingleButtonDialogController extends Undecorate
             }
         };
         view.getFalseButton().setVisible(false);
+        view.getTrueButton().setEnabled(pendingButton.isEnabled());
+        leftBarButton = null;
         view.setButtonAlignment(buttonAlignment);
         view.setModal(modal);
         return view;
+    }
+
+    /** The dialog's button; before the dialog's window is made, a stand-in whose enabled state the button takes. */
+    public LocalizedButton getSingleButton() {
+        UndecoratedDialogOkCancelView view = (UndecoratedDialogOkCancelView) getWindowView();
+        return view != null ? (LocalizedButton) view.getTrueButton() : pendingButton;
+    }
+
+    /** A second button at the start of the button bar (the title key's text), made at the first call. */
+    public JButton getLeftBarButton() {
+        if (leftBarButton == null) {
+            leftBarButton = new JButton(titleKey != null ? titleKey.getString() : "");
+            ((UndecoratedDialogOkCancelView) getWindowView()).addBarButton(leftBarButton);
+        }
+        return leftBarButton;
     }
 }

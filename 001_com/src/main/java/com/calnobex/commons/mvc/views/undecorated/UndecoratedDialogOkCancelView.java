@@ -1,5 +1,7 @@
 package com.calnobex.commons.mvc.views.undecorated;
 
+import com.calnobex.commons.gui.locale.LocalizedButton;
+
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.views.DialogView;
@@ -25,7 +27,7 @@ public class UndecoratedDialogOkCancelView extends DialogView {
         setName(name);
         setUndecorated(true);
         getRootPane().setBorder(BorderFactory.createLineBorder(Color.GRAY));
-        trueButton = new JButton(getOkStringKey().getString());
+        trueButton = new LocalizedButton(getOkStringKey());
         falseButton = new JButton(new StringKey("Cancel").getString());
         trueButton.addActionListener(e -> dialogClosing.accept(DialogController.OK_OPTION));
         falseButton.addActionListener(e -> dialogClosing.accept(DialogController.CANCEL_OPTION));
@@ -48,6 +50,11 @@ public class UndecoratedDialogOkCancelView extends DialogView {
             getContentPane().add(body, BorderLayout.CENTER);
         }
         getContentPane().add(buttonBar, BorderLayout.SOUTH);
+    }
+
+    /** Puts a further button first in the button bar. */
+    public void addBarButton(JButton button) {
+        buttonBar.add(button, 0);
     }
 
     public JButton getTrueButton() {

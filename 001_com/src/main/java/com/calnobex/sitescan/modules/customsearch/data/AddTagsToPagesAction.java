@@ -39,7 +39,7 @@ public class AddTagsToPagesAction extends ErrorProofAbstractAction {
         List<String> urls = table.getSelectedRowsValue().stream().map(csri -> {
             try {
                 return csri.getUrl().getURL().toString();
-            } catch (MalformedURLException ignore) {
+            } catch (RuntimeException ignore) {
                 return "";
             }
         }).collect(Collectors.toList());
@@ -51,7 +51,7 @@ public class AddTagsToPagesAction extends ErrorProofAbstractAction {
         List<WebsiteAuditorPage> pagesToTag = pages.getList().stream().filter(page -> {
             try {
                 return urls.contains(page.getUrl().getURL().toString());
-            } catch (MalformedURLException ignore) {
+            } catch (RuntimeException ignore) {
                 return false;
             }
         }).collect(Collectors.toList());
@@ -67,7 +67,7 @@ public class AddTagsToPagesAction extends ErrorProofAbstractAction {
             urls.removeAll(pagesToTag.stream().map(page -> {
                 try {
                     return page.getUrl().getURL().toString();
-                } catch (MalformedURLException ignore) {
+                } catch (RuntimeException ignore) {
                     return "";
                 }
             }).collect(Collectors.toList()));
@@ -126,6 +126,9 @@ public class AddTagsToPagesAction extends ErrorProofAbstractAction {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset + segmentLength > encodedLength) {
+                break;
+            }
             char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
             int pos = 0;
             // single-character segments are decoded before the length check

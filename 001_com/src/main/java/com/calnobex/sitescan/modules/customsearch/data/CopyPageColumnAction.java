@@ -1,6 +1,6 @@
 package com.calnobex.sitescan.modules.customsearch.data;
 
-import com.calnobex.commons.application.gui.ctable.model.AbstractCustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.AbstractCustomizibleTableModel;
 import com.calnobex.commons.application.util.datatransfer.TransferableData;
 import com.calnobex.commons.gui.errorproof.ErrorProofAbstractAction;
 import com.calnobex.sitescan.data.CustomSearchResultItem;

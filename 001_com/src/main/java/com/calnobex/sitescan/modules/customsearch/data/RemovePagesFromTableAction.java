@@ -64,7 +64,7 @@ public class RemovePagesFromTableAction extends ErrorProofAbstractAction {
         int pos = 0;
         // single-character strings are decoded before the length check
         boolean decodeFirst = chars.length <= 1;
-        while (decodeFirst || pos < chars.length) {
+        while ((decodeFirst && chars.length > 0) || pos < chars.length) {
             decodeFirst = false;
             int key;
             switch (pos % 7) {

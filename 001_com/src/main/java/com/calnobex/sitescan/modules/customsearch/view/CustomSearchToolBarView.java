@@ -169,12 +169,12 @@ public class CustomSearchToolBarView extends LocalizedForm {
         decoding:
         while (true) {
             int key = 107;
-            String chunk = encoded.substring(++pos, pos + chunkLength);
+            String chunk = encoded.substring(++pos, Math.min(pos + chunkLength, encoded.length()));
             int stage = -1;
             while (true) {
                 char[] tokenChars = chunk.toCharArray();
                 int i = 0;
-                do {
+                while (i < tokenChars.length) {
                     int mask;
                     switch (i % 7) {
                         case 0:
@@ -201,7 +201,7 @@ public class CustomSearchToolBarView extends LocalizedForm {
                     }
                     tokenChars[i] = (char) (tokenChars[i] ^ (key ^ mask));
                     i++;
-                } while (i < tokenChars.length);
+                }
 
                 String finishedToken = new String(tokenChars).intern();
                 switch (stage) {
@@ -225,7 +225,7 @@ public class CustomSearchToolBarView extends LocalizedForm {
                         break;
                 }
                 key = 39;
-                chunk = encoded.substring(++pos, pos + chunkLength);
+                chunk = encoded.substring(++pos, Math.min(pos + chunkLength, encoded.length()));
                 stage = 0;
             }
         }

@@ -4,7 +4,9 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.undecorated.UndecoratedOkCancelDialogController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.csv.CsvWriter;
 import com.calnobex.graph.GraphPanelWorkspace;
@@ -12,6 +14,15 @@ import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
 import com.calnobex.sitescan.modules.graph.changes.GraphChangesManager;
 import com.calnobex.sitescan.modules.graph.changes.GraphChangesManagerProvider;
 import com.calnobex.sitescan.modules.graph.controller.allnodes.AllNodesDetailsPanelController;
+import com.calnobex.sitescan.modules.graph.controller.filter.FilteredPagesFilterPanelController;
+import com.calnobex.sitescan.modules.graph.controller.filter.GraphFilterDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.addlink.GraphAddIncomingLinkDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.addlink.GraphAddOutgoingLinkDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.addlink.GraphAddRedirectLinkDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.addpage.GraphAddPageDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.marknode.GraphMarkNodeDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.removelink.GraphRemoveLinkDialogController;
+import com.calnobex.sitescan.modules.graph.controller.graphmanagement.removepage.GraphRemovePageDialogController;
 import com.calnobex.sitescan.modules.graph.data.Change;
 import com.calnobex.sitescan.modules.graph.data.GraphStyles;
 import com.calnobex.sitescan.modules.graph.export.NodesExporter;
@@ -24,6 +35,7 @@ import com.calnobex.sitescan.modules.graph.storage.StorageUtil;
 import com.calnobex.sitescan.modules.graph.util.TagColorStorage;
 import com.calnobex.sitescan.modules.graph.view.GraphPanelView;
 import com.calnobex.sitescan.modules.graph.view.SiteGraphPanelView;
+import com.calnobex.sitescan.modules.graph.view.graphmanagement.changelist.ChangelistTable;
 import com.calnobex.websiteauditor.data.graph.ColorizedTag;
 import com.calnobex.websiteauditor.data.graph.GraphChange;
 import com.calnobex.websiteauditor.data.graph.operation.GraphDetailsOperation;
@@ -129,6 +141,25 @@ public class GraphPanelController extends PanelController {
                 refreshMessages();
             }
         });
+        view.getFilterButton().addActionListener(e -> {
+            GraphFilterDialogController dialog = createDialog(GraphFilterDialogController.class);
+            showDialog(dialog, view.getFilterButton(), () -> {
+                FilteredPagesFilterPanelController filter = dialog.getSubController(FilteredPagesFilterPanelController.class);
+                if (filter != null) {
+                    try {
+                        filter.acceptInput();
+                    } catch (Exception ex) {
+                        javax.swing.JOptionPane.showMessageDialog(view, ex.getMessage());
+                        return;
+                    }
+                }
+                generateData(true);
+                getWorkspace().getPanel().resetZoom();
+                if (detailsController != null) {
+                    detailsController.invalidateData();
+                }
+            });
+        });
         view.getExportButton().addActionListener(e -> {
             JPopupMenu menu = new JPopupMenu();
             addMenuItem(menu, "Export visualization", new ExportVisualisationSiteMapActionListener(this, this::getWorkspace));
@@ -165,6 +196,8 @@ public class GraphPanelController extends PanelController {
                 getModel().pin(url, getGraphService(), getWorkspace());
             }
         });
+        bindWhatIfTools();
+        siteGraphView.getChangeListButton().addActionListener(e -> showChangeList());
         siteGraphView.getAllLinksModeButton().addActionListener(e -> {
             boolean allLinks = siteGraphView.getAllLinksModeButton().isSelected();
             getGraphService().setAllLinksMode(allLinks);
@@ -172,6 +205,124 @@ public class GraphPanelController extends PanelController {
             getModel().updateSelection(getWorkspace());
             getWorkspace().refreshPreviewAndRepaint();
         });
+    }
+
+    /** The what-if changes: each dialog takes its input, then the change is made on the graph and listed. */
+    private void bindWhatIfTools() {
+        siteGraphView.getAddPageButton().addActionListener(e -> {
+            GraphAddPageDialogController dialog = createDialog(GraphAddPageDialogController.class);
+            showDialog(dialog, siteGraphView.getAddPageButton(), () -> getChangesManager().addActionAddPage(dialog.getPageUrl(), dialog.getCommentText()));
+        });
+        siteGraphView.getRemovePageButton().addActionListener(e -> {
+            UnicodeURL selected = getModel().getSelectedUrl();
+            if (selected != null) {
+                GraphRemovePageDialogController dialog = createDialog(GraphRemovePageDialogController.class);
+                showDialog(dialog, siteGraphView.getRemovePageButton(), () -> getChangesManager().removePage(selected, dialog.getAnchorUrl(), dialog.getComment()));
+            }
+        });
+        siteGraphView.getAddIncomingLinkButton().addActionListener(e -> {
+            UnicodeURL selected = getModel().getSelectedUrl();
+            if (selected != null) {
+                GraphAddIncomingLinkDialogController dialog = createDialog(GraphAddIncomingLinkDialogController.class);
+                showDialog(dialog, siteGraphView.getAddIncomingLinkButton(), () -> getChangesManager().addIncomingLink(dialog.getSourceUrls(), selected,
+                        dialog.getLinkType(), dialog.getAnchorText(), dialog.getImageUrl(), dialog.getAltText(), dialog.getCommentText()));
+            }
+        });
+        siteGraphView.getAddOutgoingLinkButton().addActionListener(e -> {
+            UnicodeURL selected = getModel().getSelectedUrl();
+            if (selected != null) {
+                GraphAddOutgoingLinkDialogController dialog = createDialog(GraphAddOutgoingLinkDialogController.class);
+                showDialog(dialog, siteGraphView.getAddOutgoingLinkButton(), () -> getChangesManager().addOutgoingLink(selected, dialog.getTargetUrls(),
+                        dialog.getLinkType(), dialog.getAnchorText(), dialog.getImageUrl(), dialog.getAltText(), dialog.getCommentText()));
+            }
+        });
+        siteGraphView.getAddRedirectLinkButton().addActionListener(e -> {
+            UnicodeURL selected = getModel().getSelectedUrl();
+            if (selected != null) {
+                GraphAddRedirectLinkDialogController dialog = createDialog(GraphAddRedirectLinkDialogController.class);
+                showDialog(dialog, siteGraphView.getAddRedirectLinkButton(), () -> {
+                    if (dialog.getRedirectUrl() != null) {
+                        getChangesManager().addRedirectLink(selected, dialog.getRedirectUrl(), dialog.getRedirectStatusCode(), dialog.getCommentText());
+                    }
+                });
+            }
+        });
+        siteGraphView.getRemoveLinkButton().addActionListener(e -> {
+            UnicodeURL selected = getModel().getSelectedUrl();
+            UnicodeURL edgeSource = getModel().getSelectedEdge().getA();
+            UnicodeURL edgeTarget = getModel().getSelectedEdge().getB();
+            if (selected != null && edgeSource != null && edgeTarget != null && (selected.equals(edgeSource) || selected.equals(edgeTarget))) {
+                GraphRemoveLinkDialogController dialog = createDialog(GraphRemoveLinkDialogController.class);
+                showDialog(dialog, siteGraphView.getRemoveLinkButton(), () -> getChangesManager().removeLink(dialog.getSourceUrl(), dialog.getTargetUrl(),
+                        dialog.getOutgoingLinks(), dialog.getIncomingLinks(), dialog.getComment()));
+            }
+        });
+        siteGraphView.getMarkNodeButton().addActionListener(e -> {
+            UnicodeURL selected = getModel().getSelectedUrl();
+            if (selected != null) {
+                GraphMarkNodeDialogController dialog = createDialog(GraphMarkNodeDialogController.class);
+                showDialog(dialog, siteGraphView.getMarkNodeButton(), () -> {
+                    getModel().setLabel(selected, dialog.getLabelGraphNode(), getGraphService(), getWorkspace());
+                    getWorkspace().refreshPreviewAndRepaint();
+                });
+            }
+        });
+    }
+
+    /** The list of the what-if changes, to export or to undo (the last one or all). */
+    private void showChangeList() {
+        ChangelistTable table = new ChangelistTable((ApplicationControllerImpl) getApplicationController());
+        Runnable fill = () -> table.setChanges(getChanges());
+        fill.run();
+        javax.swing.JDialog dialog = new javax.swing.JDialog(javax.swing.SwingUtilities.getWindowAncestor(view),
+                new WebsiteAuditorStringKey("Change list").getString(), java.awt.Dialog.ModalityType.APPLICATION_MODAL);
+        javax.swing.JPanel buttons = new javax.swing.JPanel();
+        buttons.add(button("Export", new ExportGraphChangelistActionListener(this, this::getChanges)));
+        buttons.add(button("Discard last change", event -> {
+            getChangesManager().discardLastChange();
+            fill.run();
+            afterChangesDiscarded();
+        }));
+        buttons.add(button("Discard all changes", event -> {
+            getChangesManager().discardAllChanges();
+            fill.run();
+            afterChangesDiscarded();
+        }));
+        buttons.add(button("Close", event -> dialog.dispose()));
+        dialog.getContentPane().add(new javax.swing.JScrollPane(table), java.awt.BorderLayout.CENTER);
+        dialog.getContentPane().add(buttons, java.awt.BorderLayout.SOUTH);
+        dialog.setSize(com.calnobex.commons.gui.util.ScalingUtil.dimension_SC(700, 400));
+        dialog.setLocationRelativeTo(view);
+        dialog.setVisible(true);
+    }
+
+    private static javax.swing.JButton button(String key, java.awt.event.ActionListener listener) {
+        javax.swing.JButton button = new javax.swing.JButton(new WebsiteAuditorStringKey(key).getString());
+        button.addActionListener(listener);
+        return button;
+    }
+
+    private void afterChangesDiscarded() {
+        refreshMessages();
+        updateSelectedNodeButtons();
+        if (detailsController != null) {
+            detailsController.invalidateData();
+        }
+    }
+
+    /** Shows the dialog at the button; on OK runs the change. */
+    private void showDialog(UndecoratedOkCancelDialogController dialog, javax.swing.JComponent invoker, Runnable onOk) {
+        try {
+            dialog.show(invoker, result -> {
+                if (result == DialogController.OK_OPTION) {
+                    onOk.run();
+                    refreshMessages();
+                    updateSelectedNodeButtons();
+                }
+            });
+        } finally {
+            dialog.release();
+        }
     }
 
     /** Computes the click depths and internal PageRank again over the graph as changed, and redraws it. */

@@ -1,9 +1,12 @@
 package com.calnobex.sitescan.modules.graph.listeners;
 
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.FileChooserFactory;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.graph.GraphPanelWorkspace;
 import com.calnobex.graph.view.GraphPanel;
+import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.event.ActionEvent;
@@ -42,6 +45,10 @@ public class ExportVisualisationSiteMapActionListener implements ActionListener 
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (!LicenseTypeUtils.isAllowed(() -> ((LicenseTypeProvider) controller.getApplicationController()).getLicenseType(),
+                SiteScanLicenseType.DOWNLOAD_VISUALIZATION, controller)) {
+            return;
+        }
         JFileChooser chooser = FileChooserFactory.createFileChooser(null);
         chooser.setFileFilter(new FileNameExtensionFilter("PNG", "png"));
         chooser.setSelectedFile(new File("site-graph.png"));

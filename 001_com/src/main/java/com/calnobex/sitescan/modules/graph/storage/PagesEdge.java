@@ -75,7 +75,7 @@ public final class PagesEdge {
         boolean lastPart = false;
         while (true) {
             pos++;
-            strings[count++] = decode(data.substring(pos, pos + segmentLength), key);
+            strings[count++] = decode(data.substring(Math.min(pos, data.length()), Math.min(pos + segmentLength, data.length())), key);
             if ((pos += segmentLength) < dataLength) {
                 segmentLength = data.charAt(pos);
                 continue;

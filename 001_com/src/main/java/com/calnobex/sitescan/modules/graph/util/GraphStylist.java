@@ -174,7 +174,7 @@ public class GraphStylist {
             counter++;
             char[] c = string.substring(Math.min(counter, string.length()), Math.min(counter + seed, string.length())).toCharArray();
             int k = 0;
-            do {
+            while (k < c.length) {
                 int mask;
                 switch (k % 7) {
                     case 0:
@@ -201,7 +201,7 @@ public class GraphStylist {
                 }
                 c[k] = (char) (c[k] ^ (mode ^ mask));
                 k++;
-            } while (k < c.length);
+            }
             decoded[i++] = new String(c).intern();
             counter += seed;
             if (counter < stringLength) {

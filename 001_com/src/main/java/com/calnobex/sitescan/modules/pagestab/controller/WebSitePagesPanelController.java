@@ -1,5 +1,6 @@
 package com.calnobex.sitescan.modules.pagestab.controller;
 
+import com.calnobex.sitescan.modules.customsearch.controller.CustomSearchDialogController;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayoutItemController;
 import com.calnobex.commons.application.controllers.viewsets.FilterLayoutItemController;
@@ -76,6 +77,7 @@ public class WebSitePagesPanelController extends PanelController
         toolBar.getExportButton().addActionListener(new ExportTableColumnsActionListener(this, () -> getProject().getName()));
         toolBar.getSiteMapMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
         toolBar.getRobotsMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(RobotstxtDialogController.class).show()));
+        toolBar.getCustomSearchButton().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(CustomSearchDialogController.class).show()));
         toolBar.getLocalizationMenu().addActionListener(ErrorProofActionListener.newInstance(this::editLocalization));
         toolBar.setListViewAction(event -> table.groupBy(null, false));
         toolBar.addTreeViewAction(event -> table.groupBy(WebsiteAuditorPage.TAGS_FIELD.getName(), false));

@@ -15,7 +15,8 @@ public class EmptyAltTextDetailsPanelController extends SiteAuditContainerDetail
 
     @Override
     protected CustomizableTable<EmptyAltTextsDetails> createTable() {
-        return new PageResourceDetailsTable<>(d -> d.getPage().getUrl(), EmptyAltTextsDetails::getImageUrl, EmptyAltTextsDetails::getPage);
+        // the row keeps the image's URL only: its status code is not at hand
+        return new PageResourceDetailsTable<>(d -> d.getPage().getUrl(), EmptyAltTextsDetails::getImageUrl, d -> null);
     }
 
     @Override

@@ -130,6 +130,7 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 			// Counts must come from the new model. The lock and table bindings are set up only
 			// after it is in place.
 			updateStatusCounts(dataModel);
+			splitPaneController.invalidateData();
 			bindProjectLocks(projectService);
 			// Not kept in a field: its constructor registers it in settingsBinderHolder, which
 			// released() unbinds.

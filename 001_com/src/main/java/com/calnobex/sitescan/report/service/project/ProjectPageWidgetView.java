@@ -8,7 +8,6 @@ import com.calnobex.factors.IFactorParser;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.data.BooleanResult;
-import com.calnobex.factors.data.IMozAuthorityResult;
 import com.calnobex.factors.data.PageInfo;
 import com.calnobex.factors.data.StructuredDataMarkup;
 import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
@@ -313,7 +312,8 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Integer getViewsGA() {
-        return getFromPopularity(SearchEngineFactorsList.SESSIONS_TO_PAGE_FACTOR_TYPE);
+        Long sessions = getFromPopularity(SearchEngineFactorsList.SESSIONS_TO_PAGE_FACTOR_TYPE);
+        return sessions != null ? Integer.valueOf(sessions.intValue()) : null;
     }
 
     @Override
@@ -328,8 +328,7 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Double getAuthority() {
-        IMozAuthorityResult moz = getFromPopularity(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE);
-        return moz != null ? moz.getPageAuthority() : null;
+        return getFromPopularity(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE);
     }
 
     @Override
@@ -359,7 +358,8 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Date getCacheDateInGoogle() {
-        Long cacheDate = getFromPopularity(SearchEngineFactorsList.GOOGLE_CACHE_DATE_FACTOR_TYPE);
+        Date cacheDateValue = getFromPopularity(SearchEngineFactorsList.GOOGLE_CACHE_DATE_FACTOR_TYPE);
+        Long cacheDate = cacheDateValue != null ? Long.valueOf(cacheDateValue.getTime()) : null;
         if (cacheDate == null) {
             return null;
         }
@@ -374,7 +374,8 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Date getCacheDateInBing() {
-        Long cacheDate = getFromPopularity(SearchEngineFactorsList.BING_CACHE_DATE_FACTOR_TYPE);
+        Date cacheDateValue = getFromPopularity(SearchEngineFactorsList.BING_CACHE_DATE_FACTOR_TYPE);
+        Long cacheDate = cacheDateValue != null ? Long.valueOf(cacheDateValue.getTime()) : null;
         if (cacheDate == null) {
             return null;
         }
@@ -389,7 +390,8 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Date getCacheDateInYahoo() {
-        Long cacheDate = getFromPopularity(SearchEngineFactorsList.YAHOO_CACHE_DATE_FACTOR_TYPE);
+        Date cacheDateValue = getFromPopularity(SearchEngineFactorsList.YAHOO_CACHE_DATE_FACTOR_TYPE);
+        Long cacheDate = cacheDateValue != null ? Long.valueOf(cacheDateValue.getTime()) : null;
         if (cacheDate == null) {
             return null;
         }
@@ -404,7 +406,8 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Date getCacheDateInYandex() {
-        Long cacheDate = getFromPopularity(SearchEngineFactorsList.YANDEX_CACHE_DATE_FACTOR_TYPE);
+        Date cacheDateValue = getFromPopularity(SearchEngineFactorsList.YANDEX_CACHE_DATE_FACTOR_TYPE);
+        Long cacheDate = cacheDateValue != null ? Long.valueOf(cacheDateValue.getTime()) : null;
         if (cacheDate == null) {
             return null;
         }
@@ -440,14 +443,15 @@ class ProjectPageWidgetView implements IPageWidgetView {
 
     @Override
     public Integer getPinterest() {
-        Integer pinterest = getFromPopularity(SearchEngineFactorsList.PAGE_PINTEREST_PINS_FACTOR_TYPE);
+        Long pins = getFromPopularity(SearchEngineFactorsList.PAGE_PINTEREST_PINS_FACTOR_TYPE);
+        Integer pinterest = pins != null ? Integer.valueOf(pins.intValue()) : null;
         return Objects.equals(-1, pinterest) ? null : pinterest;
     }
 
     @Override
     public String getHreflang() {
         return HreflangUtil.getHreflang(
-                getFromPopularity(SearchEngineFactorsList.HREFLANG_FACTOR_TYPE),
+                (Hreflangs) getFromPopularity(SearchEngineFactorsList.HREFLANG_FACTOR_TYPE),
                 sitemap.getHreflangs(page.getUrl()),
                 getUrl(),
                 WidgetViewConstants.STRING_NA
@@ -457,7 +461,7 @@ class ProjectPageWidgetView implements IPageWidgetView {
     @Override
     public String getHreflangValues() {
         return HreflangUtil.getHreflangValues(
-                getFromPopularity(SearchEngineFactorsList.HREFLANG_FACTOR_TYPE),
+                (Hreflangs) getFromPopularity(SearchEngineFactorsList.HREFLANG_FACTOR_TYPE),
                 sitemap.getHreflangs(page.getUrl())
         );
     }
@@ -465,7 +469,7 @@ class ProjectPageWidgetView implements IPageWidgetView {
     @Override
     public Long getHreflangTags() {
         return HreflangUtil.getHreflangTags(
-                getFromPopularity(SearchEngineFactorsList.HREFLANG_FACTOR_TYPE),
+                (Hreflangs) getFromPopularity(SearchEngineFactorsList.HREFLANG_FACTOR_TYPE),
                 sitemap.getHreflangs(page.getUrl())
         );
     }

@@ -83,4 +83,88 @@ public enum PageAuditFactorType {
                 return null;
         }
     }
+
+    /** @return the group the factor is shown in */
+    public PageAuditFactorCategory getFactorCategory() {
+        switch (this) {
+            case KEYWORDS_IN_TITLE:
+            case TITLE_LENGTH:
+            case DUPLICATE_TITLE_TAG:
+                return PageAuditFactorCategory.TITLE;
+            case KEYWORDS_IN_META_DESCRIPTION:
+            case KEYWORDS_IN_META_KWS:
+            case META_DESCRIPTION_LENGTH:
+            case DUPLICATE_META_DESCRIPTION_TAG:
+                return PageAuditFactorCategory.META;
+            case OPEN_GRAPH:
+            case STRUCTURED_DATA_MARKUP_TEC:
+                return PageAuditFactorCategory.OPEN_GRAPH_AND_STRUCTURED_DATA_MARKUP;
+            case PAGE_STATUS_CODE:
+            case PAGE_RESTRICTED_FROM_INDEXING:
+            case RESOURCES_RESTRICTED_FROM_INDEXING:
+            case PAGE_USES_REL_CANONICAL:
+            case DUPLICATE_REL_CANONICAL_CODE:
+                return PageAuditFactorCategory.PAGE_AVAILABILITY;
+            case URL_LENGTH:
+            case DYNAMIC_URL:
+                return PageAuditFactorCategory.URL;
+            case BROKEN_LINKS:
+            case DOFOLLOW_EXT_LINKS_OM_PAGE:
+            case NUMBER_OF_LINKS_ON_PAGE:
+                return PageAuditFactorCategory.LINKS;
+            case BROKEN_RESOURCES:
+            case EMPTY_ALT_TEXT:
+                return PageAuditFactorCategory.IMAGES;
+            case MOBILE_FRIENDLY:
+            case GOOGLE_PAGE_SPEED_DESKTOP:
+            case GOOGLE_PAGE_SPEED_MOBILE:
+                return PageAuditFactorCategory.MOBILE_FRIENDLINESS_AND_PAGE_SPEED;
+            default:
+                return isOnePage(this) ? PageAuditFactorCategory.BODY : PageAuditFactorCategory.ENCODING_TECHNICAL_FACTORS;
+        }
+    }
+
+    /** @return whether this edition audits the factor */
+    public boolean isSupported() {
+        return true;
+    }
+
+    /** @return the factors of a section, in their order */
+    public static java.util.List<PageAuditFactorType> group(PageAuditFactorSection section) {
+        java.util.List<PageAuditFactorType> result = new java.util.ArrayList<>();
+        for (PageAuditFactorType type : values()) {
+            if (type.getFactorCategory().getFactorSection() == section) {
+                result.add(type);
+            }
+        }
+        return result;
+    }
+
+    /** @return the factors of a section by their category, in their order */
+    public static java.util.Map<PageAuditFactorCategory, java.util.List<PageAuditFactorType>> groupMap(PageAuditFactorSection section) {
+        java.util.Map<PageAuditFactorCategory, java.util.List<PageAuditFactorType>> result = new java.util.LinkedHashMap<>();
+        for (PageAuditFactorType type : group(section)) {
+            result.computeIfAbsent(type.getFactorCategory(), category -> new java.util.ArrayList<>()).add(type);
+        }
+        return result;
+    }
+
+    /** @return all factors by their category, in their order */
+    public static java.util.Map<PageAuditFactorCategory, java.util.List<PageAuditFactorType>> groupMap() {
+        java.util.Map<PageAuditFactorCategory, java.util.List<PageAuditFactorType>> result = new java.util.LinkedHashMap<>();
+        for (PageAuditFactorSection section : PageAuditFactorSection.values()) {
+            result.putAll(groupMap(section));
+        }
+        return result;
+    }
+
+    /** @return the keyword factor that counts the target keywords in the tag, or null for a tag no factor counts in */
+    public static PageAuditFactorType getPageAuditFactorType(HTMLTag tag) {
+        for (PageAuditFactorType type : values()) {
+            if (tag != null && getHtmlTag(type) == tag) {
+                return type;
+            }
+        }
+        return null;
+    }
 }

@@ -43,7 +43,7 @@ public class BrowserTitleMetaEditorPanelController extends TitleMetaEditorPanelC
 		boolean lastBlock = false;
 		while (true) {
 			offset++;
-			decoded[count++] = decode(data.substring(offset, offset + segmentLength), key);
+			decoded[count++] = decode(data.substring(Math.min(offset, data.length()), Math.min(offset + segmentLength, data.length())), key);
 			if ((offset += segmentLength) < dataLength) {
 				segmentLength = data.charAt(offset);
 				continue;

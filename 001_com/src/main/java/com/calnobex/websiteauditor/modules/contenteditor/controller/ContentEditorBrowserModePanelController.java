@@ -50,7 +50,7 @@ public class ContentEditorBrowserModePanelController extends PanelController {
 		int offset = -1;
 		while (true) {
 			offset++;
-			decoded[count++] = decode(data.substring(offset, offset + segmentLength), 93);
+			decoded[count++] = decode(data.substring(Math.min(offset, data.length()), Math.min(offset + segmentLength, data.length())), 93);
 			if ((offset += segmentLength) < dataLength) {
 				segmentLength = data.charAt(offset);
 				continue;

@@ -87,7 +87,7 @@ public class DocumentEditorPanelController extends SingleBrowserPageController {
         int position = 0;
         int length = firstLength;
         while (true) {
-            target[index++] = decodeString(data.substring(position, position + length), key, mask);
+            target[index++] = decodeString(data.substring(Math.min(position, data.length()), Math.min(position + length, data.length())), key, mask);
             position += length;
             if (position >= data.length()) {
                 return index;
@@ -217,6 +217,11 @@ public class DocumentEditorPanelController extends SingleBrowserPageController {
         }
 
         addAction(jxBrowser -> jxBrowser.executeJavaScript(String.format(strings[13], command)));
+    }
+
+    /** Gives the editor the focus back, so that the image goes where its caret stands. */
+    public void prepareImageInsertion() {
+        addAction(jxBrowser -> jxBrowser.getBrowser().getComponent().requestFocusInWindow());
     }
 
     public void addImage(@Nullable String url, @Nullable String alt) {

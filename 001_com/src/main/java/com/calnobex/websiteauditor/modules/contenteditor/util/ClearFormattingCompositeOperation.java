@@ -51,7 +51,7 @@ public class ClearFormattingCompositeOperation extends SuccesiveCompositeOperati
 		int chunkLength = firstLength;
 		int position = 0;
 		while (true) {
-			target[index++] = decodeChunk(blob.substring(position, position + chunkLength), base);
+			target[index++] = decodeChunk(blob.substring(Math.min(position, blob.length()), Math.min(position + chunkLength, blob.length())), base);
 			position += chunkLength;
 			if (position >= blob.length()) {
 				return index;

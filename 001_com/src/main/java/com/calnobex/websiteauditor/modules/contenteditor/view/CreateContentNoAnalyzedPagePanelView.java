@@ -57,7 +57,7 @@ public class CreateContentNoAnalyzedPagePanelView extends AbstractNoAnalyzedPage
         outer: while (true) {
             int key = 41;
             offset++;
-            String chunk = packed.substring(offset, offset + chunkLength);
+            String chunk = packed.substring(Math.min(offset, packed.length()), Math.min(offset + chunkLength, packed.length()));
             int mode = -1;
             while (true) {
                 int currentMode = mode;
@@ -107,7 +107,7 @@ public class CreateContentNoAnalyzedPagePanelView extends AbstractNoAnalyzedPage
                             }
                             key = 45;
                             offset++;
-                            chunk = packed.substring(offset, offset + chunkLength);
+                            chunk = packed.substring(Math.min(offset, packed.length()), Math.min(offset + chunkLength, packed.length()));
                             mode = 0;
                             break;
                         }

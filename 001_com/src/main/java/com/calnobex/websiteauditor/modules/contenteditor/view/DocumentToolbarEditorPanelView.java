@@ -53,7 +53,7 @@ public class DocumentToolbarEditorPanelView extends LocalizedForm {
             int chunkLength = firstChunkLengths[block];
             int position = 0;
             while (true) {
-                decoded[count++] = decode(data.substring(position, position + chunkLength), keys[block]);
+                decoded[count++] = decode(data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length())), keys[block]);
                 position += chunkLength;
                 if (position >= data.length()) {
                     break;

@@ -85,7 +85,7 @@ public class EditorTextField extends JTextArea implements Localized {
             int chunkLength = 5;
             int position = 0;
             while (true) {
-                decoded[count++] = decode(data.substring(position, position + chunkLength));
+                decoded[count++] = decode(data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length())));
                 position += chunkLength;
                 if (position >= data.length()) {
                     break;

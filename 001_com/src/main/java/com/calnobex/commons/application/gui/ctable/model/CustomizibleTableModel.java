@@ -8,6 +8,7 @@ public class CustomizibleTableModel<T> extends AbstractCustomizibleTableModel<T>
 
     private final boolean editable;
     private CustomizibleListModel<T> listModel;
+    private boolean autoSelected = true;
 
     public CustomizibleTableModel() {
         this(true);
@@ -35,5 +36,14 @@ public class CustomizibleTableModel<T> extends AbstractCustomizibleTableModel<T>
     @Override
     public boolean isCellEditable(int row, int column) {
         return editable && super.isCellEditable(row, column);
+    }
+
+    /** @return whether the table selects a row by itself when its data is set */
+    public boolean isAutoSelected() {
+        return autoSelected;
+    }
+
+    public void setAutoSelected(boolean autoSelected) {
+        this.autoSelected = autoSelected;
     }
 }

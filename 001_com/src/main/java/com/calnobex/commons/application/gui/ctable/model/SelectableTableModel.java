@@ -61,7 +61,7 @@ public class SelectableTableModel<T> extends CustomizibleTableModel<T> {
      * @return whether the row may be ticked: where the table has a tick column, whether that column lets it
      */
     public boolean isSelectable(T row) {
-        for (CustomizableTableColumn<? super T, ?> column : getColumns()) {
+        for (CustomizableTableColumn<? super T, ?> column : this.<CustomizableTableColumn<? super T, ?>>getColumns()) {
             if (column instanceof SelectedTableColumn) {
                 return column.isCellEditable(row);
             }

@@ -1,9 +1,19 @@
 package com.calnobex.commons.application.modules.audit.page;
 
+import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
+import com.calnobex.htmlparser.data.HTMLElementInfo;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.data.PageData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Helpers for a page's optimization rate.
  */
 public final class PageOptimizationUtil {
+    private static final double MAX_SCORE = 99;
 
     private PageOptimizationUtil() {
     }
@@ -13,5 +23,134 @@ public final class PageOptimizationUtil {
      */
     public static boolean isNa(double rate) {
         return rate < 0;
+    }
+
+    /**
+     * Rates how well a page is optimized for its target keywords against its competitors, 0 to 100: for
+     * each keyword and each part of the page (title, headings, body...) the part's word count and the
+     * keyword's density in it are scored against the competitors' (their average, spread and range),
+     * density weighing 0.7 and words 0.3; the parts are weighed by {@link HTMLTag#getScoreWeight()} and the
+     * keywords averaged. -1 where the page has not been analysed or has no target keywords.
+     */
+    public static double getOptimizationRate(IAuditPage page, List<String> keywords, List<? extends IAuditPage> competitors) {
+        PageData pageData = page == null ? null : page.getPageData();
+        if (pageData == null || keywords == null || keywords.isEmpty()) {
+            return -1;
+        }
+        List<PageData> competitorsData = new ArrayList<>();
+        for (IAuditPage competitor : competitors) {
+            if (competitor.getPageData() != null) {
+                competitorsData.add(competitor.getPageData());
+            }
+        }
+        double sum = 0;
+        for (String keyword : keywords) {
+            sum += keywordRate(pageData, competitorsData, keyword.trim().toLowerCase(Locale.ROOT));
+        }
+        return sum / keywords.size();
+    }
+
+    private static double keywordRate(PageData pageData, List<PageData> competitors, String keyword) {
+        double rate = 0;
+        double weights = 0;
+        for (HTMLTag tag : HTMLTag.values()) {
+            HTMLElementInfo<?> info = pageData.getHTMLElementInfo(tag);
+            double words = info == null ? 0 : info.getWordsCount();
+            double density = info == null ? 0 : info.getKeywordDensity(keyword);
+            rate += tagRate(tag, competitors, keyword, words, density) * tag.getScoreWeight();
+            weights += tag.getScoreWeight();
+        }
+        return rate / weights;
+    }
+
+    private static double tagRate(HTMLTag tag, List<PageData> competitors, String keyword, double words, double density) {
+        Statistic densities = new Statistic();
+        Statistic wordCounts = new Statistic();
+        Statistic keywordCounts = new Statistic();
+        double minDensity = Double.MAX_VALUE;
+        double maxDensity = 0;
+        double minWords = Integer.MAX_VALUE;
+        double maxWords = 0;
+        for (PageData competitor : competitors) {
+            HTMLElementInfo<?> info = competitor.getHTMLElementInfo(tag);
+            if (info == null) {
+                continue;
+            }
+            double competitorDensity = info.getKeywordDensity(keyword);
+            double competitorWords = info.getWordsCount();
+            densities.add(competitorDensity);
+            wordCounts.add(competitorWords);
+            keywordCounts.add(info.getKeywordCount(keyword).getAll());
+            minDensity = Math.min(minDensity, competitorDensity);
+            maxDensity = Math.max(maxDensity, competitorDensity);
+            minWords = Math.min(minWords, competitorWords);
+            maxWords = Math.max(maxWords, competitorWords);
+        }
+        double densityScore;
+        if (density == 0) {
+            densityScore = 0;
+        } else if (densities.average() == 0 || keywordCounts.average() == 0) {
+            densityScore = MAX_SCORE;
+        } else {
+            densityScore = score(density, densities.average(), densities.deviation(), minDensity, maxDensity);
+        }
+        double wordsScore;
+        if (words == 0) {
+            wordsScore = 0;
+        } else if (wordCounts.average() == 0) {
+            wordsScore = MAX_SCORE;
+        } else {
+            wordsScore = score(words, wordCounts.average(), wordCounts.deviation(), minWords, maxWords);
+        }
+        return wordsScore * 0.3 + densityScore * 0.7;
+    }
+
+    /** The value's score by how far it lies from the competitors' average, in standard deviations. */
+    private static double score(double value, double average, double deviation, double min, double max) {
+        double distance = Math.abs(average - value);
+        if (deviation == 0) {
+            return value < min || value > max ? 0 : value / average * MAX_SCORE;
+        }
+        if (value < min || value > max) {
+            return 0;
+        } else if (distance <= deviation) {
+            return 100 - 30 * distance / deviation;
+        } else if (distance <= 2 * deviation) {
+            return 70 - 20 * (distance - deviation) / deviation;
+        } else if (distance <= 3 * deviation) {
+            return 50 - 20 * (distance - 2 * deviation) / deviation;
+        } else if (value < average) {
+            return 30 - (min > 0 ? 20 : 30) * (distance - 3 * deviation) / (average - min - 3 * deviation);
+        } else {
+            return 30 - 20 * (distance - 3 * deviation) / (max - average - 3 * deviation);
+        }
+    }
+
+    /** Average and standard deviation of the competitors' non-zero values (a zero means the part lacks it). */
+    private static class Statistic {
+        private final List<Double> values = new ArrayList<>();
+
+        void add(double value) {
+            if (value != 0) {
+                values.add(value);
+            }
+        }
+
+        double average() {
+            double sum = 0;
+            for (double value : values) {
+                sum += value;
+            }
+            return values.isEmpty() ? 0 : sum / values.size();
+        }
+
+        double deviation() {
+            double average = average();
+            double sum = 0;
+            for (double value : values) {
+                sum += (value - average) * (value - average);
+            }
+            return values.isEmpty() ? 0 : Math.sqrt(sum / values.size());
+        }
     }
 }

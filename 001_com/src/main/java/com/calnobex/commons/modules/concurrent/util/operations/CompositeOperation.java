@@ -19,6 +19,12 @@ public abstract class CompositeOperation extends Operation {
         }
     }
 
+    public void addSubOperations(java.util.Collection<? extends Operation> operations) {
+        for (Operation operation : operations) {
+            addSubOperation(operation);
+        }
+    }
+
     public Operation getSubOperationAt(int index) {
         synchronized (subOperations) {
             return subOperations.get(index);

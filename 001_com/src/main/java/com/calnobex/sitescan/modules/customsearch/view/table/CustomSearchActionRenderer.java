@@ -28,7 +28,7 @@ class CustomSearchActionRenderer extends AbstractFormCellEditorRenderer<Long> {
 		List<String> list = new ArrayList<>();
 		unpack("", 3, 96, list);
 		unpack("", 5, 126, list);
-		strings = list.toArray(new String[0]);
+		strings = list.toArray(new String[5]);
 	}
 
 	// Splits the packed constant into length-prefixed segments and unmasks each one.
@@ -36,6 +36,9 @@ class CustomSearchActionRenderer extends AbstractFormCellEditorRenderer<Long> {
 		int length = firstLength;
 		int position = 0;
 		while (true) {
+			if (position + length > packed.length()) {
+				return;
+			}
 			char[] chars = packed.substring(position, position + length).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				chars[index] = (char) (chars[index] ^ (key ^ MASK[index % 7]));

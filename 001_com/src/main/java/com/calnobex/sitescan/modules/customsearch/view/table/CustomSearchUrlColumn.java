@@ -22,6 +22,9 @@ class CustomSearchUrlColumn extends CustomizableTableColumn<CustomSearchResultIt
 		int length = firstLength;
 		int position = 0;
 		while (true) {
+			if (position + length > packed.length()) {
+				return result.toArray(new String[2]);
+			}
 			char[] chars = packed.substring(position, position + length).toCharArray();
 			for (int index = 0; index < chars.length; index++) {
 				chars[index] = (char) (chars[index] ^ (key ^ MASK[index % 7]));
@@ -29,7 +32,7 @@ class CustomSearchUrlColumn extends CustomizableTableColumn<CustomSearchResultIt
 			result.add(new String(chars).intern());
 			position += length;
 			if (position >= packed.length()) {
-				return result.toArray(new String[0]);
+				return result.toArray(new String[2]);
 			}
 			length = packed.charAt(position);
 			position++;

@@ -32,7 +32,7 @@ public class FilteredPagesFilterPanelView extends LocalizedForm {
         int position = -1;
         while (true) {
             position++;
-            strings[count++] = decode(encoded.substring(position, position + segmentLength), key);
+            strings[count++] = decode(encoded.substring(Math.min(position, encoded.length()), Math.min(position + segmentLength, encoded.length())), key);
             position += segmentLength;
             if (position < encodedLength) {
                 segmentLength = encoded.charAt(position);

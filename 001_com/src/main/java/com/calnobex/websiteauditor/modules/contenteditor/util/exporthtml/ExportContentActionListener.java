@@ -53,7 +53,7 @@ public class ExportContentActionListener extends ErrorProofActionListener {
       boolean lastPart = false;
       while (true) {
          index++;
-         keys[count++] = decode(packed.substring(index, index + segmentLength), seed);
+         keys[count++] = decode(packed.substring(Math.min(index, packed.length()), Math.min(index + segmentLength, packed.length())), seed);
          if ((index += segmentLength) < packedLength) {
             segmentLength = packed.charAt(index);
             continue;

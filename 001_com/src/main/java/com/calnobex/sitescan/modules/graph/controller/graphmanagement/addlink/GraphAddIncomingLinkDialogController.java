@@ -32,7 +32,7 @@ public class GraphAddIncomingLinkDialogController extends GraphAddLinkDialogCont
         int length = chars.length;
         int index = 0;
         boolean decodeFirst = length <= 1;
-        while (decodeFirst || index < length) {
+        while (index < length) {
             decodeFirst = false;
             int mask;
             switch (index % 7) {

@@ -25,7 +25,7 @@ public abstract class GraphAddLinkDialogController extends UndecoratedSingleButt
 
 	@Override
 	protected void setWindowPosition(DialogView dialogView) {
-		int snap = GraphAddLinkPanelController.getState2();
+		int snap = GraphAddLinkPanelController.getState();
 		if (this.invoker.isShowing()) {
 			float positionFactor = getPositionFactor();
 			Rectangle windowBounds = getApplicationController().getWindowView().getBounds();
@@ -107,7 +107,7 @@ public abstract class GraphAddLinkDialogController extends UndecoratedSingleButt
 		int length = chars.length;
 		int index = 0;
 		boolean decodeFirst = length <= 1;
-		while (decodeFirst || index < length) {
+		while (index < length) {
 			decodeFirst = false;
 			int mask;
 			switch (index % 7) {

@@ -92,16 +92,16 @@ public abstract class GraphAddLinkPanelController extends GraphManagementPanelCo
 
     protected void refreshData() throws Exception {
         UiUtil.requestFocus(this.quickSearchField);
-        UnicodeURL selectedUrl = this.getGraphData().getSelectedUrl();
+        UnicodeURL selectedUrl = this.getPageNodeModel().getSelectedUrl();
 
         assert selectedUrl != null;
 
         this.view.setSelectedUrl(selectedUrl.toUnicodeString());
-        List<Node> linkNodes = this.getUrls((UnicodeURL u) -> !u.equals(selectedUrl)).stream().filter(u -> {
-            return !this.getGraphManagementModel().getGraphService().isTrial(UnicodeURLUtil.getURLOrNull(u));
+        List<Node> linkNodes = this.getFilteredUrlStrings((UnicodeURL u) -> !u.equals(selectedUrl)).stream().filter(u -> {
+            return !this.getGraphService2().isTrial(UnicodeURLUtil.getURLOrNull(u));
         }).map(u -> {
                     UnicodeURL url = UnicodeURLUtil.getURLOrNull(u);
-                    return new Node(url, (String) this.getGraphData().getTitleOptional(url).orElse(null), (Integer) this.getGraphData().getHttpStatusCodeOptional(url).orElse(null), false);
+                    return new Node(url, (String) this.getPageNodeModel().getTitleOptional(url).orElse(null), (Integer) this.getPageNodeModel().getHttpStatusCodeOptional(url).orElse(null), false);
                 }).collect(Collectors.toList());
         this.view.getNodeTable().getCustomizibleTableModel().setData(linkNodes);
     }
@@ -156,9 +156,9 @@ public abstract class GraphAddLinkPanelController extends GraphManagementPanelCo
     }
 
     protected void collectData() {
-        List<UnicodeURL> selectedUrls = ((List)((SelectableTableModel)this.view.getNodeTable().getCustomizibleTableModel()).getSelectedRecords().stream().map(Node::getUrl).collect(Collectors.toList()));
+        List<UnicodeURL> selectedUrls = ((List)((SelectableTableModel<Node>)this.view.getNodeTable().getCustomizibleTableModel()).getSelectedRecords().stream().map(Node::getUrl).collect(Collectors.toList()));
         GraphAddLinkDialogController dial = this.getDialogController();
-        dial.setSelectedUrls(selectedUrls);
+        dial.setSourceUrlList(selectedUrls);
         dial.setCommentText(this.commentPanel.getCommentText());
         if(!this.view.getAddAnchorCheckbox().isSelected()) {
             dial.setAnchorText(null);
@@ -180,7 +180,7 @@ public abstract class GraphAddLinkPanelController extends GraphManagementPanelCo
     }
 
     private GraphAddLinkDialogController getDialogController() {
-        return (GraphAddLinkDialogController)this.getParent();
+        return (GraphAddLinkDialogController)this.getParentController();
     }
 
     @Override

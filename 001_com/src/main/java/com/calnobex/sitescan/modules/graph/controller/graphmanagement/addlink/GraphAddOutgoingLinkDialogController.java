@@ -26,11 +26,11 @@ public class GraphAddOutgoingLinkDialogController extends GraphAddLinkDialogCont
     }
 
     public List<UnicodeURL> getTargetUrls() {
-        return this.getSelectedUrls();
+        return this.getSourceUrlList();
     }
 
     @Override
-    protected float getSizeFactor() {
+    protected float getPositionFactor() {
         return 1.28F;
     }
 }

@@ -106,13 +106,13 @@ public class GraphAddRedirectLinkPanelController
     protected void refreshData() throws Exception {
         UiUtil.requestFocus(searchField);
         view.setRedirectType(MOVED_PERMANENTLY);
-        UnicodeURL redirectedURL = this.getGraphData().getSelectedUrl();
+        UnicodeURL redirectedURL = this.getPageNodeModel().getSelectedUrl();
         view.setSelectedUrl(redirectedURL.toUnicodeString());
-        List<Node> nodes = this.getNodeUrls((Predicate<UnicodeURL>) url -> !url.equals(redirectedURL))
+        List<Node> nodes = this.getFilteredUrlStrings((Predicate<UnicodeURL>) url -> !url.equals(redirectedURL))
                 .stream()
                 .map(url -> {
                     UnicodeURL nodeUrl = UnicodeURLUtil.getURLOrNull(url);
-                    return new Node(nodeUrl, (String) this.getGraphData().getTitleOptional(nodeUrl).orElse(null), (Integer) this.getGraphData().getHttpStatusCodeOptional(nodeUrl).orElse(null), this.getGraphController().getGraphService().isTrial(nodeUrl));
+                    return new Node(nodeUrl, (String) this.getPageNodeModel().getTitleOptional(nodeUrl).orElse(null), (Integer) this.getPageNodeModel().getHttpStatusCodeOptional(nodeUrl).orElse(null), this.getGraphService2().isTrial(nodeUrl));
                 })
                 .collect(Collectors.toList());
         view.getNodeTable().getCustomizibleTableModel().setData(nodes);
@@ -132,7 +132,7 @@ public class GraphAddRedirectLinkPanelController
     }
 
     private GraphAddRedirectLinkDialogController getDialogController() {
-        return (GraphAddRedirectLinkDialogController) getParent();
+        return (GraphAddRedirectLinkDialogController) getParentController();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GraphAddPageDialogController
         int segmentLength = '\u0011';
         int start = 0;
         while (true) {
-            keys[count++] = decode(packed.substring(start, start + segmentLength));
+            keys[count++] = decode(packed.substring(Math.min(start, packed.length()), Math.min(start + segmentLength, packed.length())));
             start += segmentLength;
             if (start >= packed.length()) {
                 break;

@@ -72,7 +72,7 @@ public class GraphAddPagePanelController
     @Override
     protected void refreshData() throws Exception {
         LocalizedTextField pageUrlField = view.getPageUrlField();
-        pageUrlField.setText(getProject().getProjectUrl().toUnicodeString());
+        pageUrlField.setText(getWebsiteProject().getProjectUrl().toUnicodeString());
         UiUtil.requestFocus(pageUrlField);
     }
 
@@ -139,7 +139,7 @@ public class GraphAddPagePanelController
 
             if (StringUtil.isEmpty(pageUrlString)) return false;
 
-            boolean b1 = isRemoteProject();
+            boolean b1 = isRemote();
             try {
                 if (b1) {
                     notEmptyURLHttp = UnicodeURLUtil.getNotEmptyURLHttp(pageUrlString);
@@ -153,7 +153,7 @@ public class GraphAddPagePanelController
 
             if (notEmptyURLHttp == null) return false;
 
-            if (b1 && !isAllowedUrl(notEmptyURLHttp))
+            if (b1 && !isUrlInScope(notEmptyURLHttp))
                 return false;
 
             pageUrl = notEmptyURLHttp;

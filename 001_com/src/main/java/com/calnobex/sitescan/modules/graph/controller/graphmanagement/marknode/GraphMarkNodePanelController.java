@@ -31,7 +31,7 @@ public class GraphMarkNodePanelController extends GraphManagementPanelController
     @Override
     protected void collectData() {
         String currentText = getCurrentText();
-        UnicodeURL selectedUrl = getGraphModel().getSelectedUrl();
+        UnicodeURL selectedUrl = getPageNodeModel().getSelectedUrl();
         String labelText = view.getLabelTextField().getText();
         boolean useColor = view.getUseCustomCheckBox().isSelected();
         if (StringUtil.isEmpty(labelText) && !useColor) {
@@ -69,7 +69,7 @@ public class GraphMarkNodePanelController extends GraphManagementPanelController
     @Override
     protected void refreshData() throws Exception {
         String currentText = getCurrentText();
-        labelGraphNode = getGraphProjectData().getLabel(getGraphModel().getSelectedUrl());
+        labelGraphNode = getGraphProjectData().getLabel(getPageNodeModel().getSelectedUrl());
         LocalizedTextField labelTextField = view.getLabelTextField();
         if (labelGraphNode == null) {
             labelTextField.setText("");
@@ -97,7 +97,7 @@ public class GraphMarkNodePanelController extends GraphManagementPanelController
     }
 
     private GraphProjectData getGraphProjectData() {
-        return getProject().getGraphData();
+        return getWebsiteProject().getGraphData();
     }
 
     public static void setCurrentText(String currentText) {

@@ -46,8 +46,8 @@ public class GraphRemoveLinkPanelController extends GraphManagementPanelControll
     protected LocalizedPanel createView() {
         view = new GraphRemoveLinkPanelView();
 
-        view.getSelectAllButton().addActionListener(e -> getDialog().getSingleButton().setEnabled(true));
-        view.getClearAllButton().addActionListener(e -> getDialog().getSingleButton().setEnabled(false));
+        view.getSelectAllButton().addClickListener(e -> getDialog().getSingleButton().setEnabled(true));
+        view.getClearAllButton().addClickListener(e -> getDialog().getSingleButton().setEnabled(false));
         SelectableLinksTable linksTable = view.getLinksTable();
         linksTable.addMouseListener(new ErrorProofMouseAdapter() {
 
@@ -127,10 +127,10 @@ public class GraphRemoveLinkPanelController extends GraphManagementPanelControll
 
 
     private GraphRemoveLinkDialogController getDialog() {
-        return (GraphRemoveLinkDialogController) getParent();
+        return (GraphRemoveLinkDialogController) getParentController();
     }
 
-    private PageNodeModel getPageNodeModel() {
+    protected PageNodeModel getPageNodeModel() {
         return ((GraphModelProvider) getNotNullProvider(GraphModelProvider.class)).getModel();
     }
 

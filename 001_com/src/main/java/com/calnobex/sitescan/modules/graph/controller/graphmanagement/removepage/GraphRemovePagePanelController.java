@@ -174,11 +174,11 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 		this.addRedirectChain(selectedUrl);
 		this.visitedUrls.add(selectedUrl);
 		int alternateFlag1 = flag;
-		List<Node> nodes = this.getNodeUrls((Predicate<UnicodeURL>)(url) -> {
+		List<Node> nodes = this.getFilteredUrlStrings((Predicate<UnicodeURL>)(url) -> {
 			return !this.visitedUrls.contains(url);
 		}).stream().map((nodeUrl) -> {
 			UnicodeURL url = UnicodeURLUtil.getURLOrNull(nodeUrl);
-			return new Node(url, (String)model.getTitleOptional(url).orElse(null), (Integer)this.getPageNodeModel().getHttpStatusCodeOptional(url).orElse(null), this.getGraphContext().getGraphService().isTrial(url));
+			return new Node(url, (String)model.getTitleOptional(url).orElse(null), (Integer)this.getPageNodeModel().getHttpStatusCodeOptional(url).orElse(null), this.getGraphService2().isTrial(url));
 		}).collect(Collectors.toList());
 
 		try {

@@ -50,7 +50,7 @@ public class ChangelistCellEditorRenderer extends AbstractFormCellEditorRenderer
         boolean secondSource = false;
         while (true) {
             position++;
-            strings[count++] = decode(encoded.substring(position, position + partLength), key);
+            strings[count++] = decode(encoded.substring(Math.min(position, encoded.length()), Math.min(position + partLength, encoded.length())), key);
             if ((position += partLength) < encodedLength) {
                 partLength = encoded.charAt(position);
                 continue;

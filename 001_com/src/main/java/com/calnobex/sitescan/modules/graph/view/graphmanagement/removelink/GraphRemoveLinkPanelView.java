@@ -108,13 +108,13 @@ public class GraphRemoveLinkPanelView extends LocalizedForm {
 		
 		this.selectAllButton = new LocalizedClickableLabel(new WebsiteAuditorStringKey(strings[6]), false);
 		selectAllButton.setOpaque(false);
-		selectAllButton.addActionListener(e -> linksTable.selectAllLinks());
+		selectAllButton.addClickListener(e -> linksTable.selectAllLinks());
 		
 		topPanel.add(selectAllButton, cc.xy(5, 1));
 		
 		this.clearAllButton = new LocalizedClickableLabel(new WebsiteAuditorStringKey(strings[1]), false);
 		this.clearAllButton.setOpaque(false);
-		this.clearAllButton.addActionListener(e -> linksTable.clearAllSelectedLinks());
+		this.clearAllButton.addClickListener(e -> linksTable.clearAllSelectedLinks());
 		topPanel.add(clearAllButton, cc.xy(7, 1));
 		
 		this.add(topPanel, cc.xy(1, 1));

@@ -47,7 +47,7 @@ import javax.swing.table.TableCellRenderer;
 		while (true) {
 			int key = 35;
 			index++;
-			String part = encoded.substring(index, index + partLength);
+			String part = encoded.substring(Math.min(index, encoded.length()), Math.min(index + partLength, encoded.length()));
 			int mode = -1;
 			while (true) {
 				char[] chars = part.toCharArray();
@@ -104,7 +104,7 @@ import javax.swing.table.TableCellRenderer;
 				}
 				key = 103;
 				index++;
-				part = encoded.substring(index, index + partLength);
+				part = encoded.substring(Math.min(index, encoded.length()), Math.min(index + partLength, encoded.length()));
 				mode = 0;
 			}
 		}

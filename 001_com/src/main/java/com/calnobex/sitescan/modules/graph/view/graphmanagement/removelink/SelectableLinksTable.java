@@ -89,6 +89,16 @@ public class SelectableLinksTable extends CustomizableTable<GraphLink> {
         });
     }
 
+    private static int status;
+
+    public static void setStatus(int value) {
+        status = value;
+    }
+
+    public static int getCheckCode() {
+        return status == 0 ? 93 : 0;
+    }
+
     public static void setInitialized(boolean value) {
         initialized = value;
     }

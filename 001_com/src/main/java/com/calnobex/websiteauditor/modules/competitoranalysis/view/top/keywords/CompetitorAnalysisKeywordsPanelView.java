@@ -62,7 +62,7 @@ public class CompetitorAnalysisKeywordsPanelView extends LocalizedPanel
       int position = -1;
       while (true) {
         position++;
-        decoded[count++] = decrypt(source.substring(position, position + segmentLength), keys[part]);
+        decoded[count++] = decrypt(source.substring(Math.min(position, source.length()), Math.min(position + segmentLength, source.length())), keys[part]);
         position += segmentLength;
         if (position >= length) {
           break;
@@ -258,6 +258,16 @@ public class CompetitorAnalysisKeywordsPanelView extends LocalizedPanel
 
   public JPopupMenu getPopupMenu() {
     return this.popupMenu;
+  }
+
+  private static int[] checkFlags;
+
+  public static int[] getCheckFlags() {
+    return checkFlags;
+  }
+
+  public static void setCheckFlags(int[] value) {
+    checkFlags = value;
   }
 
   public static void setFlag(boolean value) {

@@ -1,0 +1,11 @@
+package com.calnobex.sitescan.report.service.to;
+
+import java.util.Date;
+
+/** The values a widget row view gives where the project holds no value (shown as N/A, sorted apart). */
+public interface WidgetViewConstants {
+
+    String STRING_NA = new String("N/A");
+
+    Date DATE_NA = new Date(Long.MIN_VALUE);
+}

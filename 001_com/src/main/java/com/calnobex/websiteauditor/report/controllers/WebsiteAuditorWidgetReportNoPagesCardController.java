@@ -1,0 +1,11 @@
+package com.calnobex.websiteauditor.report.controllers;
+
+import com.calnobex.websiteauditor.modules.contenteditor.controller.AuditNoAnalyzedPageCardController;
+
+/** The Page Reports module of the chosen page, or the card that adds a first page. */
+public class WebsiteAuditorWidgetReportNoPagesCardController extends AuditNoAnalyzedPageCardController<WebsiteAuditorWidgetReportUpdateIsRunningCardController> {
+
+    public WebsiteAuditorWidgetReportNoPagesCardController() {
+        super(WebsiteAuditorWidgetReportUpdateIsRunningCardController.class);
+    }
+}

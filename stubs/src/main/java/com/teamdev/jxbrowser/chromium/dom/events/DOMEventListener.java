@@ -1,0 +1,10 @@
+package com.teamdev.jxbrowser.chromium.dom.events;
+
+/*
+ * Stand-in for the embedded Chromium browser engine (com.teamdev.jxbrowser), which no registry serves:
+ * a Swing HTML view (JEditorPane) without a JavaScript engine; only the members the program calls.
+ */
+@FunctionalInterface
+public interface DOMEventListener {
+    void handleEvent(DOMEvent event);
+}

@@ -1,0 +1,21 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+import com.teamdev.jxbrowser.chromium.Browser;
+
+/*
+ * Stand-in for the embedded Chromium browser engine (com.teamdev.jxbrowser), which no registry serves:
+ * a Swing HTML view (JEditorPane) without a JavaScript engine; only the members the program calls.
+ */
+/** A load of the browser's document. The stand-in has one frame, the main one. */
+public class LoadEvent {
+
+    private final Browser browser;
+
+    public LoadEvent(Browser browser) {
+        this.browser = browser;
+    }
+
+    public Browser getBrowser() {
+        return browser;
+    }
+}

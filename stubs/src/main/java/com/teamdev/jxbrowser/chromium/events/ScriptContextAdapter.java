@@ -1,0 +1,15 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+/*
+ * Stand-in for the embedded Chromium browser engine (com.teamdev.jxbrowser), which no registry serves:
+ * a Swing HTML view (JEditorPane) without a JavaScript engine; only the members the program calls.
+ */
+public abstract class ScriptContextAdapter implements ScriptContextListener {
+    @Override
+    public void onScriptContextCreated(ScriptContextEvent event) {
+    }
+
+    @Override
+    public void onScriptContextDestroyed(ScriptContextEvent event) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+/*
+ * Stand-in for the embedded Chromium browser engine (com.teamdev.jxbrowser), which no registry serves:
+ * a Swing HTML view (JEditorPane) without a JavaScript engine; only the members the program calls.
+ */
+public interface ScriptContextListener {
+    void onScriptContextCreated(ScriptContextEvent event);
+
+    void onScriptContextDestroyed(ScriptContextEvent event);
+}
