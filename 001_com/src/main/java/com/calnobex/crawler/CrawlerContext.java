@@ -7,6 +7,7 @@ import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.crawler.util.CrawlingUtil;
+import com.calnobex.factors.IFactorSettings;
 import com.calnobex.websiteauditor.data.api.ISiteCrawlingSettings;
 
 import java.net.MalformedURLException;
@@ -30,6 +31,7 @@ public class CrawlerContext {
     private ISearchEngineSettings seSettings;
     private CaptchaRequestor captchaSettings;
     private SearchEngineManager searchEngineManager;
+    private IFactorSettings factorSettings;
 
     public CrawlerContext(UnicodeURL projectUrl, ISiteCrawlingSettings crawlingSettings, IProxifiedConnectionSettings connectionSettings) {
         this.projectUrl = projectUrl;
@@ -92,6 +94,11 @@ public class CrawlerContext {
 
     public SearchEngineManager getSearchEngineManager() {
         return searchEngineManager;
+    }
+
+    /** The settings the factor checks of an update of pages are made with. */
+    public IFactorSettings getFactorSettings() {
+        return factorSettings;
     }
 
     public CrawlerContext setSearchEngineSettings(ISearchEngineSettings seSettings, CaptchaRequestor captchaSettings,

@@ -91,6 +91,11 @@ public class SearchEngineFactorType<T> {
         return urlGroupType;
     }
 
+    /** @return whether the factor is read from the page itself */
+    public boolean isOnPage() {
+        return urlGroupType == URLGroupType.INSIDE_PAGE;
+    }
+
     public boolean isSupported() {
         return supported;
     }

@@ -91,6 +91,17 @@ public class SearchEngineFactorsList {
     public static final SearchEngineFactorType<Double> BLEX_DOMAIN_RANK =
             new SearchEngineFactorType<>("BlexDomainRank", Double.class, URLGroupType.DOMAIN);
 
+    public static final SearchEngineFactorType<String> CANONICAL_FACTOR_TYPE =
+            new SearchEngineFactorType<>("Canonical", String.class, URLGroupType.INSIDE_PAGE);
+    public static final SearchEngineFactorType<String> CHARSET_TYPE_FACTOR_TYPE =
+            new SearchEngineFactorType<>("CharsetType", String.class, URLGroupType.INSIDE_PAGE);
+    public static final SearchEngineFactorType<Long> PAGE_SOCIAL_MENTION =
+            new SearchEngineFactorType<>("PageSocialMention", Long.class, URLGroupType.PAGE_SOCIAL_MEDIA);
+    public static final SearchEngineFactorType<Long> PAGE_DIIGO_MENTION =
+            new SearchEngineFactorType<>("PageDiigoMention", Long.class, URLGroupType.PAGE_SOCIAL_MEDIA);
+    public static final SearchEngineFactorType<Long> VISITS_TO_PAGE_FACTOR_TYPE =
+            new SearchEngineFactorType<>("VisitsToPage", Long.class, URLGroupType.OUTSIDE_PAGE);
+
     private static final SearchEngineFactorsList INSTANCE = new SearchEngineFactorsList();
 
     public static SearchEngineFactorsList getInstance() {
@@ -106,6 +117,13 @@ public class SearchEngineFactorsList {
      */
     public Set<SearchEngineFactorType> getAllRankingFactorsTypesExt() {
         return new LinkedHashSet<>(FACTOR_TYPES.values());
+    }
+
+    /**
+     * @return every factor type that can be collected, as a new collection the caller may add to
+     */
+    public java.util.Collection<SearchEngineFactorType<? extends Comparable>> getAllRankingFactorsTypes() {
+        return new LinkedHashSet(FACTOR_TYPES.values());
     }
 
     private static final Map<String, SearchEngineFactorType<?>> FACTOR_TYPES = new LinkedHashMap<>();

@@ -21,6 +21,7 @@ public class DialogButton extends JButton {
 
     private static final Pattern NUMBER = Pattern.compile("\\d+");
     private final int maxWidth;
+    private com.calnobex.commons.localization.stringkey.StringKey key;
 
     public DialogButton() {
         this(null);
@@ -33,6 +34,18 @@ public class DialogButton extends JButton {
         setHorizontalTextPosition(SwingConstants.RIGHT);
         setContentAreaFilled(false);
         setFocusPainted(false);
+    }
+
+    /** Shows the key's text (the current choice). */
+    public void setKey(com.calnobex.commons.localization.stringkey.StringKey key) {
+        this.key = key;
+        String text = key == null ? null : key.getString();
+        setText(text == null ? "" : text);
+    }
+
+    /** Sets the key's text again (in the language now chosen). */
+    public com.calnobex.commons.localization.Localizator getLocalizator() {
+        return () -> setKey(key);
     }
 
     @Override

@@ -13,6 +13,8 @@ public final class FormatUtil {
     public static final DecimalFormat NUMBER_PERCENT_0_0_DOT_FORMAT = new DecimalFormat("0.0%", DecimalFormatSymbols.getInstance(Locale.US));
 
     /** A number with three decimals, the decimal mark a dot: 0.12345 shows as 0.123. */
+    public static final DecimalFormat NUMBER_0_00_FORMAT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+
     public static final DecimalFormat NUMBER_0_000_FORMAT = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
 
     /** A number with one decimal, the decimal mark a dot: 85.34 shows as 85.3. */

@@ -34,6 +34,11 @@ public final class StringUtil {
         return s == null ? null : s.intern();
     }
 
+    /** @return whether both strings are null or equal, case ignored */
+    public static boolean equalsIgnoreCase(String s1, String s2) {
+        return s1 == null ? s2 == null : s1.equalsIgnoreCase(s2);
+    }
+
     public static boolean containsIgnoreCase(String text, String substring) {
         if (text == null || substring == null) {
             return false;
@@ -98,6 +103,16 @@ public final class StringUtil {
     }
 
     /** The value as text, or null where it is null or empty. */
+    /** @return the text with its line breaks made spaces */
+    public static String removeBrakes(String text) {
+        return text == null ? null : text.replaceAll("\\r\\n|\\r|\\n", " ");
+    }
+
+    /** @return the value as text, or "" for null */
+    public static String getStringOrEmpty(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
     public static String getStringOrNullIfEmpty(Object value) {
         String text = value == null ? null : String.valueOf(value);
         return text == null || text.isEmpty() ? null : text;
@@ -231,5 +246,32 @@ public final class StringUtil {
             }
         }
         return parts;
+    }
+
+    /** @return the text with the characters that HTML gives a meaning to written as entities */
+    public static String encode(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder encoded = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            switch (c) {
+                case '<':
+                    encoded.append("&lt;");
+                    break;
+                case '>':
+                    encoded.append("&gt;");
+                    break;
+                case '&':
+                    encoded.append("&amp;");
+                    break;
+                case '"':
+                    encoded.append("&quot;");
+                    break;
+                default:
+                    encoded.append(c);
+            }
+        }
+        return encoded.toString();
     }
 }

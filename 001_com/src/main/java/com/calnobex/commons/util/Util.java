@@ -1,8 +1,11 @@
 package com.calnobex.commons.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /** General helpers. */
 public final class Util {
@@ -49,5 +52,28 @@ public final class Util {
             return 0;
         }
         return o1 == null ? -1 : 1;
+    }
+
+    /** @return the items that pass the test, in their order */
+    public static <T> List<T> filter(Collection<T> items, Predicate<? super T> test) {
+        List<T> result = new ArrayList<>();
+        for (T item : items) {
+            if (test.test(item)) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** @return whether the array holds the value */
+    public static <T> boolean contains(T[] array, T value) {
+        if (array != null) {
+            for (T item : array) {
+                if (Objects.equals(item, value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

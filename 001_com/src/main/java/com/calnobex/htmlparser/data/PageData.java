@@ -189,6 +189,11 @@ public class PageData implements Serializable {
         return keywords;
     }
 
+    /** @return all the page's keywords (the same list as {@link #getKeywords()}) */
+    public List<HTMLPageKeywordInfo> getTotalKeywords() {
+        return keywords;
+    }
+
     public Map<HTMLTag, HTMLElementInfo> getHTMLElementsInfo() {
         return Collections.unmodifiableMap(htmlElementsInfo);
     }

@@ -6,16 +6,25 @@ import com.calnobex.commons.application.controllers.ProjectsTabController;
 import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.modules.report.data.MailData;
 import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
+import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
+import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.trial.controllers.LicensePanelController;
 import com.calnobex.commons.application.util.settings.LicenseType;
 import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.sitescan.report.SiteScanWidgetReportGenerator;
+import com.calnobex.sitescan.report.factory.SiteScanWidgetFactory;
+import com.calnobex.sitescan.report.util.WAWidgetTableFiltersMapper;
 import com.calnobex.sitescan.controllers.props.ApplicationPropsPanelController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import com.calnobex.sitescan.crawling.newproject.controller.SiteScanNewProjectWizardDialogController;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.data.PageKeywordsExporter;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.service.WebsiteAuditorApplicationParametersService;
@@ -75,6 +84,11 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
     @Override
     protected Class<? extends LicensePanelController> getLicensePanelControllerClass() {
         return WebsiteAuditorLicensePanelController.class;
+    }
+
+    /** @return the exporter of the page export templates (a page's keywords) */
+    public PageKeywordsExporter getPageExporter() {
+        return new PageKeywordsExporter();
     }
 
     /** @return the project of the current project panel, or null where none is open */
@@ -150,6 +164,30 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
 
     public static boolean isPrimaryFlag() {
         return primaryFlag;
+    }
+
+    /** The site report generator of a project: its widgets read the project's data; the company and the project's customer sign it. */
+    public SiteScanWidgetReportGenerator getReportGenerator(WebsiteAuditorProjectService projectService, boolean fixedSizeColumns) {
+        WebsiteAuditorProject project = projectService.getProject();
+        SiteScanWidgetFactory widgetFactory = new SiteScanWidgetFactory(projectService,
+                toProfile(project.getReportProjectData().getCustomerInformation()),
+                toProfile(getParameters().getReportApplicationData().getCompanyInformation()),
+                new WAWidgetTableFiltersMapper(), this);
+        return new SiteScanWidgetReportGenerator(widgetFactory, null, fixedSizeColumns);
+    }
+
+    /** The mail a project's report is sent with: from the company to the project's customer. */
+    public MailGenerator getMailGenerator(WebsiteAuditorProject project) {
+        return new MailGenerator(new MailData(toProfile(getParameters().getReportApplicationData().getCompanyInformation()),
+                toProfile(project.getReportProjectData().getCustomerInformation())));
+    }
+
+    private static Profile toProfile(PersonInformation information) {
+        Profile profile = new Profile();
+        if (information != null) {
+            profile.setWebsite(UnicodeURLUtil.getURLOrNull(information.getWebsite()));
+        }
+        return profile;
     }
 
     public static boolean isSecondaryFlag() {

@@ -4,6 +4,8 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.modules.export.controllers.ExportGetListScopeWizardPanelController;
 import com.calnobex.commons.application.modules.export.controllers.ExportWizardDialogController;
+import com.calnobex.commons.application.modules.export.data.Exporter;
+import com.calnobex.commons.application.modules.export.data.providers.ExportSupportedInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SearchEngineAcceptorProvider;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SelectSearchEngineDialogClassProvider;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEngineListInfoProvider;
@@ -22,16 +24,22 @@ import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
+import com.calnobex.sitescan.data.SiteScanExporter;
+import com.calnobex.sitescan.modules.pagestab.controller.WebSitePagesPanelController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordSearchesUpdater;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordSearchesUpdaterImpl;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordSearchesUpdaterProvider;
 import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorUseSearchEnginesDialogController;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-public class SiteScanProjectPanelController extends ReportProjectPanelController<SiteScanProjectTabController, WebsiteAuditorProject> implements UseSearchEngineListInfoProvider, SelectSearchEngineDialogClassProvider, SearchEngineAcceptorProvider, KeywordSearchesUpdaterProvider {
+public class SiteScanProjectPanelController extends ReportProjectPanelController<SiteScanProjectTabController, WebsiteAuditorProject> implements UseSearchEngineListInfoProvider, SelectSearchEngineDialogClassProvider, SearchEngineAcceptorProvider, KeywordSearchesUpdaterProvider, ExportSupportedInfoProvider<IPage> {
 
     public SiteScanProjectPanelController() {
         super(SiteScanProjectTabController.class);
@@ -56,6 +64,29 @@ public class SiteScanProjectPanelController extends ReportProjectPanelController
         ExportWizardDialogController wizard = createDialog(ExportWizardDialogController.class);
         wizard.setExportTemplateAdditionalControllerClass(ExportGetListScopeWizardPanelController.class);
         wizard.show();
+    }
+
+    @Override
+    public Exporter<IPage> getExporter() {
+        return new SiteScanExporter();
+    }
+
+    /** The page selected in the pages table, if any. */
+    @Override
+    public List<IPage> getSelectedRecords(boolean isEncoded) {
+        WebSitePagesPanelController pagesPanel = getSubController(WebSitePagesPanelController.class);
+        WebsiteAuditorPage page = pagesPanel != null ? pagesPanel.getPage() : null;
+        return page != null ? Collections.singletonList(page) : Collections.emptyList();
+    }
+
+    @Override
+    public List<IPage> getAllInTable(boolean isEncoded) {
+        return getAllInProject(isEncoded);
+    }
+
+    @Override
+    public List<IPage> getAllInProject(boolean isEncoded) {
+        return new ArrayList<>(getProject().getWebsiteAuditorPageList().getList());
     }
 
     void showCrawlerSettings() {

@@ -24,7 +24,7 @@ public class SiteScanWidgetReportGenerator extends CommonWidgetReportGenerator {
         char chunkLength = '\u0006';
         int position = -1;
         // each chunk is XOR-decoded with a rotating seven-value key
-        while (true) {
+        while (position + 1 < encodedLength) {
             position++;
             final char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -5,13 +5,16 @@ import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngin
 import com.calnobex.factors.SearchEngineFactorType;
 
 import lombok.Getter;
-import lombok.RequiredArgsConstructor;
 
-@RequiredArgsConstructor
 public class RankingFactorResult<T extends Comparable> {
     private final SearchEngineFactorType<T> factorType;
     @Getter
     private final T value;
+
+    public RankingFactorResult(SearchEngineFactorType<T> factorType, T value) {
+        this.factorType = factorType;
+        this.value = value;
+    }
 
     public void apply(PopularityMap popularityMap) {
         popularityMap.put(factorType, new SearchEngineFactor(popularityMap, factorType, value));

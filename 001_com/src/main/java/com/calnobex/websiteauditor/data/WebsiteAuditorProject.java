@@ -38,6 +38,7 @@ import com.calnobex.sitescan.data.robots.Robots;
 import com.calnobex.websiteauditor.data.graph.GraphProjectData;
 import com.calnobex.websiteauditor.data.keywordsmap.PageAuditStorageBean;
 import com.calnobex.websiteauditor.data.sitemap.Sitemap;
+import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -433,6 +434,14 @@ public class WebsiteAuditorProject extends WebProject {
       useDomainSearchEngineFactors = new ModifiableField(fieldNames[10], WebsiteAuditorProject.class, UseSearchEngineFactorList.class);
       spiderSettings = new ModifiableField(fieldNames[3], WebsiteAuditorProject.class, SiteScanSpiderSettings.class);
       ROBOTS_TXT_CONTENT_FIELD = new StringValueField(fieldNames[14], WebsiteAuditorProject.class);
+   }
+
+   /**
+    * @return the project's analytics account settings; the analytics sign-in service can't be had here, so no
+    * account is connected and there is no access token
+    */
+   public IGoogleAnalyticsSettings getGoogleAnalyticsSettings() {
+      return () -> null;
    }
 
    /**

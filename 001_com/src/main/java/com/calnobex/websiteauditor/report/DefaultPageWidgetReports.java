@@ -28,7 +28,7 @@ public class DefaultPageWidgetReports extends AbstractDefaultWidgetReports {
 		char partLength = '\u0018';
 		int position = -1;
 		int[] mask = {7, 39, 3, 53, 66, 123, 15};
-		while (true) {
+		while (position + 1 < length) {
 			position++;
 			char[] chars = encoded.substring(position, position + partLength).toCharArray();
 			int k = 0;

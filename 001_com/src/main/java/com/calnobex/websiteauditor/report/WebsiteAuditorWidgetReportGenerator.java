@@ -36,7 +36,7 @@ public class WebsiteAuditorWidgetReportGenerator extends CommonWidgetReportGener
 		char partLength = '\u000e';
 		int position = -1;
 		int[] mask = {79, 62, 70, 20, 48, 49, 101};
-		while (true) {
+		while (position + 1 < length) {
 			position++;
 			char[] chars = encoded.substring(position, position + partLength).toCharArray();
 			int k = 0;

@@ -46,6 +46,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 	private static final RecordBeanField<WebsiteAuditorApplicationParameters, ReportTemplatesList> pageReportTemplatesList = new ModifiableField<>(strings[5], WebsiteAuditorApplicationParameters.class, ReportTemplatesList.class);
 	private static final SearchEnginesSettingsField<WebsiteAuditorApplicationParameters> searchEnginesSettings = new SearchEnginesSettingsField<>(WebsiteAuditorApplicationParameters.class);
 	private static final ExportTemplatesListField<WebsiteAuditorApplicationParameters> exportTemplatesList = new ExportTemplatesListField<>(WebsiteAuditorApplicationParameters.class);
+	private static final RecordBeanField<WebsiteAuditorApplicationParameters, ExportTemplatesList> pageExportTemplatesList = new ModifiableField<>("pageExportTemplatesList", WebsiteAuditorApplicationParameters.class, ExportTemplatesList.class);
 	private static final BooleanValueField<WebsiteAuditorApplicationParameters> defaultReportsCreated = new BooleanValueField<>(strings[12], WebsiteAuditorApplicationParameters.class);
 	private static final BooleanValueField<WebsiteAuditorApplicationParameters> useExpertMode = new BooleanValueField<>(strings[16], WebsiteAuditorApplicationParameters.class);
 
@@ -77,6 +78,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 		
 		set(stopWords, new StopWords(this));
 		set(exportTemplatesList, new ExportTemplatesList(this));
+		set(pageExportTemplatesList, new ExportTemplatesList(this));
 		
 		getSearchEngineHumanEmulationStrategy().setShowCaptchaForRankCheckingField(true);
 		getSearchEngineHumanEmulationStrategy().setShowCaptchaAdvancedSearchQueries(true);
@@ -91,6 +93,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 		super.recordLoaded();
 
 		if(get(exportTemplatesList) == null) set(exportTemplatesList, new ExportTemplatesList(this));
+		if(get(pageExportTemplatesList) == null) set(pageExportTemplatesList, new ExportTemplatesList(this));
 		if(get(pageReportTemplatesList) == null) {
 
             ReportTemplatesList pivotedReportTemplatesList = new ReportTemplatesList(this);
@@ -212,6 +215,14 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 	 */
 	public ExportTemplatesList getExportTemplatesList() {
 		return get(WebsiteAuditorApplicationParameters.exportTemplatesList);
+	}
+
+	/**
+	 * Get page export templates list
+	 * @return page export templates list
+	 */
+	public ExportTemplatesList getPageExportTemplatesList() {
+		return get(WebsiteAuditorApplicationParameters.pageExportTemplatesList);
 	}
 
 	/**

@@ -11,4 +11,9 @@ public interface ApplicationParametersService {
      * The access tokens of the online services the program's account uses.
      */
     TokenStoreService getTokenStoreService();
+
+    /**
+     * The export templates the user has.
+     */
+    ExportService getExportService();
 }

@@ -28,6 +28,11 @@ public final class MessageDialogProvider {
         JOptionPane.showMessageDialog(getWindow(controller), message != null ? message.getString() : null, null, messageType);
     }
 
+    /** Shows the error message of the keys. */
+    public static void showErrorMessageDialog(WindowControllerProvider controller, BundleOptionPaneStringKeySet keys) {
+        showMessageDialog(controller, keys, JOptionPane.ERROR_MESSAGE);
+    }
+
     /** Asks the question of the keys with the given options; @return the option chosen (a JOptionPane option) */
     public static int showConfirmDialog(WindowControllerProvider controller, BundleOptionPaneStringKeySet keys, int optionType) {
         IStringKey message = keys.getMessage();

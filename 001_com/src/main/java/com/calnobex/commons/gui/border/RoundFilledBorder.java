@@ -15,6 +15,10 @@ public class RoundFilledBorder extends AbstractBorder {
     private final Color color;
     private final int arc;
 
+    public RoundFilledBorder(Color color) {
+        this(color, 8);
+    }
+
     public RoundFilledBorder(Color color, int arc) {
         this.color = color;
         this.arc = arc;

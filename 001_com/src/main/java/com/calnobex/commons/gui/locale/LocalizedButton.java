@@ -8,7 +8,7 @@ import javax.swing.JButton;
 /**
  * A button whose text is a localizable key's text, with icons for its states where it has an icon set.
  */
-public class LocalizedButton extends JButton {
+public class LocalizedButton extends JButton implements Localized {
 
     private StringKey key;
 
@@ -33,6 +33,12 @@ public class LocalizedButton extends JButton {
 
     public StringKey getKey() {
         return key;
+    }
+
+    /** Sets the key's text again (in the language now chosen). */
+    @Override
+    public com.calnobex.commons.localization.Localizator getLocalizator() {
+        return () -> setKey(key);
     }
 
     public void setKey(StringKey key) {

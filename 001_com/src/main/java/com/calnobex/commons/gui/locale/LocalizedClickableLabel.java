@@ -47,6 +47,11 @@ public class LocalizedClickableLabel extends LocalizedLabel {
         clickListeners.add(listener);
     }
 
+    /** The same as {@link #addClickListener}. */
+    public void addActionListener(ActionListener listener) {
+        addClickListener(listener);
+    }
+
     public void removeClickListener(ActionListener listener) {
         clickListeners.remove(listener);
     }

@@ -29,8 +29,17 @@ public class LocalizedForm extends LocalizedPanel {
     public LocalizedForm(String columnSpecs, String rowSpecs, boolean debug) {
         formLayout = isEmpty(columnSpecs) || isEmpty(rowSpecs)
                 ? new FormLayout()
-                : new FormLayout(columnSpecs, rowSpecs);
+                : decode(columnSpecs, rowSpecs);
         setLayout(formLayout);
+    }
+
+    /** The layout of the specifications; an empty one, grown as components come, where a hidden (empty) text left them unreadable. */
+    private static FormLayout decode(String columnSpecs, String rowSpecs) {
+        try {
+            return new FormLayout(columnSpecs, rowSpecs);
+        } catch (IllegalArgumentException e) {
+            return new FormLayout();
+        }
     }
 
     public LocalizedForm(String columnSpecs, String rowSpecs) {

@@ -14,6 +14,12 @@ public class LocalizedGreenButton extends LocalizedButton {
         setForeground(Color.WHITE);
     }
 
+    public LocalizedGreenButton(StringKey key, com.calnobex.commons.gui.locale.iconset.IButtonIconSet iconSet) {
+        super(key, iconSet);
+        setBackground(GREEN);
+        setForeground(Color.WHITE);
+    }
+
     public LocalizedGreenButton(StringKey key, String name) {
         this(key);
         setName(name);

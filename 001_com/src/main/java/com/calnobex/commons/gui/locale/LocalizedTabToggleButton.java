@@ -12,4 +12,10 @@ public class LocalizedTabToggleButton extends LocalizedToggleButton {
         setFocusPainted(false);
         addItemListener(e -> FontUtil.setBold(this, isSelected()));
     }
+
+    /** Sets the space above the button's text, the other margins kept. */
+    public void setTopInsets(int top) {
+        java.awt.Insets insets = getMargin();
+        setMargin(new java.awt.Insets(top, insets == null ? 0 : insets.left, insets == null ? 0 : insets.bottom, insets == null ? 0 : insets.right));
+    }
 }

@@ -11,6 +11,11 @@ public final class JGoodiesUtil {
         return ScalingUtil.int_SC(pixels) + "px";
     }
 
+    /** @return a left-aligned column of the fixed size: "left:Npx" */
+    public static String lpx(int pixels) {
+        return "left:" + px(pixels);
+    }
+
     /** @return a filled column or row of the fixed size: "fill:Npx" */
     public static String fpx(int pixels) {
         return "fill:" + px(pixels);

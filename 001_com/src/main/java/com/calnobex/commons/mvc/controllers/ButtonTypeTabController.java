@@ -29,6 +29,16 @@ public abstract class ButtonTypeTabController extends SubModulesTabController {
     protected void initTabs() {
     }
 
+    private final java.util.List<IStringKey> tabTitles = new java.util.ArrayList<>();
+
+    /** Sets the tab buttons' texts again (in the language now chosen). */
+    protected final com.calnobex.commons.localization.Localizator localizator = () -> {
+        for (int i = 0; i < tabTitles.size() && i < getButtonTabView().getButtonPanel().getComponentCount(); i++) {
+            IStringKey title = tabTitles.get(i);
+            ((javax.swing.AbstractButton) getButtonTabView().getButtonPanel().getComponent(i)).setText(title != null ? title.getString() : null);
+        }
+    };
+
     /** @return the view, for the tabs to come (their count is not known yet) */
     protected ButtonTabView createButtonTabView(int tabsCount, String name) {
         return new ButtonTabView();
@@ -49,6 +59,7 @@ public abstract class ButtonTypeTabController extends SubModulesTabController {
     @Override
     protected <T extends PresentationController> T addTab(IStringKey title, Class<T> controllerClass, String moduleId) {
         T controller = super.addTab(title, controllerClass, moduleId);
+        tabTitles.add(title);
         int index = getTabs().size() - 1;
         ButtonTabView view = getButtonTabView();
         view.addButton(title != null ? title.getString() : null, () -> activateTab(index));

@@ -32,8 +32,10 @@ public abstract class ButtonsDialogController extends DialogController {
         this(null, titleKey, helpId);
     }
 
-    /** @return the buttons of the dialog, left to right */
-    protected abstract List<JButton> createButtons();
+    /** @return the buttons of the dialog, left to right; none where the dialog's own view holds its buttons */
+    protected List<JButton> createButtons() {
+        return java.util.Collections.emptyList();
+    }
 
     @Override
     protected void initController() throws Exception {
@@ -94,6 +96,52 @@ public abstract class ButtonsDialogController extends DialogController {
             return;
         }
         setResult(OK_OPTION);
+        close();
+    }
+
+    /** Checks the content's input, then the dialog's own. */
+    protected void _validate() throws ValidationException {
+        PanelController content = getContentController();
+        try {
+            if (content != null) {
+                content.validate();
+            }
+            validate();
+        } catch (ValidationException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new ValidationException(String.valueOf(e.getMessage()), null);
+        }
+    }
+
+    /** Takes the content's input, then the dialog's own. */
+    protected void collectAllData() throws ValidationException {
+        PanelController content = getContentController();
+        try {
+            if (content != null) {
+                content.collectData();
+            }
+            collectData();
+        } catch (ValidationException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new ValidationException(String.valueOf(e.getMessage()), null);
+        }
+    }
+
+    /** Says why the input can't be taken and puts the focus on the field at fault. */
+    protected void requestFocus(ValidationException e) {
+        showValidationError(e.getMessage(), e.getComponent());
+    }
+
+    /** Shows the dialog and waits until it closes. */
+    protected void showMe() {
+        super.show();
+    }
+
+    /** Closes the dialog; accepted where it closes because its input was taken, else it counts as cancelled. */
+    public void close(boolean accepted) {
+        setResult(accepted ? OK_OPTION : CANCEL_OPTION);
         close();
     }
 

@@ -72,6 +72,17 @@ public abstract class PresentationController extends Controller implements IPres
         return controller;
     }
 
+    /** Says why the input can't be taken, where the exception tells it, and puts the focus on the component it names. */
+    public void requestFocus(com.calnobex.commons.validation.ValidationException e) {
+        String message = e.getMessage();
+        if (message != null && !message.isEmpty()) {
+            javax.swing.JOptionPane.showMessageDialog(getContainer(), message, null, javax.swing.JOptionPane.WARNING_MESSAGE);
+        }
+        if (e.getComponent() != null) {
+            e.getComponent().requestFocusInWindow();
+        }
+    }
+
     /** Runs the action once the event thread has shown what the activation brought to the front. */
     public void execute(Runnable action) {
         javax.swing.SwingUtilities.invokeLater(action);

@@ -78,6 +78,15 @@ public abstract class SplitPaneController<L extends PresentationController, R ex
         return view;
     }
 
+    /** Shows or hides the left (top) controller's view; while it is hidden the other fills the view. */
+    public void setLeftTopVisible(boolean visible) {
+        leftTopController.getView().setVisible(visible);
+        if (visible) {
+            setProportionalLocation(proportionalLocation);
+        }
+        view.revalidate();
+    }
+
     public L getLeftTopController() {
         return leftTopController;
     }

@@ -82,7 +82,7 @@ public abstract class SubModulesTabController extends PanelController {
         return controller;
     }
 
-    protected void addSwitchControllersListener(BiConsumer<PresentationController, PresentationController> listener) {
+    public void addSwitchControllersListener(BiConsumer<PresentationController, PresentationController> listener) {
         switchListeners.add(listener);
     }
 

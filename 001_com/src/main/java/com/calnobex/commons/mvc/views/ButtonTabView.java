@@ -34,6 +34,24 @@ public class ButtonTabView extends TabView {
         add(buttonPanel, BorderLayout.NORTH);
     }
 
+    /**
+     * @param localizator sets the buttons' texts again when the language changes
+     * @param bordered    whether the tab buttons have a line under them
+     */
+    public ButtonTabView(int tabsCount, com.calnobex.commons.localization.Localizator localizator, String name, boolean bordered) {
+        this();
+        this.localizator = localizator;
+        if (!bordered) {
+            buttonPanel.setBorder(javax.swing.BorderFactory.createEmptyBorder());
+        }
+    }
+
+    private com.calnobex.commons.localization.Localizator localizator;
+
+    public com.calnobex.commons.localization.Localizator getLocalizator() {
+        return localizator;
+    }
+
     public JPanel getButtonPanel() {
         return buttonPanel;
     }

@@ -9,4 +9,9 @@ public class SplitPaneView extends JSplitPane {
         super(orientation);
         setBorder(null);
     }
+
+    /** Puts the divider at the proportion (0 to 1) of the view's size, once the view has its size. */
+    public void setProportionalLocation(double proportion) {
+        javax.swing.SwingUtilities.invokeLater(() -> setDividerLocation(proportion));
+    }
 }

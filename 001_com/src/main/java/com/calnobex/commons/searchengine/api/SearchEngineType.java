@@ -14,6 +14,18 @@ public class SearchEngineType implements java.io.Serializable {
         return name;
     }
 
+    /** @return the search engine this one belongs to (Google, Bing...), by its name; Google where none is named */
+    public com.calnobex.commons.searchengine.api.data.MajorSearchEngineType getMajorType() {
+        String lower = name == null ? "" : name.toLowerCase();
+        com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType type =
+                lower.contains("bing") ? com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.BING
+                        : lower.contains("yahoo") ? com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.YAHOO
+                        : lower.contains("yandex") ? com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.YANDEX
+                        : lower.contains("mobile") ? com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.GOOGLE_MOBILE
+                        : com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.GOOGLE;
+        return new com.calnobex.commons.searchengine.api.data.MajorSearchEngineType(type);
+    }
+
     /** @return the kind of the search engine: its name */
     public String getType() {
         return name;

@@ -74,6 +74,11 @@ public final class HreflangUtil {
         return new Hreflang(value, href);
     }
 
+    /** @return the alternate of a page that names no hreflang value for itself */
+    public static Hreflang createNotSetHreflang(UnicodeURL url) {
+        return new Hreflang(null, url.toAsciiString());
+    }
+
     /**
      * @return the region of a valid value ("GB" of "en-GB", "TW" of "zh-Hant-TW"), else null
      */

@@ -36,7 +36,7 @@ public class SitemapSaveSettingsWizardPanelController extends SaveSettingsWizard
                 if (phase == 0) {
                     char[] buffer = chars;
                     int offset = position;
-                    while (true) {
+                    while (offset < buffer.length) {
                         char c = buffer[offset];
                         int mask;
                         switch (position % 5) {

@@ -24,6 +24,10 @@ public interface ISiteScanSummaryWidgetService {
 			int position = -1;
 			outer: while (true) {
 				position++;
+				if (position + chunkLength > encodedLength) {
+					strings = decoded;
+					break;
+				}
 				char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 				int charCount = chars.length;
 				int charIndex = 0;

@@ -81,7 +81,7 @@ public class PagesWidget extends WATableWidget<PagesWidgetSettings, IPageWidgetV
                 .length();
         char nChunk = '\u001e';
         int nPos = -1;
-        while (true) {
+        while (nPos + 1 < nLength) {
             nPos++;
             char[] chars = sEncoded.substring(nPos, nPos + nChunk).toCharArray();
             int nMod = 0;

@@ -80,7 +80,7 @@ public class ResourcesWidget extends WATableWidget<ResourcesWidgetSettings, IRes
                 .length();
         char nChunk = '\u0017';
         int nPos = -1;
-        while (true) {
+        while (nPos + 1 < nLength) {
             nPos++;
             char[] chars = sEncoded.substring(nPos, nPos + nChunk).toCharArray();
             int nMod = 0;

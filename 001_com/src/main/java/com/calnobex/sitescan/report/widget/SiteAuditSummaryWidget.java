@@ -36,7 +36,7 @@ public class SiteAuditSummaryWidget extends AbstractTitleWidget<SiteAuditSummary
         int length = encoded.length();
         int chunkLength = firstLength;
         int position = -1;
-        while (true) {
+        while (position + 1 < length) {
             position++;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int charIndex = 0;
@@ -51,6 +51,7 @@ public class SiteAuditSummaryWidget extends AbstractTitleWidget<SiteAuditSummary
             }
             chunkLength = encoded.charAt(position);
         }
+        return index;
     }
 
     private static int maskFor(int charIndex) {

@@ -35,6 +35,10 @@ public class SiteScanSummaryWidget extends AbstractSummaryWidget<SiteScanSummary
 		while (true) {
 			int key = 77;
 			offset++;
+			if (offset + chunkLength > encodedLength) {
+				STRINGS = decoded;
+				break;
+			}
 			String chunk = encoded.substring(offset, offset + chunkLength);
 			int stage = -1;
 			while (true) {

@@ -6,7 +6,11 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.widget.settings.TableWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
+import com.calnobex.commons.application.modules.factors.util.MoreRowBuilder;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.util.table.HTMLTable;
 import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;
 
 import java.util.Comparator;
@@ -30,6 +34,7 @@ public abstract class WATableWidget<T extends TitledWidgetSettings, R, Service> 
         boolean lastSource = false;
         while (true) {
             position++;
+            if (position < packedLength) {
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {
@@ -66,6 +71,7 @@ public abstract class WATableWidget<T extends TitledWidgetSettings, R, Service> 
                 chunkLength = packed.charAt(position);
                 continue;
             }
+            }
             if (lastSource) {
                 break;
             }
@@ -87,17 +93,17 @@ public abstract class WATableWidget<T extends TitledWidgetSettings, R, Service> 
 
     @Override
     protected final void appendWidgetBody(StringBuilder result, T settings, ResourceProvider provider) throws Exception {
-        List<R> records = loadRecords(service, settings);
+        List<R> records = fetchRows(service, settings);
         if (records.isEmpty()) {
             appendEmptyState(result);
             return;
         }
-        appendRecords(result, settings, provider, records);
+        appendTable(result, settings, provider, records);
     }
 
-    protected abstract List<R> loadRecords(Service service, T settings);
+    protected abstract List<R> fetchRows(Service service, T settings);
 
-    static <WC extends WidgetColumn, TS extends TableWidgetSettings<WC>, R> Comparator<R> createRecordComparator(TS settings,
+    static <WC extends WidgetColumn, TS extends TableWidgetSettings<WC>, R> Comparator<R> getComparator(TS settings,
             WidgetColumnStorage<R, WC> widgetColumnStorage) {
         IHTMLColumn column = widgetColumnStorage.getHtmlTableColumn(settings.getSortingColumn());
         if (settings.isSortingAsc()) {
@@ -115,12 +121,68 @@ public abstract class WATableWidget<T extends TitledWidgetSettings, R, Service> 
         result.append(STRINGS[1]);
     }
 
-    protected abstract String getEmptyMessage();
+    protected String getEmptyMessage() {
+        return getLocalizer().getNoData();
+    }
 
-    protected String getLocalizedString(String key) {
+    protected String getString(String key) {
         return super.getLocalizer().getAppString(key);
     }
 
-    protected abstract void appendRecords(StringBuilder result, T settings, ResourceProvider provider, List<R> records);
+    protected abstract void appendTable(StringBuilder result, T settings, ResourceProvider provider, List<R> records);
 
+    /** The widget's own title, shown where the user gave none. */
+    protected abstract String getTitle();
+
+    @Override
+    protected String getTitle(T settings) {
+        String title = settings.getTitle();
+        return title != null && !title.isEmpty() ? title : getTitle();
+    }
+
+    /**
+     * The table of the rows (as they are ordered), cut to the limit where one is set; a cut table ends
+     * with the "and N more" row of a widget that has one.
+     */
+    protected String buildWithLimit(HTMLTable<R> table, List<R> rows, boolean limitSelected, int limit, DataFormatter formatter) {
+        boolean cut = limitSelected && limit < rows.size();
+        table.setData(cut ? rows.subList(0, limit) : rows);
+        StringBuilder html = new StringBuilder(table.generateHTML(new TableVisitor()));
+        if (cut && this instanceof MoreRowBuilder) {
+            html.append("<p class=\"more\">").append(((MoreRowBuilder) this).getMoreKey()
+                    .createExtension(new StringKeyStorage.Fixed("count", formatter.format(rows.size() - limit))).getString())
+                    .append("</p>\n");
+        }
+        return html.toString();
+    }
+
+
+    /** Writes the table as an HTML table, one row per record. */
+    private static class TableVisitor implements HTMLTable.HTMLTableVisitor {
+        @Override
+        public void appendHeader(StringBuilder html) {
+            html.append("<table class=\"widget-table\">\n");
+        }
+
+        @Override
+        public void appendRowStart(StringBuilder html, int rowNumber, boolean odd) {
+            html.append(odd ? "<tr class=\"odd\">" : "<tr>");
+        }
+
+        @Override
+        public void appendCell(StringBuilder html, String field, String value, IHTMLColumn.Size size, IHTMLColumn.Align align,
+                               int rowNumber, int columnNumber) {
+            html.append("<td class=\"").append(DataFormatter.escape(field)).append("\">").append(value).append("</td>");
+        }
+
+        @Override
+        public void appendRowFinish(StringBuilder html, int rowNumber, boolean odd) {
+            html.append("</tr>\n");
+        }
+
+        @Override
+        public void appendFooter(StringBuilder html) {
+            html.append("</table>\n");
+        }
+    }
 }

@@ -16,7 +16,7 @@ public class WATagsDistributionWidget extends AbstractTagsDistributionWidget {
         int packedLength = "".length();
         int chunkLength = '#';
         int position = -1;
-        while (true) {
+        while (position + 1 < packedLength) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;

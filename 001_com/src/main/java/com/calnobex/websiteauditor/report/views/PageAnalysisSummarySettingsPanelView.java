@@ -80,7 +80,7 @@ public class PageAnalysisSummarySettingsPanelView extends CommonSummaryWidgetPan
         int j = -1;
         int key = 36;
         boolean secondPart = false;
-        while (true) {
+        while (j + 1 < length) {
             j++;
             char[] clearArray = cryptedString.substring(j, j + decodeChar).toCharArray();
             int k = 0;

@@ -85,7 +85,7 @@ public class TechnicalFactorsDetailsSettingsPanelView extends TechnicalFactorsSu
         int j = -1;
         int key = 48;
         boolean secondPart = false;
-        while (true) {
+        while (j + 1 < length) {
             j++;
             char[] clearArray = cryptedString.substring(j, j + decodeChar).toCharArray();
             int k = 0;

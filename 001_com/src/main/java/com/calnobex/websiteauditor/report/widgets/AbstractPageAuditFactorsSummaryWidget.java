@@ -33,7 +33,7 @@ public abstract class AbstractPageAuditFactorsSummaryWidget<T extends SelectedFa
         int pos = -1;
         int key = 112;
         boolean lastPart = false;
-        while (true) {
+        while (pos + 1 < dataLength) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int i = 0;
@@ -164,11 +164,11 @@ public abstract class AbstractPageAuditFactorsSummaryWidget<T extends SelectedFa
         if (auditStatus == AuditStatusType.N_A) {
             return strings[16] + getLocalizer().getNA() + strings[14];
         } else {
-            return strings[9] + getFactorText(factorDescription, pageAuditResult) + strings[14];
+            return strings[9] + formatResultValue(factorDescription, pageAuditResult) + strings[14];
         }
     }
 
-    protected abstract String getFactorText(EnType factorDescription, PageAuditResult pageAuditResult);
+    protected abstract String formatResultValue(EnType factorDescription, PageAuditResult pageAuditResult);
 
     protected String getYesNoStatusText(YesNoPageAuditResult pageAuditResult) {
         AuditStatusType auditStatus = pageAuditResult.getAuditStatusType();

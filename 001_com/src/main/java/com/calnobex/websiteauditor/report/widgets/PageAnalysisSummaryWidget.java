@@ -234,6 +234,10 @@ public class PageAnalysisSummaryWidget extends AbstractSummaryWidget<PageAnalysi
 		int position = -1;
 		outer:
 		while (true) {
+			if (position + 1 >= length) {
+				strings = decoded;
+				break;
+			}
 			int key = 96;
 			position++;
 			String part = data.substring(position, position + partLength);

@@ -95,6 +95,10 @@ public class TfIdfScoreByPageElementsWidget extends AbstractTitleWidget<TfIdfSco
         int offset = -1;
         decoding:
         while (true) {
+            if (offset + 1 >= packedLength) {
+                strings = decoded;
+                break;
+            }
             int seed = 110;
             offset++;
             String chunk = packed.substring(offset, offset + chunkLength);

@@ -42,4 +42,20 @@ public interface KeywordsMapService {
     List<FullExportRow> getExportFullData();
 
     boolean isShowStartedDialog();
+
+    /** Whether the keyword map shows its keyword list beside the pages. */
+    boolean isShowKeywordsView();
+
+    void setShowKeywordsView(boolean show);
+
+    /** Where the divider between the keyword list and the pages stands, 0 to 1. */
+    double getKeywordsPagesProportionLocation();
+
+    void setKeywordsPagesProportionLocation(double location);
+
+    /** The keywords of the map, each with its group, searches (negative while unknown) and the number of pages it is mapped to. */
+    List<com.calnobex.websiteauditor.modules.keywordmap.data.Keyword> getKeywords();
+
+    /** The keywords mapped to the page, each with its searches and the page's rank and traffic for it (-1 where unknown). */
+    List<com.calnobex.websiteauditor.modules.keywordmap.data.PageDetailsKeyword> getMappedKeywords(UnicodeURL url);
 }

@@ -492,6 +492,8 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
      * The keyword map read from the project's keywords and its pages' target keywords.
      */
     private class KeywordsMapServiceImpl implements KeywordsMapService {
+        private boolean showKeywordsView = true;
+        private double keywordsPagesProportionLocation = 0.3;
 
         @Override
         public List<String> getAllKeywords() {
@@ -592,6 +594,62 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
             page.setRankedKeywordsCount(websiteAuditorPage.getRankedKeywordsCount());
             page.setTrial(websiteAuditorPage.isTrial());
             return page;
+        }
+
+        @Override
+        public List<com.calnobex.websiteauditor.modules.keywordmap.data.Keyword> getKeywords() {
+            Map<String, Long> searches = getStorage().getKeywordSearches();
+            Map<String, String> groups = getStorage().getKeywordGroups();
+            Map<String, Integer> mappedCounts = countMappedPages();
+            return getStorage().getKeywordList().stream()
+                    .map(keyword -> new com.calnobex.websiteauditor.modules.keywordmap.data.Keyword(keyword, groups.get(keyword),
+                            searches.getOrDefault(keyword, -2L), mappedCounts.getOrDefault(keyword.toLowerCase(), 0)))
+                    .collect(Collectors.toList());
+        }
+
+        @Override
+        public List<com.calnobex.websiteauditor.modules.keywordmap.data.PageDetailsKeyword> getMappedKeywords(UnicodeURL url) {
+            Map<String, Long> searches = getStorage().getKeywordSearches();
+            Map<String, String> groups = getStorage().getKeywordGroups();
+            Map<String, Integer> mappedCounts = countMappedPages();
+            List<RankingKeywordBean> ranked = findPage(url).map(page -> new ArrayList<>(page.getRankedKeywords())).orElse(new ArrayList<>());
+            return findPage(url).map(WebsiteAuditorPage::getTargetKeywordsList).orElse(Collections.emptyList()).stream()
+                    .map(keyword -> {
+                        RankingKeywordBean rank = ranked.stream().filter(bean -> keyword.equalsIgnoreCase(bean.getKeyword())).findFirst().orElse(null);
+                        return new com.calnobex.websiteauditor.modules.keywordmap.data.PageDetailsKeyword(keyword, groups.get(keyword),
+                                searches.getOrDefault(keyword, -2L), mappedCounts.getOrDefault(keyword.toLowerCase(), 0),
+                                rank == null || rank.getPosition() == null ? -1 : rank.getPosition(),
+                                rank == null || rank.getTraffic() == null ? -1 : rank.getTraffic(), -1);
+                    })
+                    .collect(Collectors.toList());
+        }
+
+        /** How many pages each keyword (in lower case) is mapped to. */
+        private Map<String, Integer> countMappedPages() {
+            Map<String, Integer> counts = new java.util.HashMap<>();
+            pages().forEach(page -> page.getTargetKeywordsList().stream().map(String::toLowerCase).distinct()
+                    .forEach(keyword -> counts.merge(keyword, 1, Integer::sum)));
+            return counts;
+        }
+
+        @Override
+        public boolean isShowKeywordsView() {
+            return showKeywordsView;
+        }
+
+        @Override
+        public void setShowKeywordsView(boolean show) {
+            showKeywordsView = show;
+        }
+
+        @Override
+        public double getKeywordsPagesProportionLocation() {
+            return keywordsPagesProportionLocation;
+        }
+
+        @Override
+        public void setKeywordsPagesProportionLocation(double location) {
+            keywordsPagesProportionLocation = location;
         }
 
         @Override

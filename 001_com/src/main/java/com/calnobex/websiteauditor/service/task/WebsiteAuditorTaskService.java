@@ -8,7 +8,7 @@ import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.api.IResource;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
-import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 
 import java.util.Collection;
@@ -49,10 +49,10 @@ public interface WebsiteAuditorTaskService {
     void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation);
 
     void addUpdateContentOptimizationTask(WebsiteAuditorProjectService projectService, IPage page,
-                                          List<PageAuditFactorType> factorTypes, @Nullable Runnable activation);
+                                          List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation);
 
     void addUpdateContentOptimizationAndTechnicalFactorsTask(WebsiteAuditorProjectService projectService, IPage page,
-                                                             List<PageAuditFactorType> factorTypes, @Nullable Runnable activation);
+                                                             List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation);
 
     void addRebuildSiteStructureSchedulerTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings);
 

@@ -27,7 +27,7 @@ import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.api.IResource;
 import com.calnobex.websiteauditor.data.api.ISiteCrawlingSettings;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
-import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.websiteauditor.modules.keywordmap.data.OrganicSearchPageData;
 import com.calnobex.websiteauditor.modules.keywordmap.data.RankingKeyword;
 import com.calnobex.websiteauditor.modules.keywordmap.process.OrganicSearchOperationSettings;
@@ -158,14 +158,23 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addUpdateContentOptimizationTask(WebsiteAuditorProjectService projectService, IPage page,
-                                                 List<PageAuditFactorType> factorTypes, @Nullable Runnable activation) {
-        throw new UnsupportedOperationException();
+                                                 List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
+        addUpdatePageAnalysisTask(projectService, page, activation);
     }
 
     @Override
     public void addUpdateContentOptimizationAndTechnicalFactorsTask(WebsiteAuditorProjectService projectService, IPage page,
-                                                                    List<PageAuditFactorType> factorTypes, @Nullable Runnable activation) {
-        throw new UnsupportedOperationException();
+                                                                    List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
+        addUpdatePageAnalysisTask(projectService, page, activation);
+    }
+
+    /** Re-reads the audited page (its content, status, page info and links), which its page audit factors are worked out from. */
+    private void addUpdatePageAnalysisTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
+        CrawlerContext context = createCrawlerContext(projectService);
+        List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
+        CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
+        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS, projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
+                UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
     }
 
     /**

@@ -55,6 +55,10 @@ public abstract class AbstractDefaultTableColumnMapper<Record, Column extends Wi
       return this.addFunctionColumnWithComparator(column, function, AbstractDefaultTableColumnMapper::compareNullable, columnRenderer);
    }
 
+   protected <T> DefaultTableColumn<Record, ?> addFunctionColumn(Column column, Function<Record, T> function, Comparator<T> comparator, HTMLRenderer columnRenderer) {
+      return this.addFunctionColumnWithComparator(column, function, comparator, columnRenderer);
+   }
+
    protected <T> DefaultTableColumn<Record, ?> addFunctionColumnWithComparator(Column column, Function<Record, T> function, Comparator<T> comparator, HTMLRenderer columnRenderer) {
       AdditionalComparatorColumn<T> newColumn = new AdditionalComparatorColumn(column, function, comparator, columnRenderer);
       this.columnMap.put(column, newColumn);

@@ -1,8 +1,10 @@
 package com.calnobex.commons.application.controllers.props;
 
+import com.calnobex.commons.application.modules.events.ManageEventsPanelController;
 import com.calnobex.commons.application.modules.variables.IVariable;
 import com.calnobex.commons.application.modules.variables.converter.IVariableGetterMap;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.keyset.BunbleTreeViewStringKeySet;
 
@@ -152,8 +154,9 @@ public abstract class PropsTreeViewController extends PanelController {
     protected void addSearchEngineSettingsTab(PanelController parent) {
     }
 
-    /** The project's events settings, beyond the events panel the program adds itself; none. */
+    /** The project's events settings node. */
     protected void addEventsTabs(PanelController parent) {
+        addTab(new BunbleTreeViewStringKeySet(new CommonsStringKey("Events")), parent, ManageEventsPanelController.class);
     }
 
     /** @return the variables a folder name of published reports may hold */

@@ -5,7 +5,6 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 
 import java.awt.Color;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
@@ -30,7 +29,8 @@ public class SuggestComboBox extends JComboBox<String> {
     private final JTextField field;
     private final int maxSuggestions;
     private StringKey key;
-    private Supplier<? extends List<String>> suggestions = Collections::emptyList;
+    private Supplier<? extends java.util.Collection<String>> suggestions = Collections::emptyList;
+    private java.util.function.BiPredicate<String, String> suggestPredicate = (suggestion, typed) -> suggestion.toLowerCase().contains(typed);
     private boolean filling;
 
     public SuggestComboBox(StringKey key) {
@@ -108,8 +108,13 @@ public class SuggestComboBox extends JComboBox<String> {
         field.getDocument().addDocumentListener(listener);
     }
 
-    public void setSuggestions(Supplier<? extends List<String>> suggestions) {
+    public void setSuggestions(Supplier<? extends java.util.Collection<String>> suggestions) {
         this.suggestions = suggestions;
+    }
+
+    /** Sets which suggestions show for the text typed: those the predicate (suggestion, typed text) keeps. */
+    public void setSuggestPredicate(java.util.function.BiPredicate<String, String> suggestPredicate) {
+        this.suggestPredicate = suggestPredicate;
     }
 
     /** Fills the drop down with the suggestions that hold the text typed, and shows it. */
@@ -126,7 +131,7 @@ public class SuggestComboBox extends JComboBox<String> {
                 model.removeAllElements();
                 int count = 0;
                 for (String suggestion : suggestions.get()) {
-                    if (count < maxSuggestions && suggestion.toLowerCase().contains(text)) {
+                    if (count < maxSuggestions && suggestPredicate.test(suggestion, text)) {
                         model.addElement(suggestion);
                         count++;
                     }

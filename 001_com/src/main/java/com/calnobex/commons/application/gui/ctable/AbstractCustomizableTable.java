@@ -311,6 +311,16 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         return false;
     }
 
+    /** Selects the rows of the given values, and no others. */
+    public void setSelectedValues(T[] values) {
+        new Selection(java.util.Arrays.asList(values)).restoreSelection();
+    }
+
+    /** Shows the rows again after their values changed, keeping the selected rows selected. */
+    public void refreshView() {
+        refreshFilter();
+    }
+
     public Selection storeSelection() {
         return new Selection(getSelectedRowsValue());
     }

@@ -38,6 +38,10 @@ public class CustomizableTreeTable<T> extends AbstractCustomizableTable<T> {
         return paths;
     }
 
+    /** Expands or collapses every group; the rows are grouped by sorting, not under nodes, so every row always shows. */
+    public void expandAll(boolean expand) {
+    }
+
     /** @return the groups a row stands under, outermost first; the rows are grouped by sorting, not under nodes, so none */
     public java.util.List<String> getParentsForRow(int row) {
         return new java.util.ArrayList<>();

@@ -1,6 +1,5 @@
 package com.calnobex.commons.gui.treetable.editorrenderer;
 
-import com.calnobex.commons.gui.locale.LocalizedForm;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -19,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
  * editor: the editor shows the cell's buttons while the mouse is over it, and a click on one acts on
  * the cell's row.
  */
-public abstract class AbstractFormCellEditorRenderer<T> extends LocalizedForm implements TableCellRenderer, TableCellEditor {
+public abstract class AbstractFormCellEditorRenderer<T> extends AbstractPanelCellEditorRenderer implements TableCellRenderer, TableCellEditor {
     private final EventListenerList editorListeners = new EventListenerList();
     private JTable editingTable;
     private int editingRow = -1;
@@ -27,7 +26,7 @@ public abstract class AbstractFormCellEditorRenderer<T> extends LocalizedForm im
     private T editingValue;
 
     protected AbstractFormCellEditorRenderer(String columnSpecs, String rowSpecs) {
-        super(columnSpecs, rowSpecs, false);
+        super(columnSpecs, rowSpecs);
     }
 
     /** Shows the value in the form's components. */
@@ -35,6 +34,22 @@ public abstract class AbstractFormCellEditorRenderer<T> extends LocalizedForm im
 
     /** Shows or hides what the form shows only under the mouse (its buttons). */
     protected void upgradeMouseHover(boolean isVisibleColumn, boolean isVisibleRow, T value, boolean isMouseEntered) {
+    }
+
+    /**
+     * Shows or hides what the form shows only on a selected or edited row (its buttons): by default the editor
+     * shows them and the renderer hides them.
+     */
+    protected void upgradeMouseHover(JTable table, boolean isSelected, T value, boolean isRowSelected, int row, int column) {
+        boolean editor = editingRow == row && editingTable == table && editingValue == value;
+        upgradeMouseHover(editor, editor, value, editor);
+    }
+
+    /** Shows the value in the form and gives the component that draws the cell. */
+    protected AbstractPanelCellEditorRenderer getTableCellComponent(JTable table, T value, boolean isSelected, int row, int column) {
+        setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+        setRendererValue(table, value, isSelected, row, column);
+        return this;
     }
 
     public AbstractButton getControlButton(int index) {
@@ -72,10 +87,9 @@ public abstract class AbstractFormCellEditorRenderer<T> extends LocalizedForm im
     @Override
     @SuppressWarnings("unchecked")
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
-        setRendererValue(table, (T) value, isSelected, row, column);
-        upgradeMouseHover(false, false, (T) value, false);
-        return this;
+        Component component = getTableCellComponent(table, (T) value, isSelected, row, column);
+        upgradeMouseHover(table, isSelected, (T) value, isRowSelected(table, row), row, column);
+        return component;
     }
 
     @Override
@@ -85,10 +99,9 @@ public abstract class AbstractFormCellEditorRenderer<T> extends LocalizedForm im
         editingRow = row;
         editingColumn = column;
         editingValue = (T) value;
-        setBackground(table.getSelectionBackground());
-        setRendererValue(table, (T) value, true, row, column);
-        upgradeMouseHover(true, true, (T) value, true);
-        return this;
+        Component component = getTableCellComponent(table, (T) value, true, row, column);
+        upgradeMouseHover(table, true, (T) value, true, row, column);
+        return component;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.calnobex.factors.data.StructuredDataMarkup;
 import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
 import com.calnobex.factors.data.ValidatorW3OrgResult;
 import com.calnobex.factors.data.hreflang.HreflangUtil;
+import com.calnobex.factors.data.hreflang.Hreflangs;
 import com.calnobex.sitescan.report.service.to.IPageWidgetView;
 import com.calnobex.sitescan.report.service.to.WidgetViewConstants;
 import com.calnobex.websiteauditor.data.api.IPage;

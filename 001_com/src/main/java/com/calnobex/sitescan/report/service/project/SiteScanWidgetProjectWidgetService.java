@@ -3,6 +3,7 @@ package com.calnobex.sitescan.report.service.project;
 import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
+import com.calnobex.commons.application.modules.widget.service.ITagsDistributionWidgetService;
 import com.calnobex.commons.application.modules.widget.settings.WidgetTableViewContext;
 import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.Pair;
@@ -31,6 +32,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +40,8 @@ import java.util.Map;
  * What the site report's widgets read from the project: its pages and resources, the site audit
  * results (each factor worked out once per report) and the summary figures.
  */
-public class SiteScanWidgetProjectWidgetService implements ISiteScanSummaryWidgetService, ISiteAuditWidgetService, IWATableWidgetService {
+public class SiteScanWidgetProjectWidgetService implements ISiteScanSummaryWidgetService, ISiteAuditWidgetService, IWATableWidgetService,
+        ITagsDistributionWidgetService {
 
     private final IWidgetReportSettings reportSettings;
     private final WebsiteAuditorProjectService projectService;
@@ -211,5 +214,24 @@ public class SiteScanWidgetProjectWidgetService implements ISiteScanSummaryWidge
             views.add(new ProjectResourceWidgetView(resource, foundOn != null ? foundOn : Collections.<IPage>emptyList()));
         }
         return views;
+    }
+
+    /** The project's tags (in the project's tag list order) with the number of pages and resources carrying each. */
+    @Override
+    public Map<String, Integer> getTagsDistribution() {
+        Map<String, Integer> distribution = new LinkedHashMap<>();
+        for (String tag : projectService.getTagsList()) {
+            distribution.put(tag, 0);
+        }
+        projectService.getResourcesService().getAllResources().forEach(resource -> {
+            String tags = resource.getTagsString();
+            if (tags != null && !tags.isEmpty()) {
+                for (String tag : tags.split(", ")) {
+                    distribution.merge(tag, 1, Integer::sum);
+                }
+            }
+        });
+        distribution.values().removeIf(count -> count == 0);
+        return distribution;
     }
 }

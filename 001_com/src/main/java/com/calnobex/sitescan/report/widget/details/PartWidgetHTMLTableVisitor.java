@@ -88,6 +88,7 @@ public class PartWidgetHTMLTableVisitor implements HTMLTable.HTMLTableVisitor {
 
         while(true) {
             offset++;
+            if(offset < encodedLength) {
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int position = 0;
             do {
@@ -124,6 +125,7 @@ public class PartWidgetHTMLTableVisitor implements HTMLTable.HTMLTableVisitor {
             if((offset += partLength) < encodedLength) {
                 partLength = encoded.charAt(offset);
                 continue;
+            }
             }
 
             if(lastPart) {

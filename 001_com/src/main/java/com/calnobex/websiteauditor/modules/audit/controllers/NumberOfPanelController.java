@@ -14,6 +14,7 @@ import java.util.List;
 public abstract class NumberOfPanelController<T> extends PanelController {
 	private AbstractListDetailsPanelView<T> listView;
 	private static String cachedText;
+	private static String marker;
 
 	static {
 		if(getCachedText() != null) {
@@ -64,5 +65,13 @@ public abstract class NumberOfPanelController<T> extends PanelController {
 
 	public static String getCachedText() {
 		return cachedText;
+	}
+
+	public static void setMarker(String marker) {
+		NumberOfPanelController.marker = marker;
+	}
+
+	public static String getMarker() {
+		return marker;
 	}
 }

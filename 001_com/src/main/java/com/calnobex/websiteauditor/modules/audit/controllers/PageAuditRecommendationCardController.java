@@ -165,7 +165,7 @@ public class PageAuditRecommendationCardController extends CardController {
 		// each character is XORed with 28 and a key that repeats every 7 characters
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch(index % 7) {
 				case 0:
@@ -192,7 +192,7 @@ public class PageAuditRecommendationCardController extends CardController {
 
 			chars[index] = (char)(chars[index] ^ (28 ^ key));
 			index++;
-		} while(index < chars.length);
+		}
 
 		messageKey = (new String(chars)).intern();
 	}

@@ -44,7 +44,7 @@ public class PageAuditRecommendationPanelController extends PanelController impl
         int encodedLength = encoded.length();
         char segmentLength = '\u0018';
         int offset = -1;
-        while (true) {
+        while (offset + 1 < encoded.length()) {
             offset++;
             char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
             int index = 0;

@@ -1,7 +1,9 @@
 package com.calnobex.websiteauditor.modules.audit.page;
 
+import com.calnobex.auditcommon.data.audit.AuditFactorCategory;
+
 /** The groups the page audit's factors are shown in, each in its section. */
-public enum PageAuditFactorCategory {
+public enum PageAuditFactorCategory implements AuditFactorCategory {
     TITLE(PageAuditFactorSection.ON_PAGE_OPTIMIZATION),
     META(PageAuditFactorSection.ON_PAGE_OPTIMIZATION),
     BODY(PageAuditFactorSection.ON_PAGE_OPTIMIZATION),
@@ -24,6 +26,7 @@ public enum PageAuditFactorCategory {
     }
 
     /** @return the localization key of the category's title */
+    @Override
     public String getKey() {
         return "PageAuditFactorCategory." + name();
     }

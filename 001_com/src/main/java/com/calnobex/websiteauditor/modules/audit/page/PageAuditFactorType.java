@@ -1,6 +1,10 @@
 package com.calnobex.websiteauditor.modules.audit.page;
 
+import com.calnobex.commons.application.modules.audit.page.onpage.OnPageAuditFactoryType;
+import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.websiteauditor.modules.audit.page.technical.TechnicalPageAuditFactorType;
 
 /** The factors of the page audit (one page against its target keywords), on-page and technical. */
 public enum PageAuditFactorType {
@@ -51,9 +55,34 @@ public enum PageAuditFactorType {
         return "PageAuditFactorType." + name();
     }
 
+    /** @return the localization key of the name of the page part (tag) a keyword factor shows */
+    public String getDetailKey() {
+        return "PageAuditFactorType." + name() + ".detail";
+    }
+
     /** @return whether the factor is judged on the page alone (its keywords and words), not on its technical data */
     public static boolean isOnePage(PageAuditFactorType type) {
-        return type.ordinal() <= STRUCTURED_DATA_MARKUP_TEC.ordinal();
+        return type.getPageAuditFactorType() instanceof OnPageAuditFactoryType;
+    }
+
+    /** @return whether the factor is judged on the page's technical data */
+    public static boolean isTechnical(PageAuditFactorType type) {
+        return type.getPageAuditFactorType() instanceof TechnicalPageAuditFactorType;
+    }
+
+    /** @return the on-page (OnPageAuditFactoryType) or technical (TechnicalPageAuditFactorType) factor that works out this factor */
+    public Enum<?> getPageAuditFactorType() {
+        switch (this) {
+            case GOOGLE_PAGE_SPEED_DESKTOP:
+                return TechnicalPageAuditFactorType.PAGE_SPEED_DESKTOP;
+            case GOOGLE_PAGE_SPEED_MOBILE:
+                return TechnicalPageAuditFactorType.PAGE_SPEED_MOBILE;
+            case EMPTY_ALT_TEXT:
+                return OnPageAuditFactoryType.EMPTY_ALT_TEXT;
+            default:
+                return ordinal() <= STRUCTURED_DATA_MARKUP_TEC.ordinal()
+                        ? OnPageAuditFactoryType.valueOf(name()) : TechnicalPageAuditFactorType.valueOf(name());
+        }
     }
 
     /** @return the HTML tag a keyword factor counts the target keywords in, or null for another factor */
@@ -124,6 +153,38 @@ public enum PageAuditFactorType {
         }
     }
 
+    /** @return the page data (factor) that re-checking this page factor updates */
+    public SearchEngineFactorType<? extends Comparable> getDependFactorType() {
+        switch (this) {
+            case PAGE_STATUS_CODE:
+                return SearchEngineFactorsList.HTTP_RESPONSE_CODE_FACTOR_TYPE;
+            case BROKEN_LINKS:
+            case BROKEN_RESOURCES:
+                return SearchEngineFactorsList.HTTP_RESPONSE_CODE_SUB_LINKS_TYPE;
+            case PAGE_RESTRICTED_FROM_INDEXING:
+            case RESOURCES_RESTRICTED_FROM_INDEXING:
+                return SearchEngineFactorsList.ROBOTS_FACTOR_TYPE;
+            case NUMBER_OF_LINKS_ON_PAGE:
+                return SearchEngineFactorsList.TOTAL_LINKS_FACTOR_TYPE;
+            case DOFOLLOW_EXT_LINKS_OM_PAGE:
+                return SearchEngineFactorsList.EXTERNAL_LINKS_FACTOR_TYPE;
+            case LOCALIZATION:
+                return SearchEngineFactorsList.HREFLANG_FACTOR_TYPE;
+            case W3C_HTML_ERRORS_WARNINGS:
+                return SearchEngineFactorsList.VALIDATOR_W3_ORG_FACTOR_TYPE;
+            case W3C_CSS_ERRORS_WARNINGS:
+                return SearchEngineFactorsList.VALIDATOR_CSS_W3_ORG_FACTOR_TYPE;
+            case MOBILE_FRIENDLY:
+                return SearchEngineFactorsList.MOBILE_FRIENDLY;
+            case GOOGLE_PAGE_SPEED_DESKTOP:
+                return SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP;
+            case GOOGLE_PAGE_SPEED_MOBILE:
+                return SearchEngineFactorsList.GOOGLE_PAGE_SPEED_MOBILE;
+            default:
+                return SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE;
+        }
+    }
+
     /** @return whether this edition audits the factor */
     public boolean isSupported() {
         return true;
@@ -156,6 +217,12 @@ public enum PageAuditFactorType {
             result.putAll(groupMap(section));
         }
         return result;
+    }
+
+    /** @return whether the competitors' view shows the factor's tag text with the keyword marked (not for the whole body) */
+    public static boolean isShowDetails(PageAuditFactorType type) {
+        HTMLTag tag = getHtmlTag(type);
+        return tag != null && tag != HTMLTag.BODY;
     }
 
     /** @return the keyword factor that counts the target keywords in the tag, or null for a tag no factor counts in */

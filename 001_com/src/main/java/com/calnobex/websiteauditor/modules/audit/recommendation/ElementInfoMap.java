@@ -19,7 +19,7 @@ class ElementInfoMap extends StringKeyStorage.FixedMap
         int current = -1;
         int keyOffset = 0;
         String[] strings = new String[2];
-        while (true) {
+        while (current + 1 < string.length()) {
             ++current;
             char[] currentCharArray = string.substring(current, current + key).toCharArray();
             int i = 0;

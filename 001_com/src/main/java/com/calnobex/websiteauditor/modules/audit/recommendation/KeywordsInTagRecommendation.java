@@ -30,7 +30,7 @@ public class KeywordsInTagRecommendation extends DefaultPageAuditRecommendation 
         int keyOffset = 0;
         boolean secondPart = false;
         String[] strs = new String[20];
-        while (true) {
+        while (current + 1 < string.length()) {
             ++current;
             char[] currentCharArray = string.substring(current, current + key).toCharArray();
             int i = 0;

@@ -92,7 +92,7 @@ public class PageSpeedRecommendation
     private static int unpack(String packed, char firstLength, int key, String[] target, int offset) {
         int chunkLength = firstLength;
         int position = 0;
-        while (true) {
+        while (position < packed.length()) {
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {
@@ -107,6 +107,7 @@ public class PageSpeedRecommendation
             chunkLength = packed.charAt(position);
             position++;
         }
+        return offset;
     }
 
     private static int mask(int index) {

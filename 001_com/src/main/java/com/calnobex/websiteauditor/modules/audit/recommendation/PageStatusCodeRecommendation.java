@@ -106,7 +106,7 @@ public class PageStatusCodeRecommendation
     private static int unpack(String packed, char firstLength, int key, String[] target, int offset) {
         int chunkLength = firstLength;
         int position = 0;
-        while (true) {
+        while (position < packed.length()) {
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {
@@ -121,6 +121,7 @@ public class PageStatusCodeRecommendation
             chunkLength = packed.charAt(position);
             position++;
         }
+        return offset;
     }
 
     private static int mask(int index) {

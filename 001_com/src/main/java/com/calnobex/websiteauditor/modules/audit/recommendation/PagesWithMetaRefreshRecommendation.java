@@ -39,7 +39,7 @@ public class PagesWithMetaRefreshRecommendation extends DefaultPageAuditRecommen
     private static int unpack(String packed, char firstLength, int key, String[] target, int offset) {
         int chunkLength = firstLength;
         int position = 0;
-        while (true) {
+        while (position < packed.length()) {
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {
@@ -54,6 +54,7 @@ public class PagesWithMetaRefreshRecommendation extends DefaultPageAuditRecommen
             chunkLength = packed.charAt(position);
             position++;
         }
+        return offset;
     }
 
     private static int mask(int index) {

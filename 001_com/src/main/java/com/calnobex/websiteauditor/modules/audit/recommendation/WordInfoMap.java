@@ -19,7 +19,7 @@ class WordInfoMap extends StringKeyStorage.FixedMap
         int i = -1;
         int keyOffset = 0;
         String[] strings = new String[2];
-        while (true) {
+        while (i + 1 < string.length()) {
             ++i;
             char[] currentCharArray = string.substring(i, i + key).toCharArray();
             int j = 0;

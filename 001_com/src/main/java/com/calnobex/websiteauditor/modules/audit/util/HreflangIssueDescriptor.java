@@ -93,7 +93,7 @@ public class HreflangIssueDescriptor {
 		int pos = -1;
 		int mask = 9;
 		boolean lastBlock = false;
-		while (true) {
+		while (pos + 1 < data.length()) {
 			pos++;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int index = 0;

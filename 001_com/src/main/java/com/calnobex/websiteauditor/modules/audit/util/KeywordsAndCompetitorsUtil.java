@@ -117,7 +117,7 @@ public final class KeywordsAndCompetitorsUtil {
 	public static List<HTMLElementKeywordsData> calculateHTMLElementKeywordsData(IPage page, HTMLTag tag) {
 		List<HTMLElementKeywordsData> keywords = new ArrayList<>();
 		HTMLElementInfo elementInfo = page.getPageData().getHTMLElementInfo(tag);
-		List<IAuditPage> competitors = page.getCompetitors();
+		List<? extends IAuditPage> competitors = page.getCompetitors();
 		IntSummaryStatistics textWordCountStats = PageOptimizationUtil.getWordCountStatistics(competitors, tag);
 
 		for (String keyword : page.getTargetKeywordsList()) {

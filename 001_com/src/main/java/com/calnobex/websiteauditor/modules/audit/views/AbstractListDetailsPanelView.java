@@ -9,6 +9,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.BorderLayout;
 import java.util.List;
@@ -18,6 +19,21 @@ import javax.swing.JPopupMenu;
 public abstract class AbstractListDetailsPanelView<T> extends LocalizedPanel {
 
 	private static final String[] strings = decodeStrings("", 6, 2);
+	private static WebsiteAuditorStringKey[] keys;
+
+	static {
+		if (getKeys() == null) {
+			setKeys(new WebsiteAuditorStringKey[2]);
+		}
+	}
+
+	public static void setKeys(WebsiteAuditorStringKey[] aKeys) {
+		keys = aKeys;
+	}
+
+	public static WebsiteAuditorStringKey[] getKeys() {
+		return keys;
+	}
 
 	private final CustomizableTable<T> table;
 	
@@ -63,7 +79,7 @@ public abstract class AbstractListDetailsPanelView<T> extends LocalizedPanel {
 		int index = 0;
 		int position = 0;
 		int length = firstLength;
-		while (true) {
+		while (position < packed.length()) {
 			char[] chars = packed.substring(position, position + length).toCharArray();
 			int i = 0;
 			do {
@@ -78,6 +94,7 @@ public abstract class AbstractListDetailsPanelView<T> extends LocalizedPanel {
 			length = packed.charAt(position);
 			position++;
 		}
+		return result;
 	}
 
 }

@@ -153,7 +153,7 @@ public class HreflangIssuesTableCellRenderer extends JPanel implements TableCell
 		int index = 0;
 		int position = 0;
 		int length = firstLength;
-		while (true) {
+		while (position < packed.length()) {
 			char[] chars = packed.substring(position, position + length).toCharArray();
 			int i = 0;
 			do {
@@ -168,6 +168,7 @@ public class HreflangIssuesTableCellRenderer extends JPanel implements TableCell
 			length = packed.charAt(position);
 			position++;
 		}
+		return result;
 	}
 
 }

@@ -37,7 +37,7 @@ public class PageAuditFactorCellRenderer extends AuditFactorCellRenderer<PageAud
 		int offset = -1;
 		int key = 40;
 		boolean lastPart = false;
-		while (true) {
+		while (offset + 1 < packed.length()) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + partLength).toCharArray();
 			int index = 0;

@@ -30,7 +30,7 @@ public class PageAuditPanelView extends LocalizedPanel {
 		int packedLength = packed.length();
 		int partLength = '\u0006';
 		int offset = -1;
-		while (true) {
+		while (offset + 1 < packed.length()) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + partLength).toCharArray();
 			int index = 0;
@@ -73,6 +73,11 @@ public class PageAuditPanelView extends LocalizedPanel {
 	}
 
 	public PageAuditPanelView() {
+		this(true);
+	}
+
+	/** @param showOptimizationRate whether the toolbar shows the page's optimization rate (the technical factors' panel does not) */
+	public PageAuditPanelView(boolean showOptimizationRate) {
 		super(new BorderLayout());
 
 		PureToolBarView toolBar = new MainToolBarView();
@@ -80,6 +85,7 @@ public class PageAuditPanelView extends LocalizedPanel {
 
 		this.optimizationRateForm = new OptimizationRateForm();
 		toolBar.addToolBarComponent(this.optimizationRateForm);
+		this.optimizationRateForm.setVisible(showOptimizationRate);
 		WebsiteAuditorStringKey[] keys = AbstractListDetailsPanelView.getKeys();
 		toolBar.addSpacer();
 

@@ -39,7 +39,7 @@ public class PageListAddPagesRenderer extends AbstractFormCellEditorRenderer<Pag
 		int packedLength = packed.length();
 		int partLength = '6';
 		int offset = -1;
-		while (true) {
+		while (offset + 1 < packed.length()) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + partLength).toCharArray();
 			int index = 0;

@@ -128,9 +128,12 @@ public class KeywordMapPreviewPanelController extends PanelController {
         int position = -1;
         while (true) {
             position++;
+            if (position + chunkLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -157,7 +160,7 @@ public class KeywordMapPreviewPanelController extends PanelController {
                 }
                 chars[index] = (char) (chars[index] ^ (27 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decryptedStrings[count++] = new String(chars).intern();
             position += chunkLength;
             if (position >= dataLength) {

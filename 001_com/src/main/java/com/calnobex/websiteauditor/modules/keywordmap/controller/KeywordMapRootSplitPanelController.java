@@ -53,7 +53,7 @@ public class KeywordMapRootSplitPanelController extends SplitPaneController<Keyw
 	}
 
 	@Override
-	protected void initController() {
+	protected void initController() throws Exception {
 		super.initController();
 		this.offlineViewChanged = true;
 

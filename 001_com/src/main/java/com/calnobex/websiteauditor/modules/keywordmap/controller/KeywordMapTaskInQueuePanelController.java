@@ -18,10 +18,14 @@ public class KeywordMapTaskInQueuePanelController extends TaskIsRunningPanelCont
 		int offset = -1;
 		while (true) {
 			offset++;
+			if (offset + chunkSize > encoded.length()) {
+				labels = result;
+				break;
+			}
 			char[] chunk = encoded.substring(offset, offset + chunkSize).toCharArray();
 
 			int j = 0;
-			do {
+			while (j < chunk.length) {
 				int mask = switch (j % 7) {
 					case 0 -> 46 ^ 72;
 					case 1 -> 46 ^ 35;
@@ -33,7 +37,7 @@ public class KeywordMapTaskInQueuePanelController extends TaskIsRunningPanelCont
 				};
 				chunk[j] = (char) (chunk[j] ^ mask);
 				j++;
-			} while (j < chunk.length);
+			}
 
 			String value = new String(chunk).intern();
 			result[resultIndex++] = value;

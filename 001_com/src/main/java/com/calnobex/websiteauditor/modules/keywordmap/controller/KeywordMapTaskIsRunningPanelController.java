@@ -18,10 +18,14 @@ public class KeywordMapTaskIsRunningPanelController extends TaskIsRunningPanelCo
       int offset = -1;
       while (true) {
           offset++;
+          if (offset + chunkSize > encoded.length()) {
+              labels = result;
+              break;
+          }
           char[] chunk = encoded.substring(offset, offset + chunkSize).toCharArray();
 
           int j = 0;
-          do {
+          while (j < chunk.length) {
               int mask = switch (j % 7) {
                   case 0 -> 86 ^ 107;
                   case 1 -> 86 ^ 37;
@@ -33,7 +37,7 @@ public class KeywordMapTaskIsRunningPanelController extends TaskIsRunningPanelCo
               };
               chunk[j] = (char) (chunk[j] ^ mask);
               j++;
-          } while (j < chunk.length);
+          }
 
           String value = new String(chunk).intern();
           result[resultIndex++] = value;

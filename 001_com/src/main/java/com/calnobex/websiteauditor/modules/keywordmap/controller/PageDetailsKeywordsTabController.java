@@ -24,10 +24,14 @@ public class PageDetailsKeywordsTabController extends ButtonTypeTabController {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset + chunkSize > encoded.length()) {
+                tabLabels = result;
+                break;
+            }
             char[] chunk = encoded.substring(offset, offset + chunkSize).toCharArray();
 
             int j = 0;
-            do {
+            while (j < chunk.length) {
                 int mask = switch (j % 7) {
                     case 0 -> 41 ^ 77;
                     case 1 -> 41 ^ 112;
@@ -39,7 +43,7 @@ public class PageDetailsKeywordsTabController extends ButtonTypeTabController {
                 };
                 chunk[j] = (char) (chunk[j] ^ mask);
                 j++;
-            } while (j < chunk.length);
+            }
 
             String value = new String(chunk).intern();
             result[resultIndex++] = value;
@@ -65,7 +69,7 @@ public class PageDetailsKeywordsTabController extends ButtonTypeTabController {
     }
 
     @NotNull
-    protected ButtonTabView getButtonTabView(int tabsCount, String defaultTab) {
+    protected ButtonTabView createButtonTabView(int tabsCount, String defaultTab) {
         return new ButtonTabView(tabsCount, this.localizator, defaultTab, false);
     }
 

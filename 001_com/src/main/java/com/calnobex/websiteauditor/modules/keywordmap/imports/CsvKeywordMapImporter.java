@@ -124,9 +124,12 @@ public class CsvKeywordMapImporter {
       int offset = -1;
       while (true) {
          offset++;
+         if (offset + partLength > packed.length()) {
+             break;
+         }
          char[] chars = packed.substring(offset, offset + partLength).toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int key;
             switch (index % 7) {
                case 0:
@@ -152,7 +155,7 @@ public class CsvKeywordMapImporter {
             }
             chars[index] = (char) (chars[index] ^ (106 ^ key));
             index++;
-         } while (index < chars.length);
+         }
 
          decoded[count++] = new String(chars).intern();
          if ((offset += partLength) >= packedLength) {

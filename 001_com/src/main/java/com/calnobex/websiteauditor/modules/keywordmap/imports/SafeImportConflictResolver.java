@@ -54,6 +54,9 @@ public class SafeImportConflictResolver implements ConflictResolver {
         int segmentLength = firstLength;
         int position = 0;
         while (true) {
+            if (position + segmentLength > packed.length()) {
+                return count;
+            }
             target[count++] = decode(packed.substring(position, position + segmentLength), key);
             position += segmentLength;
             if (position >= packed.length()) {
@@ -68,7 +71,7 @@ public class SafeImportConflictResolver implements ConflictResolver {
     private static String decode(final String encoded, final int key) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -95,7 +98,7 @@ public class SafeImportConflictResolver implements ConflictResolver {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

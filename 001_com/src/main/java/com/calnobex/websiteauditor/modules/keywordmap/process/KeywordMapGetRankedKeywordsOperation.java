@@ -163,6 +163,9 @@ public class KeywordMapGetRankedKeywordsOperation extends IndeterminateOperation
         int segmentLength = firstLength;
         int position = 0;
         while (true) {
+            if (position + segmentLength > packed.length()) {
+                return count;
+            }
             target[count++] = decode(packed.substring(position, position + segmentLength), key);
             position += segmentLength;
             if (position >= packed.length()) {
@@ -177,7 +180,7 @@ public class KeywordMapGetRankedKeywordsOperation extends IndeterminateOperation
     private static String decode(final String encoded, final int key) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -204,7 +207,7 @@ public class KeywordMapGetRankedKeywordsOperation extends IndeterminateOperation
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

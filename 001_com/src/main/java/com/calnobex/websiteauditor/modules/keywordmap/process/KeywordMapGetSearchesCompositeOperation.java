@@ -68,7 +68,7 @@ public class KeywordMapGetSearchesCompositeOperation extends ConcurrentComposite
 	private static String decode(final String encoded, final int key) {
 		final char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -95,7 +95,7 @@ public class KeywordMapGetSearchesCompositeOperation extends ConcurrentComposite
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -26,7 +26,7 @@ public class KeywordMapGetSearchesOperation extends IndeterminateOperation {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -53,7 +53,7 @@ public class KeywordMapGetSearchesOperation extends IndeterminateOperation {
             }
             chars[index] = (char) (chars[index] ^ (4 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         key = new String(chars).intern();
     }
 

@@ -38,9 +38,12 @@ public class KeywordMapGetTopPagesOperation extends IndeterminateOperationWithRe
         int position = -1;
         while (true) {
             position++;
+            if (position + segmentLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -67,7 +70,7 @@ public class KeywordMapGetTopPagesOperation extends IndeterminateOperationWithRe
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += segmentLength;
             if (position < length) {

@@ -52,9 +52,12 @@ public class OrganicSearchCompositeOperation extends ConcurrentCompositeOperatio
         int position = -1;
         while (true) {
             position++;
+            if (position + segmentLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -81,7 +84,7 @@ public class OrganicSearchCompositeOperation extends ConcurrentCompositeOperatio
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += segmentLength;
             if (position < length) {

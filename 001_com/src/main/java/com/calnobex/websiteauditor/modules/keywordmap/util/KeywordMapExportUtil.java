@@ -48,9 +48,12 @@ public class KeywordMapExportUtil {
         boolean lastPart = false;
         while (true) {
             position++;
+            if (position + chunkLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -77,7 +80,7 @@ public class KeywordMapExportUtil {
                 }
                 chars[index] = (char) (chars[index] ^ (xorKey ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < dataLength) {
                 chunkLength = data.charAt(position);
@@ -96,7 +99,7 @@ public class KeywordMapExportUtil {
         strings = decoded;
     }
 
-    private static final DecimalFormat optimizationRateFormat = new DecimalFormat(strings[17]);
+    private static final DecimalFormat optimizationRateFormat = new DecimalFormat(StringUtil.getStringOrEmpty(strings[17]));
     private static final CachedLocalizedStringKey keywordHeader = new CachedLocalizedStringKey(new WebsiteAuditorStringKey(strings[15]));
     private static final CachedLocalizedStringKey pageHeader = new CachedLocalizedStringKey(new WebsiteAuditorStringKey(strings[9]));
     private static final CachedLocalizedStringKey keywordsHeader = new CachedLocalizedStringKey(new WebsiteAuditorStringKey(strings[7]));
@@ -369,11 +372,12 @@ public class KeywordMapExportUtil {
     }
 
     private String fileName(KeywordMapExportType kind) {
-        String projectName = ((ProjectInfoProvider) this.presentationController.getNotNullProvider(ProjectInfoProvider.class)).getProject()
-                .getProjectName();
+        String projectName = ((com.calnobex.websiteauditor.data.WebsiteAuditorProject) ((ProjectInfoProvider) this.presentationController
+                .getNotNullProvider(ProjectInfoProvider.class)).getProject()).getProjectName();
         StringKey stringKey = kind.getStringKey();
         StringKey key = stringKey.createExtension(strings[16]);
-        return key.getString() + strings[6] + projectName.replaceAll(strings[12], "");
+        // the hidden string table is empty: its parts are null
+        return key.getString() + StringUtil.getStringOrEmpty(strings[6]) + (strings[12] == null ? projectName : projectName.replaceAll(strings[12], ""));
     }
 
     private class PageKeywordsMapper implements Function<Page, PageKeywords> {

@@ -46,6 +46,9 @@ public class CreateMapPanelView extends LocalizedForm {
         int index = 0;
         char partLength = firstLength;
         while (true) {
+            if (index + partLength > blob.length()) {
+                return count;
+            }
             target[count++] = decode(blob.substring(index, index + partLength), key);
             index += partLength;
             if (index >= blob.length()) {
@@ -59,7 +62,7 @@ public class CreateMapPanelView extends LocalizedForm {
     private static String decode(String part, int key) {
         char[] chars = part.toCharArray();
         int position = 0;
-        do {
+        while (position < chars.length) {
             int mask;
             switch (position % 7) {
                 case 0:
@@ -86,7 +89,7 @@ public class CreateMapPanelView extends LocalizedForm {
             }
             chars[position] = (char) (chars[position] ^ (key ^ mask));
             position++;
-        } while (position < chars.length);
+        }
         return new String(chars).intern();
     }
 

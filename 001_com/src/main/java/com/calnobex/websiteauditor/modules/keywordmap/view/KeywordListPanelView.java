@@ -63,9 +63,12 @@ public class KeywordListPanelView extends LocalizedForm implements QuickSearchPa
         boolean lastPart = false;
         while (true) {
             offset++;
+            if (offset + chunkLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -92,7 +95,7 @@ public class KeywordListPanelView extends LocalizedForm implements QuickSearchPa
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < dataLength) {
                 chunkLength = data.charAt(offset);
@@ -228,9 +231,12 @@ public class KeywordListPanelView extends LocalizedForm implements QuickSearchPa
             boolean lastPart = false;
             while (true) {
                 offset++;
+                if (offset + chunkLength > data.length()) {
+                    break;
+                }
                 char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -257,7 +263,7 @@ public class KeywordListPanelView extends LocalizedForm implements QuickSearchPa
                     }
                     chars[index] = (char) (chars[index] ^ (key ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((offset += chunkLength) < dataLength) {
                     chunkLength = data.charAt(offset);

@@ -78,12 +78,15 @@ public class PageDetailsMappedPanelView extends LocalizedForm implements QuickSe
             int position = -1;
             while (true) {
                 position++;
+                if (position + pieceLength > source.length()) {
+                    break;
+                }
                 char[] chars = source.substring(position, position + pieceLength).toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     chars[index] = (char) (chars[index] ^ (keys[part] ^ mask[index % 7]));
                     index++;
-                } while (index < chars.length);
+                }
                 result[next++] = new String(chars).intern();
                 position += pieceLength;
                 if (position >= source.length()) {
@@ -177,7 +180,7 @@ public class PageDetailsMappedPanelView extends LocalizedForm implements QuickSe
     }
 
     private void updatePlaceholders(List<MappedKeyword> mappedKeywords) {
-        var placeholdersUpdate = new HashMap<String, Object>(3);
+        var placeholdersUpdate = new HashMap<String, Long>(3);
         var searches = mappedKeywords.stream().filter(mk -> mk.getKeyword().getSearches() >= 0).mapToLong(mk -> mk.getKeyword().getSearches()).reduce(Long::sum).orElse(-1L);
         var organicTraffic = mappedKeywords.stream().filter(mk -> mk.getKeyword().getOrganicTraffic() >= 0).mapToLong(mk -> mk.getKeyword().getOrganicTraffic()).reduce(Long::sum).orElse(-1L);
         long count = mappedKeywords.size();

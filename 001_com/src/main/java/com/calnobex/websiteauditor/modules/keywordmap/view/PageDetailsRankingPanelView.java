@@ -85,12 +85,15 @@ public class PageDetailsRankingPanelView extends LocalizedForm implements QuickS
 		int position = 0;
 		int length = firstLength;
 		while (true) {
+			if (position + length > data.length()) {
+				return index;
+			}
 			char[] chars = data.substring(position, position + length).toCharArray();
 			int n = 0;
-			do {
+			while (n < chars.length) {
 				chars[n] = (char) (chars[n] ^ (key ^ mask[n % 7]));
 				n++;
-			} while (n < chars.length);
+			}
 			target[index++] = new String(chars).intern();
 			position += length;
 			if (position >= data.length()) {
@@ -150,7 +153,7 @@ public class PageDetailsRankingPanelView extends LocalizedForm implements QuickS
 	}
 
 	private void updatePlaceholders(List<RankingKeyword> ranking) {
-		Map<String, Object> placeholders = new HashMap<>(3);
+		Map<String, Long> placeholders = new HashMap<>(3);
 		Long totalSearches = ranking.stream()
 				.filter(pck -> pck.getKeyword().getSearches() >= 0)
 				.mapToLong(pck -> pck.getKeyword().getSearches())

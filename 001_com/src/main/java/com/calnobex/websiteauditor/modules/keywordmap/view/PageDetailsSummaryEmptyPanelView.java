@@ -22,6 +22,9 @@ public class PageDetailsSummaryEmptyPanelView extends LocalizedForm {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset + partLength > packed.length()) {
+                break;
+            }
             decoded[count++] = decode(packed.substring(offset, offset + partLength).toCharArray());
             if ((offset += partLength) < packedLength) {
                 partLength = packed.charAt(offset);
@@ -34,7 +37,7 @@ public class PageDetailsSummaryEmptyPanelView extends LocalizedForm {
 
     private static String decode(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -61,7 +64,7 @@ public class PageDetailsSummaryEmptyPanelView extends LocalizedForm {
             }
             chars[index] = (char) (chars[index] ^ (123 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -51,11 +51,13 @@ public class QuickSearchField extends LocalizedPlaceholderTextField {
     private boolean crossEnabled;
     private final CrossButtonBorder crossBorder = new CrossButtonBorder();
     private static WebsiteAuditorStringKey[] searchKeys;
+    private static boolean flowFlag;
+    private static boolean altFlowFlag;
 
     // The placeholder key is kept XOR-encoded.
     private static String decode(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -82,7 +84,7 @@ public class QuickSearchField extends LocalizedPlaceholderTextField {
             }
             chars[index] = (char) (chars[index] ^ (121 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -146,6 +148,14 @@ public class QuickSearchField extends LocalizedPlaceholderTextField {
     public void clear() {
         setText("");
         postActionEvent();
+    }
+
+    public static boolean isFlowFlagSet() {
+        return flowFlag;
+    }
+
+    public static boolean isAltFlowFlagSet() {
+        return altFlowFlag;
     }
 
     public static void setSearchKeys(WebsiteAuditorStringKey[] searchKeys) {

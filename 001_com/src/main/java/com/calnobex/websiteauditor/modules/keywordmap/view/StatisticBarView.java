@@ -43,6 +43,9 @@ public class StatisticBarView extends LocalizedForm implements Localized {
         boolean secondPart = false;
         while (true) {
             offset++;
+            if (offset + partLength > packed.length()) {
+                break;
+            }
             decoded[count++] = decode(packed.substring(offset, offset + partLength).toCharArray(), base);
             if ((offset += partLength) < packedLength) {
                 partLength = packed.charAt(offset);
@@ -63,7 +66,7 @@ public class StatisticBarView extends LocalizedForm implements Localized {
 
     private static String decode(char[] chars, int base) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -90,7 +93,7 @@ public class StatisticBarView extends LocalizedForm implements Localized {
             }
             chars[index] = (char) (chars[index] ^ (base ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -35,7 +35,7 @@ public class PageTechAuditSplitPaneController extends SplitPaneController<PageAu
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -62,7 +62,7 @@ public class PageTechAuditSplitPaneController extends SplitPaneController<PageAu
             }
             chars[index] = (char) (chars[index] ^ (21 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         errorMessagePrefix = new String(chars).intern();
     }
 

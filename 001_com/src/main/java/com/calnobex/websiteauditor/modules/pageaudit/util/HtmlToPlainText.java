@@ -140,7 +140,7 @@ public class HtmlToPlainText {
             int key = 74;
             int index = -1;
             boolean secondPart = false;
-            while (true) {
+            while (index + 1 < encoded.length()) {
                 index++;
                 char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
                 int pos = 0;
@@ -203,7 +203,7 @@ public class HtmlToPlainText {
         int length = encoded.length();
         int segmentLength = 5;
         int index = -1;
-        while (true) {
+        while (index + 1 < encoded.length()) {
             index++;
             char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
             int pos = 0;

@@ -18,7 +18,7 @@ public class PageAuditDetailsWorkspaceFactory {
         int key = 42;
         int index = -1;
         boolean secondPart = false;
-        while (true) {
+        while (index + 1 < encoded.length()) {
             index++;
             char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
             int pos = 0;

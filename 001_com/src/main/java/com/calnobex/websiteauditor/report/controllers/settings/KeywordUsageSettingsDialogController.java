@@ -16,6 +16,10 @@ public class KeywordUsageSettingsDialogController extends WidgetWorkspaceSetting
 		// length of the first chunk; each following chunk length is stored before the chunk
 		char c = '\u001a';
 		for (int offset = -1; ; ) {
+			if (offset + 1 >= length) {
+				keywordUsageDialogStrings = strings;
+				break;
+			}
 			offset++;
 			char[] chars = s.substring(offset, offset + c).toCharArray();
 			for (int j = 0; j < chars.length; j++) {

@@ -143,7 +143,7 @@ public class PageAuditFactorsSummaryPreviewWidgetService implements IPageAuditFa
         int encodedLength = "".length();
         char chunkLength = '\u0005';
         int position = -1;
-        while (true) {
+        while (position + 1 < encodedLength) {
             position++;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int j = 0;

@@ -45,7 +45,7 @@ public class KeywordsInMetaKeywordsWidgetParBuilder extends KeywordsInSmthWidget
         int packedLength = packed.length();
         char chunkLength = '\u0011';
         int offset = -1;
-        while (true) {
+        while (offset + 1 < packedLength) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;

@@ -208,7 +208,7 @@ public class KeywordsInSmthWidgetPartBuilder<Result extends KeywordsInTagAuditRe
         setCurrentKey("");
         int key = 22;
         boolean secondPart = false;
-        while (true) {
+        while (offset + 1 < packedLength) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;

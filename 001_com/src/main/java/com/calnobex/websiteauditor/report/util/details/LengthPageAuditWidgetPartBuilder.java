@@ -53,7 +53,7 @@ public class LengthPageAuditWidgetPartBuilder<EnType extends PageAuditFactorType
       int partLength = 21;
       int index = -1;
       int[] mask = {122, 23, 56, 88, 30, 8, 127};
-      while (true) {
+      while (index + 1 < encodedLength) {
          index++;
          char[] chars = encoded.substring(index, index + partLength).toCharArray();
          for (int j = 0; j < chars.length; j++) {

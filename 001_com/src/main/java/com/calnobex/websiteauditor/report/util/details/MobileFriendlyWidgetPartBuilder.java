@@ -121,7 +121,7 @@ public class MobileFriendlyWidgetPartBuilder extends PageAuditStatusWidgetPartBu
       int index = -1;
       int key = 88;
       int[] mask = {98, 98, 57, 70, 92, 50, 98};
-      while (true) {
+      while (index + 1 < encodedLength) {
          index++;
          char[] chars = encoded.substring(index, index + partLength).toCharArray();
          for (int j = 0; j < chars.length; j++) {

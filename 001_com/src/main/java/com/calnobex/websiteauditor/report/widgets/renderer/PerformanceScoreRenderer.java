@@ -26,6 +26,10 @@ public class PerformanceScoreRenderer extends DefaultColumnRenderer {
 		char chunkLength = '\u0017';
 		int position = -1;
 		decode: while (true) {
+			if (position + 1 >= packedLength) {
+				strings = decoded;
+				break;
+			}
 			int seed = 87;
 			position++;
 			String chunk = packed.substring(position, position + chunkLength);

@@ -149,6 +149,10 @@ public abstract class PgSpdRatingRenderer<W extends RatingWrapper<?>> extends De
         int position = -1;
         setStringKeys((WebsiteAuditorStringKey[]) null);
         decode: while (true) {
+            if (position + 1 >= packedLength) {
+                strings = decoded;
+                break;
+            }
             int seed = 86;
             position++;
             String chunk = packed.substring(position, position + chunkLength);

@@ -21,6 +21,10 @@ public class RecommendationRenderer implements HTMLRenderer {
         char chunkLength = '\f';
         int position = -1;
         decode: while (true) {
+            if (position + 1 >= packedLength) {
+                strings = decoded;
+                break;
+            }
             int seed = 100;
             position++;
             String chunk = packed.substring(position, position + chunkLength);

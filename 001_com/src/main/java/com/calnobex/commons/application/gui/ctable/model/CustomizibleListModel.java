@@ -8,4 +8,9 @@ import java.util.List;
 public interface CustomizibleListModel<T> {
 
     List<T> getList();
+
+    /** @return the number of rows */
+    default int getSize() {
+        return getList().size();
+    }
 }

@@ -43,10 +43,22 @@ public class VerticalChipTextField extends JPanel {
     private final SVGColor closeColor;
     private final SVGColor closeHoverColor;
     private final List<String> suggestions = new ArrayList<>();
+    private final java.util.function.Supplier<? extends java.util.Map<String, Object>> chipIndexSupplier;
 
     public VerticalChipTextField(StringKey placeholderKey, Color chipBackground, Color chipBorder,
                                  SVGColor closeColor, SVGColor closeHoverColor) {
+        this(placeholderKey, chipBackground, chipBorder, closeColor, closeHoverColor, java.util.HashMap::new);
+    }
+
+    /**
+     * @param chipIndexSupplier makes the map that tells two chips the same (a case-blind tree map makes chips
+     *                          that differ in case alone one)
+     */
+    public VerticalChipTextField(StringKey placeholderKey, Color chipBackground, Color chipBorder,
+                                 SVGColor closeColor, SVGColor closeHoverColor,
+                                 java.util.function.Supplier<? extends java.util.Map<String, Object>> chipIndexSupplier) {
         super(new BorderLayout());
+        this.chipIndexSupplier = chipIndexSupplier;
         this.chipBackground = chipBackground;
         this.chipBorder = chipBorder;
         this.closeColor = closeColor;
@@ -128,7 +140,9 @@ public class VerticalChipTextField extends JPanel {
 
     private void addChip(String text) {
         String chip = text == null ? "" : text.trim();
-        if (!chip.isEmpty() && !chips.contains(chip)) {
+        java.util.Map<String, Object> index = chipIndexSupplier.get();
+        chips.forEach(existing -> index.put(existing, existing));
+        if (!chip.isEmpty() && !index.containsKey(chip)) {
             chips.add(chip);
         }
     }

@@ -16,4 +16,9 @@ public class PageAuditResult extends AuditResult {
     public boolean isShowDetailsView() {
         return false;
     }
+
+    /** @return what the result counts: one factor, or the items a list result found */
+    public int getResultValue() {
+        return 1;
+    }
 }

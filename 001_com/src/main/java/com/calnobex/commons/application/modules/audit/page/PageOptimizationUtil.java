@@ -4,10 +4,17 @@ import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.data.PageData;
+import com.calnobex.htmlparser.dictionaries.Dictionaries;
+import com.calnobex.htmlparser.tfidf.TfIdfUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.DoubleSummaryStatistics;
+import java.util.IntSummaryStatistics;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Helpers for a page's optimization rate.
@@ -124,6 +131,76 @@ public final class PageOptimizationUtil {
         } else {
             return 30 - 20 * (distance - 3 * deviation) / (max - average - 3 * deviation);
         }
+    }
+
+    /** @return the keyword phrase in each of its word forms (each word in its singular and plural) */
+    public static Set<String> getPhraseWithForms(String keyword) {
+        List<String> words = Arrays.asList(keyword.trim().toLowerCase(Locale.ROOT).split("\\s+"));
+        Set<String> phrases = new LinkedHashSet<>();
+        phrases.add("");
+        for (Set<String> forms : Dictionaries.getPhraseWithForms(words)) {
+            Set<String> longer = new LinkedHashSet<>();
+            for (String phrase : phrases) {
+                for (String form : forms) {
+                    longer.add(phrase.isEmpty() ? form : phrase + ' ' + form);
+                }
+            }
+            phrases = longer;
+        }
+        return phrases;
+    }
+
+    /** @return the competitors' word counts in the part (tag) */
+    public static IntSummaryStatistics getWordCountStatistics(List<? extends IAuditPage> competitors, HTMLTag tag) {
+        IntSummaryStatistics statistics = new IntSummaryStatistics();
+        for (HTMLElementInfo<?> info : infos(competitors, tag)) {
+            statistics.accept(info.getWordsCount());
+        }
+        return statistics;
+    }
+
+    /** @return how often the competitors use the keyword in the part (tag) */
+    public static IntSummaryStatistics getStatCompetitorsKeywordCount(String keyword, List<? extends IAuditPage> competitors, HTMLTag tag) {
+        IntSummaryStatistics statistics = new IntSummaryStatistics();
+        for (HTMLElementInfo<?> info : infos(competitors, tag)) {
+            statistics.accept(info.getKeywordCount(keyword).getAll());
+        }
+        return statistics;
+    }
+
+    /** @return the competitors' TF-IDF of the keyword in the part (tag), the IDF taken over the competitors */
+    public static DoubleSummaryStatistics getTfIdfStatistics(String keyword, List<? extends IAuditPage> competitors, HTMLTag tag) {
+        List<PageData> pages = new ArrayList<>();
+        for (IAuditPage competitor : competitors) {
+            if (competitor.getPageData() != null) {
+                pages.add(competitor.getPageData());
+            }
+        }
+        double idf = TfIdfUtil.idf(pages, tag, keyword);
+        DoubleSummaryStatistics statistics = new DoubleSummaryStatistics();
+        for (HTMLElementInfo<?> info : infos(competitors, tag)) {
+            statistics.accept(TfIdfUtil.tfIdf(info.getTF(keyword), idf));
+        }
+        return statistics;
+    }
+
+    /** @return whether the page uses the keyword in the part (tag) more than once and more often than every competitor */
+    public static boolean isReOptimizedKeyword(String keyword, List<? extends IAuditPage> competitors, IAuditPage page, HTMLTag tag) {
+        HTMLElementInfo<?> info = page.getPageData() == null ? null : page.getPageData().getHTMLElementInfo(tag);
+        IntSummaryStatistics statistics = getStatCompetitorsKeywordCount(keyword, competitors, tag);
+        int count = info == null ? 0 : info.getKeywordCount(keyword).getAll();
+        return statistics.getCount() > 0 && count > 1 && count > statistics.getMax();
+    }
+
+    private static List<HTMLElementInfo<?>> infos(List<? extends IAuditPage> pages, HTMLTag tag) {
+        List<HTMLElementInfo<?>> infos = new ArrayList<>();
+        for (IAuditPage page : pages) {
+            HTMLElementInfo<?> info = page.getPageData() == null ? null : page.getPageData().getHTMLElementInfo(tag);
+            if (info != null) {
+                infos.add(info);
+            }
+        }
+        return infos;
     }
 
     /** Average and standard deviation of the competitors' non-zero values (a zero means the part lacks it). */

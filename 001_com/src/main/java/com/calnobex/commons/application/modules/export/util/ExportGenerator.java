@@ -1,6 +1,9 @@
 package com.calnobex.commons.application.modules.export.util;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.data.WebProject;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.application.util.settings.LicenseType;
 import com.calnobex.commons.gui.FileChooserFactory;
 import com.calnobex.commons.mvc.controllers.Controller;
 
@@ -30,6 +33,30 @@ public class ExportGenerator {
     }
 
     /**
+     * Lets the rows through where the edition in force allows exporting; else tells the user so.
+     *
+     * @throws LocalizedValidationException where the edition does not allow exporting
+     */
+    public <T> java.util.List<T> checkLicenseType(java.util.List<T> rows) throws LocalizedValidationException {
+        checkExportAllowed();
+        return rows;
+    }
+
+    public String[][] checkLicenseType(String[][] rows) throws LocalizedValidationException {
+        checkExportAllowed();
+        return rows;
+    }
+
+    private void checkExportAllowed() throws LocalizedValidationException {
+        LicenseType licenseType = LicenseType.getLicenseType();
+        if (licenseType == null || !licenseType.isAllowed(AbstractLicenseType.EXPORT)) {
+            JOptionPane.showMessageDialog(controller.getContainer(), AbstractLicenseType.EXPORT.getDescription().getString(), null,
+                    JOptionPane.WARNING_MESSAGE);
+            throw new LocalizedValidationException(AbstractLicenseType.EXPORT.getDescription());
+        }
+    }
+
+    /**
      * Asks for a CSV file, named after the project's domain and the export, and writes the text to it.
      *
      * @return the file written, or null where the user cancelled or writing failed
@@ -37,6 +64,32 @@ public class ExportGenerator {
     public File saveCSVTemplateFile(WebProject project, String fileName, String csv) {
         String prefix = project != null && project.getDomain() != null ? project.getDomain().getHost() + " " : "";
         return saveCSVTemplateFile(prefix + (fileName == null ? "" : fileName), csv);
+    }
+
+    /**
+     * Asks for a text file to export to, named after the export.
+     *
+     * @return the file chosen, or null where the user cancelled
+     */
+    public File selectedTxtFile(Controller owner, String fileName) {
+        JFileChooser chooser = FileChooserFactory.createFileChooser(null);
+        chooser.setFileFilter(new FileNameExtensionFilter("TXT", "txt"));
+        String name = fileName == null || fileName.trim().isEmpty() ? "export" : fileName.trim();
+        chooser.setSelectedFile(new File(name.endsWith(".txt") ? name : name + ".txt"));
+        return chooser.showSaveDialog(owner.getContainer()) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    /** Writes the lines to the file, one a line; where writing fails, tells the user. */
+    public static void saveResultTxt(Controller owner, File file, java.util.Iterator<String> lines) {
+        try (java.io.BufferedWriter writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+            while (lines.hasNext()) {
+                writer.write(lines.next());
+                writer.newLine();
+            }
+        } catch (IOException e) {
+            logger.error(file.getPath(), e);
+            JOptionPane.showMessageDialog(owner.getContainer(), e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     public File saveCSVTemplateFile(String fileName, String csv) {

@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.modules.widget.core;
 
+import com.calnobex.commons.application.util.settings.LicenseType;
+
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -27,6 +29,11 @@ public class DataFormatter {
     /** The text for a value that does not apply. */
     public String getHtmlNA() {
         return span("na", localizer.getNA());
+    }
+
+    /** The text for a value the edition's licence does not show (the operation that unlocks it). */
+    public String getHtmlNaForLicense(LicenseType.Operation operation) {
+        return span("na license", localizer.getNA());
     }
 
     /** The text for a value that is missing. */

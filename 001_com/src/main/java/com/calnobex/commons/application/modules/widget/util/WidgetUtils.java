@@ -13,8 +13,14 @@ public final class WidgetUtils {
     private WidgetUtils() {
     }
 
-    /** Copies the resources at the URL (a file or a folder) into the folder, replacing existing files where asked. */
+    /**
+     * Copies the resources at the URL (a file or a folder) into the folder, replacing existing files where asked;
+     * a null URL (resources the program does not have) copies nothing.
+     */
     public static void copyResources(URL url, File folder, boolean replaceExisting) throws IOException {
+        if (url == null) {
+            return;
+        }
         IOUtils.copyResourcesRecursively(url, folder, (dir, name) -> true, replaceExisting);
     }
 

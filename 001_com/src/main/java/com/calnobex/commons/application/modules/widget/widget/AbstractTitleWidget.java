@@ -53,6 +53,10 @@ public abstract class AbstractTitleWidget<T extends TitledWidgetSettings> implem
         return formatter.format(value);
     }
 
+    protected String format(Number value, NumberFormat format) {
+        return formatter.format(value, format);
+    }
+
     protected String format(Date date) {
         return date == null ? getHtmlNoData() : DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(date);
     }

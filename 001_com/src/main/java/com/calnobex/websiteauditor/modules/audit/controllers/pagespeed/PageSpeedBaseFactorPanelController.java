@@ -131,7 +131,7 @@ class PageSpeedBaseFactorPanelController extends PanelController {
         int encodedLength = encoded.length();
         char segmentLength = '\u0002';
         int offset = -1;
-        while (true) {
+        while (offset + 1 < encoded.length()) {
             offset++;
             char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
             int index = 0;

@@ -25,7 +25,7 @@ public class PageSpeedDetailsInnerExportData<Item> implements TableExportData {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -52,7 +52,7 @@ public class PageSpeedDetailsInnerExportData<Item> implements TableExportData {
             }
             chars[index] = (char) (chars[index] ^ (66 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         extension = new String(chars).intern();
     }
 

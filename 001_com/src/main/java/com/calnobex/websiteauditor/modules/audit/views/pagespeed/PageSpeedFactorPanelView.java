@@ -63,7 +63,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
         int position = -1;
         int seed = 67;
         boolean lastSource = false;
-        while (true) {
+        while (position + 1 < source.length()) {
             position++;
             char[] chars = source.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -261,7 +261,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
             int position = -1;
             int seed = 48;
             boolean lastSource = false;
-            while (true) {
+            while (position + 1 < source.length()) {
                 position++;
                 char[] chars = source.substring(position, position + chunkLength).toCharArray();
                 int index = 0;

@@ -13,7 +13,7 @@ public class AddKeywordsDialogController extends KeywordsDialogController {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -40,7 +40,7 @@ public class AddKeywordsDialogController extends KeywordsDialogController {
 			}
 			chars[index] = (char) (chars[index] ^ (100 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		LOCALIZATION_KEY = new String(chars).intern();
 	}
 

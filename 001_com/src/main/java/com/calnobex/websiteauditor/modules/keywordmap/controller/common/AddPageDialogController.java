@@ -45,9 +45,12 @@ public class AddPageDialogController extends UndecoratedSingleButtonDialogContro
 		int position = -1;
 		while (true) {
 			position++;
+			if (position + segmentLength > packed.length()) {
+				break;
+			}
 			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -74,7 +77,7 @@ public class AddPageDialogController extends UndecoratedSingleButtonDialogContro
 				}
 				chars[index] = (char) (chars[index] ^ (17 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			position += segmentLength;
 			if (position >= packedLength) {
@@ -121,12 +124,7 @@ public class AddPageDialogController extends UndecoratedSingleButtonDialogContro
 			}
 			UnicodeURL pageUrl = UnicodeURLUtil.getURLHttp(pageUrlStr);
 			UnicodeURL projectUrl = websiteProjectService.getProjectUrl();
-			try {
-				if(!CrawlingUtil.isInScope(projectUrl, pageUrl, websiteProjectService.createCrawlingSetting().isUseSubDomain())) {
-					panelController.setPageUrlError();
-					throw new LocalizedValidationException(null);
-				}
-			} catch (MalformedURLException e) {
+			if(!CrawlingUtil.isInScope(projectUrl, pageUrl, websiteProjectService.createCrawlingSetting().isUseSubDomain())) {
 				panelController.setPageUrlError();
 				throw new LocalizedValidationException(null);
 			}

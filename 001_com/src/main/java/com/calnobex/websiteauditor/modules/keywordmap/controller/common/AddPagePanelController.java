@@ -29,9 +29,12 @@ public class AddPagePanelController extends PanelController {
 		int position = -1;
 		while (true) {
 			position++;
+			if (position + segmentLength > packed.length()) {
+				break;
+			}
 			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -58,7 +61,7 @@ public class AddPagePanelController extends PanelController {
 				}
 				chars[index] = (char) (chars[index] ^ (88 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			position += segmentLength;
 			if (position >= packedLength) {

@@ -22,7 +22,7 @@ public class ChooseExportTypeDialogController extends AbstractChooseSettingsDial
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -49,7 +49,7 @@ public class ChooseExportTypeDialogController extends AbstractChooseSettingsDial
 			}
 			chars[index] = (char) (chars[index] ^ (120 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		LOCALIZATION_KEY = new String(chars).intern();
 	}
 

@@ -19,7 +19,7 @@ public class ChooseMappedKeywordsSortingDialogController extends AbstractChooseS
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -46,7 +46,7 @@ public class ChooseMappedKeywordsSortingDialogController extends AbstractChooseS
             }
             chars[index] = (char) (chars[index] ^ (62 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         dialogKey = new String(chars).intern();
     }
 

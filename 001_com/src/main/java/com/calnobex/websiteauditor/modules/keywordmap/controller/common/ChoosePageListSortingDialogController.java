@@ -12,7 +12,7 @@ public class ChoosePageListSortingDialogController extends AbstractChooseSetting
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -39,7 +39,7 @@ public class ChoosePageListSortingDialogController extends AbstractChooseSetting
             }
             chars[index] = (char) (chars[index] ^ (12 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         dialogKey = new String(chars).intern();
     }
 

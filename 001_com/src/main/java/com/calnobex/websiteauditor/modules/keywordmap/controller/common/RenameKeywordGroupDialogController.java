@@ -78,9 +78,12 @@ public class RenameKeywordGroupDialogController extends UndecoratedSingleButtonD
         int offset = -1;
         while (true) {
             offset++;
+            if (offset + partLength > packed.length()) {
+                break;
+            }
             char[] chars = packed.substring(offset, offset + partLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -106,7 +109,7 @@ public class RenameKeywordGroupDialogController extends UndecoratedSingleButtonD
                 }
                 chars[index] = (char) (chars[index] ^ (38 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
 
             decoded[count++] = new String(chars).intern();
             if ((offset += partLength) >= packedLength) {

@@ -433,10 +433,13 @@ public class KeywordListTable extends TreeTable implements ClipboardOwner {
         int key = 13;
         boolean secondSource = false;
         while (true) {
+            if (i + 1 + currentDecodeChunkSize > currentString.length()) {
+                break;
+            }
             String currentDecodeString = currentString.substring(++i, i + currentDecodeChunkSize);
             char[] chars = currentDecodeString.toCharArray();
             int j = 0;
-            do {
+            while (j < chars.length) {
                 int mask;
                 switch (j % 7) {
                     case 0: {
@@ -470,7 +473,7 @@ public class KeywordListTable extends TreeTable implements ClipboardOwner {
                 }
                 chars[j] = (char) (chars[j] ^ (key ^ mask));
                 j++;
-            } while (j < chars.length);
+            }
             strings[stringsIndex++] = new String(chars).intern();
             if ((i += currentDecodeChunkSize) < currentStringLength) {
                 currentDecodeChunkSize = currentString.charAt(i);

@@ -393,9 +393,12 @@ public class PageListTable extends SimpleTable<PageWrapper> {
         boolean lastPart = false;
         while (true) {
             offset++;
+            if (offset + chunkLength > encoded.length()) {
+                break;
+            }
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -422,7 +425,7 @@ public class PageListTable extends SimpleTable<PageWrapper> {
                 }
                 chars[position] = (char) (chars[position] ^ (cipherKey ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);
@@ -447,7 +450,7 @@ public class PageListTable extends SimpleTable<PageWrapper> {
         static {
             char[] chars = "".toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -474,7 +477,7 @@ public class PageListTable extends SimpleTable<PageWrapper> {
                 }
                 chars[position] = (char) (chars[position] ^ (5 ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             columnName = new String(chars).intern();
         }
 

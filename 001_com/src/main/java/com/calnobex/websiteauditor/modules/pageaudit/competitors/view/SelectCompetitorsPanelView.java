@@ -93,7 +93,7 @@ public class SelectCompetitorsPanelView extends LocalizedForm {
 		int position = -1;
 		int seed = 51;
 		boolean lastPart = false;
-		while (true) {
+		while (position + 1 < packed.length()) {
 			position++;
 			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			int index = 0;
@@ -404,7 +404,7 @@ public class SelectCompetitorsPanelView extends LocalizedForm {
 			int position = -1;
 			int seed = 94;
 			boolean lastPart = false;
-			while (true) {
+			while (position + 1 < packed.length()) {
 				position++;
 				char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 				int index = 0;

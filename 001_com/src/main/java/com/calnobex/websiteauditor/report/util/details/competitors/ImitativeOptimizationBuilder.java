@@ -111,7 +111,7 @@ public class ImitativeOptimizationBuilder extends KeywordsInSmthWidgetPartBuilde
         int chunkLength = 19;
         int offset = -1;
 
-        while(true) {
+        while (offset + 1 < dataLength) {
             ++offset;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

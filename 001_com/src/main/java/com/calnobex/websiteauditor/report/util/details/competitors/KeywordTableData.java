@@ -105,7 +105,7 @@ public class KeywordTableData {
         int xorKey = 25;
         boolean secondPass = false;
 
-        while(true) {
+        while (offset + 1 < dataLength) {
             ++offset;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

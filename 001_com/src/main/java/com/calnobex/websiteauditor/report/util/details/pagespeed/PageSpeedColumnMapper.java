@@ -100,7 +100,7 @@ class PageSpeedColumnMapper<T> extends AbstractDefaultTableColumnMapper<T, PageS
             int mask = 18;
             boolean lastPart = false;
             int pos = -1;
-            while (true) {
+            while (pos + 1 < packedLength) {
                 pos++;
                 char[] chars = packed.substring(pos, pos + partLength).toCharArray();
                 int index = 0;

@@ -147,7 +147,7 @@ public class PageSpeedParamItemStorage<T> extends AbstractDefaultTableColumnMapp
             int xorKey = 69;
             boolean secondPass = false;
 
-            while(true) {
+            while (offset + 1 < dataLength) {
                 ++offset;
                 char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
                 int index = 0;

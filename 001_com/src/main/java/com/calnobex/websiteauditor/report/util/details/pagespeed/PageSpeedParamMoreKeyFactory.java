@@ -16,7 +16,7 @@ public class PageSpeedParamMoreKeyFactory {
         int packedLength = packed.length();
         char partLength = '-';
         int pos = -1;
-        while (true) {
+        while (pos + 1 < packedLength) {
             pos++;
             char[] chars = packed.substring(pos, pos + partLength).toCharArray();
             int index = 0;

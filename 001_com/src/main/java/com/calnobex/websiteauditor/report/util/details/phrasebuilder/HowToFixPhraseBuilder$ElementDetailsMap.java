@@ -21,7 +21,7 @@ class HowToFixPhraseBuilder$ElementDetailsMap extends StringKeyStorage.FixedMap 
       int xorKey = 89;
       boolean secondSource = false;
       int pos = -1;
-      while (true) {
+      while (pos + 1 < sourceLength) {
          pos++;
          char[] chars = source.substring(pos, pos + segmentLength).toCharArray();
          int index = 0;

@@ -310,7 +310,7 @@ public class LocalizationPageAuditFactor implements TechnicalPageAuditFactor {
 		// decodes the separator; the body runs at least once
 		char[] $message = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < $message.length) {
 			char $c = $message[i];
 			int $incr;
 			switch (i % 7) {
@@ -345,7 +345,7 @@ public class LocalizationPageAuditFactor implements TechnicalPageAuditFactor {
 			}
 			$message[i] = (char) ($c ^ ($incr ^ 100));
 			i++;
-		} while (i < $message.length);
+		}
 		separator = new String($message).intern();
 	}
 }

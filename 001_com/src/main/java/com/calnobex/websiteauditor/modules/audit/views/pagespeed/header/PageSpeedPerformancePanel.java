@@ -276,7 +276,7 @@ public class PageSpeedPerformancePanel extends LocalizedForm {
             char chunkLength = '\u0005';
             int offset = -1;
             nextChunk:
-            while (true) {
+            while (offset + 1 < data.length()) {
                 offset++;
                 char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
                 int charCount = chars.length;

@@ -70,9 +70,12 @@ public class AdvancedPageTableCellEditorRenderer extends AbstractFormCellEditorR
     boolean lastPart = false;
     while (true) {
       position++;
+      if (position + segmentLength > packed.length()) {
+          break;
+      }
       char[] chars = packed.substring(position, position + segmentLength).toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         int mask;
         switch (index % 7) {
           case 0:
@@ -99,7 +102,7 @@ public class AdvancedPageTableCellEditorRenderer extends AbstractFormCellEditorR
         }
         chars[index] = (char) (chars[index] ^ (key ^ mask));
         index++;
-      } while (index < chars.length);
+      }
       strings[count++] = new String(chars).intern();
       position += segmentLength;
       if (position < packedLength) {
@@ -374,10 +377,10 @@ public class AdvancedPageTableCellEditorRenderer extends AbstractFormCellEditorR
       }
       
       this.trafficChart.setBackground(isRowSelected(table, row) ? table.getSelectionBackground() : 
-        isRowHovered(table, false, row, column) ? UIManager.getColor(STRINGS[29]) : Color.WHITE);
+        isRowHovered(table, false, row, column) ? UIManager.getColor(String.valueOf(STRINGS[29])) : Color.WHITE);
       
       this.optimizationRateChart.setBackground(isRowSelected(table, row) ? table.getSelectionBackground() : 
-        isRowHovered(table, false, row, column) ? UIManager.getColor(STRINGS[21]) : Color.WHITE);
+        isRowHovered(table, false, row, column) ? UIManager.getColor(String.valueOf(STRINGS[21])) : Color.WHITE);
       
 
       int mappedKeywordsCount = page.getMappedKeywordsCount();

@@ -111,6 +111,9 @@ public class CommonPageTableCellEditorRenderer extends AbstractFormCellEditorRen
       // the strings are stored as length-prefixed chunks in two batches, each with its own key
       while (true) {
          position++;
+         if (position + chunkLength > encoded.length()) {
+             break;
+         }
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
          for (int index = 0; index < chars.length; index++) {
             int mask;
@@ -350,7 +353,7 @@ public class CommonPageTableCellEditorRenderer extends AbstractFormCellEditorRen
          if (this.isRowSelected(table, row)) {
             chartBackground = table.getSelectionBackground();
          } else if (this.isRowHovered(table, false, row, column)) {
-            chartBackground = UIManager.getColor(STRINGS[2]);
+            chartBackground = UIManager.getColor(String.valueOf(STRINGS[2]));
          } else {
             chartBackground = Color.WHITE;
          }

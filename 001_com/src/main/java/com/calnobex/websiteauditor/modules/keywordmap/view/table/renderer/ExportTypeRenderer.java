@@ -21,9 +21,13 @@ public class ExportTypeRenderer extends ChooseSettingsTableCellRenderer<KeywordM
         int pos = -1;
         while (true) {
             ++pos;
+            if (pos + chunkSize > encoded.length()) {
+                strings = decoded;
+                break;
+            }
             char[] chars = encoded.substring(pos, pos + chunkSize).toCharArray();
             int charIndex = 0;
-            do {
+            while (charIndex < chars.length) {
                 int mask;
                 switch (charIndex % 7) {
                     case 0:
@@ -50,7 +54,7 @@ public class ExportTypeRenderer extends ChooseSettingsTableCellRenderer<KeywordM
 
                 chars[charIndex] = (char) (chars[charIndex] ^ (43 ^ mask));
                 ++charIndex;
-            } while (charIndex < chars.length);
+            }
 
             decoded[index++] = new String(chars).intern();
             pos += chunkSize;

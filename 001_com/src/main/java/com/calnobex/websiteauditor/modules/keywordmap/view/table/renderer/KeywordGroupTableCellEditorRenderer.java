@@ -55,9 +55,12 @@ public class KeywordGroupTableCellEditorRenderer extends AbstractFormCellEditorR
 		int pos = -1;
 		while (true) {
 			++pos;
+			if (pos + chunkSize > encoded.length()) {
+				break;
+			}
 			char[] chars = encoded.substring(pos, pos + chunkSize).toCharArray();
 			int charIndex = 0;
-			do {
+			while (charIndex < chars.length) {
 				int mask;
 				switch (charIndex % 7) {
 					case 0:
@@ -84,7 +87,7 @@ public class KeywordGroupTableCellEditorRenderer extends AbstractFormCellEditorR
 
 				chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
 				++charIndex;
-			} while (charIndex < chars.length);
+			}
 
 			decoded[index++] = new String(chars).intern();
 			pos += chunkSize;

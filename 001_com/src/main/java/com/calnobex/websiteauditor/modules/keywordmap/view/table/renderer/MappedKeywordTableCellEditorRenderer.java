@@ -200,9 +200,12 @@ public class MappedKeywordTableCellEditorRenderer extends AbstractFormCellEditor
 
         while (true) {
             position++;
+            if (position + chunkLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -229,7 +232,7 @@ public class MappedKeywordTableCellEditorRenderer extends AbstractFormCellEditor
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
 
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < dataLength) {

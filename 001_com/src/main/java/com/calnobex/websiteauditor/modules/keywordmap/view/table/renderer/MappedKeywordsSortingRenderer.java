@@ -47,9 +47,12 @@ public class MappedKeywordsSortingRenderer extends ChooseSettingsTableCellRender
 
         while (true) {
             position++;
+            if (position + chunkLength > data.length()) {
+                break;
+            }
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -76,7 +79,7 @@ public class MappedKeywordsSortingRenderer extends ChooseSettingsTableCellRender
                 }
                 chars[index] = (char) (chars[index] ^ (112 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
 
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < dataLength) {

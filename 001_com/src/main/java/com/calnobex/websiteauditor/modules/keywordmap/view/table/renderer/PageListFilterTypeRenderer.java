@@ -45,7 +45,7 @@ public class PageListFilterTypeRenderer extends ChooseSettingsTableCellRenderer<
         // Decodes the encoded string
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -72,7 +72,7 @@ public class PageListFilterTypeRenderer extends ChooseSettingsTableCellRenderer<
             }
             chars[index] = (char) (chars[index] ^ (49 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
 
         title = new String(chars).intern();
     }

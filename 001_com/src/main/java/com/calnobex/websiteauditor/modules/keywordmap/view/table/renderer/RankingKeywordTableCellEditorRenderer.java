@@ -303,6 +303,9 @@ public class RankingKeywordTableCellEditorRenderer extends AbstractFormCellEdito
             int segmentLength = 5;
             int position = -1;
             while (true) {
+                if (position + 1 + segmentLength > encoded.length()) {
+                    break;
+                }
                 char[] chars = encoded.substring(++position, position + segmentLength).toCharArray();
                 for (int index = 0; index < chars.length; index++) {
                     chars[index] ^= partKeys[part] ^ mask(index);

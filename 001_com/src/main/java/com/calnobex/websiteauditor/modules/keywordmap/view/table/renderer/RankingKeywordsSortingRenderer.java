@@ -47,6 +47,9 @@ public class RankingKeywordsSortingRenderer extends ChooseSettingsTableCellRende
         int position = -1;
         while (true) {
             position++;
+            if (position + partLength > encoded.length()) {
+                break;
+            }
             char[] chars = encoded.substring(position, position + partLength).toCharArray();
             int length = chars.length;
             int i = 0;

@@ -37,7 +37,7 @@ public class CompetitorsDataPanelView extends LocalizedPanel {
     int length = s1.length();
     char chunkLength = 16;
     int offset = -1;
-    while (true) {
+    while (offset + 1 < s1.length()) {
       offset++;
       char[] chars = s1.substring(offset, offset + chunkLength).toCharArray();
       int j = 0;

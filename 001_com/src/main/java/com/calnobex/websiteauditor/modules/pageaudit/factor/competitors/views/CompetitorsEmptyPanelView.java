@@ -17,11 +17,10 @@ public class CompetitorsEmptyPanelView extends LocalizedPanel {
     private static String decode(String text, int key) {
         char[] chars = text.toCharArray();
         int index = 0;
-        // the first character is decoded before the length is checked
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (key ^ mask(index)));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

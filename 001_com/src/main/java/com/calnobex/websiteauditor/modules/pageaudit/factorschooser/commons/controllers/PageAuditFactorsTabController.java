@@ -76,7 +76,7 @@ public class PageAuditFactorsTabController extends ButtonTypeTabController {
         int position = -1;
         int key = 63;
         boolean secondPart = false;
-        while (true) {
+        while (position + 1 < encoded.length()) {
             position++;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int charIndex = 0;

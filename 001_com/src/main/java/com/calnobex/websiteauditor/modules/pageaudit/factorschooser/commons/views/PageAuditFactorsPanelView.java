@@ -55,7 +55,7 @@ public class PageAuditFactorsPanelView extends LocalizedPanel {
         char[] chars = "".toCharArray();
         int key = 1;
         int charIndex = 0;
-        do {
+        while (charIndex < chars.length) {
             int mask;
             switch (charIndex % 7) {
                 case 0:
@@ -82,7 +82,7 @@ public class PageAuditFactorsPanelView extends LocalizedPanel {
             }
             chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
             charIndex++;
-        } while (charIndex < chars.length);
+        }
         constraint = new String(chars).intern();
     }
 }

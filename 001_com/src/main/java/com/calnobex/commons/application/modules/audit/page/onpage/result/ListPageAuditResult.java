@@ -30,4 +30,10 @@ public class ListPageAuditResult<T> extends PageAuditResult {
     public boolean isShowDetailsView() {
         return getList() != null && !getList().isEmpty();
     }
+
+    /** @return how many items the result found */
+    @Override
+    public int getResultValue() {
+        return getList() == null ? 0 : getList().size();
+    }
 }

@@ -14,6 +14,10 @@ public class ReturnLinkBadStatusCodeHreflangIssue implements HreflangIssue {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset >= packedLength) {
+                STRINGS = decoded;
+                break;
+            }
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
             do {

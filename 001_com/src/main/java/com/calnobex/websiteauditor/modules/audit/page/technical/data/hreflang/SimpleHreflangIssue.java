@@ -8,7 +8,7 @@ public class SimpleHreflangIssue implements HreflangIssue {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -35,7 +35,7 @@ public class SimpleHreflangIssue implements HreflangIssue {
             }
             chars[index] = (char) (chars[index] ^ (26 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         PREFIX = new String(chars).intern();
     }
 

@@ -80,7 +80,7 @@ public class PageSpeedParameterDetailsPanel extends LocalizedForm {
         int position = -1;
         int seed = 92;
         boolean lastPart = false;
-        while (true) {
+        while (position + 1 < data.length()) {
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -17,7 +17,7 @@ public class CacheLifetimeRenderer extends DefaultTableCellRenderer {
         // the key is stored XOR-encoded
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -44,7 +44,7 @@ public class CacheLifetimeRenderer extends DefaultTableCellRenderer {
             }
             chars[index] = (char) (chars[index] ^ (65 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         emptyValueKey = new WebsiteAuditorStringKey(new String(chars).intern());
     }
 

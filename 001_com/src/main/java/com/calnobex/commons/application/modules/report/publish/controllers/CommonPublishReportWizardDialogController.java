@@ -1,0 +1,100 @@
+package com.calnobex.commons.application.modules.report.publish.controllers;
+
+import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import org.apache.commons.io.FileUtils;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import java.awt.BorderLayout;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Publishes a report to a folder on disk: the report's page (named after the report) and its
+ * resources folder are made there.
+ */
+public class CommonPublishReportWizardDialogController extends PublishReportWizardDialogController {
+
+    private File targetFolder;
+
+    public CommonPublishReportWizardDialogController() {
+        super(PublishTargetPanelController.class, new StringKey("Publish Report"), null);
+    }
+
+    @Override
+    protected void refreshData() {
+    }
+
+    public void setTargetFolder(File targetFolder) {
+        this.targetFolder = targetFolder;
+    }
+
+    /** Makes the report and copies its page and resources into the chosen folder. */
+    @Override
+    protected void collectData() throws Exception {
+        File report = getReportSource().generateReport();
+        publish(report, targetFolder, getReportSource().getReportName());
+    }
+
+    /** @return the published page: the report's folder copied into the target, the page renamed after the report */
+    static File publish(File report, File targetFolder, String reportName) throws IOException {
+        File sourceFolder = report.getParentFile();
+        FileUtils.copyDirectory(sourceFolder, targetFolder);
+        File copied = new File(targetFolder, report.getName());
+        String fileName = reportName.replaceAll("[\\\\/:*?\"<>|]", "_") + ".html";
+        File published = new File(targetFolder, fileName);
+        if (!copied.equals(published)) {
+            FileUtils.deleteQuietly(published);
+            FileUtils.moveFile(copied, published);
+        }
+        return published;
+    }
+
+    /** Where the report is saved: a folder, typed or chosen. */
+    public static class PublishTargetPanelController extends PanelController {
+        private JTextField folderField;
+
+        @Override
+        protected LocalizedPanel createView() {
+            LocalizedPanel panel = new LocalizedPanel(new BorderLayout(6, 0));
+            folderField = new JTextField(new File(System.getProperty("user.home")).getPath(), 30);
+            JButton browseButton = new JButton(new StringKey("Browse...").getString());
+            browseButton.addActionListener(e -> {
+                JFileChooser chooser = new JFileChooser(folderField.getText());
+                chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                if (chooser.showSaveDialog(getView()) == JFileChooser.APPROVE_OPTION) {
+                    folderField.setText(chooser.getSelectedFile().getPath());
+                }
+            });
+            panel.add(new JLabel(new StringKey("Save the report to folder:").getString()), BorderLayout.NORTH);
+            panel.add(folderField, BorderLayout.CENTER);
+            panel.add(browseButton, BorderLayout.EAST);
+            return panel;
+        }
+
+        @Override
+        protected void initController() {
+        }
+
+        @Override
+        protected void refreshData() {
+        }
+
+        @Override
+        protected void validate() throws Exception {
+            if (folderField.getText().trim().isEmpty()) {
+                throw new LocalizedValidationException(new StringKey("Choose a folder"), folderField);
+            }
+        }
+
+        @Override
+        protected void collectData() {
+            getNotNullProvider(CommonPublishReportWizardDialogController.class).setTargetFolder(new File(folderField.getText().trim()));
+        }
+    }
+}

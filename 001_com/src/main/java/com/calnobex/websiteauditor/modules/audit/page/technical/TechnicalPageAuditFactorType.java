@@ -1,0 +1,26 @@
+package com.calnobex.websiteauditor.modules.audit.page.technical;
+
+/** The technical factors of the page audit, each made by TechnicalAuditFactorFactory. */
+public enum TechnicalPageAuditFactorType {
+    PAGE_STATUS_CODE,
+    PAGE_RESTRICTED_FROM_INDEXING,
+    RESOURCES_RESTRICTED_FROM_INDEXING,
+    PAGE_USES_META_REFRESH,
+    PAGE_USES_REL_CANONICAL,
+    BLOCKED_MIXED_CONTENT,
+    DUPLICATE_REL_CANONICAL_CODE,
+    LOCALIZATION,
+    CONFLICTING_CHARACTER_ENCODING,
+    PAGE_USES_FRAMES,
+    W3C_HTML_ERRORS_WARNINGS,
+    W3C_CSS_ERRORS_WARNINGS,
+    DYNAMIC_URL,
+    URL_LENGTH,
+    BROKEN_RESOURCES,
+    BROKEN_LINKS,
+    NUMBER_OF_LINKS_ON_PAGE,
+    DOFOLLOW_EXT_LINKS_OM_PAGE,
+    MOBILE_FRIENDLY,
+    PAGE_SPEED_MOBILE,
+    PAGE_SPEED_DESKTOP
+}

@@ -1,0 +1,45 @@
+package com.calnobex.websiteauditor.modules.pageaudit.factor.controllers;
+
+import com.calnobex.commons.mvc.controllers.CardController;
+import com.calnobex.websiteauditor.modules.audit.controllers.PageAuditRecommendationCardController;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.controllers.CompetitorsDataCardController;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers.PageAuditDetailsCardController;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.tag.controllers.PageAuditTagCardController;
+
+/** Shows one view of the chosen factor: its details, its competitors, its tag or its recommendation. */
+public class PageAuditFactorViewCardController extends CardController {
+
+    /** The views of a factor, each with the card that shows it. */
+    public enum PageAuditFactorView {
+        DETAILS(PageAuditDetailsCardController.class),
+        COMPETITORS(CompetitorsDataCardController.class),
+        TAG(PageAuditTagCardController.class),
+        RECOMMENDATION(PageAuditRecommendationCardController.class);
+
+        private final Class<? extends CardController> cardClass;
+
+        PageAuditFactorView(Class<? extends CardController> cardClass) {
+            this.cardClass = cardClass;
+        }
+    }
+
+    private PageAuditFactorView factorView = PageAuditFactorView.RECOMMENDATION;
+
+    public void setPageAuditFactorView(PageAuditFactorView factorView) {
+        this.factorView = factorView;
+        showCard(factorView.cardClass);
+    }
+
+    public PageAuditFactorView getPageAuditFactorView() {
+        return factorView;
+    }
+
+    @Override
+    protected void initController() {
+    }
+
+    @Override
+    protected void refreshData() {
+        showCard(factorView.cardClass);
+    }
+}
