@@ -58,6 +58,8 @@ public class SearchEngineFactorsList {
             new SearchEngineFactorType("ValidatorCssW3Org", Object.class, URLGroupType.INSIDE_PAGE);
     public static final SearchEngineFactorType<Integer> BLEX_PAGE_RANK =
             new SearchEngineFactorType<>("BlexPageRank", Integer.class, URLGroupType.INSIDE_PAGE);
+    public static final SearchEngineFactorType<Integer> PAGE_GOOGLE_PR =
+            new SearchEngineFactorType<>("PageGooglePR", Integer.class, URLGroupType.OUTSIDE_PAGE);
     public static final SearchEngineFactorType GOOGLE_PAGE_SPEED_DESKTOP =
             new SearchEngineFactorType("GooglePageSpeedDesktop", Object.class, URLGroupType.INSIDE_PAGE);
     public static final SearchEngineFactorType GOOGLE_PAGE_SPEED_MOBILE =
@@ -124,6 +126,13 @@ public class SearchEngineFactorsList {
      */
     public java.util.Collection<SearchEngineFactorType<? extends Comparable>> getAllRankingFactorsTypes() {
         return new LinkedHashSet(FACTOR_TYPES.values());
+    }
+
+    /**
+     * @return the factor types a project collects for its pages, in the list's order
+     */
+    public SearchEngineFactorType<?>[] getPageRankingFactors(com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList factors) {
+        return factors.getList().toArray(new SearchEngineFactorType<?>[0]);
     }
 
     private static final Map<String, SearchEngineFactorType<?>> FACTOR_TYPES = new LinkedHashMap<>();

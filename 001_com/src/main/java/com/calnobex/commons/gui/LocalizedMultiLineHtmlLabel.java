@@ -5,12 +5,24 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 import java.awt.Color;
 
 import javax.swing.JLabel;
+import javax.swing.text.html.StyleSheet;
 
 /** A label of several lines: its key's text shown as HTML, wrapped, left-aligned or centred. */
 public class LocalizedMultiLineHtmlLabel extends JLabel {
 
     private final StringKey key;
     private boolean center;
+    private final StringBuilder customRules = new StringBuilder();
+    private final StyleSheet customStyleSheet = new StyleSheet() {
+        @Override
+        public void addRule(String rule) {
+            super.addRule(rule);
+            if (rule != null) {
+                customRules.append(rule).append('\n');
+                update();
+            }
+        }
+    };
 
     public LocalizedMultiLineHtmlLabel(StringKey key) {
         this.key = key;
@@ -28,8 +40,14 @@ public class LocalizedMultiLineHtmlLabel extends JLabel {
         setForeground(color);
     }
 
+    /** The style sheet whose rules are applied to this label's text. */
+    public StyleSheet getCustomStyleSheet() {
+        return customStyleSheet;
+    }
+
     private void update() {
         String text = key != null ? key.getString() : null;
-        setText(text == null || text.isEmpty() ? "" : "<html><div" + (center ? " style='text-align:center'" : "") + ">" + text + "</div></html>");
+        String style = customRules == null || customRules.length() == 0 ? "" : "<head><style>" + customRules + "</style></head>";
+        setText(text == null || text.isEmpty() ? "" : "<html>" + style + "<div" + (center ? " style='text-align:center'" : "") + ">" + text + "</div></html>");
     }
 }

@@ -274,4 +274,60 @@ public final class StringUtil {
         }
         return encoded.toString();
     }
+
+    /** The words of a keyword query, split at white space. */
+    public static List<String> getKeywords(String query) {
+        List<String> result = new ArrayList<>();
+        if (query != null) {
+            for (String word : query.trim().split("\\s+")) {
+                if (!word.isEmpty()) {
+                    result.add(word);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** A word of random lower case letters, its length between min and max. */
+    public static String getRandomWord(int min, int max) {
+        int length = MathUtil.random(min, max);
+        StringBuilder word = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            word.append((char) ('a' + MathUtil.random(0, 25)));
+        }
+        return word.toString();
+    }
+
+    /** The text without a leading "www.". */
+    public static String removeWWW(String text) {
+        return text != null && text.toLowerCase(java.util.Locale.ENGLISH).startsWith("www.") ? text.substring(4) : text;
+    }
+
+    private static final Pattern META_CONTENT_TYPE = Pattern.compile(
+            "<meta[^>]+http-equiv\\s*=\\s*[\"']?content-type[^>]*?content\\s*=\\s*[\"']([^\"'>]+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern META_CHARSET = Pattern.compile("<meta[^>]+charset\\s*=\\s*[\"']?([\\w-]+)", Pattern.CASE_INSENSITIVE);
+
+    /** The content type a page's meta tags declare, or null where they declare none. */
+    public static String getContentType(String pageContent) throws org.htmlparser.util.ParserException {
+        java.util.regex.Matcher matcher = META_CONTENT_TYPE.matcher(pageContent);
+        if (matcher.find()) {
+            return matcher.group(1).trim();
+        }
+        matcher = META_CHARSET.matcher(pageContent);
+        return matcher.find() ? "text/html; charset=" + matcher.group(1) : null;
+    }
+
+    /** The charset of a content type such as "text/html; charset=UTF-8", or null where it names none. */
+    public static String getEncodingFromContentType(String contentType) {
+        if (contentType == null) {
+            return null;
+        }
+        int index = contentType.toLowerCase(java.util.Locale.ENGLISH).indexOf("charset=");
+        if (index < 0) {
+            return null;
+        }
+        String encoding = contentType.substring(index + 8);
+        int end = encoding.indexOf(';');
+        return remove(remove((end < 0 ? encoding : encoding.substring(0, end)).trim(), '"'), '\'');
+    }
 }

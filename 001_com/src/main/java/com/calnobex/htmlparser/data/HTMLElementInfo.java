@@ -1,11 +1,13 @@
 package com.calnobex.htmlparser.data;
 
+import com.calnobex.commons.util.StringUtil;
 import com.calnobex.htmlparser.htmlelements.HTMLElement;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -35,6 +37,10 @@ public class HTMLElementInfo<T extends HTMLElement> implements Serializable {
         return htmlElements;
     }
 
+    public int getTagsCount() {
+        return htmlElements.size();
+    }
+
     public Map<String, KeywordInfo> getKeywordsData() {
         return keywordsData;
     }
@@ -56,6 +62,13 @@ public class HTMLElementInfo<T extends HTMLElement> implements Serializable {
         return info == null || info.getCount() == null ? KeywordCount.EMPTY : info.getCount();
     }
 
+    /**
+     * @return the keyword's score in this part: its occurrences times the part's weight
+     */
+    public double getKeywordScore(HTMLTag tag, String keyword) {
+        return getKeywordCount(keyword).getAll() * tag.getScoreWeight();
+    }
+
     public double getTF(String keyword) {
         KeywordInfo info = getKeywordInfo(keyword);
         return info == null ? 0 : info.getTf();
@@ -73,6 +86,34 @@ public class HTMLElementInfo<T extends HTMLElement> implements Serializable {
     }
 
     /**
+     * @return the sum of the word positions (counted from 1) at which the keyword stands whole in this part's text
+     */
+    public int getPositionSum(String keyword) {
+        if (tagText == null || keyword == null) {
+            return 0;
+        }
+        List<String> words = words(tagText);
+        List<String> keywordWords = words(keyword);
+        int sum = 0;
+        for (int i = 0; !keywordWords.isEmpty() && i + keywordWords.size() <= words.size(); i++) {
+            if (words.subList(i, i + keywordWords.size()).equals(keywordWords)) {
+                sum += i + 1;
+            }
+        }
+        return sum;
+    }
+
+    private static List<String> words(String text) {
+        List<String> words = new ArrayList<>();
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty()) {
+                words.add(word);
+            }
+        }
+        return words;
+    }
+
+    /**
      * The text of a part that holds one text (the title, the meta description).
      */
     public static class Simple extends HTMLElementInfo<HTMLElement> {
@@ -85,6 +126,21 @@ public class HTMLElementInfo<T extends HTMLElement> implements Serializable {
 
         public String getParameter() {
             return getTagText();
+        }
+
+        /**
+         * @return how near the text's start the keyword stands, in percent: 100 at the first word, 0 where it is missing
+         */
+        public int getProminence(String keyword) {
+            String text = " " + StringUtil.removeHeavySeparators(getTagText()).trim() + " ";
+            String phrase = StringUtil.removeHeavySeparators(keyword).trim();
+            int index = phrase.isEmpty() ? -1 : text.indexOf(" " + phrase + " ");
+            if (index < 0) {
+                return 0;
+            }
+            int wordsCount = text.trim().split(" ").length;
+            int position = text.substring(0, index).trim().isEmpty() ? 0 : text.substring(0, index).trim().split(" ").length;
+            return (int) Math.round(100.0 * (wordsCount - position) / wordsCount);
         }
     }
 
@@ -100,6 +156,20 @@ public class HTMLElementInfo<T extends HTMLElement> implements Serializable {
 
         public int getTagsCount() {
             return getHtmlElements().size();
+        }
+
+        /**
+         * @return how many of the elements hold the keyword
+         */
+        public int getUses(String keyword) {
+            String phrase = " " + StringUtil.removeHeavySeparators(keyword).trim() + " ";
+            int uses = 0;
+            for (String text : getTagTexts()) {
+                if (phrase.trim().length() > 0 && (" " + StringUtil.removeHeavySeparators(text).trim() + " ").contains(phrase)) {
+                    uses++;
+                }
+            }
+            return uses;
         }
 
         public List<String> getTagTexts() {

@@ -1,10 +1,12 @@
 package com.calnobex.websiteauditor.data;
 
+import com.calnobex.htmlparser.tfidf.StopWordChecker;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class PageData$ListstopWordChecker extends PageData$StopWordChecker {
+public class PageData$ListstopWordChecker implements StopWordChecker {
 	private Set<String> stopWords;
 
 	public PageData$ListstopWordChecker(List<String> stopWords) {

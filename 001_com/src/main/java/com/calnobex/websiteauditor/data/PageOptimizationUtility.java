@@ -1,6 +1,9 @@
 package com.calnobex.websiteauditor.data;
 
 import com.calnobex.commons.util.StringUtil;
+import com.calnobex.htmlparser.data.HTMLElementInfo;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.data.PageData;
 
 import java.util.List;
 
@@ -37,7 +40,7 @@ public class PageOptimizationUtility {
             wordsCount   += htmlElementInfo.getWordsCount();
             String query = keyword.getQuery();
 
-            keywordCount += htmlElementInfo.getKeywordCount(query);
+            keywordCount += htmlElementInfo.getKeywordCount(query).getExact();
             positionSum += htmlElementInfo.getPositionSum(query);
         }
         return keywordCount == 0 || wordsCount == 0 ? 0.0 :
@@ -51,7 +54,7 @@ public class PageOptimizationUtility {
     public double getOptimizationRate(ImportantKeyword keyword) throws ParserException {
         double rate = 0.0, sum = 0.0;
         for (HTMLTag tag : WebsiteAuditorReportData.getTags()) {
-            int coefficient = tag.getScoreWeight();
+            double coefficient = tag.getScoreWeight();
             rate += getRateForTagName(keyword, keyword.getQuery(), tag.getTagName()) * coefficient;
             sum += coefficient;
         }
@@ -67,7 +70,7 @@ public class PageOptimizationUtility {
      */
     public double getOptimizationRate(String tagName) throws ParserException {
         double sum = 0;
-        HTMLTag tagType = HTMLTag.getTagType(tagName);
+        HTMLTag tagType = WebsiteAuditorReportData.getTagType(tagName);
         for (ImportantKeyword keyword : (List<ImportantKeyword>) (List) keywords.getList()) {
             sum += getRate(keyword, keyword.getQuery(), tagType, pageData);
         }
@@ -81,9 +84,9 @@ public class PageOptimizationUtility {
      */
     public double getOptimizationRate(String tagName, double words, WebsiteAuditorReportData reportData) throws ParserException {
         double sum = 0;
-        HTMLTag tagType = HTMLTag.getTagType(tagName);
+        HTMLTag tagType = WebsiteAuditorReportData.getTagType(tagName);
         for (ImportantKeyword keyword : (List<ImportantKeyword>) (List) keywords.getList()) {
-            long recommendedKeywordCount = reportData.getRecommendedKeywordCount(HTMLTag.getTagType(tagName), keyword);
+            long recommendedKeywordCount = reportData.getRecommendedKeywordCount(WebsiteAuditorReportData.getTagType(tagName), keyword);
             sum += computeRate(keyword, keyword.getQuery(), tagType, pageData, words,
                     (double) StringUtil.getKeywords(keyword.getQuery()).size() * recommendedKeywordCount * 100.0 / words);
         }
@@ -91,11 +94,18 @@ public class PageOptimizationUtility {
     }
 
     double getRateForTagName(ImportantKeyword keyword, String keywordInfoKey, String tagName) throws ParserException {
-        return getRateForTagName(keyword, keywordInfoKey, tagName, pageData);
+        return getPageOptimizationRate(keyword, keywordInfoKey, tagName, pageData);
     }
 
-    static double getRateForTagName(ImportantKeyword keyword, String keywordInfoKey, String tagName, PageData pageData) throws ParserException {
-        return getRate(keyword, keywordInfoKey, HTMLTag.getTagType(tagName), pageData);
+    /**
+     * @return the keyword's optimization rate for the tag on your page
+     */
+    public double getKeywordOptimizationRate(ImportantKeyword keyword, String keywordInfoKey, String tagName) throws ParserException {
+        return getPageOptimizationRate(keyword, keywordInfoKey, tagName, pageData);
+    }
+
+    static double getPageOptimizationRate(ImportantKeyword keyword, String keywordInfoKey, String tagName, PageData pageData) throws ParserException {
+        return getRate(keyword, keywordInfoKey, WebsiteAuditorReportData.getTagType(tagName), pageData);
     }
 
     private static double getRate(ImportantKeyword keyword, String keywordInfoKey, HTMLTag tag, PageData pageData) throws ParserException {
@@ -110,11 +120,11 @@ public class PageOptimizationUtility {
     private static double computeRate(ImportantKeyword keyword, String keywordInfoKey, HTMLTag tag, PageData pageData, double words, double density) throws ParserException {
         double density_score;
         double words_score;
-        double avrgDensity = averageDensity(tag, keyword, keywordInfoKey);
+        double avrgDensity = getAvgTagKeywordDensity(tag, keyword, keywordInfoKey);
         double minDensity = Double.MAX_VALUE, maxDensity = 0.0;
         double standardDeviationDensity = densityStandardDeviation(tag, keyword, keywordInfoKey, avrgDensity);
-        double avrgWords = averageWords(tag, keyword);
-        double avrgKeywordCount = averageKeywordCount(tag, keyword, keyword.getQuery());
+        double avrgWords = getAvgTagWordsCount(tag, keyword);
+        double avrgKeywordCount = getAvgTagKeywordCount(tag, keyword, keyword.getQuery());
         double standardDeviationWords = wordsStandardDeviation(tag, keyword, avrgWords);
         int minWords = Integer.MAX_VALUE, maxWords = 0;
 
@@ -184,7 +194,7 @@ public class PageOptimizationUtility {
         }
     }
 
-    static double averageWords(HTMLTag tag, ImportantKeyword keyword) throws ParserException {
+    static double getAvgTagWordsCount(HTMLTag tag, ImportantKeyword keyword) throws ParserException {
         int sum = 0;
         int wordsNumber = 0;
         CompetitorPageList competitorPages = keyword.getCompetitorsPages();
@@ -209,22 +219,22 @@ public class PageOptimizationUtility {
      * @param keywordInfoKey keyword query
      * @return the average keyword density in the tag over competitor pages.
      */
-    static double averageDensity(HTMLTag tag, ImportantKeyword keyword, String keywordInfoKey) throws ParserException {
+    static double getAvgTagKeywordDensity(HTMLTag tag, ImportantKeyword keyword, String keywordInfoKey) throws ParserException {
         double sum = 0;
         CompetitorPageList competitorPages = keyword.getCompetitorsPages();
         int pagesNumber = competitorPages.size();
 
-        KeywordInfo keywordInfo;
+        double density;
         for (CompetitorPage competitorPage : (List<CompetitorPage>) (List) competitorPages.getList()) {
             HTMLElementInfo htmlElementInfo = competitorPage.getTags(tag);
-            keywordInfo = htmlElementInfo.a(keywordInfoKey);
+            density = htmlElementInfo.getKeywordDensity(keywordInfoKey);
 
-            if (keywordInfo == null || htmlElementInfo.getWordsCount() == 0
-                    || keywordInfo.getDensity().doubleValue() == 0) {
+            if (htmlElementInfo.getKeywordInfo(keywordInfoKey) == null || htmlElementInfo.getWordsCount() == 0
+                    || density == 0) {
                 pagesNumber--;
 
             } else {
-                sum += keywordInfo.getDensity();
+                sum += density;
             }
         }
         return pagesNumber == 0 ? 0 : sum / pagesNumber;
@@ -236,17 +246,17 @@ public class PageOptimizationUtility {
      * @param keywordInfoKey keyword query
      * @return the average number of occurrences of the keyword on competitor pages.
      */
-    static double averageKeywordCount(HTMLTag tag, ImportantKeyword keyword, String keywordInfoKey) throws ParserException {
+    static double getAvgTagKeywordCount(HTMLTag tag, ImportantKeyword keyword, String keywordInfoKey) throws ParserException {
         int sum = 0;
         CompetitorPageList competitorPages = keyword.getCompetitorsPages();
         int pagesNumber = competitorPages.size();
         for (CompetitorPage competitorPage : (List<CompetitorPage>) (List) competitorPages.getList()) {
             HTMLElementInfo htmlElementInfo = competitorPage.getTags(tag);
-            if (htmlElementInfo.getKeywordCount(keywordInfoKey) == 0) {
+            if (htmlElementInfo.getKeywordCount(keywordInfoKey).getAll() == 0) {
                 pagesNumber--;
 
             } else {
-                sum += htmlElementInfo.getKeywordCount(keywordInfoKey);
+                sum += htmlElementInfo.getKeywordCount(keywordInfoKey).getAll();
             }
         }
         return pagesNumber == 0 ? 0 : (double) sum / pagesNumber;
@@ -282,18 +292,18 @@ public class PageOptimizationUtility {
      */
     private static double densityStandardDeviation(HTMLTag tag, ImportantKeyword keyword, String keywordInfoKey, double averageDensity) throws ParserException {
         double sum = 0.0;
-        KeywordInfo keywordInfo = null;
+        double density;
         CompetitorPageList competitorPages = keyword.getCompetitorsPages();
         int pagesNumber = competitorPages.size();
         for (CompetitorPage competitorPage : (List<CompetitorPage>) (List) competitorPages.getList()) {
             HTMLElementInfo htmlElementInfo = competitorPage.getTags(tag);
-            keywordInfo = htmlElementInfo.a(keywordInfoKey);
-            if (keywordInfo == null || htmlElementInfo.getWordsCount() == 0
-                    || keywordInfo.getDensity().doubleValue() == 0) {
+            density = htmlElementInfo.getKeywordDensity(keywordInfoKey);
+            if (htmlElementInfo.getKeywordInfo(keywordInfoKey) == null || htmlElementInfo.getWordsCount() == 0
+                    || density == 0) {
                 pagesNumber--;
 
             } else {
-                sum += (keywordInfo.getDensity() - averageDensity) * (keywordInfo.getDensity() - averageDensity);
+                sum += (density - averageDensity) * (density - averageDensity);
             }
         }
         return pagesNumber == 0 ? 0 : Math.sqrt(sum / pagesNumber);

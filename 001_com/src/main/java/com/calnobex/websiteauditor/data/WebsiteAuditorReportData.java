@@ -5,13 +5,13 @@ import com.calnobex.commons.io.utils.stringkey.PopularityStringKey;
 import com.calnobex.commons.application.modules.report.data.ReportData;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
 import com.calnobex.commons.application.modules.report.util.IconComposition;
-import com.calnobex.commons.application.util.dictionaries.Dictionaries;
+import com.calnobex.htmlparser.dictionaries.Dictionaries;
 import com.calnobex.commons.application.util.settings.LicenseType;
 import com.calnobex.commons.data.Age;
 import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.data.util.RecordUtil;
-import com.calnobex.commons.gui.FixedValueSingleColorQuadTableCellRenderrer;
+import com.calnobex.commons.gui.renderer.FixedValueSingleColorQuadTableCellRenderer;
 import com.calnobex.commons.gui.ctable.CacheTableCellRenderer;
 import com.calnobex.commons.gui.locale.LocalizedAgeUtil;
 import com.calnobex.commons.io.URLCollector;
@@ -36,6 +36,8 @@ import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.data.KeywordInfo;
 import com.calnobex.commons.util.MathUtil;
 import com.calnobex.commons.util.StringUtil;
+import com.calnobex.commons.gui.util.IconType;
+import com.calnobex.factors.data.PageInfo;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.Util;
 import com.calnobex.sitescan.controllers.SiteScanLicenseType;
@@ -255,7 +257,7 @@ public class WebsiteAuditorReportData extends ReportData {
     }
 
     public static HTMLTag getTagType(String tagName) {
-        return HTMLTag.getTagType(tagName);
+        return HTMLTag.byTagName(tagName);
     }
 
     public boolean isEmpty(String text) {
@@ -904,12 +906,12 @@ public class WebsiteAuditorReportData extends ReportData {
         double stp = max / 3.0D;
         Color color;
         if (data > max) {
-            color = FixedValueSingleColorQuadTableCellRenderrer.getColor(data, max + stp * 2.0D, max + stp, max, false);
+            color = FixedValueSingleColorQuadTableCellRenderer.getColor(data, max + stp * 2.0D, max + stp, max, false);
             if (!Page.controlFlag) {
                 return color;
             }
         }
-        color = FixedValueSingleColorQuadTableCellRenderrer.getColor(data, max - stp * 2.0D, max - stp, max, true);
+        color = FixedValueSingleColorQuadTableCellRenderer.getColor(data, max - stp * 2.0D, max - stp, max, true);
         return color;
     }
 
@@ -1079,12 +1081,12 @@ public class WebsiteAuditorReportData extends ReportData {
     public double getCompetitorKeywordDensity(HTMLTag tag, ImportantKeyword keyword, CompetitorPage compPage) throws ParserException {
         HTMLElementInfo pageElement = compPage.getTags(tag);
         KeywordInfo keywordInfo = pageElement.getKeywordInfo(keyword.getQuery());
-        return keywordInfo != null && pageElement.getWordsCount() != 0 ? keywordInfo.getDensity() : 0.0D;
+        return keywordInfo != null && pageElement.getWordsCount() != 0 ? pageElement.getKeywordDensity(keyword.getQuery()) : 0.0D;
     }
 
     public double getCompetitorKeywordCount(HTMLTag tag, ImportantKeyword keyword, CompetitorPage compPage) throws ParserException {
         KeywordInfo keywordInfo = compPage.getTags(tag).getKeywordInfo(keyword.getQuery());
-        return keywordInfo != null ? (double) keywordInfo.getCount().intValue() : 0.0D;
+        return keywordInfo != null ? (double) keywordInfo.getCount().getAll() : 0.0D;
     }
 
     public static double getCompetitorWordsCount(HTMLTag tag, CompetitorPage compPage) throws ParserException {
@@ -1460,7 +1462,7 @@ public class WebsiteAuditorReportData extends ReportData {
             transformedCompAvgValue = ((Long) compSum).longValue();
         }
 
-        Comparable compAvgValue = this.getPage().getPopularityMap().getFactor(factorType).getFactorValue();
+        Comparable compAvgValue = (Comparable) this.getPage().getPopularityMap().getFactor(factorType).getFactorValue();
         double value;
         if (factorType == SearchEngineFactorsList.ALEXA && ((Integer) compAvgValue).intValue() == Integer.MAX_VALUE) {
             value = 0.0D;
@@ -1602,7 +1604,7 @@ public class WebsiteAuditorReportData extends ReportData {
             factorCheck:
             {
                 if (factor != null) {
-                    Comparable factorValue = factor.getFactorValue();
+                    Comparable factorValue = (Comparable) factor.getFactorValue();
                     ++compCount;
                     if (fieldType == Integer.class) {
                         if (factorType == SearchEngineFactorsList.ALEXA && ((Integer) factorValue).intValue() == Integer.MAX_VALUE) {
@@ -1679,12 +1681,12 @@ public class WebsiteAuditorReportData extends ReportData {
         } else {
             if (factorType.equals(SearchEngineFactorsList.VALIDATOR_W3_ORG_FACTOR_TYPE)) {
                 ValidatorW3OrgResult result = (ValidatorW3OrgResult) factor.getFactorValue();
-                if (result.getTitle().contains(STRINGS[65]) || result.getErrorCount().intValue() == -1 && result.getWarningCount().intValue() == -1) {
+                if (result.getTitle().contains(STRINGS[65]) || result.getErrorCount() == -1 && result.getWarningCount() == -1) {
                     return false;
                 }
             } else if (factorType.equals(SearchEngineFactorsList.VALIDATOR_CSS_W3_ORG_FACTOR_TYPE)) {
                 ValidatorCSSW3OrgResult result1 = (ValidatorCSSW3OrgResult) factor.getFactorValue();
-                if (result1.getErrorCount().intValue() == -1 && result1.getWarningCount().intValue() == -1) {
+                if (result1.getErrorCount() == -1 && result1.getWarningCount() == -1) {
                     return false;
                 }
             }
@@ -1777,7 +1779,7 @@ public class WebsiteAuditorReportData extends ReportData {
                 return speedColor;
             }
         }
-        speedColor = Integer.toHexString(FixedValueSingleColorQuadTableCellRenderrer.getColor(loadSpeed, this.maxLoadTime, this.midLoadTime, this.minLoadTime, false).getRGB()).substring(2);
+        speedColor = Integer.toHexString(FixedValueSingleColorQuadTableCellRenderer.getColor(loadSpeed, this.maxLoadTime, this.midLoadTime, this.minLoadTime, false).getRGB()).substring(2);
         return speedColor;
     }
 
@@ -1798,7 +1800,7 @@ public class WebsiteAuditorReportData extends ReportData {
     private static boolean hasOptimalDensity(ImportantKeyword keyword, WebsiteAuditorPage page, HTMLTag tag, String keywordStr) throws ParserException {
         HTMLElementInfo pageElement = page.getTags(tag);
         if (PageOptimizationUtility.getAvgTagKeywordDensity(tag, keyword, keywordStr) == 0.0D) {
-            int count = pageElement.getKeywordCount(keywordStr);
+            int count = pageElement.getKeywordCount(keywordStr).getAll();
             double density = pageElement.getKeywordDensity(keywordStr);
             return density > 0.0D && density <= tag.getMaxDensity() && count > 0 && count <= tag.getMaxRate();
         } else {
@@ -1901,7 +1903,7 @@ public class WebsiteAuditorReportData extends ReportData {
 
     public <T extends Comparable<T>> WebsiteAuditorReportData.Condition getCondition(String conditionName, Object value) {
         WebsiteAuditorReportData.Condition condition = this.conditionsByName.get(conditionName);
-        condition.setValue((Comparable) value);
+        condition.setValue(value);
         return condition;
     }
 
@@ -1956,7 +1958,7 @@ public class WebsiteAuditorReportData extends ReportData {
     }
 
     public HTMLTag getTag(String tagName) {
-        return HTMLTag.getTagType(tagName);
+        return HTMLTag.byTagName(tagName);
     }
 
     public String append(String s1, int i) {
@@ -2042,6 +2044,643 @@ public class WebsiteAuditorReportData extends ReportData {
                 target = source;
                 position = end;
             }
+        }
+    }
+
+    static WebsiteAuditorPage getPageAnalyzer(WebsiteAuditorReportData data) {
+        return data.page;
+    }
+
+    /**
+     * A report check on one page value: getIcon shows the defect icon when the value is a defect.
+     */
+    public abstract static class Condition<T> {
+        protected final WebsiteAuditorReportData data;
+        private final IconType defectIcon;
+        protected T info;
+
+        protected Condition(WebsiteAuditorReportData data, IconType defectIcon) {
+            this.data = data;
+            this.defectIcon = defectIcon;
+        }
+
+        @SuppressWarnings("unchecked")
+        public void setValue(Object value) {
+            this.info = (T) value;
+        }
+
+        public abstract boolean isDefectValue(T value);
+
+        public IconType getIcon() {
+            if (info == null)
+                return IconType.N_A;
+            return isDefectValue(info) ? defectIcon : IconType.OK;
+        }
+    }
+
+    public static class HttpResponseCondition extends Condition<Integer> {
+        public HttpResponseCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+        }
+
+        public boolean isDefectValue(Integer code) {
+            return code.intValue() != 200;
+        }
+    }
+
+    public static class OutgoingLinksStatisticalElement extends Condition<PageInfo> {
+        public OutgoingLinksStatisticalElement(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+        }
+
+        public boolean isDefectValue(PageInfo pageInfo) {
+            Integer links = pageInfo.getLinksFromPage();
+            return links != null && links.intValue() > 100;
+        }
+    }
+
+    public static class DublicateCanonicalCondition extends Condition<PageInfo> {
+        public DublicateCanonicalCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+        }
+
+        public boolean isDefectValue(PageInfo pageInfo) {
+            String pageContent = WebsiteAuditorReportData.getPageAnalyzer(data).getPageContent();
+            return pageContent != null && pageContent.toLowerCase().split("rel=[\"']?canonical", -1).length > 2;
+        }
+    }
+
+    /**
+     * Supplies chart values for a keyword on the main page, a competitor page and the average.
+     */
+    public interface ChartValueGetter {
+        public abstract double getMainPageValue(HTMLElementInfo<?> elementInfo, ImportantKeyword keyword);
+
+        public abstract double getCompetitorPageValue(HTMLTag tag, ImportantKeyword keyword,
+                CompetitorPage competitorPage)
+                throws ParserException;
+
+        public abstract double getAvgValue(HTMLTag tag, ImportantKeyword keyword)
+                throws ParserException;
+    }
+
+    public static class BrokenLinksCondition extends
+            Condition<HttpResponseCodeSubLinks> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public BrokenLinksCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+            reportData = data;
+        }
+
+        /**
+         * Defect status comes from the report's overall broken-link count, so the links argument is
+         * ignored; any count above zero flags the page.
+         */
+        public boolean isDefectValue(HttpResponseCodeSubLinks links) {
+            return reportData.getBrokenLinksCount()>0;
+        }
+
+    }
+
+    public static class CharacterEncodingCondition extends
+            Condition<String> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public CharacterEncodingCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Returns false when page content or the given encoding is empty, since there is nothing to
+         * compare.
+         */
+        public boolean isDefectValue(String encoding) {
+            String pageContent = WebsiteAuditorReportData.getPageAnalyzer(reportData).getPageContent();
+
+            if ((StringUtil.isEmpty(pageContent)) || (StringUtil.isEmpty(encoding)))
+                return false;
+            try {
+                String contentEncoding = StringUtil.getContentType(pageContent);
+                // Reduces the page's declared content type to just its encoding before comparing.
+                contentEncoding = StringUtil.getEncodingFromContentType((String) contentEncoding);
+                // Only a non-empty declared encoding that differs, ignoring case, from the given one
+                // counts as a defect.
+                return !((StringUtil.isEmpty((String) contentEncoding)) || (((String) contentEncoding).equalsIgnoreCase(encoding)));
+            }
+            catch (ParserException e) {
+            }
+            // A parse failure is treated as no defect.
+            return false;
+        }
+
+    }
+
+    public static class DublicateMetaDescriptionStatisticalElement extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public DublicateMetaDescriptionStatisticalElement(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+            reportData = data;
+        }
+
+        /**
+         * Flags the page when it holds more than one meta description tag; the pageInfo argument is
+         * ignored.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            try {
+                return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getTags(HTMLTag.META_DESCRIPTION).getTagsCount() > 1);
+            } catch (ParserException e) {
+            }
+            // Parse failures are reported as no defect.
+            return false;
+        }
+
+    }
+
+    public static class DublicateTitleCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public DublicateTitleCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+            reportData = data;
+        }
+
+        /**
+         * Flags the page when more than one title tag is present; the pageInfo argument is ignored.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            try {
+                return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getTags(HTMLTag.TITLE).getTagsCount() > 1);
+            } catch (ParserException e) {
+            }
+            // Parse failures are reported as no defect.
+            return false;
+        }
+
+    }
+
+    public static class FramesStatisticalCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public FramesStatisticalCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * A null frame count means unknown and is not a defect; one or more frames is.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            Integer frames = pageInfo.getFrames();
+            return ((frames != null) && (frames.intValue() > 0));
+        }
+
+    }
+
+    public static class MetaDescriptionLengthCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public MetaDescriptionLengthCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Always false; the status is decided in getIcon instead.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            return false;
+        }
+
+        /**
+         * Null description gives N_A; an empty one or one longer than 156 characters gives WARNING;
+         * otherwise OK.
+         */
+        public IconType getIcon() {
+            String description = (info).getDescription();
+            if (description == null)
+                return IconType.N_A;
+            int length = description.length();
+            if ((length == 0) || (length > 156))
+                return IconType.WARNING;
+            return IconType.OK;
+        }
+
+    }
+
+    public static class MetaDescriptionMissingCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public MetaDescriptionMissingCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Null and empty descriptions both count as missing.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            return StringUtil.isEmpty((pageInfo).getDescription());
+        }
+
+    }
+
+    public static class PageSizeCondition extends
+            Condition<Double> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public PageSizeCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Size is divided by 1024 and compared with 100, e.g. 102500 gives about 100.1, a defect.
+         */
+        public boolean isDefectValue(Double size) {
+            return (size.doubleValue() / 1024.0D > 100.0D);
+        }
+
+    }
+
+    public static class TitleIsMissingCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public TitleIsMissingCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+            reportData = data;
+        }
+
+        /**
+         * A null or empty title counts as missing and is reported as an error.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            return StringUtil.isEmpty((pageInfo).getTitle());
+        }
+
+    }
+
+    public static class TitleLengthCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public TitleLengthCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Always false; the status is decided in getIcon instead.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            return false;
+        }
+
+        /**
+         * Null title gives N_A, empty gives ERROR, over 65 characters gives WARNING, otherwise OK.
+         */
+        public IconType getIcon() {
+            String title = (info).getTitle();
+            if (title == null)
+                return IconType.N_A;
+            if (title.length() == 0)
+                return IconType.ERROR;
+            if (title.length() > 65)
+                return IconType.WARNING;
+            return IconType.OK;
+        }
+
+    }
+
+    public static class URLLengthCondition extends
+            Condition<PageInfo> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public URLLengthCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Measures the page URL in its Unicode form from the analyzer, ignoring pageInfo; over 115
+         * characters is a defect.
+         */
+        public boolean isDefectValue(PageInfo pageInfo) {
+            return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getPageUrl().toUnicodeString().length() > 115);
+        }
+
+    }
+
+    public static class W3OrgCssErrorsCondition extends
+            Condition<ValidatorCSSW3OrgResult> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public W3OrgCssErrorsCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+            reportData = data;
+        }
+
+        /**
+         * Any CSS validator error count above zero flags the page as an error.
+         */
+        public boolean isDefectValue(ValidatorCSSW3OrgResult result) {
+            return (result.getErrorCount() > 0);
+        }
+
+    }
+
+    public static class W3OrgCssWarningsCondition extends
+            Condition<ValidatorCSSW3OrgResult> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public W3OrgCssWarningsCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Any CSS validator warning count above zero flags the page as a warning.
+         */
+        public boolean isDefectValue(ValidatorCSSW3OrgResult result) {
+            return (result.getWarningCount() > 0);
+        }
+
+    }
+
+    public static class W3OrgHtmlErrorsCondition extends
+            Condition<ValidatorW3OrgResult> {
+
+        final WebsiteAuditorReportData reportData;
+
+        protected W3OrgHtmlErrorsCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.ERROR);
+            reportData = data;
+        }
+
+        /**
+         * Any HTML validator error count above zero flags the page as an error.
+         */
+        public boolean isDefectValue(ValidatorW3OrgResult result) {
+            return (result.getErrorCount() > 0);
+        }
+
+    }
+
+    public static class W3OrgHtmlWarningsCondition extends
+            Condition<ValidatorW3OrgResult> {
+
+        final WebsiteAuditorReportData reportData;
+
+        public W3OrgHtmlWarningsCondition(WebsiteAuditorReportData data) {
+            super(data, IconType.WARNING);
+            reportData = data;
+        }
+
+        /**
+         * Any HTML validator warning count above zero flags the page as a warning.
+         */
+        public boolean isDefectValue(ValidatorW3OrgResult result) {
+            return (result.getWarningCount() > 0);
+        }
+
+    }
+    /**
+     * One keyword of an important keyword query, with the query it belongs to.
+     */
+    public static class ImportantKeywordWrapper {
+        private final ImportantKeyword parent;
+        private final String keyword;
+
+        public ImportantKeywordWrapper(ImportantKeyword parent, String keyword) {
+            this.parent = parent;
+            this.keyword = keyword;
+        }
+
+        public ImportantKeyword getParent() {
+            return parent;
+        }
+
+        public String toString() {
+            return keyword;
+        }
+    }
+
+    public static class Advice {
+        private final String advice;
+        private final Color color;
+
+        public Advice(String advice, Color color) {
+            this.advice = advice;
+            this.color = color;
+        }
+
+        public String getAdvice() {
+            return advice;
+        }
+
+        public Color getColor() {
+            return color;
+        }
+    }
+
+    /**
+     * The word count of a text and the counts of the important words in it.
+     */
+    public static class IndexedParameterSet {
+        private final int total;
+        private final int[] values;
+
+        public IndexedParameterSet(int total, int[] values) {
+            this.total = total;
+            this.values = values;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public int getValue(int index) {
+            return values[index];
+        }
+    }
+
+    public static class Details {
+        private final String url;
+        private final int wordsCount;
+        private final int tagsCount;
+        private final String tagText;
+
+        public Details(String url, int wordsCount, int tagsCount, String tagText) {
+            this.url = url;
+            this.wordsCount = wordsCount;
+            this.tagsCount = tagsCount;
+            this.tagText = tagText;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getWordsCount() {
+            return wordsCount;
+        }
+
+        public int getTagsCount() {
+            return tagsCount;
+        }
+
+        public String getTagText() {
+            return tagText;
+        }
+    }
+
+    /**
+     * Orders factor types as the list of all ranking factors does.
+     */
+    public static class StatisticsFactorComparator implements java.util.Comparator<SearchEngineFactorType<?>> {
+        private final List<?> order;
+
+        public StatisticsFactorComparator(WebsiteAuditorReportData data, List<?> order) {
+            this.order = order;
+        }
+
+        public int compare(SearchEngineFactorType<?> first, SearchEngineFactorType<?> second) {
+            return order.indexOf(first) - order.indexOf(second);
+        }
+    }
+
+    public static class SocialFactorComparator extends StatisticsFactorComparator {
+        public SocialFactorComparator(WebsiteAuditorReportData data, List<?> order) {
+            super(data, order);
+        }
+    }
+
+    /**
+     * Orders broken links by response code, then by URL.
+     */
+    public static class BrokenLinkComparator implements java.util.Comparator<BrokenLink> {
+        public BrokenLinkComparator(WebsiteAuditorReportData data) {
+        }
+
+        public int compare(BrokenLink first, BrokenLink second) {
+            int result = first.getResponseCode() - second.getResponseCode();
+            return result != 0 ? result : String.valueOf(first.getUrl()).compareTo(String.valueOf(second.getUrl()));
+        }
+    }
+
+    /**
+     * Orders competitor pages by their position in the search results; pages without one go last.
+     */
+    public static class CompetitorPageComparator implements java.util.Comparator<CompetitorPage> {
+        public CompetitorPageComparator(WebsiteAuditorReportData data) {
+        }
+
+        public int compare(CompetitorPage first, CompetitorPage second) {
+            int firstPosition = first.getRealPosition() == null ? Integer.MAX_VALUE : first.getRealPosition().intValue();
+            int secondPosition = second.getRealPosition() == null ? Integer.MAX_VALUE : second.getRealPosition().intValue();
+            return firstPosition < secondPosition ? -1 : (firstPosition == secondPosition ? 0 : 1);
+        }
+    }
+
+    public static class KeywordDensityValueGetter implements ChartValueGetter {
+        private final WebsiteAuditorReportData data;
+
+        public KeywordDensityValueGetter(WebsiteAuditorReportData data) {
+            this.data = data;
+        }
+
+        public double getMainPageValue(HTMLElementInfo<?> elementInfo, ImportantKeyword keyword) {
+            return elementInfo.getKeywordDensity(keyword.getQuery());
+        }
+
+        public double getCompetitorPageValue(HTMLTag tag, ImportantKeyword keyword, CompetitorPage competitorPage) throws ParserException {
+            return data.getCompetitorKeywordDensity(tag, keyword, competitorPage);
+        }
+
+        public double getAvgValue(HTMLTag tag, ImportantKeyword keyword) throws ParserException {
+            return data.getCompetitorsAvgTagKeywordDensity(tag, keyword);
+        }
+    }
+
+    public static class KeywordCountValueGetter implements ChartValueGetter {
+        private final WebsiteAuditorReportData data;
+
+        public KeywordCountValueGetter(WebsiteAuditorReportData data) {
+            this.data = data;
+        }
+
+        public double getMainPageValue(HTMLElementInfo<?> elementInfo, ImportantKeyword keyword) {
+            return elementInfo.getKeywordCount(keyword.getQuery()).getAll();
+        }
+
+        public double getCompetitorPageValue(HTMLTag tag, ImportantKeyword keyword, CompetitorPage competitorPage) throws ParserException {
+            return data.getCompetitorKeywordCount(tag, keyword, competitorPage);
+        }
+
+        public double getAvgValue(HTMLTag tag, ImportantKeyword keyword) throws ParserException {
+            return data.getCompetitorsAvgTagKeywordCount(tag, keyword);
+        }
+    }
+
+    public static class WordCountValueGetter implements ChartValueGetter {
+        private final WebsiteAuditorReportData data;
+
+        public WordCountValueGetter(WebsiteAuditorReportData data) {
+            this.data = data;
+        }
+
+        public double getMainPageValue(HTMLElementInfo<?> elementInfo, ImportantKeyword keyword) {
+            return elementInfo.getWordsCount();
+        }
+
+        public double getCompetitorPageValue(HTMLTag tag, ImportantKeyword keyword, CompetitorPage competitorPage) throws ParserException {
+            return getCompetitorWordsCount(tag, competitorPage);
+        }
+
+        public double getAvgValue(HTMLTag tag, ImportantKeyword keyword) throws ParserException {
+            return data.getCompetitorsAvgTagWordsCount(tag, keyword);
+        }
+    }
+
+    public static class TagsCountValueGetter implements ChartValueGetter {
+        private final WebsiteAuditorReportData data;
+
+        public TagsCountValueGetter(WebsiteAuditorReportData data) {
+            this.data = data;
+        }
+
+        public double getMainPageValue(HTMLElementInfo<?> elementInfo, ImportantKeyword keyword) {
+            return elementInfo.getTagsCount();
+        }
+
+        public double getCompetitorPageValue(HTMLTag tag, ImportantKeyword keyword, CompetitorPage competitorPage) throws ParserException {
+            return data.getCompetitorTagsCount(tag, competitorPage);
+        }
+
+        public double getAvgValue(HTMLTag tag, ImportantKeyword keyword) throws ParserException {
+            return data.getCompetitorsAvgTagsCount(tag, keyword);
         }
     }
 }

@@ -38,6 +38,9 @@ import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
 import com.calnobex.factors.data.ValidatorW3OrgResult;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
 import com.calnobex.htmlparser.data.PageData;
+import com.calnobex.htmlparser.data.HTMLElementInfo;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.commons.io.searchengine.analyzers.data.SiteLoadTime;
 import com.calnobex.sitescan.data.ChangeFrequency;
 import com.calnobex.sitescan.data.fields.ChangeFrequencyField;
 import com.calnobex.websiteauditor.data.analyzed.AnalyzedData;
@@ -215,6 +218,19 @@ public class WebsiteAuditorPage extends Resource implements IPage {
    @Override
    public String getContent() {
       return getAnalyzedData().getPageContent();
+   }
+
+   public String getPageContent() {
+      return getContent();
+   }
+
+   public double getSiteLoadTime() {
+      SearchEngineFactor factor = (SearchEngineFactor) getPopularityMap().get(SearchEngineFactorsList.ALEXA_SITE_LOAD_TIME);
+      return factor == null ? -2 : ((SiteLoadTime) factor.getFactorValue()).getSiteLoadTimeInSec();
+   }
+
+   public HTMLElementInfo<?> getTags(HTMLTag tag) {
+      return getPageData().getHTMLElementInfo(tag);
    }
 
    public boolean setContent(String content) {

@@ -45,6 +45,17 @@ public abstract class FixedValueSingleColorQuadTableCellRenderer extends Default
 
     protected abstract Color getColor(Object value);
 
+    /**
+     * @return the colour of a value against its red, yellow and green marks; moreIsBetter tells which way it improves
+     */
+    public static Color getColor(double value, double redValue, double yellowValue, double greenValue, boolean moreIsBetter) {
+        double sign = moreIsBetter ? 1 : -1;
+        if (sign * value >= sign * greenValue) {
+            return Color.GREEN;
+        }
+        return sign * value > sign * yellowValue ? Color.YELLOW : (sign * value > sign * redValue ? Color.ORANGE : Color.RED);
+    }
+
     protected abstract String formatValue(Object value);
 
     /**

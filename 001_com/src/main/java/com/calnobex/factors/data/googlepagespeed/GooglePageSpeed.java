@@ -1,6 +1,7 @@
 package com.calnobex.factors.data.googlepagespeed;
 
 import com.calnobex.factors.data.googlepagespeed.audit.AuditMetrics;
+import com.calnobex.factors.data.googlepagespeed.parameter.PageSpeedParamValue;
 
 import java.io.Serializable;
 import java.util.EnumMap;
@@ -19,6 +20,7 @@ public class GooglePageSpeed implements Serializable {
     private boolean na;
     private CoreWebVitalsStatus coreWebVitalsStatus = CoreWebVitalsStatus.NA;
     private Map<PageSpeedAudit, AuditMetrics> auditMetrics = new EnumMap<>(PageSpeedAudit.class);
+    private Map<PageSpeedParam, PageSpeedParamValue> parameters = new EnumMap<>(PageSpeedParam.class);
 
     private GooglePageSpeed() {
     }
@@ -70,5 +72,12 @@ public class GooglePageSpeed implements Serializable {
      */
     public Map<PageSpeedAudit, AuditMetrics> getAuditMetrics() {
         return auditMetrics;
+    }
+
+    /**
+     * @return the value of each parameter of the older page speed check
+     */
+    public Map<PageSpeedParam, PageSpeedParamValue> getParameters() {
+        return parameters;
     }
 }

@@ -13,10 +13,9 @@ import java.io.IOException;
 
 /**
  * Asks the page speed service about a page and reads its JSON answer. The service's address is the
- * system property "pagespeed.api.url" where it is set, else the public page speed service.
+ * system property "pagespeed.api.url"; with none set, no page speed is asked for.
  */
 public abstract class GoogleInsightsParser<T> {
-    private static final String DEFAULT_API_URL = "https://www.googleapis.com/pagespeedonline/v5/runPagespeed";
 
     /** The value read from the service's answer. */
     protected abstract T applyJSON(JsonNode root);
@@ -29,11 +28,14 @@ public abstract class GoogleInsightsParser<T> {
 
     /** A builder of the service's address, its query parameters still to add. */
     protected UrlBuilder prepareUrlBuilder() {
-        return new UrlBuilder(System.getProperty("pagespeed.api.url", DEFAULT_API_URL));
+        return new UrlBuilder(System.getProperty("pagespeed.api.url"));
     }
 
     /** What the service answers about the page at the URL. */
     public T getResult(PageReader pageReader, UnicodeURL url) throws IOException, InterruptedException {
+        if (System.getProperty("pagespeed.api.url") == null) {
+            throw new IOException("no page speed server is set (pagespeed.api.url)");
+        }
         PageReaderContent content;
         try {
             content = pageReader.getContent(formQueryUrl(url), new ReadURLSettingsBuilder().build());

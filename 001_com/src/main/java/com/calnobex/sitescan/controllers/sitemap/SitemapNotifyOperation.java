@@ -20,7 +20,6 @@ import java.util.List;
 public class SitemapNotifyOperation extends Operation {
 
     static final String PING_URLS_SETTING = "sitemap.ping.urls";
-    private static final String DEFAULT_PING_URLS = "https://www.google.com/ping?sitemap=,https://www.bing.com/ping?sitemap=";
 
     private final UnicodeURL sitemapUrl;
     private final PageReader pageReader;
@@ -32,7 +31,7 @@ public class SitemapNotifyOperation extends Operation {
         super(new WebsiteAuditorStringKey("Notifying search engines"));
         this.sitemapUrl = sitemapUrl;
         this.pageReader = pageReader;
-        for (String url : System.getProperty(PING_URLS_SETTING, DEFAULT_PING_URLS).split(",")) {
+        for (String url : System.getProperty(PING_URLS_SETTING, "").split(",")) {
             if (!url.trim().isEmpty()) {
                 pingUrls.add(url.trim());
             }

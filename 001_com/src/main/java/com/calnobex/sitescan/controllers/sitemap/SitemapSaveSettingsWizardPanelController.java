@@ -6,6 +6,7 @@ import com.calnobex.commons.application.modules.report.props.data.ReportFileName
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.sitescan.modules.pagestab.sitemap.controller.SitemapChooseFileNameWizardPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 

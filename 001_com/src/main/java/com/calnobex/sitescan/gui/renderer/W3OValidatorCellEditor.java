@@ -27,13 +27,12 @@ import javax.swing.table.TableCellEditor;
 public class W3OValidatorCellEditor extends ClickableTableCellEditor {
 
     public static final String VALIDATOR_URL_PROPERTY = "validator.html.url";
-    private static final String DEFAULT_VALIDATOR_URL = "https://validator.w3.org/nu/?doc=";
 
     /**
-     * @return the validator's address, the page's URL to be appended
+     * @return the validator's address, the page's URL to be appended; null where none is set
      */
     protected String getValidatorUrl() {
-        return System.getProperty(VALIDATOR_URL_PROPERTY, DEFAULT_VALIDATOR_URL);
+        return System.getProperty(VALIDATOR_URL_PROPERTY);
     }
 
     /**
@@ -58,7 +57,7 @@ public class W3OValidatorCellEditor extends ClickableTableCellEditor {
     @Override
     public void actionPerformed(JTable table, ActionEvent e, int row, int column) {
         IPage page = getPage(table, row);
-        if (page != null && page.getUrl() != null) {
+        if (page != null && page.getUrl() != null && getValidatorUrl() != null) {
             Platform.openURL(getReportUrl(page));
         }
     }

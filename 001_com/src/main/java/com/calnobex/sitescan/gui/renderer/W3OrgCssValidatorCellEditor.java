@@ -7,10 +7,9 @@ package com.calnobex.sitescan.gui.renderer;
 public class W3OrgCssValidatorCellEditor extends W3OValidatorCellEditor {
 
     public static final String CSS_VALIDATOR_URL_PROPERTY = "validator.css.url";
-    private static final String DEFAULT_CSS_VALIDATOR_URL = "https://jigsaw.w3.org/css-validator/validator?uri=";
 
     @Override
     protected String getValidatorUrl() {
-        return System.getProperty(CSS_VALIDATOR_URL_PROPERTY, DEFAULT_CSS_VALIDATOR_URL);
+        return System.getProperty(CSS_VALIDATOR_URL_PROPERTY);
     }
 }

@@ -44,13 +44,11 @@ import org.jsoup.nodes.Element;
  * Updates the chosen factors of the given pages: each page is read again with the site reader and its
  * factors are checked; the results, by URL, are what {@link #getFactorResults()} gives. The W3C
  * markup and CSS checks ask the validation services, whose addresses are the system properties
- * "w3c.validator.url" and "w3c.css.validator.url" where they are set. The other factors come from
+ * "w3c.validator.url" and "w3c.css.validator.url"; with none set, the check ends in an error and asks no server. The other factors come from
  * search engines and web services this build does not reach: they are left as they are stored.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperation {
-    private static final String DEFAULT_VALIDATOR_URL = "https://validator.w3.org/nu/";
-    private static final String DEFAULT_CSS_VALIDATOR_URL = "https://jigsaw.w3.org/css-validator/validator";
     private static final String INVALID_STATUS = "Invalid";
 
     private final IProxifiedConnectionSettings connectionSettings;
@@ -137,7 +135,10 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
     }
 
     private static ValidatorW3OrgResult validateHtml(PageReaderContent content) throws IOException {
-        String address = System.getProperty("w3c.validator.url", DEFAULT_VALIDATOR_URL);
+        String address = System.getProperty("w3c.validator.url");
+        if (address == null) {
+            throw new IOException("no validation server is set (w3c.validator.url)");
+        }
         JsonNode answer = post(address + (address.contains("?") ? "&" : "?") + "out=json",
                 "text/html; charset=utf-8", content.createPage().getBytes(StandardCharsets.UTF_8));
         int errors = 0;
@@ -169,7 +170,7 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
                 continue;
             }
             String body = "output=json&profile=css3&text=" + URLEncoder.encode(sheetContent.createPage(), "UTF-8");
-            JsonNode result = post(System.getProperty("w3c.css.validator.url", DEFAULT_CSS_VALIDATOR_URL),
+            JsonNode result = post(System.getProperty("w3c.css.validator.url"),
                     "application/x-www-form-urlencoded", body.getBytes(StandardCharsets.UTF_8)).path("cssvalidation").path("result");
             int errors = result.path("errorcount").asInt();
             sheetResults.add(new ValidatorW3OrgResult(errors == 0 ? ValidatorW3OrgResult.VALID_STATUS : INVALID_STATUS,
@@ -182,6 +183,9 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
     }
 
     private static JsonNode post(String address, String contentType, byte[] body) throws IOException {
+        if (address == null) {
+            throw new IOException("no validation server is set");
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         try {
             connection.setRequestMethod("POST");

@@ -1,9 +1,9 @@
 package com.calnobex.websiteauditor.report.widgets;
 
 import com.calnobex.auditcommon.report.util.table.WidgetTableBuilder;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.widget.core.DataFormatter;
-import com.calnobex.sitescan.report.util.details.PartWidgetHTMLTableVisitor;
+import com.calnobex.sitescan.report.widget.details.PartWidgetHTMLTableVisitor;
 import com.calnobex.websiteauditor.report.util.details.KeywordsInBodyWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.KeywordsInSmthWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.LengthPageAuditWidgetPartBuilder;

@@ -37,7 +37,7 @@ public class TechnicalFactorsDetailsWidget extends AbstractTitleWidget<Technical
                 html.append(getHtmlNoData());
             } else if (status == AuditStatusType.N_A) {
                 html.append(getHtmlNA());
-            } else if (result.getResultValue() != null) {
+            } else {
                 html.append(format(result.getResultValue()));
             }
             html.append("</td></tr>\n");

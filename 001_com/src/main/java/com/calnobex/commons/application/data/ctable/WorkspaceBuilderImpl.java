@@ -14,6 +14,7 @@ public class WorkspaceBuilderImpl {
     private final List<IColumnsProperty> columns = new ArrayList<>();
     private String sortingColumn;
     private boolean ascending = true;
+    private boolean autoResize;
 
     public WorkspaceBuilderImpl addColumn(String identifier) {
         columns.add(new ColumnsPropertyImpl(identifier));
@@ -22,6 +23,17 @@ public class WorkspaceBuilderImpl {
 
     public WorkspaceBuilderImpl addColumn(String identifier, int width) {
         columns.add(new ColumnsPropertyImpl(identifier, width));
+        return this;
+    }
+
+    /** Adds a column whose width the table chooses. */
+    public WorkspaceBuilderImpl addAutoColumn(String identifier) {
+        return addColumn(identifier);
+    }
+
+    /** Whether the table's columns are resized to fill its width. */
+    public WorkspaceBuilderImpl setAutoResize(boolean autoResize) {
+        this.autoResize = autoResize;
         return this;
     }
 
@@ -36,6 +48,8 @@ public class WorkspaceBuilderImpl {
     }
 
     public IWorkspace create() {
-        return new WorkspaceImpl(columns, true, sortingColumn, ascending, null);
+        WorkspaceImpl workspace = new WorkspaceImpl(columns, true, sortingColumn, ascending, null);
+        workspace.setAutoResize(autoResize);
+        return workspace;
     }
 }

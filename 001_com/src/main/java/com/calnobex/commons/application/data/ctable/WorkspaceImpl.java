@@ -16,6 +16,7 @@ public class WorkspaceImpl implements IWorkspace {
     private final boolean asc;
     private final String fixedColumn;
     private final CompositeTableRowFilterImpl filter = new CompositeTableRowFilterImpl();
+    private boolean autoResize;
 
     public WorkspaceImpl(List<? extends IColumnsProperty> columns, boolean sortable, String orderColumn, boolean asc,
                          String fixedColumn) {
@@ -24,6 +25,15 @@ public class WorkspaceImpl implements IWorkspace {
         this.orderColumn = orderColumn;
         this.asc = asc;
         this.fixedColumn = fixedColumn;
+    }
+
+    /** @return whether the table fits its columns to its width */
+    public boolean isAutoResize() {
+        return autoResize;
+    }
+
+    public void setAutoResize(boolean autoResize) {
+        this.autoResize = autoResize;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.gui.ctable;
 
+import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
@@ -140,6 +141,9 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
      */
     public void applyView(IWorkspace workspace) {
         this.workspace = workspace;
+        if (workspace instanceof WorkspaceImpl && ((WorkspaceImpl) workspace).isAutoResize()) {
+            setAutoResizeMode(AUTO_RESIZE_SUBSEQUENT_COLUMNS);
+        }
         List<CustomizableTableColumn<? super T, ?>> shown = new ArrayList<>();
         String fixed = workspace.getFixedColumn();
         if (fixed != null && getModel().getColumn(fixed) != null) {

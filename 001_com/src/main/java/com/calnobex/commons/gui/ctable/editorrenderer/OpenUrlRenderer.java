@@ -31,7 +31,7 @@ public class OpenUrlRenderer<T> extends AbstractCellEditor implements TableCellR
     private final Function<T, UnicodeURL> urlFunction;
     private final Predicate<T> hasUrl;
     private final Predicate<T> isSecure;
-    private final JLabel label = new JLabel();
+    protected final JLabel label = new JLabel();
     private T value;
 
     public OpenUrlRenderer(Function<T, String> textFunction, Function<T, String> tooltipFunction, Function<T, UnicodeURL> urlFunction,
@@ -87,6 +87,11 @@ public class OpenUrlRenderer<T> extends AbstractCellEditor implements TableCellR
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         this.value = (T) value;
         return render(table, value, true);
+    }
+
+    /** The tooltip of the cell last shown. */
+    public String getToolTipText(MouseEvent event) {
+        return label.getToolTipText(event);
     }
 
     @Override

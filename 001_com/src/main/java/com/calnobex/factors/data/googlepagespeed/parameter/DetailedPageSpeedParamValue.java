@@ -17,4 +17,9 @@ public class DetailedPageSpeedParamValue<T> extends PageSpeedParamValue {
     public List<T> getDetails() {
         return details;
     }
+
+    @Override
+    public boolean haveDetails() {
+        return true;
+    }
 }

@@ -15,4 +15,9 @@ public class PageSpeedParamValue implements Serializable {
     public Float getScore() {
         return score;
     }
+
+    /** @return whether this value holds a list of details (see {@link DetailedPageSpeedParamValue}) */
+    public boolean haveDetails() {
+        return false;
+    }
 }

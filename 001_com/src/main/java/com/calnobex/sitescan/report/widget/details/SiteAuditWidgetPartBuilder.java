@@ -12,6 +12,7 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 		extends WidgetDetailBuilder<T, Result, SiteAuditDetailsWidgetSettings, SiteAuditFactorType, ISiteAuditWidgetService>
 {
 	private static final String[] STRINGS;
+	private static int checkState;
 
 	// Decodes the packed string table
 	static
@@ -27,9 +28,9 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 		while (true)
 		{
 			position++;
-			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packedLength), Math.min(position + chunkLength, packedLength)).toCharArray();
 			int index = 0;
-			do
+			while (index < chars.length)
 			{
 				int mask;
 				switch (index % 7)
@@ -59,7 +60,6 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 				chars[index] = (char) (chars[index] ^ (key ^ mask));
 				index++;
 			}
-			while (index < chars.length);
 			strings[count++] = new String(chars).intern();
 			position += chunkLength;
 			if (position < packedLength)
@@ -81,6 +81,11 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 		STRINGS = strings;
 	}
 
+	public static int getCheckState()
+	{
+		return checkState;
+	}
+
 	public SiteAuditWidgetPartBuilder(SiteAuditFactorType factorType)
 	{
 		super(factorType);
@@ -89,22 +94,27 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 	@Override
 	public String getFactorTypeName()
 	{
-		return getFactorType().name();
+		return getEnType().name();
 	}
 
 	@Override
 	public String getFactorTypeKey()
 	{
-		return getFactorType().getKey();
+		return getEnType().getKey();
 	}
 
 	@Override
-	protected IAuditResultView getAuditResultView(ISiteAuditWidgetService service)
+	protected IAuditResultView fetchView(ISiteAuditWidgetService service)
 	{
-		return service.getAuditResultView(this.getFactorType());
+		return service.getAuditResultView(this.getEnType());
 	}
 
 	@Override
+	protected String buildKey(String category, String idx)
+	{
+		return formatKey(category, idx);
+	}
+
 	protected String formatKey(String builderKey, String appKey)
 	{
 		return STRINGS[8] + builderKey + "" + appKey;
@@ -130,10 +140,10 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 				recommendation = formatKey(getFactorTypeName(), STRINGS[1]);
 				break;
 			case N_A:
-				recommendation = formatKey(getDefaultText(), STRINGS[4]);
+				recommendation = formatKey(getEmptyText(), STRINGS[4]);
 				break;
 			case NOT_YET_CHECKED:
-				recommendation = formatKey(getDefaultText(), STRINGS[7]);
+				recommendation = formatKey(getEmptyText(), STRINGS[7]);
 				break;
 			default:
 				throw new NullPointerException();

@@ -27,7 +27,7 @@ public class LengthPageAuditWidgetPartBuilder<EnType extends PageAuditFactorType
    @Override
    protected PageAuditWidgetPartBuilder.TipsStatusData getTipsStatusData(LengthAuditResult result, PageAuditWidgetPartBuilder.TipType tipType) {
       if(this.limit != null) {
-         return new PageAuditWidgetPartBuilder.TipsStatusData(this.getStatusString(result.getAuditStatusType()), new StringKeyStorage.Fixed(strings[2], this.limit));
+         return new PageAuditWidgetPartBuilder.TipsStatusData(this.getStatusText(result.getAuditStatusType()), new StringKeyStorage.Fixed(strings[2], this.limit));
       } else {
          return super.getTipsStatusData(result, tipType);
       }

@@ -86,7 +86,7 @@ public class MobileFriendlyWidgetPartBuilder extends PageAuditStatusWidgetPartBu
    @Override
    protected PageAuditWidgetPartBuilder.TipsStatusData getTipsStatusData(MobileFriendlyPageAuditResult result, PageAuditWidgetPartBuilder.TipType tipType) {
       if(tipType == PageAuditWidgetPartBuilder.TipType.HOW_TO_FIX && result.getAuditStatusType() == AuditStatusType.WARNING) {
-         String statusText = this.getStatusString(result.getAuditStatusType()) + strings[10];
+         String statusText = this.getStatusText(result.getAuditStatusType()) + strings[10];
          return new PageAuditWidgetPartBuilder.TipsStatusData(statusText, new StringKeyStorage.FixedStringFew(strings[13], this.formatIssues(result.getIssues()),strings[0],""));
       } else {
          return super.getTipsStatusData(result, tipType);

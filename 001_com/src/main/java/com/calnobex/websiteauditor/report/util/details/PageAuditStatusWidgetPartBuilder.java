@@ -112,7 +112,7 @@ public abstract class PageAuditStatusWidgetPartBuilder<T extends PageAuditWidget
 			int chunkSize = firstChunkSizes[segment];
 			int keyIdx = 0;
 
-			while(true) {
+			while(keyIdx < srcLen) {
 				char[] chunk = srcString.substring(keyIdx, keyIdx + chunkSize).toCharArray();
 				int charIdx = 0;
 				do {

@@ -50,6 +50,11 @@ public class DataFormatter {
         return "<span class=\"" + styleClass + "\">" + escape(text) + "</span>";
     }
 
+    /** One element of an HTML list. */
+    public String formatListElement(String element) {
+        return "<li>" + element + "</li>";
+    }
+
     /** The text with the characters that HTML gives a meaning to written as entities. */
     public static String escape(String text) {
         if (text == null) {

@@ -13,6 +13,18 @@ public final class TimeIntervalFormatUtil {
     private TimeIntervalFormatUtil() {
     }
 
+    /** Writes a time in milliseconds: as milliseconds below a second, else as seconds with the given number of decimals. */
+    public static String format(long millis, int decimals) {
+        if (Math.abs(millis) < 1000) {
+            return millis + " ms";
+        }
+        StringBuilder pattern = new StringBuilder("#,##0");
+        for (int i = 0; i < decimals; i++) {
+            pattern.append(i == 0 ? ".#" : "#");
+        }
+        return new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(millis / 1000.0) + " s";
+    }
+
     public static String format(DataFormatter formatter, ReportWidgetLocalizer localizer, long millis) {
         if (Math.abs(millis) < 1000) {
             return formatter.format(millis) + " ms";

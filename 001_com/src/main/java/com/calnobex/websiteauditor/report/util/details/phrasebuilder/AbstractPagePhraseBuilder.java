@@ -5,6 +5,11 @@ import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 
 public abstract class AbstractPagePhraseBuilder<T extends RecommendationPhraseBuilder, Result extends PageAuditResult> {
   private DataFormatter formatter;
+  private static String[] lookupKeys;
+
+  public static String[] getLookupKeys() {
+    return lookupKeys;
+  }
 
   protected abstract T self();
 

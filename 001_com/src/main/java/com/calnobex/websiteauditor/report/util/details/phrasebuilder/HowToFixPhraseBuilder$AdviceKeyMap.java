@@ -34,7 +34,7 @@ class HowToFixPhraseBuilder$AdviceKeyMap extends StringKeyStorage.FixedMap {
     int offset = -1;
     int seed = 37;
     boolean secondBlock = false;
-    while (true) {
+    while (offset + 1 < dataLength) {
       char[] chars = data.substring(++offset, offset + chunkLength).toCharArray();
       int index = 0;
       do {

@@ -78,7 +78,7 @@ class HowToFixPhraseBuilder$ElementDetailsMap extends StringKeyStorage.FixedMap 
       this.advices = advice;
       this.addValue(keys[0], StringUtil.encode(this.elementName));
       this.addValue(keys[3], this.owner.formatCount(this.advices.getElementWordCount()));
-      this.addValue(keys[1], this.owner.buildWordListPhrase(this.owner.formKey(keys[2]), this.advices.getKeywordsInfo()));
+      this.addValue(keys[1], this.owner.buildWordList(this.owner.formKey(keys[2]), this.advices.getKeywordsInfo()));
       if(lookupKeys != null) {
          int counter = WebsiteAuditorStringKey.getCounter();
          counter++;

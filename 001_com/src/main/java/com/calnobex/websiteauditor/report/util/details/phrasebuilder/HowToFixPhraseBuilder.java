@@ -136,7 +136,7 @@ public class HowToFixPhraseBuilder extends RecommendationPhraseBuilder<HowToFixP
     int offset = -1;
     int seed = 33;
     boolean secondBlock = false;
-    while (true) {
+    while (offset + 1 < dataLength) {
       char[] chars = data.substring(++offset, offset + chunkLength).toCharArray();
       int index = 0;
       do {

@@ -14,7 +14,7 @@ public class IntroductionPhraseBuilder extends RecommendationPhraseBuilder<Intro
    static {
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int mask;
          switch (index % 7) {
          case 0:
@@ -41,7 +41,7 @@ public class IntroductionPhraseBuilder extends RecommendationPhraseBuilder<Intro
          }
          chars[index] = (char) (chars[index] ^ (13 ^ mask));
          index++;
-      } while (index < chars.length);
+      }
       listKey = new String(chars).intern();
    }
 

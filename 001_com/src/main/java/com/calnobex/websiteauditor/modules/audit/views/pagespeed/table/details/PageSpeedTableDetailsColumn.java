@@ -41,4 +41,8 @@ public enum PageSpeedTableDetailsColumn {
     public static int getFlag() {
         return flag;
     }
+
+    public static void setFlag(String value) {
+        flag = value == null ? 0 : value.length();
+    }
 }
