@@ -42,6 +42,21 @@ public class SearchEngineFactorType<T> {
         DIRECTORIES
     }
 
+    /**
+     * The type of a factor's values, by their class.
+     */
+    public static final class ValueFieldType<T> {
+        private final Class<T> fieldClass;
+
+        ValueFieldType(Class<T> fieldClass) {
+            this.fieldClass = fieldClass;
+        }
+
+        public Class<T> getFieldClass() {
+            return fieldClass;
+        }
+    }
+
     private final String name;
     private final Class<T> fieldType;
     private final URLGroupType urlGroupType;
@@ -81,6 +96,28 @@ public class SearchEngineFactorType<T> {
     public SearchEngineFactorType(String name, Class<T> fieldType, URLGroupType urlGroupType, FactorGroupType factorGroupType) {
         this(name, fieldType, urlGroupType, true);
         this.factorGroupType = factorGroupType;
+    }
+
+    /**
+     * @return the type of the factor's values
+     */
+    public ValueFieldType<T> getValueFieldType() {
+        return new ValueFieldType<>(fieldType);
+    }
+
+    /**
+     * @return true for a count or a score, where a higher value is better than the competitors' average
+     */
+    public boolean isMoreIsAlwaysBetter() {
+        return Number.class.isAssignableFrom(fieldType) && !isLessIsAlwaysBetter();
+    }
+
+    /**
+     * @return true for a rank, a rate of leaving visitors or a load time, where a lower value is better
+     */
+    public boolean isLessIsAlwaysBetter() {
+        return this == SearchEngineFactorsList.PAGE_BOUNCE_RATE_FACTOR_TYPE || this == SearchEngineFactorsList.ALEXA
+                || this == SearchEngineFactorsList.ALEXA_SITE_LOAD_TIME;
     }
 
     public FactorGroupType getFactorGroupType() {

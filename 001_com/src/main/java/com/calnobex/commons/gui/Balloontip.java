@@ -1,6 +1,11 @@
 package com.calnobex.commons.gui;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.MouseEvent;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.util.function.Function;
@@ -115,5 +120,31 @@ public class Balloontip extends JPanel {
 
     @Override
     protected void paintBorder(Graphics g) {
+    }
+
+    /**
+     * Opens a balloon with the contents below the anchor (a component); a mouse press outside the balloon closes it.
+     */
+    public static Balloontip showBalloontip(Object anchor, JComponent contents) {
+        JComponent anchorComponent = (JComponent) anchor;
+        Balloontip balloontip = new Balloontip(anchorComponent, anchorComponent, balloon -> {
+            Point point = SwingUtilities.convertPoint(anchorComponent, 0, anchorComponent.getHeight(), balloon.getLayeredPane());
+            return new BalloontipPosition(point.x, point.y + balloon.getVerticalOffset(), false, false);
+        });
+        balloontip.setContents(contents);
+        balloontip.openBalloon();
+        if (balloontip.isOpen()) {
+            Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+                @Override
+                public void eventDispatched(AWTEvent event) {
+                    if (event.getID() == MouseEvent.MOUSE_PRESSED && event.getSource() instanceof java.awt.Component
+                            && !SwingUtilities.isDescendingFrom((java.awt.Component) event.getSource(), balloontip)) {
+                        balloontip.closeBalloon();
+                        Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+                    }
+                }
+            }, AWTEvent.MOUSE_EVENT_MASK);
+        }
+        return balloontip;
     }
 }

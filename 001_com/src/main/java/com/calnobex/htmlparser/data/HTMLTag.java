@@ -50,6 +50,48 @@ public enum HTMLTag {
         return scoreWeight;
     }
 
+    /**
+     * @return the most uses of a keyword in this part that still count as optimal (a tag that holds one
+     *         text takes a keyword once or twice, the lists more often, the body without limit)
+     */
+    public int getMaxRate() {
+        switch (this) {
+            case TITLE:
+            case H1:
+                return 2;
+            case META_DESCRIPTION:
+                return 3;
+            case META_KEYWORDS:
+                return 1;
+            case LINK:
+                return 10;
+            case BODY:
+                return Integer.MAX_VALUE;
+            default:
+                return 5;
+        }
+    }
+
+    /**
+     * @return the highest keyword density, in percent, that is still optimal in this part
+     */
+    public double getMaxDensity() {
+        switch (this) {
+            case TITLE:
+            case H1:
+            case META_KEYWORDS:
+                return 30;
+            case BODY:
+                return 5;
+            case BOLD:
+            case ITALIC:
+            case LINK:
+                return 10;
+            default:
+                return 20;
+        }
+    }
+
     public static HTMLTag byTagName(String tagName) {
         for (HTMLTag tag : values()) {
             if (tag.tagName.equalsIgnoreCase(tagName) || tag.name().equalsIgnoreCase(tagName)) {

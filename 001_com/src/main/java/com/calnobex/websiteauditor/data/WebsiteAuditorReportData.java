@@ -2194,12 +2194,7 @@ public class WebsiteAuditorReportData extends ReportData {
          * ignored.
          */
         public boolean isDefectValue(PageInfo pageInfo) {
-            try {
-                return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getTags(HTMLTag.META_DESCRIPTION).getTagsCount() > 1);
-            } catch (ParserException e) {
-            }
-            // Parse failures are reported as no defect.
-            return false;
+            return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getTags(HTMLTag.META_DESCRIPTION).getTagsCount() > 1);
         }
 
     }
@@ -2218,12 +2213,7 @@ public class WebsiteAuditorReportData extends ReportData {
          * Flags the page when more than one title tag is present; the pageInfo argument is ignored.
          */
         public boolean isDefectValue(PageInfo pageInfo) {
-            try {
-                return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getTags(HTMLTag.TITLE).getTagsCount() > 1);
-            } catch (ParserException e) {
-            }
-            // Parse failures are reported as no defect.
-            return false;
+            return (WebsiteAuditorReportData.getPageAnalyzer(reportData).getTags(HTMLTag.TITLE).getTagsCount() > 1);
         }
 
     }

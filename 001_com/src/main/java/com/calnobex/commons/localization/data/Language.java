@@ -20,6 +20,11 @@ public final class Language {
         return locale.getLanguage();
     }
 
+    /** @return the language's code, the id that reports and settings name it by */
+    public String getID() {
+        return getCode();
+    }
+
     /** @return the language's name in the user's language, or its code where Java knows no name for it */
     public String getDisplayLanguage() {
         return locale.getDisplayLanguage();

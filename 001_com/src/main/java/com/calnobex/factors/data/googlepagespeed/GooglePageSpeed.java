@@ -21,6 +21,7 @@ public class GooglePageSpeed implements Serializable {
     private CoreWebVitalsStatus coreWebVitalsStatus = CoreWebVitalsStatus.NA;
     private Map<PageSpeedAudit, AuditMetrics> auditMetrics = new EnumMap<>(PageSpeedAudit.class);
     private Map<PageSpeedParam, PageSpeedParamValue> parameters = new EnumMap<>(PageSpeedParam.class);
+    private Map<PageSpeedLoadMetric, PageSpeedLoadMetricValue> loadMetrics = new EnumMap<>(PageSpeedLoadMetric.class);
 
     private GooglePageSpeed() {
     }
@@ -79,5 +80,12 @@ public class GooglePageSpeed implements Serializable {
      */
     public Map<PageSpeedParam, PageSpeedParamValue> getParameters() {
         return parameters;
+    }
+
+    /**
+     * @return the score and time of each load metric of the older page speed check
+     */
+    public Map<PageSpeedLoadMetric, PageSpeedLoadMetricValue> getLoadMetrics() {
+        return loadMetrics;
     }
 }

@@ -9,16 +9,23 @@ import com.calnobex.websiteauditor.report.services.IOnPageOptimizationDetailsWid
 import com.calnobex.websiteauditor.report.settings.OnPageOptimizationDetailsWidgetSettings;
 import com.calnobex.websiteauditor.report.util.details.PageAuditWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.competitors.OnPageOptimizationBuilder;
-import com.calnobex.websiteauditor.report.widgets.details.OnePageDetailsBuilderFactory;
 import com.calnobex.websiteauditor.report.widgets.details.PageDetailsBuilderFactory;
 
 public class OnPageOptimizationDetailsWidget extends AbstractTitleWidget<OnPageOptimizationDetailsWidgetSettings> {
+
+	/** The text shown when none of the selected factors gives a details part. */
+	static final String EMPTY_RESULT_KEY = "Report.Widget.Details.NoResults";
 
 	private IOnPageOptimizationDetailsWidgetService service;
 
 	private class CombinedDetailsBuilder extends CombineDetailsWidgetBuilder<PageAuditWidgetPartBuilder, IOnPageOptimizationDetailsWidgetService, OnPageOptimizationDetailsWidgetSettings> {
 		CombinedDetailsBuilder(final OnPageOptimizationDetailsWidgetSettings settings, final ResourceProvider resourceProvider) {
 			super(OnPageOptimizationDetailsWidget.this.getFormatter(), OnPageOptimizationDetailsWidget.this.service, settings, resourceProvider);
+		}
+
+		@Override
+		protected String getEmptyResultKey() {
+			return EMPTY_RESULT_KEY;
 		}
 	}
 

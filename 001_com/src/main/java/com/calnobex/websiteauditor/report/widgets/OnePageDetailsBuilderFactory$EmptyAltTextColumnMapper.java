@@ -1,12 +1,14 @@
 package com.calnobex.websiteauditor.report.widgets;
 
-import com.calnobex.auditcommon.report.util.table.AbstractDefaultTableColumnMapper;
+import com.calnobex.auditcommon.report.widget.table.AbstractDefaultTableColumnMapper;
 import com.calnobex.commons.application.data.IAnchorInfo;
+import com.calnobex.commons.application.modules.widget.util.extractor.Extractor;
+import com.calnobex.commons.util.UnicodeURL;
+import java.util.Comparator;
 import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.application.modules.widget.settings.SimpleWidgetColumn;
 import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
-import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn$Align;
-import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn$Size;
+import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn;
 import com.calnobex.commons.application.modules.widget.widget.renderers.URLColumnRenderer;
 
 public class OnePageDetailsBuilderFactory$EmptyAltTextColumnMapper extends AbstractDefaultTableColumnMapper<IAnchorInfo, WidgetColumn> {
@@ -18,16 +20,16 @@ public class OnePageDetailsBuilderFactory$EmptyAltTextColumnMapper extends Abstr
    }
 
    @Override
-   protected void defineColumns() {
-      EmptyAltTextValueProvider value = new EmptyAltTextValueProvider(this);
-      EmptyAltTextComparator comparator = new EmptyAltTextComparator(this);
-      this.addColumn(ALT_TEXT_COLUMN, value, comparator, new URLColumnRenderer()).setSize(IHTMLColumn$Size.X2).setAlign(IHTMLColumn$Align.LEFT);
+   protected void init() {
+      Extractor<UnicodeURL, IAnchorInfo> value = IAnchorInfo::getUrl;
+      Comparator<UnicodeURL> comparator = Comparator.nullsLast(Comparator.comparing(UnicodeURL::toString));
+      this.addExtractorColumnWithComparator(ALT_TEXT_COLUMN, value, comparator, new URLColumnRenderer()).setSize(IHTMLColumn.Size.X2).setAlign(IHTMLColumn.Align.LEFT);
    }
 
    // XOR-decodes an obfuscated string literal with a five-character cycling key
    private static String decode(char[] chars) {
       int i = 0;
-      do {
+      while(i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -48,7 +50,7 @@ public class OnePageDetailsBuilderFactory$EmptyAltTextColumnMapper extends Abstr
          }
          chars[i] = (char)(chars[i] ^ key);
          i++;
-      } while(i < chars.length);
+      }
       return new String(chars);
    }
 

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.report.widgets;
 
-import com.calnobex.auditcommon.report.util.table.WidgetTableBuilder;
+import com.calnobex.auditcommon.report.widget.table.WidgetTableBuilder;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.sitescan.report.widget.details.PartWidgetHTMLTableVisitor;
@@ -9,15 +9,25 @@ import com.calnobex.websiteauditor.report.util.details.KeywordsInSmthWidgetPartB
 import com.calnobex.websiteauditor.report.util.details.LengthPageAuditWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.PageAuditWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.PageYesNoWidgetPartBuilder;
+import com.calnobex.websiteauditor.report.util.details.EmptyAltTextWidgetPartBuilder;
+import com.calnobex.websiteauditor.report.util.details.WordCountInBodyWidgetPartBuilder;
+import com.calnobex.websiteauditor.report.widgets.details.PageDetailsBuilderFactoryImpl;
+import com.calnobex.commons.util.UnicodeURL;
 
-public class OnePageDetailsBuilderFactory {
+public class OnePageDetailsBuilderFactory extends PageDetailsBuilderFactoryImpl {
    private static final String[] tagNameKeys;
    public static final String UNDER_OPTIMIZATION_SUFFIX;
    public static final String OVER_OPTIMIZATION_SUFFIX;
 
+   public OnePageDetailsBuilderFactory(DataFormatter dataFormatter, UnicodeURL pageUrl) {
+      super(dataFormatter, pageUrl);
+   }
+
    public static PageAuditWidgetPartBuilder createOnePageFactor(DataFormatter dataFormatter, PageAuditFactorType factor) {
       PageAuditWidgetPartBuilder factorBuilder = createFactorBuilder(dataFormatter, factor);
-      factorBuilder.setFormatter(dataFormatter);
+      if (factorBuilder != null) {
+         factorBuilder.setFormatter(dataFormatter);
+      }
       return factorBuilder;
    }
 
@@ -63,11 +73,11 @@ public class OnePageDetailsBuilderFactory {
    }
 
    public static PageAuditWidgetPartBuilder KEYWORDS_IN_META_DESCRIPTION_builder() {
-      return (new KeywordsInMetaDescriptionWidgetPartBuilder(PageAuditFactorType.KEYWORDS_IN_META_DESCRIPTION)).setTagNameKey(tagNameKeys[3]);
+      return (new KeywordsInSmthWidgetPartBuilder(PageAuditFactorType.KEYWORDS_IN_META_DESCRIPTION)).setTagNameKey(tagNameKeys[3]);
    }
 
    public static PageAuditWidgetPartBuilder META_DESCRIPTION_LENGTH_builder() {
-      return new LengthMetaDescriptionWidgetPartBuilder(PageAuditFactorType.META_DESCRIPTION_LENGTH);
+      return new LengthPageAuditWidgetPartBuilder(PageAuditFactorType.META_DESCRIPTION_LENGTH);
    }
 
    public static PageAuditWidgetPartBuilder DUPLICATE_META_DESCRIPTION_TAG_builder() {
@@ -75,7 +85,7 @@ public class OnePageDetailsBuilderFactory {
    }
 
    public static PageAuditWidgetPartBuilder KEYWORDS_IN_META_KWS_builder() {
-      return new KeywordsInMetaKeywordsWidgetPartBuilder(PageAuditFactorType.KEYWORDS_IN_META_KWS);
+      return new KeywordsInSmthWidgetPartBuilder(PageAuditFactorType.KEYWORDS_IN_META_KWS);
    }
 
    public static PageAuditWidgetPartBuilder KEYWORDS_IN_BODY_builder() {
@@ -87,11 +97,11 @@ public class OnePageDetailsBuilderFactory {
    }
 
    public static PageAuditWidgetPartBuilder KEYWORDS_IN_H1_builder() {
-      return new KeywordsInH1WidgetPartBuilder(PageAuditFactorType.KEYWORDS_IN_H1);
+      return new KeywordsInSmthWidgetPartBuilder(PageAuditFactorType.KEYWORDS_IN_H1);
    }
 
    public static PageAuditWidgetPartBuilder keywordsInSomethingBuilder(PageAuditFactorType type) {
-      return new KeywordsInSomethingWidgetPartBuilder(type);
+      return new KeywordsInSmthWidgetPartBuilder(type);
    }
 
    public static PageAuditWidgetPartBuilder EMPTY_ALT_TEXT_builder(DataFormatter dataFormatter) {
@@ -107,7 +117,7 @@ public class OnePageDetailsBuilderFactory {
    // XOR-decodes an obfuscated string literal with a five-character cycling key
    private static String decode(char[] chars) {
       int i = 0;
-      do {
+      while(i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -128,7 +138,7 @@ public class OnePageDetailsBuilderFactory {
          }
          chars[i] = (char)(chars[i] ^ key);
          i++;
-      } while(i < chars.length);
+      }
       return new String(chars);
    }
 

@@ -30,6 +30,11 @@ public class TfIdfScoreDetailsWidget extends AbstractTitleWidget<TfIdfScoreDetai
                                ResourceProvider resourceProvider) {
             super(TfIdfScoreDetailsWidget.this.getFormatter(), page, widgetSettings, resourceProvider);
         }
+
+        @Override
+        protected String getEmptyResultKey() {
+            return OnPageOptimizationDetailsWidget.EMPTY_RESULT_KEY;
+        }
     }
 
     public TfIdfScoreDetailsWidget(ReportWidgetLocalizer reportWidgetLocalizer,

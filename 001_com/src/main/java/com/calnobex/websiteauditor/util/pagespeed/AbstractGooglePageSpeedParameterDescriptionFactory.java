@@ -19,7 +19,7 @@ public abstract class AbstractGooglePageSpeedParameterDescriptionFactory {
 		String[] currentStringTable = getStringTable();
 		Float score = paramValue.getScore();
 		if (score == null) {
-			return this.localize(decodedStrings[10]);
+			return this.translate(decodedStrings[10]);
 		}
 
 		AuditStatusType auditStatusType = ScoreUtil.selectScoreResult(score, AuditStatusType.OK, AuditStatusType.WARNING, AuditStatusType.ERROR);
@@ -63,7 +63,7 @@ public abstract class AbstractGooglePageSpeedParameterDescriptionFactory {
 				return this.describeWastedTime(bootupTime.getWastedTime());
 		}
 
-		String description = this.localize(decodedStrings[11]);
+		String description = this.translate(decodedStrings[11]);
 		if (currentStringTable == null) {
 			WebsiteAuditorStringKey.setControlMarker("");
 		}
@@ -74,21 +74,21 @@ public abstract class AbstractGooglePageSpeedParameterDescriptionFactory {
 		boolean isGood = ScoreUtil.selectScoreResult(score, true, false, false);
 
 		if (isGood) {
-			return this.localize(decodedStrings[1]);
+			return this.translate(decodedStrings[1]);
 		}
 
-		String timeAsDescription = this.formatTime(savingsMs);
-		return this.getMessage(decodedStrings[8])
+		String timeAsDescription = this.formatMilliseconds(savingsMs);
+		return this.lookupStringKey(decodedStrings[8])
 				.withKey(decodedStrings[7], timeAsDescription).getString();
 	}
 
 	private String describeSavingsTime(AuditStatusType auditStatusType, Long savingsMs) {
 		if (auditStatusType == AuditStatusType.OK) {
-			return this.localize(decodedStrings[4]);
+			return this.translate(decodedStrings[4]);
 		}
 
-		String timeAsDescription = this.formatTime(savingsMs);
-		return this.getMessage(decodedStrings[9])
+		String timeAsDescription = this.formatMilliseconds(savingsMs);
+		return this.lookupStringKey(decodedStrings[9])
 				.withKey(decodedStrings[2], timeAsDescription).getString();
 	}
 
@@ -96,33 +96,33 @@ public abstract class AbstractGooglePageSpeedParameterDescriptionFactory {
 		if (auditStatusType == AuditStatusType.OK) {
 			if (savingsBytes != null && savingsBytes != 0) {
 				String bytesAsDescription = this.formatBytes(savingsBytes);
-				return this.getMessage(decodedStrings[12])
+				return this.lookupStringKey(decodedStrings[12])
 						.withKey(decodedStrings[3], bytesAsDescription).getString();
 			} else {
-				return this.localize(decodedStrings[1]);
+				return this.translate(decodedStrings[1]);
 			}
 		} else {
-			String timeAsDescription = this.formatTime(savingsMs);
-			return this.getMessage(decodedStrings[8])
+			String timeAsDescription = this.formatMilliseconds(savingsMs);
+			return this.lookupStringKey(decodedStrings[8])
 					.withKey(decodedStrings[7], timeAsDescription).getString();
 		}
 	}
 
 	private String describeTotalBytes(Long totalBytes) {
 		String totalByteWeightAsDescription = this.formatBytes(totalBytes);
-		return this.getMessage(decodedStrings[15])
+		return this.lookupStringKey(decodedStrings[15])
 				.withKey(decodedStrings[0], totalByteWeightAsDescription).getString();
 	}
 
 	private String describeWastedTime(Long wastedTime) {
 		String time;
 		if (wastedTime < 0) {
-			time = this.localize(decodedStrings[11]);
+			time = this.translate(decodedStrings[11]);
 		} else {
-			time = this.formatTime(wastedTime);
+			time = this.formatMilliseconds(wastedTime);
 		}
 
-		return this.getMessage(decodedStrings[13])
+		return this.lookupStringKey(decodedStrings[13])
 				.withKey(decodedStrings[16], time).getString();
 	}
 
@@ -130,28 +130,28 @@ public abstract class AbstractGooglePageSpeedParameterDescriptionFactory {
 	 * Describes the long cache TTL parameter by the number of its detail entries.
 	 */
 	private String describeLongCacheTtl(int cacheTtlAsNumber) {
-		String count = this.formatNumber((long) cacheTtlAsNumber);
+		String count = this.formatCount((long) cacheTtlAsNumber);
 
-		return this.getMessage(decodedStrings[6])
+		return this.lookupStringKey(decodedStrings[6])
 				.withKey(decodedStrings[5], count).getString();
 	}
 
 	private String describeDomSize(Long domSize) {
-		String size = this.formatNumber(domSize);
+		String size = this.formatCount(domSize);
 
-		return this.getMessage(decodedStrings[14])
+		return this.lookupStringKey(decodedStrings[14])
 				.withKey(decodedStrings[17], size).getString();
 	}
 
 	protected abstract String formatBytes(Long bytes);
 
-	protected abstract String formatTime(Long ms);
+	protected abstract String formatMilliseconds(Long ms);
 
-	protected abstract String formatNumber(Long value);
+	protected abstract String formatCount(Long value);
 
-	protected abstract StringKey getMessage(String messageKey);
+	protected abstract StringKey lookupStringKey(String messageKey);
 
-	protected abstract String localize(String value);
+	protected abstract String translate(String value);
 
 	private static final String[] decodedStrings;
 

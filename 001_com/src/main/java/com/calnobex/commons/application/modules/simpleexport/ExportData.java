@@ -11,6 +11,11 @@ public interface ExportData {
 
     List<List<String>> getRows();
 
+    /** @return the rows' cells, one array a row */
+    default String[][] getBody() {
+        return getRows().stream().map(row -> row.toArray(new String[0])).toArray(String[][]::new);
+    }
+
     /** Writes the header and the rows as comma separated values, quoting where a cell needs it. */
     default void writeCsv(Writer writer) throws IOException {
         writeCsvLine(writer, getHeaders());

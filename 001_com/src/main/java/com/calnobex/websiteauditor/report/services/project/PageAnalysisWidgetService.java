@@ -20,6 +20,7 @@ import com.calnobex.websiteauditor.report.services.IKeywordUsageWidgetService;
 import com.calnobex.websiteauditor.report.services.IOnPageOptimizationDetailsWidgetService;
 import com.calnobex.websiteauditor.report.services.IPageAnalysisSummaryWidgetService;
 import com.calnobex.websiteauditor.report.services.IPageAuditFactorsSummaryWidgetService;
+import com.calnobex.websiteauditor.report.services.IPageDetailsWidgetService;
 import com.calnobex.websiteauditor.report.services.TfIdfScoreByPageElementsWidgetService;
 import com.calnobex.websiteauditor.report.services.TfIdfScoreDetailsWidgetService;
 import com.calnobex.websiteauditor.report.services.TfIdfWidgetService;
@@ -43,7 +44,7 @@ import java.util.Map;
  */
 public class PageAnalysisWidgetService implements IPageAnalysisSummaryWidgetService, IPageAuditFactorsSummaryWidgetService,
         IKeywordUsageWidgetService, TfIdfScoreByPageElementsWidgetService, TfIdfScoreDetailsWidgetService,
-        IOnPageOptimizationDetailsWidgetService, TfIdfWidgetService {
+        IOnPageOptimizationDetailsWidgetService, TfIdfWidgetService, IPageDetailsWidgetService {
     /** How many terms the TF-IDF widget shows at most. */
     private static final int MAX_TF_IDF_TERMS = 30;
 
@@ -72,6 +73,11 @@ public class PageAnalysisWidgetService implements IPageAnalysisSummaryWidgetServ
     @Override
     public BinaryFile getPageThumbnail() {
         return page.getThumbnail();
+    }
+
+    @Override
+    public BinaryFile getMobileThumbnail() {
+        return page.getThumbnailMobile();
     }
 
     @Override

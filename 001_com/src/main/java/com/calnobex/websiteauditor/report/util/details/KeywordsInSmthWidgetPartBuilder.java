@@ -37,6 +37,11 @@ public class KeywordsInSmthWidgetPartBuilder<Result extends KeywordsInTagAuditRe
         this.tableBuilder = tableBuilder;
     }
 
+    /** A builder with the default header and no details table. */
+    public KeywordsInSmthWidgetPartBuilder(PageAuditFactorType type) {
+        this(type, null, new WidgetTableBuilder());
+    }
+
     private String tagNameKey;
 
 
@@ -52,7 +57,7 @@ public class KeywordsInSmthWidgetPartBuilder<Result extends KeywordsInTagAuditRe
 
     @Override
     protected HeaderPartBuilder<Result, PageAuditFactorType> createHeaderPartBuilder() {
-        return headerBuilder;
+        return headerBuilder != null ? headerBuilder : super.createHeaderPartBuilder();
     }
 
     @Override

@@ -14,6 +14,10 @@ public class LengthPageAuditWidgetPartBuilder<EnType extends PageAuditFactorType
    private static final String[] strings;
    private Integer limit;
 
+   public LengthPageAuditWidgetPartBuilder(PageAuditFactorType type) {
+      this(type, null);
+   }
+
    public LengthPageAuditWidgetPartBuilder(PageAuditFactorType type, Integer limit) {
       super(type);
       this.limit = limit;

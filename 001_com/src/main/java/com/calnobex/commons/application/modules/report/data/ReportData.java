@@ -1,7 +1,10 @@
 package com.calnobex.commons.application.modules.report.data;
 
+import com.calnobex.commons.application.gui.FactorRendererFactory;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
+import com.calnobex.commons.localization.util.Localizations;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.SearchEngineFactorType;
 
 /**
  * The data a template report is made of: the report's data names, the domain reported on, the
@@ -43,5 +46,15 @@ public abstract class ReportData {
 
     public PersonInformation getCompanyInformation() {
         return companyInformation;
+    }
+
+    /** @return the factor's value as the report shows it in the given language */
+    public String getFormattedFactorValue(SearchEngineFactorType<?> factorType, String languageId, Object value) {
+        return FactorRendererFactory.formatToStr(factorType, value);
+    }
+
+    /** @return the id of the language the report is made in */
+    public String getLanguageId() {
+        return Localizations.getCurrent().getLanguage().getID();
     }
 }

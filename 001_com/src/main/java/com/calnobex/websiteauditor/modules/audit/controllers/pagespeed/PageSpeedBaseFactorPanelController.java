@@ -28,8 +28,6 @@ import com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details.P
 import com.calnobex.websiteauditor.modules.pageaudit.factor.details.PageAuditWorkspacesProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
-import java.io.IOException;
-
 class PageSpeedBaseFactorPanelController extends PanelController {
 
     private PageSpeedFactorPanelView view;
@@ -78,8 +76,6 @@ class PageSpeedBaseFactorPanelController extends PanelController {
 
             exportGenerator.saveCSVTemplateFile(filename, csv);
         } catch (LocalizedValidationException e) {
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

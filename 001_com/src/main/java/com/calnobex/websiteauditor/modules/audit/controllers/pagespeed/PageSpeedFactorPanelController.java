@@ -160,7 +160,7 @@ public abstract class PageSpeedFactorPanelController extends PanelController {
   private static int decodeSegment(String data, int firstLength, int key, String[] target, int count) {
     int chunkLength = firstLength;
     int position = -1;
-    while (true) {
+    while (position + 1 < data.length()) {
       position++;
       target[count++] = decode(data.substring(position, position + chunkLength), key);
       position += chunkLength;
@@ -169,6 +169,7 @@ public abstract class PageSpeedFactorPanelController extends PanelController {
       }
       chunkLength = data.charAt(position);
     }
+    return count;
   }
 
   private static String decode(String encoded, int key) {

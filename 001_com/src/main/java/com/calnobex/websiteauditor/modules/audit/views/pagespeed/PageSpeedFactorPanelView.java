@@ -35,6 +35,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.ActionListener;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,7 @@ import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.UIManager;
 
@@ -135,8 +137,39 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
         }
     }
 
+    public PageSpeedFactorPanelView() {
+        this(null);
+    }
+
     public void addExportAllAction(ActionListener actionListener) {
         bottomView.addExportAllAction(actionListener);
+    }
+
+    public void addExportActionListener(ActionListener actionListener) {
+        addExportAllAction(actionListener);
+    }
+
+    public void addRecommendationContainer(JComponent container) {
+        addContainer(container);
+    }
+
+    public void addTableView(JComponent container) {
+        addContainer(container);
+    }
+
+    private void addContainer(JComponent container) {
+        add(container);
+        revalidate();
+        repaint();
+    }
+
+    public void setExportDetailsCount(int detailsCount) {
+        setDetailsCount(detailsCount);
+    }
+
+    public void scrollToTop() {
+        detailsTable.scrollRectToVisible(new Rectangle(0, 0, 1, 1));
+        scrollRectToVisible(new Rectangle(0, 0, 1, 1));
     }
 
     public ExportData createExportData() {

@@ -44,21 +44,21 @@ public class ImitativeOptimizationBuilder extends KeywordsInSmthWidgetPartBuilde
         this.collectResult(service);
         this.setFormatter(formatter);
         this.setSettings(settings);
-        this.setAuditResult(this.createAuditResult());
+        this.setResult(this.createDefaultResult());
         if(WebsiteAuditorStringKey.getControlFlag() != 0)
             setCipherKeys(new int[1]);
     }
 
     @Override
-    protected String formTextKey(String customProperty, String factorTypeKey) {
+    protected String buildKey(String customProperty, String factorTypeKey) {
         return ImitativeDetailsHelper.formTextKey(customProperty, factorTypeKey);
     }
 
     @Override
-    protected void appendText() {
+    protected void appendRecommendationText() {
         ReportWidgetLocalizer localizer = this.getLocalizer();
-        StringKey sKey = localizer.createAppStringKey(this.formTextKey(textKeys[0], textKeys[1]));
-        this.textBuilder.append(sKey.getString());
+        StringKey sKey = localizer.createAppStringKey(this.buildKey(textKeys[0], textKeys[1]));
+        this.output.append(sKey.getString());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ImitativeOptimizationBuilder extends KeywordsInSmthWidgetPartBuilde
     }
 
     @Override
-    protected KeywordsInTagAuditResult createAuditResult() {
+    protected KeywordsInTagAuditResult createDefaultResult() {
         return new KeywordsInTagAuditResult(AuditStatusType.ERROR, null, Collections.emptySet(), 0.0D, 0, 0) {
             @Override
             public int getResultValue() {

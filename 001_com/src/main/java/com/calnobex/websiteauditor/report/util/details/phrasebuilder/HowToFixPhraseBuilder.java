@@ -121,7 +121,7 @@ public class HowToFixPhraseBuilder extends RecommendationPhraseBuilder<HowToFixP
   private String keyModifier;
 
   public String formKey(String str) {
-    return (keyModifier.length() > 0) ? phrases[1] + keyModifier + "" + str : phrases[8] + str;
+    return (keyModifier != null && keyModifier.length() > 0) ? phrases[1] + keyModifier + "" + str : phrases[8] + str;
   }
 
   private static final String[] phrases;

@@ -1,0 +1,14 @@
+package com.calnobex.websiteauditor.report.util.details.competitors;
+
+import com.calnobex.auditcommon.report.util.WidgetDetailsSettings;
+import com.calnobex.auditcommon.report.widget.table.WidgetTableBuilder;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
+
+/** The preview part of the TF-IDF score details widget, shown while it has no page to report on. */
+public class TfIdfPageOptimizationBuilder extends ImitativeOptimizationBuilder {
+
+    public TfIdfPageOptimizationBuilder(ResourceProvider resourceProvider, DataFormatter formatter, WidgetDetailsSettings settings) throws Exception {
+        super(resourceProvider, formatter, settings, null, new WidgetTableBuilder());
+    }
+}
