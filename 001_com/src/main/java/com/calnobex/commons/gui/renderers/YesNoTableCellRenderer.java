@@ -13,6 +13,14 @@ public class YesNoTableCellRenderer extends DefaultTableCellRenderer {
     private static final StringKey YES = new CommonsStringKey("Yes");
     private static final StringKey NO = new CommonsStringKey("No");
 
+    public YesNoTableCellRenderer() {
+    }
+
+    /** @param horizontalAlignment one of the SwingConstants alignments */
+    public YesNoTableCellRenderer(int horizontalAlignment) {
+        setHorizontalAlignment(horizontalAlignment);
+    }
+
     public static String getString(boolean value) {
         return (value ? YES : NO).getString();
     }

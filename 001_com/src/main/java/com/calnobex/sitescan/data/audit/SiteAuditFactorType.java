@@ -7,6 +7,7 @@ import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditFactorType;
 import com.calnobex.sitescan.data.audit.factor.pages.PagesAuditFactorType;
 import com.calnobex.sitescan.data.audit.factor.pagespeed.PageSpeedFactorType;
 import com.calnobex.sitescan.data.audit.factor.resources.ResourcesAuditFactorType;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,6 +152,13 @@ public enum SiteAuditFactorType {
 
     public String getName() {
         return name();
+    }
+
+    /**
+     * @return the localized factor title
+     */
+    public String getDescription() {
+        return new WebsiteAuditorStringKey(getKey()).getString();
     }
 
     /**

@@ -109,6 +109,14 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         return getModel();
     }
 
+    /** Removes every column from the view and from the model. */
+    public void removeAllColumns() {
+        while (getColumnModel().getColumnCount() > 0) {
+            removeColumn(getColumnModel().getColumn(0));
+        }
+        getModel().removeAllColumns();
+    }
+
     public TableColumn addColumn(CustomizableTableColumn<? super T, ?> column) {
         getModel().addColumn(column);
         if (column.getCellRenderer() == null) {

@@ -34,6 +34,13 @@ public abstract class AbstractCustomizibleTableModel<T> extends AbstractTableMod
         return index;
     }
 
+    /** Drops every column, and the order by one of them. */
+    public void removeAllColumns() {
+        columns.clear();
+        orderColumn = null;
+        fireTableStructureChanged();
+    }
+
     /** @return the columns, as the list type the caller takes (all of them take rows of type T) */
     @SuppressWarnings("unchecked")
     public <C extends CustomizableTableColumn<?, ?>> List<C> getColumns() {

@@ -55,18 +55,14 @@ public abstract class PageAuditDetailsBottomPanelController extends PanelControl
 		String cachedText = NumberOfPanelController.getCachedText();
 		Set<String> phrases = new HashSet<>();
 
-		try {
-			WebsiteAuditorPage page = this.getWebsitePage();
-			List<String> targetKeywordsList = page.getTargetKeywordsList();
+		WebsiteAuditorPage page = this.getWebsitePage();
+		List<String> targetKeywordsList = page.getTargetKeywordsList();
 
-			for(String next : targetKeywordsList) {
-				phrases.addAll(PageOptimizationUtil.getPhraseWithForms(next));
-				if(cachedText != null) {
-					break;
-				}
+		for(String next : targetKeywordsList) {
+			phrases.addAll(PageOptimizationUtil.getPhraseWithForms(next));
+			if(cachedText != null) {
+				break;
 			}
-		} catch (InterruptedException ex) {
-			return phrases;
 		}
 
 		return phrases;

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.modules.pageaudit.factor.views;
 
-import com.calnobex.commons.application.gui.ctable.renderer.YesNoTableCellRenderer;
+import com.calnobex.commons.gui.renderers.YesNoTableCellRenderer;
 import com.calnobex.commons.gui.util.ColorUtil;
 
 import java.awt.Color;

@@ -20,6 +20,7 @@ import com.calnobex.htmlparser.data.KeywordCount;
 import com.calnobex.websiteauditor.modules.audit.data.HTMLCompetitorTagInfo;
 import com.calnobex.websiteauditor.modules.audit.views.KeywordCountRenderer;
 import com.calnobex.websiteauditor.modules.audit.views.KeywordCountTableColumn;
+import com.calnobex.websiteauditor.modules.audit.views.table.HTMLElementKeywordsTable;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.Component;
@@ -177,7 +178,7 @@ public class CompetitorsDataTable extends CustomizableTable<HTMLCompetitorTagInf
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             String valueString;
-            int[] imp = ImportantKeywordsStatisticsTable.getKeyState();
+            int[] imp = HTMLElementKeywordsTable.getDecodeKey();
             if(StringUtil.isEmpty(value)) {
                 valueString = emptyValueKey.getString();
                 setEnabled(false);

@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers
 
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.websiteauditor.audit.controllers.PageAuditDetailsPanelController;
 import com.calnobex.websiteauditor.modules.audit.controllers.LocalizedPageFactorPanelController;
 import com.calnobex.websiteauditor.modules.audit.controllers.NumberOfBlockedMixedContentPanelController;
 import com.calnobex.websiteauditor.modules.audit.controllers.NumberOfBrokenLinksPanelController;

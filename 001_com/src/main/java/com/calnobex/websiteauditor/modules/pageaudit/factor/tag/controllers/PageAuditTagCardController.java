@@ -5,8 +5,8 @@ import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers.PageAuditDetailsHTMLListPanelController;
-import com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers.PageAuditDetailsHTMLSinglePanelController;
-import com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers.PageAuditDetailsImagesPanelController;
+import com.calnobex.websiteauditor.audit.controllers.PageAuditDetailsHTMLSinglePanelController;
+import com.calnobex.websiteauditor.audit.controllers.PageAuditDetailsImagesPanelController;
 
 public class PageAuditTagCardController extends CardController {
 	@Override
