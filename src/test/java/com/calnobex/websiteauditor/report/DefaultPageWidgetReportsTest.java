@@ -2,18 +2,22 @@ package com.calnobex.websiteauditor.report;
 
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
-import com.calnobex.commons.application.modules.widget.core.WidgetType;
-import com.calnobex.commons.application.modules.widget.factory.CommonWidgetFactory;
-import com.calnobex.commons.application.modules.widget.widget.IWidget;
-import com.calnobex.websiteauditor.report.services.IPageAnalysisSummaryWidgetService;
+import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
+import com.calnobex.commons.model.profiles.Profile;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.htmlparser.data.PageDataCalculator;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.websiteauditor.data.ResourceType;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.report.factory.WebsiteAuditorWidgetFactory;
 import com.calnobex.websiteauditor.report.settings.PageAnalysisSummaryWidgetSettings;
-import com.calnobex.websiteauditor.report.widgets.PageAnalysisSummaryWidget;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -39,30 +43,36 @@ public class DefaultPageWidgetReportsTest {
         assertEquals(PageAnalysisSummaryWidgetSettings.SummaryFactor.TF_IDF_SCORE, summary.getFactorType());
     }
 
-    /** Job 52: a page report is written from its template, each widget in its order, into a folder of its own. */
+    /**
+     * Job 52: the page audit report of an analysed page, made by the Page Reports module's factory and generator
+     * from the TF-IDF template: the page's address and title, and its target keyword's use, widget after widget.
+     */
     @Test
-    public void reportIsGeneratedFromTemplate() throws Exception {
+    public void pageReportShowsTheAnalysedPage() throws Exception {
+        WebsiteAuditorProject project = new WebsiteAuditorProject();
+        project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
+        UnicodeURL url = new UnicodeURL("http://127.0.0.1:8080/shoes");
+        WebsiteAuditorPage page = new WebsiteAuditorPage(project.getPages(), url, ResourceType.HTML);
+        project.getPages().add(page);
+        List<String> keywords = Collections.singletonList("running shoes");
+        page.setPageData(PageDataCalculator.getInstance().calculate(url, "<html><head><title>Running shoes shop</title></head>"
+                + "<body><h1>Running shoes</h1><p>Our running shoes fit every runner.</p></body></html>", keywords));
+        SiteScanApplicationController applicationController = new SiteScanApplicationController();
+        WebsiteAuditorProjectServiceImpl service = new WebsiteAuditorProjectServiceImpl(project, applicationController, new EventPublisherSubscriber());
+
         ReportTemplatesList templates = new ReportTemplatesList(null);
         new DefaultPageWidgetReports(null).createDefaultReportTemplates(templates);
-        IWidgetReportSettings summaryReport = (IWidgetReportSettings) templates.get(1);
-        CommonWidgetFactory<Object> factory = new CommonWidgetFactory<Object>(null, null, null) {
-            @Override
-            public IWidget createWidget(IWidgetReportSettings settings, WidgetType type) {
-                if (type == WidgetType.SUMMARY) {
-                    return new PageAnalysisSummaryWidget(getWidgetLocalizer(settings), IPageAnalysisSummaryWidgetService.IMITATIVE_OBJECT);
-                }
-                return super.createWidget(settings, type);
-            }
-        };
+        IWidgetReportSettings tfIdfReport = (IWidgetReportSettings) templates.get(3);
+        WebsiteAuditorWidgetFactory factory = new WebsiteAuditorWidgetFactory(service, page, new Profile(), new Profile(),
+                keywords, applicationController);
 
-        File report = new WebsiteAuditorWidgetReportGenerator(factory, name -> ".widget{}", false).generate(summaryReport);
+        String html = new WebsiteAuditorWidgetReportGenerator(factory, null, false).generateHtml(tfIdfReport);
 
-        String html = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
-        assertTrue(html.contains(".widget{}"));
-        assertTrue(html.indexOf("widget header") < html.indexOf("widget summary"));
-        assertTrue(html.indexOf("widget summary") < html.indexOf("widget footer"));
-        assertTrue(html.contains("http://www.example.com/"));
-        assertTrue(html.contains("75%"));
-        assertTrue(new File(report.getParentFile(), "resources/settings.json").isFile());
+        assertTrue(html.contains("http://127.0.0.1:8080/shoes"));
+        assertTrue(html.contains("Running shoes shop"));
+        int usage = html.indexOf("widget keyword_usage");
+        assertTrue(html.indexOf("widget summary") < usage && usage < html.indexOf("widget footer"));
+        String usagePart = html.substring(usage, html.indexOf("widget", usage + 10));
+        assertTrue(usagePart.contains("running shoes"));
     }
 }

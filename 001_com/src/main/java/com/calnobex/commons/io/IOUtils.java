@@ -26,10 +26,11 @@ public final class IOUtils {
     }
 
     /** Creates a new folder with a random name in {@code parent}. */
-    public static File createRandomFolder(File parent) throws IOException {
+    /** @return a new, empty folder with a random name in the parent; an {@link java.io.UncheckedIOException} where it can't be made */
+    public static File createRandomFolder(File parent) {
         File folder = new File(parent, UUID.randomUUID().toString());
         if (!folder.mkdirs()) {
-            throw new IOException("Cannot create folder " + folder);
+            throw new java.io.UncheckedIOException(new IOException("Cannot create folder " + folder));
         }
         return folder;
     }
@@ -52,7 +53,8 @@ public final class IOUtils {
     }
 
     /** Deletes a file, or a folder with all it holds. */
-    public static void recursiveDelete(File file) throws IOException {
+    /** Deletes the file, or the folder with all it holds; an {@link java.io.UncheckedIOException} where one can't be deleted. */
+    public static void recursiveDelete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
@@ -60,7 +62,7 @@ public final class IOUtils {
             }
         }
         if (file.exists() && !file.delete()) {
-            throw new IOException("Cannot delete " + file);
+            throw new java.io.UncheckedIOException(new IOException("Cannot delete " + file));
         }
     }
 

@@ -27,6 +27,11 @@ public final class FormatUtil {
 
     public static final DecimalFormat NUMBER_PERCENT_0_OPTIONAL_FORMAT = new DecimalFormat("0.#%", DecimalFormatSymbols.getInstance(Locale.US));
 
+    /** A number that is already a percentage (0-100), with up to two decimals and a percent sign: 85.25 shows as 85.25%. */
+    public static final DecimalFormat NUMBER_PERCENT_FORMAT = new DecimalFormat("0.##'%'", DecimalFormatSymbols.getInstance(Locale.US));
+    /** A share already given in percent (45.3 for 45.3%), with two decimals. */
+    public static final DecimalFormat NUMBER_PERCENT_0_00_FORMAT_US = new DecimalFormat("0.00'%'", DecimalFormatSymbols.getInstance(Locale.US));
+
     private FormatUtil() {
     }
 }

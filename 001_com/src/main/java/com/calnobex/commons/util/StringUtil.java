@@ -100,6 +100,11 @@ public final class StringUtil {
             }
             return text.substring(0, Math.max(0, maxLength - 3)) + "...";
         }
+
+        /** A name cut to the length, as {@link #shorterAndDotted(String, int)} does. */
+        public static String cutName(String name, int maxLength) {
+            return shorterAndDotted(name, maxLength);
+        }
     }
 
     /** The value as text, or null where it is null or empty. */

@@ -5,7 +5,7 @@ import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.SubModulesTabController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.crawling.rebuild.controller.RebuildProjectWizardDialogController;
-import com.calnobex.sitescan.report.controllers.SiteScanTaskIsRunningCardController;
+import com.calnobex.sitescan.report.controllers.SiteScanWidgetReportCardController;
 import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
@@ -21,7 +21,7 @@ public class SiteScanProjectTabController extends SubModulesTabController implem
     protected void initTabs() {
         addTab(new WebsiteAuditorStringKey("Site Structure"), SiteStructureTabController.class);
         pagesAnalysisTabController = addTab(new WebsiteAuditorStringKey("Page Audit"), PagesAnalysisTabController.class);
-        addTab(new WebsiteAuditorStringKey("Site Reports"), SiteScanTaskIsRunningCardController.class);
+        addTab(new WebsiteAuditorStringKey("Site Reports"), SiteScanWidgetReportCardController.class);
         activateTab(0);
     }
 

@@ -3,11 +3,17 @@ package com.calnobex.commons.application.controllers;
 import com.calnobex.commons.util.BrowserURLHandler;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.os.Platform;
+import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
+import com.calnobex.commons.application.modules.taskmanager.TaskManager;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
 import com.calnobex.commons.application.modules.stat.StatisticManager;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.data.storage.account.api.StorageAccountInfo;
+import com.calnobex.commons.application.modules.storage.util.StorageExceptionMapperFactory;
+import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
+import com.calnobex.commons.model.projectlocation.StorageType;
 import com.calnobex.commons.application.service.ApplicationParametersService;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
@@ -41,11 +47,16 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
     };
     private final StatisticManager statisticManager = new StatisticManager();
     private final TaskLockManager lockerManager = new TaskLockManager();
+    private final TaskManager taskManager = new TaskManager();
     private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo(null, null, null);
 
     protected abstract Class<? extends CommonMenuBarController> getMenuBarControllerClass();
 
     protected abstract Class<? extends ProjectsTabController<?, ?>> getProjectsTabControllerClass();
+
+    /** @return the program's settings */
+    @Override
+    public abstract ApplicationParametersImpl getParameters();
 
     /** @return the service through which the program's settings are read and changed */
     public abstract ApplicationParametersService getParametersService();
@@ -82,6 +93,12 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
 
     /** Starts making a new project (the program's new-project wizard). */
     public abstract void newProject() throws Exception;
+
+    /** Opens a project of the program from its project file. */
+    public abstract void openProject() throws Exception;
+
+    /** Saves the current project to a project file. */
+    public abstract void saveProject() throws Exception;
 
     @Override
     protected void initController() throws Exception {
@@ -156,9 +173,32 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
         return lockerManager;
     }
 
+    /** @return the program's background tasks, queued, running and ended, as the task-manager button shows them */
+    public TaskManager getTaskManager() {
+        return taskManager;
+    }
+
+    /** @return the project of the current project panel, or null where none is open */
+    public WebProject getProject() {
+        return (WebProject) getProjectOrNull();
+    }
+
     /** Opens the scheduler of recurring tasks; a program with a scheduler module opens its dialog here. */
     public void configureScheduler() {
         throw new IllegalStateException("This program has no scheduler module");
+    }
+
+    /**
+     * @return the account signed in to the online storage: signing in is a service not had here, so none,
+     *         with no name or e-mail
+     */
+    public StorageAccountInfo getStorageAccountInfo(StorageType storageType) {
+        return new StorageAccountInfo(null, null);
+    }
+
+    /** @return what tells the user of a failure to read or write a project in each storage */
+    public StorageExceptionMapperFactory getStorageExceptionMapperFactory() {
+        return new StorageExceptionMapperFactory();
     }
 
     /** @return the bus on which the program's services publish their events */

@@ -19,6 +19,8 @@ public abstract class CommonMenuBarController extends Controller {
         view = createApplicationMenuBarView();
         ApplicationControllerImpl applicationController = (ApplicationControllerImpl) getApplicationController();
         view.getNewProjectMenuItem().addActionListener(ErrorProofActionListener.newInstance(applicationController::newProject));
+        view.getOpenProjectMenuItem().addActionListener(ErrorProofActionListener.newInstance(applicationController::openProject));
+        view.getSaveProjectMenuItem().addActionListener(ErrorProofActionListener.newInstance(applicationController::saveProject));
         view.getExitMenuItem().addActionListener(ErrorProofActionListener.newInstance(applicationController::exit));
     }
 

@@ -2,12 +2,15 @@ package com.calnobex.commons.application.controllers;
 
 import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.model.projectlocation.ProjectLocation;
 import com.calnobex.commons.mvc.controllers.PanelController;
 
 import javax.swing.JTabbedPane;
 import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The main window's projects tab: one project panel (P) per open project (R), the selected one being current.
@@ -16,6 +19,7 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
 
     private final Class<P> projectPanelControllerClass;
     private final List<P> projectPanelControllers = new ArrayList<>();
+    private final Map<P, ProjectLocation> projectLocations = new IdentityHashMap<>();
     private JTabbedPane tabbedPane;
 
     protected ProjectsTabController(Class<P> projectPanelControllerClass) {
@@ -42,8 +46,24 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
         return controller;
     }
 
+    /** Records where the project of an open panel is stored, once it is opened from or saved to there. */
+    public void setProjectLocation(P controller, ProjectLocation location) {
+        projectLocations.put(controller, location);
+    }
+
+    /** @return the panel of the open project that is stored at the location, or null where none is open */
+    public P getTab(ProjectLocation location) {
+        for (Map.Entry<P, ProjectLocation> entry : projectLocations.entrySet()) {
+            if (entry.getValue().equals(location)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     /** Closes an open project's panel. */
     public void closeProject(P controller) {
+        projectLocations.remove(controller);
         if (projectPanelControllers.remove(controller)) {
             tabbedPane.remove(controller.getView());
             controller.release();

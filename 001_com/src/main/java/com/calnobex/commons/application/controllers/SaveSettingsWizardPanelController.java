@@ -75,7 +75,7 @@ public abstract class SaveSettingsWizardPanelController extends WizardPanelContr
     }
 
     @Override
-    protected void collectData() throws Exception {
+    protected void collectData() {
         getSettings().setReportFileNamePrefix(StringUtil.trim(folderField.getText()));
     }
 }

@@ -33,8 +33,9 @@ public class DataGroupSettingsMap extends RecordBean {
         return map == null ? new LinkedHashMap<>() : map;
     }
 
-    public DataGroupSettings get(DataGroup dataGroup) {
-        return map().get(dataGroup);
+    @SuppressWarnings("unchecked")
+    public <T extends DataGroupSettings> T get(DataGroup dataGroup) {
+        return (T) map().get(dataGroup);
     }
 
     public boolean containsKey(DataGroup dataGroup) {

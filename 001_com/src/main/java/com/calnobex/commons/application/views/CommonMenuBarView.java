@@ -8,7 +8,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
 /**
- * The main window's menu bar with the menus every program has: File (new project, exit) and Preferences.
+ * The main window's menu bar with the menus every program has: File (new, open and save project, exit) and
+ * Preferences.
  * A program's view adds its own items to them.
  */
 public class CommonMenuBarView extends JMenuBar {
@@ -17,12 +18,16 @@ public class CommonMenuBarView extends JMenuBar {
     private final JMenu fileMenu;
     private final JMenu preferencesMenu;
     private final JMenuItem newProjectMenuItem;
+    private final JMenuItem openProjectMenuItem;
+    private final JMenuItem saveProjectMenuItem;
     private final JMenuItem exitMenuItem;
 
     public CommonMenuBarView(CommonMenuBarController controller) {
         this.controller = controller;
         fileMenu = add(new JMenu(new StringKey("File").getString()));
         newProjectMenuItem = fileMenu.add(new JMenuItem(new StringKey("New Project").getString()));
+        openProjectMenuItem = fileMenu.add(new JMenuItem(new StringKey("Open Project...").getString()));
+        saveProjectMenuItem = fileMenu.add(new JMenuItem(new StringKey("Save Project As...").getString()));
         preferencesMenu = add(new JMenu(new StringKey("Preferences").getString()));
         exitMenuItem = new JMenuItem(new StringKey("Exit").getString());
     }
@@ -47,6 +52,14 @@ public class CommonMenuBarView extends JMenuBar {
 
     public JMenuItem getNewProjectMenuItem() {
         return newProjectMenuItem;
+    }
+
+    public JMenuItem getOpenProjectMenuItem() {
+        return openProjectMenuItem;
+    }
+
+    public JMenuItem getSaveProjectMenuItem() {
+        return saveProjectMenuItem;
     }
 
     public JMenuItem getExitMenuItem() {

@@ -19,6 +19,12 @@ public class LocalizedLabel extends JLabel {
         setKey(key);
     }
 
+    /** A label with the key's text and the icon set's normal icon. */
+    public LocalizedLabel(StringKey key, com.calnobex.commons.gui.locale.iconset.IButtonIconSet iconSet) {
+        this(key);
+        setIcon(iconSet.getIcon(com.calnobex.commons.gui.util.IconType.NORMAL));
+    }
+
     public StringKey getKey() {
         return key;
     }

@@ -1,5 +1,7 @@
 package com.calnobex.commons.model.scheduler;
 
+import com.calnobex.commons.model.scheduler.alerts.conditions.AlertConditions;
+
 import java.io.Serializable;
 
 /**
@@ -7,4 +9,15 @@ import java.io.Serializable;
  */
 public class ScheduledTaskSettings implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private AlertConditions alertConditions;
+
+    /** @return when the task alerts the user of what it found, or null where it alerts of nothing */
+    public AlertConditions getAlertConditions() {
+        return alertConditions;
+    }
+
+    public void setAlertConditions(AlertConditions alertConditions) {
+        this.alertConditions = alertConditions;
+    }
 }

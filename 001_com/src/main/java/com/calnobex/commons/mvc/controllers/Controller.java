@@ -42,6 +42,11 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
         return parentController;
     }
 
+    /** @return the controller this one was made in */
+    protected Controller getParent() {
+        return parentController;
+    }
+
     public List<Controller> getSubControllers() {
         return subControllers;
     }

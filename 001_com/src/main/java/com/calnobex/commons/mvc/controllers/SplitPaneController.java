@@ -46,7 +46,7 @@ public abstract class SplitPaneController<L extends PresentationController, R ex
     }
 
     @Override
-    protected void initController() throws Exception {
+    protected void initController() {
         leftTopController = createSubController(leftTopControllerClass);
         rightBottomController = createSubController(rightBottomControllerClass);
         view.setLeftComponent(leftTopController.getView());

@@ -36,7 +36,7 @@ public final class ApplicationIOUtils {
             if (folder.exists()) {
                 IOUtils.recursiveDelete(folder);
             }
-        } catch (IOException e) {
+        } catch (java.io.UncheckedIOException e) {
             LoggerFactory.getLogger(ApplicationIOUtils.class).warn("Cache folder {} not deleted", folder, e);
         }
     }

@@ -26,6 +26,16 @@ public class SearchEngineType implements java.io.Serializable {
         return new com.calnobex.commons.searchengine.api.data.MajorSearchEngineType(type);
     }
 
+    /**
+     * @return the country the engine searches for: the last word of its name where that is a two-letter code
+     * ("Google UK" gives "UK"), else "US", the country of an engine without a region
+     */
+    public String getCountryId() {
+        String[] words = name == null ? new String[0] : name.trim().split("\\s+");
+        String last = words.length > 1 ? words[words.length - 1] : "";
+        return last.matches("[A-Za-z]{2}") ? last.toUpperCase() : "US";
+    }
+
     /** @return the kind of the search engine: its name */
     public String getType() {
         return name;

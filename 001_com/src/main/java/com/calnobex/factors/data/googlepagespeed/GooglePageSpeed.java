@@ -11,7 +11,7 @@ import java.util.Map;
  * A page's speed score from the page-speed service (0 to 1), or the error the service answered with;
  * n/a where there is no result.
  */
-public class GooglePageSpeed implements Serializable {
+public class GooglePageSpeed implements Serializable, Comparable<GooglePageSpeed> {
     private static final long serialVersionUID = 1L;
 
     private Float score;
@@ -33,6 +33,14 @@ public class GooglePageSpeed implements Serializable {
     public GooglePageSpeed(String errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
+    }
+
+    /** Orders by score, results without a score (n/a, errors) first. */
+    @Override
+    public int compareTo(GooglePageSpeed other) {
+        float a = score != null ? score : -1f;
+        float b = other.score != null ? other.score : -1f;
+        return Float.compare(a, b);
     }
 
     public static GooglePageSpeed createNA() {

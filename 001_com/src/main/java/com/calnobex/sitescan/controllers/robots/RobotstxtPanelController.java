@@ -37,6 +37,7 @@ public class RobotstxtPanelController extends PanelController {
 
     @Override
     protected void initController() {
+        getView();
         addChildContainerHandler(RobotstxtInstructionsTabController.class, view::setInstructionsView);
     }
 

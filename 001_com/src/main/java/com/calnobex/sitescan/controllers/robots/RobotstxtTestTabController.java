@@ -48,6 +48,7 @@ public class RobotstxtTestTabController extends PanelController implements Custo
 
     @Override
     protected void initController() {
+        getView();
         addLayoutItemSupplier(PageSearchLayoutItemController.class, item -> panelView.addSearch(item));
     }
 

@@ -111,7 +111,8 @@ public enum SiteAuditFactorType {
     private final SearchEngineFactorType<? extends Comparable> dependSearchEngineFactorType;
 
     SiteAuditFactorType(PageSpeedFactorType pageSpeedFactorType) {
-        this(SiteAuditFactorCategory.PAGE_SPEED, pageSpeedFactorType, null);
+        // re-checked through the page speed data group, which collects both devices
+        this(SiteAuditFactorCategory.PAGE_SPEED, pageSpeedFactorType, SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP);
     }
 
     SiteAuditFactorType(SiteAuditFactorCategory category, ISiteAuditFactorType siteAuditFactorType,

@@ -30,7 +30,7 @@ public class SiteScanWidgetReportCardController
 
     @Override
     protected void refreshData() {
-        this.filtersMapper = new WAWidgetTableFiltersMapper(this.getOperationsFactory());
+        this.filtersMapper = new WAWidgetTableFiltersMapper();
         super.refreshData();
     }
 

@@ -103,6 +103,9 @@ public class SiteAuditDetailsWidgetPanelView extends SiteAuditWidgetPanelView {
 		boolean lastPass = false;
 		while (true) {
 			position++;
+			if (position + segmentLength > encodedLength) {
+				break;
+			}
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
 			do {

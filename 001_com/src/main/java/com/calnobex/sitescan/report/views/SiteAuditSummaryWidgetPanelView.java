@@ -8,13 +8,14 @@ import javax.swing.JScrollPane;
 
 public class SiteAuditSummaryWidgetPanelView extends SiteAuditWidgetPanelView {
     private LocalizedCheckBox hideCorrectCheckBox;
+    private static int decodeState;
 
     public SiteAuditSummaryWidgetPanelView() {
         super(strings3[4], strings3[2]);
     }
 
     @Override
-    protected void initLayout() {
+    protected void buildLayout() {
         hideCorrectCheckBox = ComponentFactory.createCheckBox(new WebsiteAuditorStringKey(strings3[3]), strings3[0]);
 
         builder.add(createTitlePanel(), cc.xyw(1, 1, 5));
@@ -26,6 +27,14 @@ public class SiteAuditSummaryWidgetPanelView extends SiteAuditWidgetPanelView {
             fallbackCode++;
             setDecodeState(fallbackCode);
         }
+    }
+
+    private static int getFallbackCode() {
+        return decodeState;
+    }
+
+    private static void setDecodeState(int state) {
+        decodeState = state;
     }
 
     public boolean isHideCorrect() {
@@ -48,6 +57,9 @@ public class SiteAuditSummaryWidgetPanelView extends SiteAuditWidgetPanelView {
         int pos = -1;
         while (true) {
             pos++;
+            if (pos + chunkSize > encodedLength) {
+                break;
+            }
             char[] chars = encoded.substring(pos, pos + chunkSize).toCharArray();
             int n = chars.length;
             int j = 0;

@@ -78,6 +78,9 @@ public class SiteScanSummaryWidgetPanelView extends CommonSummaryWidgetPanelView
 		int key = 117;
 		while (true) {
 			position++;
+			if (position + segmentLength > encodedLength) {
+				break;
+			}
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
 			do {

@@ -11,7 +11,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import javax.swing.CellEditor;
 
-public class UrlUpdateClickableTableCellRenderer extends RightMultiButtonTableCellRenderer<URLTableCellRenderer> {
+public class UrlUpdateClickableTableCellRenderer<T> extends RightMultiButtonTableCellRenderer<URLTableCellRenderer> {
 
     private static final String[] keys;
 

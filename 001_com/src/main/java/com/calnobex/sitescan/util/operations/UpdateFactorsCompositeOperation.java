@@ -17,6 +17,8 @@ import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
 import com.calnobex.factors.data.ValidatorW3OrgResult;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
+import com.calnobex.factors.impl.parsers.GooglePageSpeedParser;
 import com.calnobex.sitescan.util.RankingFactorResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -45,7 +47,8 @@ import org.jsoup.nodes.Element;
  * factors are checked; the results, by URL, are what {@link #getFactorResults()} gives. The W3C
  * markup and CSS checks ask the validation services, whose addresses are the system properties
  * "w3c.validator.url" and "w3c.css.validator.url"; with none set, the check ends in an error and asks no server. The other factors come from
- * search engines and web services this build does not reach: they are left as they are stored.
+ * search engines and web services this build does not reach: they are left as they are stored. Page speed asks the
+ * page speed service at "pagespeed.api.url" (unset: the check ends in an error).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperation {
@@ -116,6 +119,15 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
                 if (css) {
                     results.add(new RankingFactorResult(SearchEngineFactorsList.VALIDATOR_CSS_W3_ORG_FACTOR_TYPE,
                             content == null ? ValidatorCSSW3OrgResult.NA : validateCss(pageReader, content)));
+                }
+            }
+            // page speed, on each device asked for, from the page speed service ("pagespeed.api.url")
+            for (PageSpeedDevice device : PageSpeedDevice.values()) {
+                SearchEngineFactorType factorType = device == PageSpeedDevice.DESKTOP
+                        ? SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP : SearchEngineFactorsList.GOOGLE_PAGE_SPEED_MOBILE;
+                if (factorTypes.contains(factorType)) {
+                    PageReader serviceReader = PageReaderFactory.getInstance(connectionSettings).createPageReaderForNonSearchEngine();
+                    results.add(new RankingFactorResult(factorType, new GooglePageSpeedParser(device).getResult(serviceReader, url)));
                 }
             }
             checkStopped();

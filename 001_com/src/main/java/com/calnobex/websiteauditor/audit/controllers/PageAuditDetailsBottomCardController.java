@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.mvc.controllers.CardController;
 
 public class PageAuditDetailsBottomCardController extends CardController {
@@ -13,21 +13,24 @@ public class PageAuditDetailsBottomCardController extends CardController {
 
     @Override
     protected void refreshData() {
+        if (auditFactorType == null) {
+            return; // built before the details panel hands it a factor
+        }
         switch( auditFactorType ) {
-	    	case SLIDESHARE_URL:
-	    	case PAGE_VIDEO_TAGS:
-	    	case SOURCE_CODE_RATIO:
-	    	case PROPER_RESPONSE_CODE:
+	    	case KEYWORDS_IN_TITLE:
+	    	case KEYWORDS_IN_META_DESCRIPTION:
+	    	case KEYWORDS_IN_META_KWS:
+	    	case KEYWORDS_IN_BODY:
 				showCard(PageAuditDetailsHTMLSinglePanelController.class);
 				break;
-            case DUPLICATE_META_DESCRIPTIONS:
-            case DUPLICATE_META_KEYWORDS:
-            case PUBLIC_ID:
-            case DUPLICATE_PAGE_TITLES:
-            case PAGE_TITLE_LENGTH:
+            case KEYWORDS_IN_H1:
+            case KEYWORDS_IN_H2H6:
+            case KEYWORDS_IN_BOLD:
+            case KEYWORDS_IN_ITALIC:
+            case KEYWORDS_IN_LINK_ANCHORS:
                 showCard(PageAuditDetailsHTMLListPanelController.class);
                 break;
-            case NO_IMAGES_ALT_TEXT:
+            case KEYWORDS_IN_ALT_TEXT:
             	showCard(PageAuditDetailsImagesPanelController.class);
             	break;
             default:

@@ -1,19 +1,18 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
+import com.calnobex.commons.application.modules.audit.page.PageOptimizationUtil;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
-import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLPanelView;
-import com.calnobex.websiteauditor.data.ImportantKeyword;
-import com.calnobex.websiteauditor.data.ImportantKeywords;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.views.PageAuditDetailsHTMLPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
-import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public abstract class PageAuditDetailsBottomPanelController extends PanelController {
@@ -48,16 +47,16 @@ public abstract class PageAuditDetailsBottomPanelController extends PanelControl
     }
     
     protected WebsiteAuditorPage getWebsiteAuditorPage2() {
-    	WebsiteAuditorPageInfoProvider infoProvider = (WebsiteAuditorPageInfoProvider) getProvider(WebsiteAuditorPageInfoProvider.class);
+    	WebsiteAuditorPageProvider infoProvider = (WebsiteAuditorPageProvider) getProvider(WebsiteAuditorPageProvider.class);
     	WebsiteAuditorPage page = infoProvider.getWebsiteAuditorPage();
     	return page;
     }
     
     protected Set<String> getKeywordPhrasesWithForms() {
-        ImportantKeywords importantKeywords = getWebsiteAuditorPage2().getImportantKeywords();
+        List<String> targetKeywords = getWebsiteAuditorPage2().getTargetKeywordsList();
         Set phrasesWithForms = new HashSet();
-        for (ImportantKeyword keyword : (Iterable<ImportantKeyword>) importantKeywords) {
-            phrasesWithForms.addAll(PageAuditUtil.getPhraseWithForms(keyword));
+        for (String keyword : targetKeywords) {
+            phrasesWithForms.addAll(PageOptimizationUtil.getPhraseWithForms(keyword));
         }
         return phrasesWithForms;
     }

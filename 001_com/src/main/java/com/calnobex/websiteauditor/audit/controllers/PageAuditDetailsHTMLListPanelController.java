@@ -1,12 +1,8 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.htmlelements.HTMLElement;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
-import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLListPanelView;
-import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.gui.BoldParameterListTable;
 import com.calnobex.websiteauditor.gui.H1ParameterListTable;
@@ -14,6 +10,10 @@ import com.calnobex.websiteauditor.gui.H2H6ParameterListTable;
 import com.calnobex.websiteauditor.gui.HTMLListParameterListTable;
 import com.calnobex.websiteauditor.gui.ItalicParameterListTable;
 import com.calnobex.websiteauditor.gui.LinkParameterListTable;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.views.PageAuditDetailsHTMLListPanelView;
+import com.calnobex.websiteauditor.modules.audit.views.PageAuditDetailsHTMLPanelView;
 
 import java.util.Set;
 
@@ -29,7 +29,7 @@ public class PageAuditDetailsHTMLListPanelController extends PageAuditDetailsBot
 
   @Override
   protected PageAuditDetailsHTMLPanelView createDetailsPanelView() {
-    this.panelView = new PageAuditDetailsHTMLListPanelView(this);
+    this.panelView = new PageAuditDetailsHTMLListPanelView();
     return this.panelView;
   }
 
@@ -39,8 +39,8 @@ public class PageAuditDetailsHTMLListPanelController extends PageAuditDetailsBot
    */
   protected void refreshData() throws ParserException {
     PageAuditResultView resultView = this.getPageAuditResult();
-    this.panelView.setFactorName(resultView.getAuditFactorType());
-    this.elementInfo = (HTMLElementInfo.Multiple)this.getElementInfo(resultView.getAuditFactorType());
+    this.panelView.setFactorName(resultView.getPageAuditFactorType());
+    this.elementInfo = (HTMLElementInfo.Multiple)this.getElementInfo(resultView.getPageAuditFactorType());
     this.panelView.setTagCount(this.elementInfo.getTagsCount());
     this.panelView.setWordCount(this.elementInfo.getWordsCount());
     // Needs elementInfo already set by this method; updateDetails reads it.
@@ -50,7 +50,7 @@ public class PageAuditDetailsHTMLListPanelController extends PageAuditDetailsBot
 
   @Override
   protected void updateDetails() {
-    PageAuditFactorType tag = this.getPageAuditResult().getAuditFactorType();
+    PageAuditFactorType tag = this.getPageAuditResult().getPageAuditFactorType();
     HTMLListParameterListTable table = this.createTable(tag);
     Set keywords = this.getKeywordPhrasesWithForms();
     table.setData(this.elementInfo, keywords);
@@ -61,19 +61,18 @@ public class PageAuditDetailsHTMLListPanelController extends PageAuditDetailsBot
    * Builds a fresh table on every update, so each refresh replaces the previous table in the view.
    */
   private HTMLListParameterListTable<? extends HTMLElement> createTable(PageAuditFactorType factorType) {
-    // case numbers by factor type ordinal
-    switch(HTMLListFactorTypeSwitchMap.cases[factorType.ordinal()]) {
-      // These case numbers must stay in step with those in getTag, so each factor gets the table
+    switch(factorType) {
+      // These cases must stay in step with those in getTag, so each factor gets the table
       // matching the tag its data came from.
-      case 1:
-        return new H1ParameterListTable();
-      case 2:
-        return new H2H6ParameterListTable();
-      case 3:
-        return new BoldParameterListTable();
-      case 4:
+      case KEYWORDS_IN_H1:
+        return new H1ParameterListTable(this);
+      case KEYWORDS_IN_H2H6:
+        return new H2H6ParameterListTable(this);
+      case KEYWORDS_IN_BOLD:
+        return new BoldParameterListTable(this);
+      case KEYWORDS_IN_ITALIC:
         return new ItalicParameterListTable();
-      case 5:
+      case KEYWORDS_IN_LINK_ANCHORS:
         return new LinkParameterListTable(this);
       // Factor types outside the five listed cases are rejected rather than shown in a wrong
       // table.
@@ -89,19 +88,19 @@ public class PageAuditDetailsHTMLListPanelController extends PageAuditDetailsBot
   }
 
   /**
-   * Shares the switch map with createTable; adding a factor means adding it to both switches.
+   * Lists the same factors as createTable; adding a factor means adding it to both switches.
    */
   private static HTMLTag getTag(PageAuditFactorType factorType) {
-    switch(HTMLListFactorTypeSwitchMap.cases[factorType.ordinal()]) {
-      case 1:
+    switch(factorType) {
+      case KEYWORDS_IN_H1:
         return HTMLTag.H1;
-      case 2:
+      case KEYWORDS_IN_H2H6:
         return HTMLTag.H2H6;
-      case 3:
+      case KEYWORDS_IN_BOLD:
         return HTMLTag.BOLD;
-      case 4:
+      case KEYWORDS_IN_ITALIC:
         return HTMLTag.ITALIC;
-      case 5:
+      case KEYWORDS_IN_LINK_ANCHORS:
         return HTMLTag.LINK;
       default:
         throw new IllegalArgumentException(factorType.name());

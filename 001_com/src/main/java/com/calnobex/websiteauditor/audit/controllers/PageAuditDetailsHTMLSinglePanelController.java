@@ -1,13 +1,13 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
-import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLPanelView;
 import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLSinglePanelView;
-import com.calnobex.websiteauditor.data.HighlightUtil;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.views.PageAuditDetailsHTMLPanelView;
+import com.calnobex.websiteauditor.util.HighlightUtil;
 
 import org.htmlparser.util.ParserException;
 
@@ -34,7 +34,7 @@ public class PageAuditDetailsHTMLSinglePanelController extends PageAuditDetailsB
    * keyword highlighting, and a null text would throw at length().
    */
   protected void refreshData() throws ParserException {
-    PageAuditFactorType factorType = this.getPageAuditResult().getAuditFactorType();
+    PageAuditFactorType factorType = this.getPageAuditResult().getPageAuditFactorType();
     this.panelView.setFactorName(factorType);
     this.elementInfo = (HTMLElementInfo.Simple)this.getElementInfo(factorType);
     this.panelView.setWordCount(this.elementInfo.getWordsCount());
@@ -50,13 +50,13 @@ public class PageAuditDetailsHTMLSinglePanelController extends PageAuditDetailsB
   private void refreshText() {
     String text = this.elementInfo.getTagText();
     if(StringUtil.isEmpty(text)) {
-      PageAuditFactorType factorType = this.getPageAuditResult().getAuditFactorType();
+      PageAuditFactorType factorType = this.getPageAuditResult().getPageAuditFactorType();
       this.panelView.setEmptyText(factorType);
       return;
     }
 
     // Highlighting only changes what is displayed; the counts set in refreshData are unaffected.
-    text = HighlightUtil.highlight(text, this.getKeywordPhrasesWithForms());
+    text = HighlightUtil.highlightBold(text, this.getKeywordPhrasesWithForms());
     this.panelView.setText(this.elementInfo.getParameter(), text);
   }
 
@@ -67,15 +67,14 @@ public class PageAuditDetailsHTMLSinglePanelController extends PageAuditDetailsB
   }
 
   private static HTMLTag getTag(PageAuditFactorType factorType) {
-    // case numbers by factor type ordinal
-    switch(HTMLSingleFactorTypeSwitchMap.cases[factorType.ordinal()]) {
-      case 1:
+    switch(factorType) {
+      case KEYWORDS_IN_TITLE:
         return HTMLTag.TITLE;
-      case 2:
+      case KEYWORDS_IN_META_DESCRIPTION:
         return HTMLTag.META_DESCRIPTION;
-      case 3:
+      case KEYWORDS_IN_META_KWS:
         return HTMLTag.META_KEYWORDS;
-      case 4:
+      case KEYWORDS_IN_BODY:
         return HTMLTag.BODY;
       default:
         throw new IllegalArgumentException(factorType.name());

@@ -2,11 +2,11 @@ package com.calnobex.websiteauditor.audit.controllers;
 
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
-import com.calnobex.websiteauditor.audit.views.PageAuditDetailsHTMLPanelView;
 import com.calnobex.websiteauditor.audit.views.PageAuditDetailsImagesPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
-import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.views.PageAuditDetailsHTMLPanelView;
 
 import java.util.Set;
 
@@ -39,7 +39,7 @@ public class PageAuditDetailsImagesPanelController extends PageAuditDetailsBotto
    */
   protected void refreshData() throws ParserException {
     PageAuditResultView resultView = this.getPageAuditResult();
-    this.panelView.setFactorName(resultView.getAuditFactorType());
+    this.panelView.setFactorName(resultView.getPageAuditFactorType());
     this.elementInfo = this.getImagesInfo();
     this.panelView.setTagCount(this.elementInfo.getTagsCount());
     this.panelView.setWordCount(this.elementInfo.getWordsCount());
@@ -51,7 +51,7 @@ public class PageAuditDetailsImagesPanelController extends PageAuditDetailsBotto
    * panels.
    */
   private HTMLElementInfo.Multiple getImagesInfo() throws ParserException {
-    WebsiteAuditorPageInfoProvider pageInfoProvider = (WebsiteAuditorPageInfoProvider)this.getProvider(WebsiteAuditorPageInfoProvider.class);
+    WebsiteAuditorPageProvider pageInfoProvider = (WebsiteAuditorPageProvider)this.getProvider(WebsiteAuditorPageProvider.class);
     WebsiteAuditorPage auditorPage = pageInfoProvider.getWebsiteAuditorPage();
     return (HTMLElementInfo.Multiple)auditorPage.getPageData().getHTMLElementInfo(HTMLTag.IMAGE);
   }

@@ -1,29 +1,29 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.onpage.result.KeywordsInTagAuditResult;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.data.KeywordCount;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.data.HTMLElementKeywordsData;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.PageAuditDetailsPanelView;
-import com.calnobex.websiteauditor.data.ImportantKeyword;
-import com.calnobex.websiteauditor.data.ImportantKeywords;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
-import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
+import com.calnobex.websiteauditor.modules.audit.data.HTMLElementKeywordsData;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.htmlparser.util.ParserException;
 
 /**
- * Shows keyword count and density inside the factor's HTML tag for every important keyword, with a
+ * Shows keyword count and density inside the factor's HTML tag for every target keyword, with a
  * bottom card for that factor.
  */
 public class PageAuditDetailsPanelController extends PanelController {
@@ -34,7 +34,7 @@ public class PageAuditDetailsPanelController extends PanelController {
    * The bottom card provider gets this controller, so sub-panels can reach this controller's data.
    */
   protected void initController() {
-    this.bottomCardController = (PageAuditDetailsBottomCardController)this.createSubController(PageAuditDetailsBottomCardController.class, new PageAuditDetailsBottomCardProvider(this));
+    this.bottomCardController = (PageAuditDetailsBottomCardController)this.addChildContainerHandler(PageAuditDetailsBottomCardController.class, new PageAuditDetailsBottomCardProvider(this));
   }
 
   protected LocalizedPanel createView() {
@@ -48,28 +48,27 @@ public class PageAuditDetailsPanelController extends PanelController {
    */
   protected void refreshData() throws ParserException {
     PageAuditResultView resultView = this.getResultView();
-    PageAuditFactorType factorType = resultView.getAuditFactorType();
+    PageAuditFactorType factorType = resultView.getPageAuditFactorType();
     KeywordsInTagAuditResult auditResult = (KeywordsInTagAuditResult)resultView.getAuditResult();
-    List reOptimizedKeywords = auditResult.getReOptimizedKeywords();
+    Set<String> reOptimizedKeywords = auditResult.getReOptimizedKeywords();
     HTMLTag tag = PageAuditFactorType.getHtmlTag(factorType);
     if(tag == null) {
       throw new IllegalArgumentException(factorType.name());
     } else {
       WebsiteAuditorPage page = this.getAuditorPage();
-      ImportantKeywords keywords = page.getImportantKeywords();
-      // One row per important keyword, in the order the keywords are iterated, before sorting.
+      List<String> keywords = page.getTargetKeywordsList();
+      // One row per target keyword, in the order the keywords are iterated, before sorting.
       ArrayList tableData = new ArrayList();
       HTMLElementInfo htmlElementInfo = page.getTags(tag);
       Iterator iterator = keywords.iterator();
 
       while(iterator.hasNext()) {
-        ImportantKeyword keyword = (ImportantKeyword)iterator.next();
-        int keywordCount = htmlElementInfo.getKeywordCount(keyword.getQuery());
-        double keywordDensity = htmlElementInfo.getKeywordDensity(keyword.getQuery());
-        // contains uses the keyword's equals, so the re-optimized list must hold ImportantKeyword
-        // objects to ever match.
+        String keyword = (String)iterator.next();
+        KeywordCount keywordCount = htmlElementInfo.getKeywordCount(keyword);
+        double keywordDensity = htmlElementInfo.getKeywordDensity(keyword);
+        // The audit result names the re-optimized keywords by their text.
         boolean reOptimized = reOptimizedKeywords.contains(keyword);
-        tableData.add(new HTMLElementKeywordsData(keyword.getQuery(), keywordCount, keywordDensity, reOptimized));
+        tableData.add(new HTMLElementKeywordsData(keyword, keywordCount, keywordDensity, reOptimized));
       }
 
       // Sorted before being copied into the array, so the view receives rows already in comparator
@@ -83,7 +82,7 @@ public class PageAuditDetailsPanelController extends PanelController {
   }
 
   private WebsiteAuditorPage getAuditorPage() {
-    WebsiteAuditorPageInfoProvider infoProvider = (WebsiteAuditorPageInfoProvider)this.getProvider(WebsiteAuditorPageInfoProvider.class);
+    WebsiteAuditorPageProvider infoProvider = (WebsiteAuditorPageProvider)this.getProvider(WebsiteAuditorPageProvider.class);
     return infoProvider.getWebsiteAuditorPage();
   }
 

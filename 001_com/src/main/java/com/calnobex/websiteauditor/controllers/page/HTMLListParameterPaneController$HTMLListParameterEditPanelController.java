@@ -11,7 +11,7 @@ public class HTMLListParameterPaneController$HTMLListParameterEditPanelControlle
     }
 
     @Override
-    protected void initController() throws Exception {
+    protected void initController() {
         super.initController();
         HTMLListParameterPaneController$HTMLListParameterEditPanelController$HTMLListParameterListPanelController listPanelController = (HTMLListParameterPaneController$HTMLListParameterEditPanelController$HTMLListParameterListPanelController) getLeftTopController();
         HTMLListParameterPaneController$HTMLListParameterEditPanelController$HTMLListParameterEditorPanelController editorPanelController = (HTMLListParameterPaneController$HTMLListParameterEditPanelController$HTMLListParameterEditorPanelController) getRightBottomController();

@@ -26,7 +26,7 @@ public class WebsiteAuditorNotifyCardFactory extends CommonTaskNotificationFacto
         int length = packed.length();
         char chunkLength = firstLength;
         int position = 0;
-        while (true) {
+        while (position < length) {
             target[count++] = decode(packed.substring(position, position + chunkLength), seed);
             position += chunkLength;
             if (position >= length) {
@@ -35,6 +35,7 @@ public class WebsiteAuditorNotifyCardFactory extends CommonTaskNotificationFacto
             chunkLength = packed.charAt(position);
             position++;
         }
+        return count;
     }
 
     private static String decode(final String chunk, final int seed) {

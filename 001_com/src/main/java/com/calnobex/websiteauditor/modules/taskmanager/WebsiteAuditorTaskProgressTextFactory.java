@@ -28,7 +28,7 @@ class WebsiteAuditorTaskProgressTextFactory extends CommonTaskProgressAndResultT
 		int salt = 41;
 		boolean lastPart = false;
 		int[] mask = {61, 80, 79, 70, 64, 26, 57};
-		while (true) {
+		while (position + 1 < length) {
 			position++;
 			char[] chars = encoded.substring(position, position + partLength).toCharArray();
 			int k = 0;
@@ -55,7 +55,7 @@ class WebsiteAuditorTaskProgressTextFactory extends CommonTaskProgressAndResultT
 	}
 
 	WebsiteAuditorTaskProgressTextFactory() {
-		String[] strings = WebsiteAuditorTaskManagerButtonPanelController.getStrings();
+		String[] strings = WebsiteAuditorTaskManagerButtonPanelController.getFlags();
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.REBUILD_PROJECT, this::createCrawlingText);
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.UPDATE_PAGE_DATA, this::createPageDataUpdateText);
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.UPDATE_DOMAIN_DATA, this::createEmptyProgressText);
@@ -64,7 +64,7 @@ class WebsiteAuditorTaskProgressTextFactory extends CommonTaskProgressAndResultT
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.CUSTOM_SEARCH, this::createCustomSearchText);
 		registerProgressCreatorByTaskType(WebsiteAuditorTaskType.UPDATE_KEYWORD_MAP_DATA, this::createKeywordMapText);
 		if (WebsiteAuditorStringKey.getState() != 0) {
-			WebsiteAuditorTaskManagerButtonPanelController.setStrings(new String[5]);
+			WebsiteAuditorTaskManagerButtonPanelController.setFlags(new String[5]);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class WebsiteAuditorWidgetFactory extends CommonWidgetFactory<WebsiteAudi
 		char[] chars = "".toCharArray();
 		int index = 0;
 		// the key is stored xor-masked with a repeating seven-value pattern
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -65,7 +65,7 @@ public class WebsiteAuditorWidgetFactory extends CommonWidgetFactory<WebsiteAudi
 			}
 			chars[index] = (char) (chars[index] ^ (79 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		localizerKey = new String(chars).intern();
 	}
 	

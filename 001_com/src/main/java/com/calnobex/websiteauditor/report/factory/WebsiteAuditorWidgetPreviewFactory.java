@@ -40,7 +40,7 @@ public class WebsiteAuditorWidgetPreviewFactory extends CommonWidgetFactory<Webs
 		char[] chars = "".toCharArray();
 		int index = 0;
 		// the key is stored xor-masked with a repeating seven-value pattern
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -67,7 +67,7 @@ public class WebsiteAuditorWidgetPreviewFactory extends CommonWidgetFactory<Webs
 			}
 			chars[index] = (char) (chars[index] ^ (45 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		localizerKey = new String(chars).intern();
 	}
 	

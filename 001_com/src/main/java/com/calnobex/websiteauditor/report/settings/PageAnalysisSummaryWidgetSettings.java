@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.report.settings;
 
 import com.calnobex.auditcommon.report.util.SelectedFactorsHolder;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.commons.application.modules.widget.settings.CommonSummaryWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.SummaryWidgetSettings;
 
 import java.util.Arrays;
@@ -11,7 +12,7 @@ public class PageAnalysisSummaryWidgetSettings extends SummaryWidgetSettings<Pag
 		implements SelectedFactorsHolder<PageAuditFactorType> {
 
 	/** What the summary widget sums the page up by. */
-	public enum SummaryFactor {
+	public enum SummaryFactor implements CommonSummaryWidgetSettings.FactorType {
 		OPTIMIZATION_RATE,
 		TOTAL_ISSUES,
 		TF_IDF_SCORE

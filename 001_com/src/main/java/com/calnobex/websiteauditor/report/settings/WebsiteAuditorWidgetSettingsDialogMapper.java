@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.report.settings;
 
-import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
-import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogMapper;
+import com.calnobex.commons.application.modules.widget.controllers.CommonWidgetSettingsDialogMapper;
+import com.calnobex.commons.application.modules.widget.controllers.WidgetSettingsDialogController;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
 import com.calnobex.websiteauditor.report.controllers.settings.KeywordUsageSettingsDialogController;
@@ -11,7 +11,7 @@ import com.calnobex.websiteauditor.report.controllers.settings.PageAnalysisSumma
 import com.calnobex.websiteauditor.report.controllers.settings.TechnicalFactorsDetailsSettingsDialogController;
 import com.calnobex.websiteauditor.report.controllers.settings.TechnicalFactorsSummarySettingsDialogController;
 
-public class WebsiteAuditorWidgetSettingsDialogMapper extends WidgetSettingsDialogMapper {
+public class WebsiteAuditorWidgetSettingsDialogMapper extends CommonWidgetSettingsDialogMapper {
 
 	public static <T extends WidgetSettingsDialogController<? extends IWidgetSettings>> Class<T> getEditWidgetDialog(WidgetType widgetType) {
 		switch (widgetType) {
@@ -34,6 +34,6 @@ public class WebsiteAuditorWidgetSettingsDialogMapper extends WidgetSettingsDial
 				return (Class<T>) (Class) KeywordUsageSettingsDialogController.class;
 			}
 		}
-		return WidgetSettingsDialogMapper.getEditWidgetDialog(widgetType);		
+		return CommonWidgetSettingsDialogMapper.getEditWidgetDialog(widgetType);		
 	}
 }

@@ -18,7 +18,7 @@ public class TechnicalFactorsDetailsSettingsPanelView extends TechnicalFactorsSu
     }
 
     @Override
-    protected void initLayout() {
+    protected void buildLayout() {
         hideCorrectBox = ComponentFactory.createCheckBox(new WebsiteAuditorStringKey(strings4[0]), strings4[3]);
         showDetailsBox = ComponentFactory.createCheckBox(new WebsiteAuditorStringKey(strings4[8]), strings4[10]);
         int loopFlag = TfIdfSettingsPanelView.getLoopFlag();

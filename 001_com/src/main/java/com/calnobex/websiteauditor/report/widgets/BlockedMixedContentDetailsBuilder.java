@@ -23,7 +23,7 @@ class BlockedMixedContentDetailsBuilder extends NumberPageSpeedAuditWidgetPartBu
 	protected PageAuditWidgetPartBuilder.TipsStatusData createTipsStatusData(ListPageAuditResult<BlockedMixedContentResource> result, PageAuditWidgetPartBuilder.TipType tipType) {
 		if (result.getAuditStatusType() == AuditStatusType.ERROR) {
 			final BlockedMixedContentListAuditResult listPageAuditResult = (BlockedMixedContentListAuditResult) result;
-			String legend = getStatusLegend(result.getAuditStatusType());
+			String legend = getStatusText(result.getAuditStatusType());
 			StringKeyStorage.FixedMap content = new StringKeyStorage.FixedMap()
 					.put(labels[2], listPageAuditResult.getActive())
 					.put(labels[3], listPageAuditResult.getPassive()

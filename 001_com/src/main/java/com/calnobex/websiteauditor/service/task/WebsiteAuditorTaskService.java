@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.service.task;
 
+import com.calnobex.commons.application.modules.commands.execution.ScheduledTaskService;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.util.EntitiesGetter;
@@ -21,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * keyword map) and of the scheduler. A task applies its result to the project when it ends well,
  * then runs the given activation, which shows the result.
  */
-public interface WebsiteAuditorTaskService {
+public interface WebsiteAuditorTaskService extends ScheduledTaskService {
 
     void addRebuildSiteStructureTask(WebsiteAuditorProjectService projectService, @Nullable Runnable activation);
 

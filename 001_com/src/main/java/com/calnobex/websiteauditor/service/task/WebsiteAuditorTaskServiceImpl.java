@@ -8,7 +8,14 @@ import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.factors.util.UpdateProjectDomainFactorsCompositeOperation;
 import com.calnobex.commons.application.modules.report.data.IReportTemplate;
+import com.calnobex.commons.application.modules.taskmanager.TaskManager;
+import com.calnobex.commons.application.modules.taskmanager.data.ITaskInfo;
+import com.calnobex.commons.application.modules.taskmanager.data.SimpleTaskInfo;
+import com.calnobex.commons.application.modules.taskmanager.data.UpdateFactorTaskInfo;
+import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.commons.application.modules.datagroup.data.settings.SelectableDataGroupSettings;
 import com.calnobex.commons.application.modules.taskmanager.data.TaskType;
+import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
@@ -46,24 +53,57 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTas
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
 
+import com.calnobex.commons.application.modules.export.data.ExportSettings;
+import com.calnobex.commons.application.modules.export.data.ExportTemplate;
+import com.calnobex.commons.application.modules.export.data.ExportType;
+import com.calnobex.commons.application.modules.widget.core.CommonWidgetReportGenerator;
+import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
+import com.calnobex.commons.model.projectlocation.ProjectLocation;
+import com.calnobex.commons.application.modules.scheduler.alerts.AlertDataEvent;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
+import com.calnobex.websiteauditor.modules.scheduler.alerts.analyzer.AlertFactorData;
+import com.calnobex.websiteauditor.modules.scheduler.alerts.analyzer.RebuildAlertAnalyzer;
+import com.calnobex.websiteauditor.modules.scheduler.alerts.analyzer.WebSiteAuditorFactorsAlertsHolder;
+import com.calnobex.websiteauditor.modules.scheduler.alerts.conditions.WebSiteAuditorAlertConditions;
+import com.calnobex.websiteauditor.modules.scheduler.alerts.events.RebuildAlertEvent;
+import com.calnobex.websiteauditor.modules.scheduler.alerts.mapper.WebsiteAuditorAlertEventMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.sitescan.data.SiteScanExporter;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import org.apache.commons.io.FileUtils;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Runs the tasks one after another on a background thread. When a task's operation ends well,
- * its result is applied to the project on the dispatch thread, then the activation runs there.
+ * its result is applied to the project on the dispatch thread, then the activation runs there. Each task shows in
+ * the program's task manager, which also says whether its result is applied.
  */
 public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService {
 
@@ -130,7 +170,15 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
                 applicationController.getLivePlanProvider(), applicationController.getServerRequestInfo(),
                 new ThreadSafeTokenHolder(applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder()),
                 dataGroups, urls, hreflangUrls, settingsRepository, createOrganicSearchSettings(projectService, urls));
-        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_DATA, projectService, new UpdatePageDataTaskApplyConsumer(projectService), activation);
+        Map<String, Optional<List<String>>> settingsInfo = new LinkedHashMap<>();
+        for (PageDataGroup dataGroup : dataGroups) {
+            DataGroupSettings groupSettings = settingsRepository.getSettings(dataGroup);
+            settingsInfo.put(dataGroup.name(), groupSettings instanceof SelectableDataGroupSettings
+                    ? Optional.of(((SelectableDataGroupSettings<?>) groupSettings).getSelectedDataGroupSettings().stream()
+                    .map(String::valueOf).collect(Collectors.toList())) : Optional.empty());
+        }
+        addTask(operation, new UpdateFactorTaskInfo(WebsiteAuditorTaskType.UPDATE_PAGE_DATA, settingsInfo), projectService,
+                new UpdatePageDataTaskApplyConsumer(projectService), activation);
     }
 
     @Override
@@ -140,7 +188,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         com.calnobex.crawler.operation.CustomSearchCrawlerRootOperation operation =
                 new com.calnobex.crawler.operation.CustomSearchCrawlerRootOperation(createCrawlerContext(projectService), searcher);
         // the pages found go to the searcher's callback as the crawl runs: nothing is left to apply
-        addTask(operation, WebsiteAuditorTaskType.CUSTOM_SEARCH, projectService, op -> { }, null);
+        addTask(operation, new com.calnobex.websiteauditor.task.CustomSearchTaskInfo(searchType, searchText), projectService, op -> { }, null);
         return operation;
     }
 
@@ -212,20 +260,155 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addRebuildSiteStructureSchedulerTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings) {
-        throw new UnsupportedOperationException();
+        runOnProjectFile(projectLocationInfo, (projectService, save) -> {
+            if (!(settings.getAlertConditions() instanceof WebSiteAuditorAlertConditions)) {
+                addRebuildSiteStructureTask(projectService, save);
+                return;
+            }
+            // the site audit before the rebuild, which the one after it is compared with
+            Map<SiteAuditFactorType, AlertFactorData> before = new WebSiteAuditorFactorsAlertsHolder(projectService).get();
+            addRebuildSiteStructureTask(projectService, () -> {
+                writeAlerts(projectLocationInfo, RebuildAlertAnalyzer.analyze(before, new WebSiteAuditorFactorsAlertsHolder(projectService).get(),
+                        (WebSiteAuditorAlertConditions) settings.getAlertConditions()));
+                if (save != null) {
+                    save.run();
+                }
+            });
+        });
+    }
+
+    /**
+     * Writes the alerts of a scheduled task beside its project, in the form they are sent in (JSON): the alert
+     * e-mail goes through the maker's service, which is not had here.
+     */
+    private static void writeAlerts(ProjectLocationInfo projectLocationInfo, List<RebuildAlertEvent> events) {
+        if (events.isEmpty()) {
+            return;
+        }
+        WebsiteAuditorAlertEventMapper mapper = new WebsiteAuditorAlertEventMapper();
+        List<AlertDataEvent> alerts = new ArrayList<>();
+        for (RebuildAlertEvent event : events) {
+            alerts.addAll(mapper.mapTo(Collections.singletonList(event)).values());
+        }
+        File file = new File(projectLocationInfo.getProjectPath() + ".alerts.json");
+        try {
+            new ObjectMapper().writerWithDefaultPrettyPrinter().writeValue(file, alerts);
+            logger.warn("scheduled task alerts written to {}", file);
+        } catch (IOException e) {
+            logger.warn("the alerts could not be written: " + file, e);
+        }
     }
 
     @Override
     public void addUpdatePageDataGroupSchedulerTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
                                                     DataGroupSettingsRepository<PageDataGroup> settingsRepository,
                                                     Collection<PageDataGroup> dataGroups) {
-        throw new UnsupportedOperationException();
+        runOnProjectFile(projectLocationInfo, (projectService, save) -> addUpdatePageDataGroupTask(projectService,
+                settingsRepository, dataGroups, EntitiesGetter.all(), save, false));
     }
 
     @Override
+    public void addUpdateSiteFactorsSchedulerTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings) {
+        runOnProjectFile(projectLocationInfo, this::addUpdateDomainDataTask);
+    }
+
+    /** Writes a page report of the template for each page of the URLs (each audited page where none is given). */
+    @Override
     public void addPagePublishReportScheduledTaskService(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
                                                          IReportTemplate reportTemplate, List<String> pageUrls, String reportName) {
-        throw new UnsupportedOperationException();
+        SiteScanApplicationController controller = (SiteScanApplicationController) applicationController;
+        runOnProjectFile(projectLocationInfo, (projectService, save) -> {
+            List<IPage> pages = new ArrayList<>();
+            if (pageUrls.isEmpty()) {
+                pages.addAll(projectService.getPageAnalysisService().getAnalyzedPages());
+            }
+            for (String url : pageUrls) {
+                try {
+                    IPage page = projectService.getResourcesService().getPage(new UnicodeURL(url));
+                    if (page != null) {
+                        pages.add(page);
+                    }
+                } catch (java.net.MalformedURLException e) {
+                    logger.warn("not a page address: " + url, e);
+                }
+            }
+            for (int i = 0; i < pages.size(); i++) {
+                String name = (reportName == null || reportName.isEmpty() ? reportTemplate.getName() : reportName) + (pages.size() > 1 ? " " + (i + 1) : "");
+                publishReport(projectLocationInfo, controller.getPageReportGenerator(projectService, pages.get(i)), reportTemplate, name);
+            }
+        });
+    }
+
+    @Override
+    public void addPublishReportScheduledTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
+                                              IReportTemplate reportTemplate, String reportName) {
+        SiteScanApplicationController controller = (SiteScanApplicationController) applicationController;
+        runOnProjectFile(projectLocationInfo, (projectService, save) ->
+                publishReport(projectLocationInfo, controller.getReportGenerator(projectService, false), reportTemplate, reportName));
+    }
+
+    /** Exports the project's pages through the export template (its number in the list) to a CSV file beside the project. */
+    @Override
+    public void addExportTemplateScheduledTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings settings,
+                                               Long templateId, String fileName) {
+        SiteScanApplicationController controller = (SiteScanApplicationController) applicationController;
+        ExportTemplate template = controller.getParameters().getExportTemplatesList().get(templateId.intValue());
+        runOnProjectFile(projectLocationInfo, (projectService, save) -> {
+            try {
+                String csv = new SiteScanExporter().export(projectService.getResourcesService().getPages(),
+                        new ExportSettings(ExportType.CSV, template), projectService);
+                String name = fileName != null ? fileName : template.getName() + ".csv";
+                Files.write(new File(projectFolder(projectLocationInfo), name).toPath(), csv.getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("The export failed: " + projectLocationInfo.getProjectPath(), e);
+            }
+        });
+    }
+
+    /** Copies the generated report (its page and resources) to a folder of the report's name beside the project file. */
+    private static void publishReport(ProjectLocationInfo projectLocationInfo, CommonWidgetReportGenerator generator,
+                                      IReportTemplate reportTemplate, String reportName) {
+        try {
+            File report = generator.generate((IWidgetReportSettings) reportTemplate);
+            File target = new File(projectFolder(projectLocationInfo), reportName);
+            FileUtils.copyDirectory(report.getParentFile(), target);
+        } catch (Exception e) {
+            throw new IllegalStateException("The report failed: " + projectLocationInfo.getProjectPath(), e);
+        }
+    }
+
+    private static File projectFolder(ProjectLocationInfo projectLocationInfo) {
+        return new File(projectLocationInfo.getProjectPath()).getAbsoluteFile().getParentFile();
+    }
+
+    /**
+     * Runs the task on the project of the file: on its open panel where it is open (the user saves it), else on
+     * the project read from the file, which is saved back once the task has ended well.
+     */
+    private void runOnProjectFile(ProjectLocationInfo projectLocationInfo,
+                                  BiConsumer<WebsiteAuditorProjectService, Runnable> task) {
+        SiteScanApplicationController controller = (SiteScanApplicationController) applicationController;
+        File file = new File(projectLocationInfo.getProjectPath());
+        ProjectLocation location = new ProjectLocation(file);
+        SiteScanProjectPanelController open = controller.getProjectsTab().getTab(location);
+        if (open != null) {
+            task.accept((WebsiteAuditorProjectService) open.getProjectService(), null);
+            return;
+        }
+        try {
+            WebsiteAuditorProject project = controller.getProjectLoaderSaverManager().loadProject(location);
+            WebsiteAuditorProjectService projectService = new WebsiteAuditorProjectServiceImpl(project, controller,
+                    controller.getEventPublisherSubscriber());
+            task.accept(projectService, () -> {
+                try {
+                    controller.getProjectLoaderSaverManager().saveProject(project, file);
+                } catch (IOException e) {
+                    logger.warn("the project could not be saved: " + file, e);
+                }
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException("The project could not be read: " + file, e);
+        }
     }
 
     private UpdateProjectDomainFactorsCompositeOperation createDomainDataOperation(WebsiteAuditorProjectService projectService) {
@@ -255,20 +438,43 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
      */
     private <O extends Operation> void addTask(O operation, TaskType taskType, WebsiteAuditorProjectService projectService,
                                                Consumer<? super O> apply, @Nullable Runnable activation) {
+        addTask(operation, new SimpleTaskInfo(taskType), projectService, apply, activation);
+    }
+
+    private <O extends Operation> void addTask(O operation, ITaskInfo taskInfo, WebsiteAuditorProjectService projectService,
+                                               Consumer<? super O> apply, @Nullable Runnable activation) {
+        TaskType taskType = taskInfo.getTaskType();
         TaskLock lock = new ProjectTypedTaskLock(taskType, projectService.getProjectId());
+        TaskManager taskManager = applicationController != null ? applicationController.getTaskManager() : null;
+        TypedTask task = new TypedTask(taskInfo, new TypedTask.ProjectInfo(projectService.getProjectId(),
+                String.valueOf(projectService.getProjectUrl())), operation, TypedTask.NeedApplyMode.ALWAYS_TRUE);
+        if (taskManager != null) {
+            taskManager.addTask(task);
+        }
         setLock(lock, LockState.QUEUED);
         executor.execute(() -> {
             setLock(lock, LockState.RUNNING);
             try {
+                if (taskManager != null) {
+                    taskManager.taskStarted(task);
+                }
                 operation.run();
-                if (operation.isSuccess()) {
-                    apply.accept(operation);
-                    if (activation != null) {
-                        ThreadSafeUtil.runInDispatchThread(activation);
-                    }
-                } else if (operation.getException() != null) {
+                if (!operation.isSuccess() && operation.getException() != null) {
                     logger.warn("task failed", operation.getException());
                 }
+                CompletableFuture<Boolean> applied = taskManager != null ? taskManager.taskFinished(task)
+                        : CompletableFuture.completedFuture(operation.isSuccess());
+                applied.thenAccept(yes -> {
+                    if (yes) {
+                        apply.accept(operation);
+                        if (activation != null) {
+                            ThreadSafeUtil.runInDispatchThread(activation);
+                        }
+                    }
+                }).exceptionally(e -> {
+                    logger.warn("the task's result could not be applied", e);
+                    return null;
+                });
             } finally {
                 setLock(lock, LockState.NO);
             }

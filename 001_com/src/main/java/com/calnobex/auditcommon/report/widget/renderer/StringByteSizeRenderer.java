@@ -7,8 +7,16 @@ import com.calnobex.commons.application.modules.widget.widget.renderers.DefaultC
 public class StringByteSizeRenderer extends DefaultColumnRenderer {
    private static String cachedString;
 
+   private final String[] units;
+
    public StringByteSizeRenderer(DataFormatter dataFormatter) {
+      this(dataFormatter, null);
+   }
+
+   /** @param units the names of the units (bytes, then each 1024 times larger), or null for the common ones */
+   public StringByteSizeRenderer(DataFormatter dataFormatter, String[] units) {
       super(dataFormatter);
+      this.units = units;
    }
 
    @Override
@@ -17,7 +25,7 @@ public class StringByteSizeRenderer extends DefaultColumnRenderer {
          return this.formNotYetCheckedString();
       }
 
-      long value = ((Long)obj).longValue();
+      long value = ((Number)obj).longValue();
       if (value == -1 || value == -2 || value == -3) {
          return this.formNAString();
       }
@@ -25,7 +33,7 @@ public class StringByteSizeRenderer extends DefaultColumnRenderer {
    }
 
    public String formatSize(long bytes) {
-      return formatSize(this.getFormatter(), bytes);
+      return this.units == null ? formatSize(this.getFormatter(), bytes) : ByteSizeFormatUtil.format(this.getFormatter(), bytes, this.units);
    }
 
    public static String formatSize(DataFormatter dataFormatter, long bytes) {

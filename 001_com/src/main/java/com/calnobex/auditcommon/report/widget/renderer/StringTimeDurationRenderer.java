@@ -15,7 +15,7 @@ public class StringTimeDurationRenderer extends DefaultColumnRenderer {
          return this.formNotYetCheckedString();
       }
 
-      long value = ((Long)obj).longValue();
+      long value = ((Number)obj).longValue();
       if(value == -1 || value == -2 || value == -3) {
          return this.formNAString();
       }

@@ -83,6 +83,10 @@ public abstract class AbstractDefaultTableColumnMapper<Record, Column extends Wi
       return newColumn;
    }
 
+   protected <T> DefaultTableColumn<Record, T> addExtractorColumn(Column column, Extractor<T, Record> extractor, Comparator<T> comparator, HTMLRenderer columnRenderer) {
+      return this.addExtractorColumnWithComparator(column, extractor, comparator, columnRenderer);
+   }
+
    protected <T> DefaultTableColumn<Record, T> addColumn(Column column, DefaultTableColumn<Record, T> newColumn) {
       this.columnMap.put(column, newColumn);
       return newColumn;

@@ -5,6 +5,8 @@ import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.model.projectlocation.StorageType;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
 import com.calnobex.commons.util.StringUtil;
 
@@ -20,6 +22,8 @@ import java.util.function.UnaryOperator;
 public abstract class ApplicationParametersImpl extends RecordBean {
     private static final ModifiableField<ApplicationParametersImpl, ScheduledTaskSettingsList> scheduledTasksList =
             new ModifiableField<>("scheduledTasksList", ApplicationParametersImpl.class, ScheduledTaskSettingsList.class);
+    private static final StringValueField<ApplicationParametersImpl> lastOpenedFolder =
+            new StringValueField<>("lastOpenedFolder", ApplicationParametersImpl.class);
 
     private final transient SearchEngineHumanEmulationStrategy searchEngineHumanEmulationStrategy =
             new SearchEngineHumanEmulationStrategy();
@@ -68,5 +72,18 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 
     public SearchEngineHumanEmulationStrategy getSearchEngineHumanEmulationStrategy() {
         return searchEngineHumanEmulationStrategy;
+    }
+
+    /** @return the folder a project was last opened from, or null */
+    public String getLastOpenedFolder() {
+        return get(lastOpenedFolder);
+    }
+
+    /**
+     * @return whether an account of the online storage is signed in: signing in is a service not had
+     *         here, so the settings hold none
+     */
+    public boolean haveAccount(StorageType storageType) {
+        return false;
     }
 }

@@ -39,6 +39,21 @@ public abstract class UndecoratedDialogController extends DialogController {
         return show();
     }
 
+    /** Takes the content's input and closes the dialog with OK; an error is passed on, the dialog left open. */
+    public void finish() {
+        try {
+            if (getContentController() != null) {
+                getContentController().acceptInput();
+            }
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        setResult(OK_OPTION);
+        close();
+    }
+
     /** Closes the dialog without taking anything. */
     public void cancel() {
         setResult(CANCEL_OPTION);

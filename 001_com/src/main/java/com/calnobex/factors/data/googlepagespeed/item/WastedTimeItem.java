@@ -14,4 +14,8 @@ public class WastedTimeItem extends UrlItem {
     public Long getWastedTimes() {
         return wastedTimes;
     }
+
+    public Long getWastedMs() {
+        return wastedTimes;
+    }
 }

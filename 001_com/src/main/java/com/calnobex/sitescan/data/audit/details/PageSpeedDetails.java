@@ -15,13 +15,13 @@ public class PageSpeedDetails<D> implements TrialAware {
 		if (getCounts() != null) {
 			setCounts(new int[3]);
 		}
-		// decodes the message in place; a string of at most one char is decoded before the length check
+		// decodes the message in place, char by char up to its end
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
 		boolean decode = length <= 1;
 		while (true) {
-			if (decode) {
+			if (decode && index < length) {
 				int mask;
 				switch (index % 7) {
 					case 0:

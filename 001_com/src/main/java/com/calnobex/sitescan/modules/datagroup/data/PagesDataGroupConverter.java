@@ -60,6 +60,8 @@ public class PagesDataGroupConverter {
 				.put(PageDataGroup.PAGE_INFO, Collections.singletonList(SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE))
 				.put(PageDataGroup.BACKLINK_DATA, Collections.singletonList(SearchEngineFactorsList.BLEX_PAGE_RANK))
 				.put(PageDataGroup.MOZ_PAGE_AUTHORITY, Collections.singletonList(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE))
+				.put(PageDataGroup.PAGE_SPEED_DATA, Arrays.asList(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP,
+						SearchEngineFactorsList.GOOGLE_PAGE_SPEED_MOBILE))
 				.build();
 
 	}

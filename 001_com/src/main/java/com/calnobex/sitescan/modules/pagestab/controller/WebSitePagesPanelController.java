@@ -1,5 +1,6 @@
 package com.calnobex.sitescan.modules.pagestab.controller;
 
+import com.calnobex.sitescan.modules.datagroup.controllers.UpdatePagesDataGroupsDialogController;
 import com.calnobex.sitescan.modules.customsearch.controller.CustomSearchDialogController;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayoutItemController;
@@ -170,8 +171,10 @@ public class WebSitePagesPanelController extends PanelController
         }
     }
 
+    /** Opens the choice of the data groups to collect for the selected pages (all pages where none is selected). */
     private void updateSelectedPages() {
-        update(PageDataGroup.PAGE_INFO, null);
+        List<WebsiteAuditorPage> pages = getSelectedPages().isEmpty() ? getAllPages() : getSelectedPages();
+        createSubController(UpdatePagesDataGroupsDialogController.class, dialog -> dialog.setEntities(pages)).show();
     }
 
     private void addPages() {

@@ -83,7 +83,8 @@ public class SiteAuditExplanationCardController extends CardController {
         }
 
         switch (siteAuditFactorType.getSiteAuditFactorType().getResultType()) {
-            case PAGES: {
+            case PAGES:
+            case PAGE_SPEED: {
                 controller.setFactorUpdateAction(new FactorUpdateConsumer() {
                     @Override
                     public <T> void update(Function<T, IResource> mapper, List<T> entities, SearchEngineFactorType<? extends Comparable> factorType) {

@@ -97,6 +97,7 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 
 	@Override
 	protected void initController() {
+		getView();
 		splitPaneController = addChildContainerHandler(SiteAuditSplitPaneController.class,
 				container -> siteAuditPanelView.addSiteAuditSplitContainer(container));
 	}

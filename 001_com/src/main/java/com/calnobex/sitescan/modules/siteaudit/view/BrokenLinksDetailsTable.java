@@ -93,7 +93,7 @@ public class BrokenLinksDetailsTable extends CustomizableTable<BrokenLinksDetail
         int position = -1;
         int key = 121;
         boolean secondSource = false;
-        while (true) {
+        while (position + 1 < encoded.length()) {
             position++;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int index = 0;

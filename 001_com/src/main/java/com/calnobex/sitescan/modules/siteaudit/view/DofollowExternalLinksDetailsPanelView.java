@@ -32,7 +32,7 @@ public class DofollowExternalLinksDetailsPanelView extends LocalizedPanel {
 		int encodedLength = "".length();
 		char chunkLength = '\u0011';
 		int position = -1;
-		while (true) {
+		while (position + 1 < encoded.length()) {
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

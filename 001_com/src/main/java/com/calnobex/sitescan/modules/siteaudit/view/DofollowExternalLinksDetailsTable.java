@@ -57,7 +57,7 @@ public class DofollowExternalLinksDetailsTable extends CustomizableTable<Dofollo
 		int key = 122;
 		boolean secondPart = false;
 
-		while (true) {
+		while (offset + 1 < data.length()) {
 			offset++;
 			char[] chars = data.substring(offset, offset + partLength).toCharArray();
 			int charIndex = 0;

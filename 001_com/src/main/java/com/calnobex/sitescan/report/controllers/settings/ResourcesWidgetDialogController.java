@@ -21,6 +21,10 @@ public class ResourcesWidgetDialogController extends WidgetWorkspaceSettingsDial
                 int initialIndex = -1;
                 decode:
                 while (true) {
+                    if (initialIndex + 1 + chunkLength > stepClassCount) {
+                        resourcesWidgetStrings = string;
+                        break decode;
+                    }
                     String substring = encoded.substring(initialIndex += 1, initialIndex + chunkLength);
                     char[] chars = substring.toCharArray();
                     int initSize = 0;

@@ -22,6 +22,10 @@ public class SiteAuditDetailsWidgetDialogController extends WidgetSettingsDialog
                 int initialIndex = -1;
                 decode:
                 while (true) {
+                    if (initialIndex + 1 + chunkLength > stepClassCount) {
+                        siteAuditDetailsWidgetStrings = string;
+                        break decode;
+                    }
                     String substring = encoded.substring(initialIndex += 1, initialIndex + chunkLength);
                     char[] chars = substring.toCharArray();
                     int initSize = 0;

@@ -18,6 +18,7 @@ import java.util.Collection;
 public class SiteScanSummaryWidgetPanelController extends CommonSummaryWidgetPanelController {
     private SiteScanSummaryWidgetPanelView summaryPanelView;
     private static int flowState;
+    private static String[] markers;
     private static final String NO_FACTORS_SELECTED_KEY;
 
     static {
@@ -27,7 +28,7 @@ public class SiteScanSummaryWidgetPanelController extends CommonSummaryWidgetPan
         // Decodes the message key with a rotating XOR mask
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -54,7 +55,7 @@ public class SiteScanSummaryWidgetPanelController extends CommonSummaryWidgetPan
             }
             chars[index] = (char) (chars[index] ^ (41 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         NO_FACTORS_SELECTED_KEY = new String(chars).intern();
     }
 
@@ -113,6 +114,14 @@ public class SiteScanSummaryWidgetPanelController extends CommonSummaryWidgetPan
 
     private SiteScanSummaryWidgetSettings getSummarySettings() {
         return (SiteScanSummaryWidgetSettings)((WidgetSettingsProvider)this.getProvider(WidgetSettingsProvider.class)).getWidgetSettings();
+    }
+
+    public static String[] getMarkers() {
+        return markers;
+    }
+
+    public static void setMarkers(String[] markers) {
+        SiteScanSummaryWidgetPanelController.markers = markers;
     }
 
     public static void setFlowState(int flowState) {

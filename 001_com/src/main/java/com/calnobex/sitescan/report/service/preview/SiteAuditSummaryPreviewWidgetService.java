@@ -25,6 +25,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class SiteAuditSummaryPreviewWidgetService implements ISiteAuditWidgetService, IWATableWidgetService {
+    private static String[] sentinelArray;
+
+    public static String[] getSentinelArray() {
+        return sentinelArray;
+    }
+
     @Override
     public SiteAuditResultView getAuditResultView(SiteAuditFactorType factorType) {
         int status = Arrays.binarySearch(SiteAuditFactorType.values(), factorType);

@@ -24,6 +24,7 @@ public class HTMLElementKeywordsData {
     private final DoubleSummaryStatistics tfIdfStatistics;
     private final boolean keywordStuffing;
     private final double tfIdfScore;
+    private double keywordDensity;
 
 
     /**
@@ -40,6 +41,15 @@ public class HTMLElementKeywordsData {
         this.tfIdf = tfIdf;
         this.tfIdfStatistics = tfIdfStatistics;
         this.keywordStuffing = keywordStuffing;
+    }
+
+    /**
+     * A row with the keyword's count and density (percent of the element's words) alone; re-optimized
+     * stands where the competitors' comparison would mark stuffing.
+     */
+    public HTMLElementKeywordsData(String keyword, KeywordCount keywordCount, double keywordDensity, boolean reOptimized) {
+        this(keyword, keywordCount, null, 0, null, 0, 0, null, reOptimized);
+        this.keywordDensity = keywordDensity;
     }
 
     public String getKeyword() {
@@ -74,6 +84,10 @@ public class HTMLElementKeywordsData {
         return tfIdfStatistics;
     }
 
+
+    public double getKeywordDensity() {
+        return keywordDensity;
+    }
 
     public boolean isKeywordStuffing() {
         return keywordStuffing;

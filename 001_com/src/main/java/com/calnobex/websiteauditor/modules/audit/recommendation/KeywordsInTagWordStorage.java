@@ -19,7 +19,7 @@ class KeywordsInTagWordStorage extends StringKeyStorage.FixedMap {
         int position = -1;
         while (true) {
             position++;
-            decoded[count++] = decode(encoded.substring(position, position + chunkLength));
+            decoded[count++] = decode(encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length())));
             position += chunkLength;
             if (position >= encodedLength) {
                 break;
@@ -39,7 +39,7 @@ class KeywordsInTagWordStorage extends StringKeyStorage.FixedMap {
     private static String decode(String chunk) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -66,7 +66,7 @@ class KeywordsInTagWordStorage extends StringKeyStorage.FixedMap {
             }
             chars[index] = (char) (chars[index] ^ (78 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -38,13 +38,13 @@ public class MobileFriendlyRecommendation extends DefaultPageAuditRecommendation
         outer: while (true) {
             int key = 90;
             position++;
-            String chunk = encoded.substring(position, position + chunkLength);
+            String chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
             int mode = -1;
             while (true) {
                 char[] chars = chunk.toCharArray();
                 int charCount = chars.length;
                 int index = 0;
-                boolean chunkDecoded = charCount > 1;
+                boolean chunkDecoded = charCount != 1;
                 while (true) {
                     if (chunkDecoded) {
                         if (charCount <= index) {
@@ -73,7 +73,7 @@ public class MobileFriendlyRecommendation extends DefaultPageAuditRecommendation
                             }
                             key = 118;
                             position++;
-                            chunk = encoded.substring(position, position + chunkLength);
+                            chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
                             mode = 0;
                             break;
                         }

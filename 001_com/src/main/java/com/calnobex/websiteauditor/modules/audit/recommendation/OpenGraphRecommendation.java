@@ -26,13 +26,13 @@ public class OpenGraphRecommendation extends DefaultPageAuditRecommendation {
 		outer: while (true) {
 			int key = 103;
 			position++;
-			String chunk = encoded.substring(position, position + chunkLength);
+			String chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
 			int mode = -1;
 			while (true) {
 				char[] chars = chunk.toCharArray();
 				int charCount = chars.length;
 				int index = 0;
-				boolean chunkDecoded = charCount > 1;
+				boolean chunkDecoded = charCount != 1;
 				while (true) {
 					if (chunkDecoded) {
 						if (charCount <= index) {
@@ -60,7 +60,7 @@ public class OpenGraphRecommendation extends DefaultPageAuditRecommendation {
 							}
 							key = 31;
 							position++;
-							chunk = encoded.substring(position, position + chunkLength);
+							chunk = encoded.substring(Math.min(position, encoded.length()), Math.min(position + chunkLength, encoded.length()));
 							mode = 0;
 							break;
 						}

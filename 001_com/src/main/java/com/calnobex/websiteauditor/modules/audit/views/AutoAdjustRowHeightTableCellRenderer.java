@@ -65,10 +65,10 @@ public class AutoAdjustRowHeightTableCellRenderer extends JPanel implements Tabl
 		char[] chars = encoded.toCharArray();
 		int[] mask = {32, 45, 29, 14, 50, 53, 100};
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (119 ^ mask[i % 7]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -55,10 +55,10 @@ public class HreflangFoundInListTableCellRenderer extends DefaultTableCellRender
 		char[] chars = encoded.toCharArray();
 		int[] mask = {70, 82, 15, 41, 38, 106, 22};
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ (84 ^ mask[i % 7]));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

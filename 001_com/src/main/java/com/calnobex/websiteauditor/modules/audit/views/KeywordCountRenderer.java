@@ -121,7 +121,7 @@ public class KeywordCountRenderer extends AbstractFormCellEditorRenderer<Keyword
 	private static String decode(String part, int key) {
 		char[] chars = part.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -148,7 +148,7 @@ public class KeywordCountRenderer extends AbstractFormCellEditorRenderer<Keyword
 			}
 			chars[index] = (char) (chars[index] ^ (key ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	
@@ -163,7 +163,7 @@ public class KeywordCountRenderer extends AbstractFormCellEditorRenderer<Keyword
 		int position = -1;
 		while (true) {
 			position++;
-			decoded[count++] = decode(data.substring(position, position + partLength), 33);
+			decoded[count++] = decode(data.substring(Math.min(position, dataLength), Math.min(position + partLength, dataLength)), 33);
 			if ((position += partLength) >= dataLength) {
 				break;
 			}
@@ -176,7 +176,7 @@ public class KeywordCountRenderer extends AbstractFormCellEditorRenderer<Keyword
 		position = -1;
 		while (true) {
 			position++;
-			decoded[count++] = decode(data.substring(position, position + partLength), 82);
+			decoded[count++] = decode(data.substring(Math.min(position, dataLength), Math.min(position + partLength, dataLength)), 82);
 			if ((position += partLength) >= dataLength) {
 				break;
 			}

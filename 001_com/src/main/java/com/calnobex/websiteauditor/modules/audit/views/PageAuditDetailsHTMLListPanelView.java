@@ -27,6 +27,10 @@ public class PageAuditDetailsHTMLListPanelView extends PageAuditDetailsHTMLPanel
         setDetailsComponent(details);
     }
 
+    public void setFactorName(PageAuditFactorType factorType) {
+        factorLabel.setText(String.valueOf(factorType));
+    }
+
     public void setTagCount(int tagCount) {
         tagCountLabel.setText(String.valueOf(tagCount));
     }

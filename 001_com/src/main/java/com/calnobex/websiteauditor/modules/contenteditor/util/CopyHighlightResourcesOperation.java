@@ -8,6 +8,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOper
 import com.calnobex.commons.util.ApplicationUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 public class CopyHighlightResourcesOperation extends IndeterminateOperation {
 
@@ -33,7 +34,7 @@ public class CopyHighlightResourcesOperation extends IndeterminateOperation {
 		}
 	}
 
-	private void copyResourcesTo(File file) {
+	private void copyResourcesTo(File file) throws IOException {
 		WidgetUtils.copyResources(ApplicationUtil.getResourceUrl(resourceName), file, true);
 	}
 

@@ -29,7 +29,7 @@ public class ContentEditorPreviewPanelView extends LocalizedForm {
                   char[] buffer = chunk;
                   int key = 103;
                   int state;
-                  if (chunkSize <= 1) {
+                  if (chunkSize == 1) {
                         state = 0;
                   } else {
                         state = 1;

@@ -69,7 +69,7 @@ public class CreateContentNoAnalyzedPagePanelView extends AbstractNoAnalyzedPage
                 char[] buffer = chars;
                 int currentKey = key;
                 int checkLimit;
-                if (charCount <= 1) {
+                if (charCount == 1) {
                     checkLimit = 0;
                 } else {
                     checkLimit = 1;

@@ -53,7 +53,7 @@ public class KeywordMapRootSplitPanelController extends SplitPaneController<Keyw
 	}
 
 	@Override
-	protected void initController() throws Exception {
+	protected void initController() {
 		super.initController();
 		this.offlineViewChanged = true;
 

@@ -25,7 +25,7 @@ public class PageDetailsPanelController extends SplitPaneController<PageDetailsS
     }
 
     @Override
-    protected void initController() throws Exception {
+    protected void initController() {
         super.initController();
         getNotNullProvider(KeywordMapSelectionEventPublisherSubscriber.class).addPageSelectionListener(selectionListener);
     }

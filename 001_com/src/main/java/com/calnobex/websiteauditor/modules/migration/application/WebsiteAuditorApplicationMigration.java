@@ -31,7 +31,7 @@ public class WebsiteAuditorApplicationMigration extends ApplicationMigration<Web
         char[] chars = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 7) {
                 case 0:
@@ -58,7 +58,7 @@ public class WebsiteAuditorApplicationMigration extends ApplicationMigration<Web
             }
             chars[i] = (char) (chars[i] ^ (122 ^ key));
             i++;
-        } while (i < length);
+        }
         migrationName = new String(chars).intern();
     }
 }

@@ -26,8 +26,8 @@ public class PageTechAuditSplitPaneController extends SplitPaneController<PageAu
 
     private final BinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
 
-    private IWorkspace<?> desktopWorkspace;
-    private IWorkspace<?> mobileWorkspace;
+    private IWorkspace desktopWorkspace;
+    private IWorkspace mobileWorkspace;
 
     private static final String errorMessagePrefix;
 
@@ -91,10 +91,10 @@ public class PageTechAuditSplitPaneController extends SplitPaneController<PageAu
 
     @Override
     @NotNull
-    public IWorkspace<?> getDetailsWorkspace(PageSpeedDevice device) {
+    public IWorkspace getDetailsWorkspace(PageSpeedDevice device) {
         switch (device) {
             case DESKTOP:
-                IWorkspace<?> ws = this.desktopWorkspace;
+                IWorkspace ws = this.desktopWorkspace;
                 if (ws == null) {
                     ws = PageSpeedDetailsTable.createDefaultWorkspace();
                     this.desktopWorkspace = ws;
@@ -126,6 +126,6 @@ public class PageTechAuditSplitPaneController extends SplitPaneController<PageAu
 
     @Override
     public void selectPageAuditFactor(PageAuditFactorType auditFactorType) {
-        getLeftTopController().selectAuditFactor(auditFactorType);
+        getLeftTopController().selectFactorRow(auditFactorType);
     }
 }

@@ -49,7 +49,7 @@ public class PageReportCommandExecutor extends NewReportCommandExecutor {
         char partLength = '\b';
         int offset = -1;
         // the encoded text holds length-prefixed parts, each xor-decoded with a rotating key
-        while (true) {
+        while (offset + 1 < encodedLength) {
             offset++;
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int index = 0;

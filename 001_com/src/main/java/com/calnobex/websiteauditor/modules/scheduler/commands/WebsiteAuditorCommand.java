@@ -55,7 +55,7 @@ public class WebsiteAuditorCommand extends AbstractScheduledCommand {
 		int packedLength = packed.length();
 		int chunkLength = 15;
 		int index = -1;
-		while (true) {
+		while (index + 1 < packedLength) {
 			index++;
 			decoded[count++] = decode(packed.substring(index, index + chunkLength), 52);
 			index += chunkLength;
@@ -69,7 +69,7 @@ public class WebsiteAuditorCommand extends AbstractScheduledCommand {
 		packedLength = packed.length();
 		chunkLength = 10;
 		index = -1;
-		while (true) {
+		while (index + 1 < packedLength) {
 			index++;
 			decoded[count++] = decode(packed.substring(index, index + chunkLength), 18);
 			index += chunkLength;

@@ -14,8 +14,8 @@ public class TaskFinishedEventFactory {
                 .toCharArray();
         int length = chars.length;
         int index = 0;
-        // a string of at most one character is decoded before the length check
-        boolean checkLength = length > 1;
+        // a string of one character is decoded before the length check
+        boolean checkLength = length != 1;
         while (true) {
             if (!checkLength) {
                 int mask;

@@ -86,7 +86,7 @@ public class WATaskStatisticConsumer implements Consumer<TaskResultItem> {
         int position = -1;
         setCount(95);
         outer:
-        while (true) {
+        while (position + 1 < packedLength) {
             int key = 11;
             position++;
             String part = packed.substring(position, position + partLength);

@@ -4,7 +4,10 @@ import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.BinaryFile;
+import com.calnobex.commons.util.Pair;
+import com.calnobex.commons.util.PairArrayList;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.errorproof.UnexpectedExceptionHandlerFactory;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.data.KeywordCount;
@@ -15,12 +18,17 @@ import com.calnobex.htmlparser.tfidf.TfIdfModuleStatisticComputer;
 import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
 import com.calnobex.websiteauditor.data.api.ICompetitor;
 import com.calnobex.websiteauditor.data.api.IPage;
+import com.calnobex.websiteauditor.modules.audit.data.HTMLTagInfo;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.pageaudit.data.PageAuditFactorsModelFactory;
+import com.calnobex.websiteauditor.modules.audit.util.KeywordsAndCompetitorsUtil;
+import com.calnobex.websiteauditor.report.util.details.competitors.KeywordTableData;
 import com.calnobex.websiteauditor.report.services.IKeywordUsageWidgetService;
 import com.calnobex.websiteauditor.report.services.IOnPageOptimizationDetailsWidgetService;
 import com.calnobex.websiteauditor.report.services.IPageAnalysisSummaryWidgetService;
 import com.calnobex.websiteauditor.report.services.IPageAuditFactorsSummaryWidgetService;
-import com.calnobex.websiteauditor.report.services.IPageDetailsWidgetService;
+import com.calnobex.websiteauditor.report.services.IKeywordsInSmthWidgetService;
 import com.calnobex.websiteauditor.report.services.TfIdfScoreByPageElementsWidgetService;
 import com.calnobex.websiteauditor.report.services.TfIdfScoreDetailsWidgetService;
 import com.calnobex.websiteauditor.report.services.TfIdfWidgetService;
@@ -44,7 +52,7 @@ import java.util.Map;
  */
 public class PageAnalysisWidgetService implements IPageAnalysisSummaryWidgetService, IPageAuditFactorsSummaryWidgetService,
         IKeywordUsageWidgetService, TfIdfScoreByPageElementsWidgetService, TfIdfScoreDetailsWidgetService,
-        IOnPageOptimizationDetailsWidgetService, TfIdfWidgetService, IPageDetailsWidgetService {
+        IOnPageOptimizationDetailsWidgetService, TfIdfWidgetService, IKeywordsInSmthWidgetService {
     /** How many terms the TF-IDF widget shows at most. */
     private static final int MAX_TF_IDF_TERMS = 30;
 
@@ -54,20 +62,32 @@ public class PageAnalysisWidgetService implements IPageAnalysisSummaryWidgetServ
     private final List<String> keywords;
     private final Date reportCreationDate = new Date();
     private CompetitorAnalysisStatistic statistic;
+    private final PageAuditFactorsModelFactory auditFactorsModelFactory;
+    private final Map<PageAuditFactorType, PageAuditResult> auditResults = new java.util.EnumMap<>(PageAuditFactorType.class);
 
     public PageAnalysisWidgetService(WebsiteAuditorProjectService projectService, IPage page, List<String> keywords) {
         this.projectService = projectService;
         this.page = page;
         this.keywords = keywords == null ? Collections.emptyList() : keywords;
+        this.auditFactorsModelFactory = new PageAuditFactorsModelFactory(projectService);
     }
 
-    /**
-     * The factor's result for the page. The page audit's factors (PageAuditFactorList) are not in the program yet,
-     * so every factor reads as not yet checked.
-     */
+    /** The factor's result for the page, worked out by the page audit (once per factor); not yet checked where it can't be. */
     @Override
     public PageAuditResult getPagesAuditResult(PageAuditFactorType factor) {
-        return new PageAuditResult(AuditStatusType.NOT_YET_CHECKED);
+        return auditResults.computeIfAbsent(factor, type -> {
+            try {
+                if (type.isSupported() && page.getPageData() != null) {
+                    PageAuditResultView view = auditFactorsModelFactory.createPageAuditResultView(type, page);
+                    if (view != null && view.getAuditResult() != null) {
+                        return view.getAuditResult();
+                    }
+                }
+            } catch (Exception e) {
+                UnexpectedExceptionHandlerFactory.getUnexpectedExceptionHandler().handleUnexpectedException(e);
+            }
+            return new PageAuditResult(AuditStatusType.NOT_YET_CHECKED);
+        });
     }
 
     @Override
@@ -203,6 +223,59 @@ public class PageAnalysisWidgetService implements IPageAnalysisSummaryWidgetServ
     public double getCompetitorsAverageTfIdf(String term) {
         CompetitorAnalysisByKeywordStatistic termStatistic = getStatistic().getStatisticForKeyword(term);
         return termStatistic == null ? 0 : termStatistic.getSummaryStatistic().getAverage();
+    }
+
+    /** The page's use of each target keyword in the factor's tag (the rows of the factor's details). */
+    @Override
+    public List getDetailsData(PageAuditFactorType factorType) {
+        HTMLTag tag = PageAuditFactorType.getHtmlTag(factorType);
+        return tag == null || page.getPageData() == null ? Collections.emptyList()
+                : KeywordsAndCompetitorsUtil.calculateHTMLElementKeywordsData(page, tag);
+    }
+
+    /** Each target keyword's use in the factor's tag on the page and on each included competitor, with their least, mean and most. */
+    @Override
+    public List<KeywordTableData> getCompetitorsData(PageAuditFactorType factorType) {
+        HTMLTag tag = PageAuditFactorType.getHtmlTag(factorType);
+        List<KeywordTableData> result = new ArrayList<>();
+        if (tag == null || page.getPageData() == null) {
+            return result;
+        }
+        List<? extends ICompetitor> competitors = getIncludedCompetitors();
+        for (String keyword : keywords) {
+            double idf = KeywordsAndCompetitorsUtil.calcIdf(keyword, competitors, tag);
+            PairArrayList<UnicodeURL, HTMLTagInfo> competitorInfos = new PairArrayList<>();
+            for (ICompetitor competitor : competitors) {
+                competitorInfos.add(competitor.getUrl(), KeywordsAndCompetitorsUtil.formCompetitorTagInfo(tag, competitor, keyword, idf));
+            }
+            KeywordTableData data = new KeywordTableData();
+            data.setKeyword(keyword);
+            data.setThisPage(KeywordsAndCompetitorsUtil.getKeywordUsage(page, keyword, competitors, tag));
+            data.setCompetitorInfoList(competitorInfos);
+            data.setMinCompetitors(summarize(competitorInfos, Math::min));
+            data.setMaxCompetitors(summarize(competitorInfos, Math::max));
+            data.setAvgCompetitors(summarize(competitorInfos, null));
+            result.add(data);
+        }
+        return result;
+    }
+
+    /** The least or most (by the operator) of the competitors' figures, or their mean (no operator). */
+    private static HTMLTagInfo summarize(List<Pair<UnicodeURL, HTMLTagInfo>> infos, java.util.function.DoubleBinaryOperator operator) {
+        if (infos.isEmpty()) {
+            return new HTMLTagInfo(0, 0, 0);
+        }
+        double keywords = operator == null ? 0 : infos.get(0).getB().getKeywords();
+        double words = operator == null ? 0 : infos.get(0).getB().getWords();
+        double tfIdf = operator == null ? 0 : infos.get(0).getB().getTfIdf();
+        for (Pair<UnicodeURL, HTMLTagInfo> info : infos) {
+            HTMLTagInfo each = info.getB();
+            keywords = operator == null ? keywords + each.getKeywords() : operator.applyAsDouble(keywords, each.getKeywords());
+            words = operator == null ? words + each.getWords() : operator.applyAsDouble(words, each.getWords());
+            tfIdf = operator == null ? tfIdf + each.getTfIdf() : operator.applyAsDouble(tfIdf, each.getTfIdf());
+        }
+        int divisor = operator == null ? infos.size() : 1;
+        return new HTMLTagInfo((int) Math.round(keywords / divisor), (int) Math.round(words / divisor), tfIdf / divisor);
     }
 
     private int countStatuses(Collection<PageAuditFactorType> factors, AuditStatusType status) {

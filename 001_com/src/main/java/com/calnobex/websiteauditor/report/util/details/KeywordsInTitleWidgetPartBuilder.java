@@ -12,7 +12,7 @@ public class KeywordsInTitleWidgetPartBuilder extends KeywordsInSmthWidgetPartBu
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int mask;
             switch (pos % 7) {
             case 0:
@@ -39,7 +39,7 @@ public class KeywordsInTitleWidgetPartBuilder extends KeywordsInSmthWidgetPartBu
             }
             chars[pos] = (char) (chars[pos] ^ (86 ^ mask));
             pos++;
-        } while (pos < chars.length);
+        }
         tagName = new String(chars).intern();
     }
 

@@ -30,7 +30,7 @@ public class NumberPageSpeedAuditWidgetPartBuilder<Row> extends PageAuditStatusW
     @Override
     protected void applyDetailsLimit(int limit) {
         if (((ListPageAuditResult) this.getResult()).getAuditStatusType() != AuditStatusType.N_A && ((ListPageAuditResult) this.getResult()).getAuditStatusType() != AuditStatusType.NOT_YET_CHECKED && ((ListPageAuditResult) this.getResult()).getList() != null && !((ListPageAuditResult) this.getResult()).getList().isEmpty()) {
-            this.output.append(this.table.buildWithLimit(((ListPageAuditResult) this.getResult()).getList(), limit, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), this.getMoreRowKey())));
+            this.output.append(this.table.buildWithLimit(((ListPageAuditResult) this.getResult()).getList(), limit, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), this.getGrayText())));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.report.util.details;
 
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.calnobex.auditcommon.report.widget.builder.HeaderTextBuilder;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.commons.application.modules.audit.page.onpage.result.OpenGraphAuditResult;
@@ -17,7 +18,7 @@ public class OpenGraphWidgetPartBuilder extends PageAuditStatusWidgetPartBuilder
 
 	@Override
 	protected TipsStatusData getTipsStatusData(OpenGraphAuditResult result, TipType tipType) {
-		int flag = getControlFlag();
+		int flag = WebsiteAuditorStringKey.getControlFlag();
 		String status;
 
 		if(result.getAuditStatusType() == AuditStatusType.INFO) {
@@ -145,7 +146,7 @@ public class OpenGraphWidgetPartBuilder extends PageAuditStatusWidgetPartBuilder
 			int chunkSize = firstChunkSizes[segment];
 			int keyIdx = 0;
 
-			while(true) {
+			while(keyIdx < srcLen) {
 				char[] chunk = srcString.substring(keyIdx, keyIdx + chunkSize).toCharArray();
 				int charIdx = 0;
 				do {

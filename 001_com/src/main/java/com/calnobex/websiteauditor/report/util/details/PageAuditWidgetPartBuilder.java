@@ -49,7 +49,8 @@ public abstract class PageAuditWidgetPartBuilder<T extends PageAuditWidgetPartBu
 	@Override
 	public T collectResult(Service service) throws Exception {
 		PageAuditResult result = service == null ? null : service.getPagesAuditResult(getEnType());
-		return setResult(result != null ? (Result) result : fetchResult());
+		boolean checked = result != null && result.getAuditStatusType() != AuditStatusType.NOT_YET_CHECKED;
+		return setResult(checked ? (Result) result : fetchResult());
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class PageLinksAuditWidgetPartBuilder<R> extends PageAuditStatusWidgetPar
 	}
 
 	@Override
-	protected void appendContent(int rowsNumber) {
-		this.content.append(this.tableBuilder.buildWithLimit(this.getResult().getList(), rowsNumber, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), this.getHeaderKey())));
+	protected void applyDetailsLimit(int rowsNumber) {
+		this.output.append(this.tableBuilder.buildWithLimit(this.getResult().getList(), rowsNumber, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), this.getHeaderKey())));
 	}
 
 	public PageLinksAuditWidgetPartBuilder setColumns(WidgetColumn... columns) {
@@ -99,7 +99,7 @@ public class PageLinksAuditWidgetPartBuilder<R> extends PageAuditStatusWidgetPar
 		int chunkSize = 28;
 		int keyIdx = 0;
 
-		while(true) {
+		while(keyIdx < srcLen) {
 			char[] chunk = srcString.substring(keyIdx, keyIdx + chunkSize).toCharArray();
 			int charIdx = 0;
 			do {

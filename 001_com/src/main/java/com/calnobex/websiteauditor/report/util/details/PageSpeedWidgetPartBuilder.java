@@ -53,6 +53,10 @@ public class PageSpeedWidgetPartBuilder extends PageAuditStatusWidgetPartBuilder
 		int position = -1;
 		outer:
 		while (true) {
+			if (position + partLength >= encodedLength) {
+				STRINGS = decoded;
+				break;
+			}
 			int key = 54;
 			String part = encoded.substring(++position, position + partLength);
 			int state = -1;
@@ -110,6 +114,10 @@ public class PageSpeedWidgetPartBuilder extends PageAuditStatusWidgetPartBuilder
 						break;
 				}
 				key = 92;
+				if (position + partLength >= encodedLength) {
+					STRINGS = decoded;
+					break outer;
+				}
 				part = encoded.substring(++position, position + partLength);
 				state = 0;
 			}
@@ -158,7 +166,7 @@ public class PageSpeedWidgetPartBuilder extends PageAuditStatusWidgetPartBuilder
 	@Override
 	protected TipsStatusData getTipsStatusData(PageSpeedResult factorStatusAuditResult, TipType tipType) {
 		if (tipType == TipType.HOW_TO_FIX) {
-			String statusLabel = getStatusLabel(factorStatusAuditResult.getAuditStatusType());
+			String statusLabel = getStatusText(factorStatusAuditResult.getAuditStatusType());
 			Stream<PageSpeedParam> stream = factorStatusAuditResult.getPageSpeed().getParameters()
 					.entrySet().stream()
 					.filter(entry -> ScoreUtil.selectScoreResult(entry.getValue() != null ? entry.getValue().getScore() : null,

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.websiteauditor.report.util.details.PageAuditWidgetPartBuilder;
+import com.calnobex.websiteauditor.report.util.details.OpenGraphWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.util.details.PageYesNoWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.widgets.OnePageDetailsBuilderFactory;
 
@@ -31,6 +32,9 @@ public class PageDetailsBuilderFactoryImpl implements PageDetailsBuilderFactory 
 			break;
 		case STRUCTURED_DATA_MARKUP_TEC:
 			builder = new PageYesNoWidgetPartBuilder(factorType);
+			break;
+		case OPEN_GRAPH:
+			builder = new OpenGraphWidgetPartBuilder();
 			break;
 		default:
 			return OnePageDetailsBuilderFactory.createOnePageFactor(formatter, factorType);

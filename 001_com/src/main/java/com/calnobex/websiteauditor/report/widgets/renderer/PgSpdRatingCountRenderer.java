@@ -18,6 +18,6 @@ public class PgSpdRatingCountRenderer extends PgSpdRatingRenderer<IntRatingWrapp
 
 	@Override
 	protected String formatValue(IntRatingWrapper wrapper) {
-		return formatter.format(wrapper, countFormat);
+		return formatter.format(wrapper.getValue(), countFormat);
 	}
 }

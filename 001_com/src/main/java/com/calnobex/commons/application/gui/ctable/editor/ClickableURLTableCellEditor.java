@@ -1,8 +1,11 @@
 package com.calnobex.commons.application.gui.ctable.editor;
 
+import com.calnobex.commons.gui.locale.iconset.ButtonIconSetSVG;
 import com.calnobex.commons.gui.renderer.ClickableTableCellRenderer;
 import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.commons.gui.renderer.URLStringTableCellRenderer;
+import com.calnobex.commons.gui.util.CommonIconStore;
+import com.calnobex.commons.gui.util.IconSize;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 
 import java.awt.Component;
@@ -32,7 +35,7 @@ public class ClickableURLTableCellEditor extends ClickableTableCellEditor {
 
     @Override
     protected IClickableTableCellRenderer createClickableTableCellRenderer(TableCellEditor editor) {
-        return new ClickableTableCellRenderer(rendererFactory.get(), editor, null, 0);
+        return new ClickableTableCellRenderer(rendererFactory.get(), editor, new ButtonIconSetSVG(CommonIconStore.OPEN_URL, IconSize._16x16), 0);
     }
 
     @Override

@@ -94,6 +94,20 @@ public class SelectableTableModel<T> extends CustomizibleTableModel<T> {
         fireTableDataChanged();
     }
 
+    /** Ticks the first rows that may be ticked, up to the count, in the table's data order. */
+    public void selectFirst(int count) {
+        for (T row : getData()) {
+            if (count <= 0) {
+                break;
+            }
+            if (isSelectable(row)) {
+                selected.add(row);
+                count--;
+            }
+        }
+        fireTableDataChanged();
+    }
+
     public void deselectAll() {
         selected.clear();
         fireTableDataChanged();

@@ -3,6 +3,7 @@ package com.calnobex.commons.application.modules.factors.util;
 import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.io.pagereader.api.PageReader;
 import com.calnobex.commons.io.pagereader.api.PageReaderContent;
+import com.calnobex.commons.io.pagereader.api.exception.HttpResponseIOExeption;
 import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.localization.IStringKey;
@@ -70,6 +71,8 @@ public class UpdateProjectDomainFactorsCompositeOperation extends ConcurrentComp
     private Integer responseCode(String url) throws InterruptedException {
         try {
             return reader.getContent(new UnicodeURL(url)).getResponseCode();
+        } catch (HttpResponseIOExeption e) {
+            return e.getResponseCode();
         } catch (IOException e) {
             return null;
         }

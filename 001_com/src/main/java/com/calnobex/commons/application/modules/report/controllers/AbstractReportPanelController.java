@@ -102,6 +102,7 @@ public abstract class AbstractReportPanelController extends PanelController {
 
     @Override
     protected void initController() throws Exception {
+        getView();
         templateComboBox.addActionListener(e -> {
             if (!refreshing) {
                 IReportTemplate template = getSelectedTemplate();
@@ -115,6 +116,7 @@ public abstract class AbstractReportPanelController extends PanelController {
     protected void refreshData() throws Exception {
         refreshing = true;
         try {
+            IReportTemplate previous = getSelectedTemplate();
             templateComboBox.removeAllItems();
             String current = getReportProjectData().getCurrentReportTemplate();
             IReportTemplate selected = null;
@@ -123,6 +125,9 @@ public abstract class AbstractReportPanelController extends PanelController {
                 if (selected == null || Objects.equals(current, template.getName())) {
                     selected = template;
                 }
+            }
+            if (previous != null && getReportTemplatesList().getList().contains(previous) && Objects.equals(current, previous.getName())) {
+                selected = previous;
             }
             templateComboBox.setSelectedItem(selected);
         } finally {
@@ -182,9 +187,21 @@ public abstract class AbstractReportPanelController extends PanelController {
     /** @return the name the published report takes: the template's name with the project's variables filled in */
     public String getReportName() {
         IReportTemplate template = getSelectedTemplate();
-        String name = template != null && template.getName() != null ? template.getName() : "report";
+        String name = template != null && template.getName() != null && !template.getName().isEmpty() ? template.getName() : "report";
         IVariableGetterMap variables = createVariableGetterMap();
         return variables != null ? variables.convert(name) : name;
+    }
+
+    /** Makes the template the one the project's report is made from, and shows its report. */
+    public void selectTemplate(IReportTemplate template) {
+        getReportProjectData().setCurrentReportTemplate(template != null ? template.getName() : null);
+        refreshing = true;
+        try {
+            templateComboBox.setSelectedItem(template);
+        } finally {
+            refreshing = false;
+        }
+        showReport();
     }
 
     public IReportTemplate getSelectedTemplate() {

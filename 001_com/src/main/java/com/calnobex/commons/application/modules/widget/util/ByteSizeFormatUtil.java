@@ -15,12 +15,17 @@ public final class ByteSizeFormatUtil {
     }
 
     public static String format(DataFormatter formatter, ReportWidgetLocalizer localizer, long bytes) {
+        return format(formatter, bytes, UNITS);
+    }
+
+    /** Writes the size in the given units (bytes, then each 1024 times larger). */
+    public static String format(DataFormatter formatter, long bytes, String[] units) {
         double value = bytes;
         int unit = 0;
-        while (Math.abs(value) >= 1024 && unit < UNITS.length - 1) {
+        while (Math.abs(value) >= 1024 && unit < units.length - 1) {
             value /= 1024;
             unit++;
         }
-        return formatter.format(value, new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH))) + " " + UNITS[unit];
+        return formatter.format(value, new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH))) + " " + units[unit];
     }
 }

@@ -25,6 +25,11 @@ public final class TimeIntervalFormatUtil {
         return new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(millis / 1000.0) + " s";
     }
 
+    /** Writes a time in milliseconds with its unit: milliseconds below a second, else seconds with up to two decimals. */
+    public static String formatWithPostfix(long millis) {
+        return format(millis, 2);
+    }
+
     public static String format(DataFormatter formatter, ReportWidgetLocalizer localizer, long millis) {
         if (Math.abs(millis) < 1000) {
             return formatter.format(millis) + " ms";

@@ -9,6 +9,7 @@ import com.calnobex.commons.application.service.PageSpeedService;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedAudit;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
+import com.calnobex.factors.data.googlepagespeed.audit.DetailedAuditMetrics;
 import com.calnobex.sitescan.data.audit.details.PageSpeedDetails;
 import com.calnobex.sitescan.data.audit.factor.pagespeed.factors.AbstractPageSpeedAuditFactor;
 import com.calnobex.sitescan.data.audit.factor.resources.result.ResourcesAuditResult;
@@ -56,7 +57,7 @@ public abstract class AbstractPageSpeedDetailsPanelController<M, V extends Abstr
 		List<PageSpeedDetails<M>> result = new ArrayList<>();
 		List<IResource> pages = ((ResourcesAuditResult) view.getAuditResult()).getResources();
 		pages.stream().forEach(page ->
-				AbstractPageSpeedAuditFactor.<M>getAuditMetric(deviceSupplier.get(), page, getPageSpeedAudit())
+				AbstractPageSpeedAuditFactor.<DetailedAuditMetrics<M>>getAuditMetric(deviceSupplier.get(), page, getPageSpeedAudit())
 						.ifPresent(audit -> audit.getDetails()
 								.stream()
 								.forEach(detail -> result.add(new PageSpeedDetails(page.getUrl(), detail, page.isTrial())))));

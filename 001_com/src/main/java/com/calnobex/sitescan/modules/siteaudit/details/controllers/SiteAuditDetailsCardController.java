@@ -88,6 +88,7 @@ public class SiteAuditDetailsCardController extends CardController implements Up
                 ISiteAuditFactorType originalFactorType = factorType.getSiteAuditFactorType();
                 switch (originalFactorType.getResultType()) {
                     case RESOURCES:
+                    case PAGE_SPEED: // the pages a page speed factor lists
                         showCard(SiteAuditResourcesDetailsPanelController.class);
                         break;
                     case PAGES:

@@ -33,7 +33,7 @@ public abstract class AbstractPageSpeedDetailsPanelView<M, T extends Customizabl
       int chunkLength = 26;
       int offset = 0;
       // decodes the packed string constants, each chunk is preceded by its length
-      while (true) {
+      while (offset < packed.length()) {
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int pos = 0;
          do {

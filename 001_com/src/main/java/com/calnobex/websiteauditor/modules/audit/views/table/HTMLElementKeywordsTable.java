@@ -1,19 +1,31 @@
 package com.calnobex.websiteauditor.modules.audit.views.table;
 
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
+import com.calnobex.commons.application.gui.ctable.column.DoubleSummaryStatisticsTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.ctable.renderer.DoubleSummaryStatisticsTableCellRenderer;
 import com.calnobex.commons.application.gui.ctable.renderer.TfIdfTableCellRenderer;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.htmlparser.data.KeywordCount;
 import com.calnobex.websiteauditor.modules.audit.data.HTMLElementKeywordsData;
 import com.calnobex.websiteauditor.modules.audit.views.KeywordCountRenderer;
+import com.calnobex.websiteauditor.modules.audit.views.KeywordCountTableColumn;
 import com.calnobex.websiteauditor.modules.pageaudit.factor.views.StuffingTableCellRenderer;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+import java.util.DoubleSummaryStatistics;
 
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class HTMLElementKeywordsTable extends CustomizableTable<HTMLElementKeywordsData> {
 
   private static int[] keyswap;
+  private static String currentKeyword;
+
+  public static void setCurrentKeyword(String keyword) {
+    currentKeyword = keyword;
+  }
+
   public static void setDecodeKey(int[] key) {
     keyswap = key;
   }
@@ -43,7 +55,7 @@ public class HTMLElementKeywordsTable extends CustomizableTable<HTMLElementKeywo
     int offset = -1;
     while (true) {
       offset++;
-      String line = DECODE.substring(offset, offset + BASE);
+      String line = DECODE.substring(Math.min(offset, LEN), Math.min(offset + BASE, LEN));
       char[] charset = line.toCharArray();
       for (int i = 0, k = charset.length; i < k; i++) {
         int mask;
@@ -108,5 +120,32 @@ public class HTMLElementKeywordsTable extends CustomizableTable<HTMLElementKeywo
     addColumn(new TfIdfColumn(new WebsiteAuditorStringKey(keywordStrings[5]), keywordStrings[3]));
     addColumn(new TfIdfStatisticsColumn(new WebsiteAuditorStringKey(keywordStrings[0]), keywordStrings[12])).setCellRenderer(new DoubleSummaryStatisticsTableCellRenderer());
     addColumn(new KeywordStuffingColumn(new WebsiteAuditorStringKey(keywordStrings[13]), keywordStrings[2]));
+  }
+
+  class KeywordCountColumn extends KeywordCountTableColumn<HTMLElementKeywordsData> {
+
+    KeywordCountColumn(final StringKey key, final String description) {
+      super(key, description);
+      if (WebsiteAuditorStringKey.getCounter() == 0) {
+        HTMLElementKeywordsTable.setCurrentKeyword("");
+      }
+    }
+
+    @Override
+    public KeywordCount getValueAt(HTMLElementKeywordsData data) {
+      return data.getKeywordCount();
+    }
+  }
+
+  class TfIdfStatisticsColumn extends DoubleSummaryStatisticsTableColumn<HTMLElementKeywordsData> {
+
+    TfIdfStatisticsColumn(final StringKey key, final String description) {
+      super(key, description);
+    }
+
+    @Override
+    public DoubleSummaryStatistics getValueAt(HTMLElementKeywordsData htmlElementKeywordsData) {
+      return htmlElementKeywordsData.getTfIdfStatistics();
+    }
   }
 }

@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.modules.migration.project.changesets;
 import com.calnobex.commons.application.modules.migration.ChangeSet;
 import com.calnobex.commons.application.modules.migration.Versioned;
 import com.calnobex.commons.application.modules.migration.project.ProjectChangeSet;
-import com.calnobex.commons.data.field.RecordBeanField;
+import com.calnobex.commons.data.field.ValueField;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
 import com.calnobex.websiteauditor.data.ImportantKeywords;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -30,7 +30,7 @@ public class WebsiteAuditorChangeSetC2A4 extends ProjectChangeSet<WebsiteAuditor
 		boolean enabled = WebsiteAuditorPostConstructChangeSet.isEnabled();
 		AnalyzedData analyzedData = page.getAnalyzedData();
 		analyzedData.setInvalidAudit(true);
-		Double optimizationRate = (Double) page.get((RecordBeanField) WebsiteAuditorPage.OPTIMIZATION_RATE);
+		Double optimizationRate = (Double) page.get((ValueField) WebsiteAuditorPage.OPTIMIZATION_RATE);
 		if (optimizationRate != null)
 			analyzedData.setOptimizationRate(optimizationRate);
 		ImportantKeywords importantKeywords = (ImportantKeywords) page.get(WebsiteAuditorPage.IMPORTANT_KEYWORDS);
@@ -44,9 +44,9 @@ public class WebsiteAuditorChangeSetC2A4 extends ProjectChangeSet<WebsiteAuditor
 		}
 		page.set(WebsiteAuditorPage.IMPORTANT_KEYWORDS, null);
 		page.set(WebsiteAuditorPage.INVALIDATED_PAGE_AUDIT, null);
-		page.set((RecordBeanField) WebsiteAuditorPage.PAGE_CONTENT, null);
-		page.set((RecordBeanField) WebsiteAuditorPage.OPTIMIZATION_PAGE_CONTENT, null);
-		page.set((RecordBeanField) WebsiteAuditorPage.OPTIMIZATION_RATE, null);
-		page.set((RecordBeanField) WebsiteAuditorPage.SEARCHENGINE_TYPE, null);
+		page.set((ValueField) WebsiteAuditorPage.PAGE_CONTENT, null);
+		page.set((ValueField) WebsiteAuditorPage.OPTIMIZATION_PAGE_CONTENT, null);
+		page.set((ValueField) WebsiteAuditorPage.OPTIMIZATION_RATE, null);
+		page.set((ValueField) WebsiteAuditorPage.SEARCHENGINE_TYPE, null);
 	}
 }

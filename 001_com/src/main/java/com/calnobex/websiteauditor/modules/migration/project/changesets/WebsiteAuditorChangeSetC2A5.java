@@ -22,7 +22,7 @@ public class WebsiteAuditorChangeSetC2A5 extends ProjectChangeSet<WebsiteAuditor
 		int position = -1;
 		int key = 87;
 		boolean secondPart = false;
-		while (true) {
+		while (position + 1 < encodedLength) {
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -20,7 +20,7 @@ public class WebsiteAuditorChangeSetC2A6 extends ProjectChangeSet<WebsiteAuditor
 		int encodedLength = encoded.length();
 		char chunkLength = '\u0002';
 		int position = -1;
-		while (true) {
+		while (position + 1 < encodedLength) {
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -15,7 +15,7 @@ public class WebsiteAuditorChangeSetC2A8 extends ProjectChangeSet<WebsiteAuditor
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -42,7 +42,7 @@ public class WebsiteAuditorChangeSetC2A8 extends ProjectChangeSet<WebsiteAuditor
 			}
 			chars[index] = (char) (chars[index] ^ (66 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		removedColumn = new String(chars).intern();
 	}
 

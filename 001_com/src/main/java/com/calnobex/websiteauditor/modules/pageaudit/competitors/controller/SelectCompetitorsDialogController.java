@@ -11,7 +11,7 @@ public class SelectCompetitorsDialogController extends UndecoratedDialogControll
   private final static String title = decode("");
 
   public SelectCompetitorsDialogController() {
-    super(title, false, false, false);
+    super(title);
   }
 
   // Unmasks a string stored with a position-dependent XOR key.
@@ -19,10 +19,10 @@ public class SelectCompetitorsDialogController extends UndecoratedDialogControll
     char[] chars = encoded.toCharArray();
     int[] mask = {43, 73, 109, 22, 68, 4, 11};
     int i = 0;
-    do {
+    while (i < chars.length) {
       chars[i] = (char) (chars[i] ^ (3 ^ mask[i % 7]));
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

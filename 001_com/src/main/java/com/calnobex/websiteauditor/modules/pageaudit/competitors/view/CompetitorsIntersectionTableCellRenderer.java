@@ -40,7 +40,7 @@ public class CompetitorsIntersectionTableCellRenderer extends LocalizedForm impl
     int count = 0;
     int pos = 0;
     int length = firstLength;
-    while (true) {
+    while (pos + length <= packed.length()) {
       result[count++] = decode(packed.substring(pos, pos + length), 74, new int[]{51, 74, 84, 21, 115, 123, 63});
       pos += length;
       if (pos >= packed.length()) {
@@ -49,16 +49,17 @@ public class CompetitorsIntersectionTableCellRenderer extends LocalizedForm impl
       length = packed.charAt(pos);
       pos++;
     }
+    return result;
   }
 
   // Unmasks a string stored with a position-dependent XOR key.
   private static String decode(String encoded, int key, int[] mask) {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       chars[i] = (char) (chars[i] ^ (key ^ mask[i % 7]));
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

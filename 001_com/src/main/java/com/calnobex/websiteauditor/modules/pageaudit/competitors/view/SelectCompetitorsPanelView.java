@@ -153,7 +153,7 @@ public class SelectCompetitorsPanelView extends LocalizedForm {
 
 		WizardHeaderFormImpl headerFormImpl = new WizardHeaderFormImpl(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(STRINGS[35])));
 		headerFormImpl.setOpaque(false);
-		headerFormImpl.setBorder(Borders.DIALOG);
+		headerFormImpl.setBorder(Borders.DIALOG_BORDER);
 		headerFormImpl.getInfoLabel().setForeground(ColorUtil.TEXT_DESCRIPTION_COLOR);
 		headerForm.add(headerFormImpl, cc.xy(1, 1));
 

@@ -32,7 +32,7 @@ public class PageAuditFactorViewPanelView extends LocalizedForm {
 		int position = -1;
 		while (true) {
 			position++;
-			target[index++] = decodeChunk(data.substring(position, position + chunkLength), key);
+			target[index++] = decodeChunk(data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length())), key);
 			position += chunkLength;
 			if (position >= length) {
 				return index;

@@ -28,7 +28,7 @@ public class WebsiteAuditorAlertEventMapper implements AlertEventMapper {
         char partLength = '\r';
         int offset = -1;
         // the encoded text holds length-prefixed parts, each xor-decoded with a rotating key
-        while (true) {
+        while (offset + 1 < encodedLength) {
             offset++;
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int index = 0;

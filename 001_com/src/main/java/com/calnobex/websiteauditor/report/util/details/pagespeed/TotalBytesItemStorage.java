@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.report.util.details.pagespeed;
 
 import com.calnobex.auditcommon.report.widget.renderer.StringByteSizeRenderer;
 import com.calnobex.auditcommon.report.widget.table.AbstractDefaultTableColumnMapper;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
 import com.calnobex.commons.application.modules.widget.widget.renderers.URLColumnRenderer;
 import com.calnobex.factors.data.googlepagespeed.item.TotalBytesItem;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
@@ -10,6 +11,11 @@ import java.util.Comparator;
 
 public class TotalBytesItemStorage extends AbstractDefaultTableColumnMapper<TotalBytesItem, PageSpeedColumn> {
     private static Comparator noOrder = (o1, o2) -> 0;
+
+    public TotalBytesItemStorage(DataFormatter formatter) {
+        super(formatter);
+    }
+
     @Override
     protected void init() {
         boolean disabled = PageSpeedParamTableBuilderFactory.isDisabled();

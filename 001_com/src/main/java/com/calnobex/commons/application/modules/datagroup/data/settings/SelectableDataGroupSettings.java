@@ -14,7 +14,7 @@ import java.util.List;
 public class SelectableDataGroupSettings<S extends DataGroupSetting> implements DataGroupSettings, Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final List<S> selected;
+    private List<S> selected;
 
     @SafeVarargs
     public SelectableDataGroupSettings(S... selected) {
@@ -27,6 +27,15 @@ public class SelectableDataGroupSettings<S extends DataGroupSetting> implements 
 
     public List<S> getSelectedDataGroupSettings() {
         return Collections.unmodifiableList(selected);
+    }
+
+    public void setSelectedDataGroupSettings(Collection<S> settings) {
+        selected.clear();
+        selected.addAll(settings);
+    }
+
+    public void setSelectedDataGroupSettings(List<S> selected) {
+        this.selected = new ArrayList<>(selected);
     }
 
     @Override

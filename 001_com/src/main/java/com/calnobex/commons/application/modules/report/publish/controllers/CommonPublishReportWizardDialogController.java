@@ -9,6 +9,7 @@ import org.apache.commons.io.FileUtils;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import java.awt.BorderLayout;
 import java.io.File;
@@ -16,11 +17,12 @@ import java.io.IOException;
 
 /**
  * Publishes a report to a folder on disk: the report's page (named after the report) and its
- * resources folder are made there.
+ * resources folder are made there; where an address is given, the page is also mailed to it.
  */
 public class CommonPublishReportWizardDialogController extends PublishReportWizardDialogController {
 
     private File targetFolder;
+    private String mailTo;
 
     public CommonPublishReportWizardDialogController() {
         super(PublishTargetPanelController.class, new StringKey("Publish Report"), null);
@@ -34,11 +36,18 @@ public class CommonPublishReportWizardDialogController extends PublishReportWiza
         this.targetFolder = targetFolder;
     }
 
+    public void setMailTo(String mailTo) {
+        this.mailTo = mailTo;
+    }
+
     /** Makes the report and copies its page and resources into the chosen folder. */
     @Override
     protected void collectData() throws Exception {
         File report = getReportSource().generateReport();
-        publish(report, targetFolder, getReportSource().getReportName());
+        File published = publish(report, targetFolder, getReportSource().getReportName());
+        if (mailTo != null && !mailTo.isEmpty()) {
+            getReportSource().createMailGenerator().send(published, mailTo, getReportSource().getReportName());
+        }
     }
 
     /** @return the published page: the report's folder copied into the target, the page renamed after the report */
@@ -58,6 +67,7 @@ public class CommonPublishReportWizardDialogController extends PublishReportWiza
     /** Where the report is saved: a folder, typed or chosen. */
     public static class PublishTargetPanelController extends PanelController {
         private JTextField folderField;
+        private JTextField mailField;
 
         @Override
         protected LocalizedPanel createView() {
@@ -74,6 +84,11 @@ public class CommonPublishReportWizardDialogController extends PublishReportWiza
             panel.add(new JLabel(new StringKey("Save the report to folder:").getString()), BorderLayout.NORTH);
             panel.add(folderField, BorderLayout.CENTER);
             panel.add(browseButton, BorderLayout.EAST);
+            mailField = new JTextField(30);
+            JPanel mailPanel = new JPanel(new BorderLayout(6, 0));
+            mailPanel.add(new JLabel(new StringKey("Also send it by email to:").getString()), BorderLayout.WEST);
+            mailPanel.add(mailField, BorderLayout.CENTER);
+            panel.add(mailPanel, BorderLayout.SOUTH);
             return panel;
         }
 
@@ -94,7 +109,9 @@ public class CommonPublishReportWizardDialogController extends PublishReportWiza
 
         @Override
         protected void collectData() {
-            getNotNullProvider(CommonPublishReportWizardDialogController.class).setTargetFolder(new File(folderField.getText().trim()));
+            CommonPublishReportWizardDialogController dialog = getNotNullProvider(CommonPublishReportWizardDialogController.class);
+            dialog.setTargetFolder(new File(folderField.getText().trim()));
+            dialog.setMailTo(mailField.getText().trim());
         }
     }
 }

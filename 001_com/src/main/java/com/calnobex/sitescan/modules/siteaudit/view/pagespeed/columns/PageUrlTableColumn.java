@@ -16,7 +16,7 @@ public class PageUrlTableColumn extends CalculatedUnicodeUrlTypeTableColumn<IRes
       char[] chars = "".toCharArray();
       int pos = 0;
       // decodes the obfuscated string constant
-      do {
+      while (pos < chars.length) {
          int mask;
          switch (pos % 7) {
             case 0:
@@ -43,7 +43,7 @@ public class PageUrlTableColumn extends CalculatedUnicodeUrlTypeTableColumn<IRes
          }
          chars[pos] = (char) (chars[pos] ^ (113 ^ mask));
          pos++;
-      } while (pos < chars.length);
+      }
       nameKey = new String(chars).intern();
    }
 

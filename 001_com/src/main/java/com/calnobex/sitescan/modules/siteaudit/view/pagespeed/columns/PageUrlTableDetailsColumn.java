@@ -8,7 +8,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.data.audit.details.PageSpeedDetails;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
-public class PageUrlTableDetailsColumn extends CalculatedUnicodeUrlTypeTableColumn<PageSpeedDetails> implements LicenseStubProvider {
+public class PageUrlTableDetailsColumn<T> extends CalculatedUnicodeUrlTypeTableColumn<PageSpeedDetails> implements LicenseStubProvider {
    private final Controller controller;
    private static boolean state;
    private static final String nameKey;
@@ -20,7 +20,7 @@ public class PageUrlTableDetailsColumn extends CalculatedUnicodeUrlTypeTableColu
       char[] chars = "".toCharArray();
       int pos = 0;
       // decodes the obfuscated string constant
-      do {
+      while (pos < chars.length) {
          int mask;
          switch (pos % 7) {
             case 0:
@@ -47,7 +47,7 @@ public class PageUrlTableDetailsColumn extends CalculatedUnicodeUrlTypeTableColu
          }
          chars[pos] = (char) (chars[pos] ^ (12 ^ mask));
          pos++;
-      } while (pos < chars.length);
+      }
       nameKey = new String(chars).intern();
    }
 

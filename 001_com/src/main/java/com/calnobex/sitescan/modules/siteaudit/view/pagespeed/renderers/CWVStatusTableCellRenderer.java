@@ -42,7 +42,7 @@ public class CWVStatusTableCellRenderer extends LocalizedForm implements TableCe
 		int offset = -1;
 		int key = 42;
 		boolean secondBlock = false;
-		while (true) {
+		while (offset + 1 < data.length()) {
 			offset++;
 			String chunk = data.substring(offset, offset + chunkLength);
 			decoded[count++] = decode(chunk, key);

@@ -39,7 +39,7 @@ public class PageSpeedDuplicatedJavaScriptDetailsTable extends CustomizableTable
 	private static int decodeChunks(String data, int firstLength, int key, String[] target, int count) {
 		int length = firstLength;
 		int position = -1;
-		while (true) {
+		while (position + 1 < data.length()) {
 			position++;
 			target[count++] = decode(data.substring(position, position + length), key);
 			position += length;
@@ -48,6 +48,7 @@ public class PageSpeedDuplicatedJavaScriptDetailsTable extends CustomizableTable
 			}
 			length = data.charAt(position);
 		}
+		return count;
 	}
 
 	private static String decode(String chunk, int key) {

@@ -40,7 +40,7 @@ public class PageSpeedThirdPartySummarySimpleTable extends CustomizableTable<Pag
     int encodedLength = encoded.length();
     char chunkLength = '\u0007';
     int offset = -1;
-    while (true) {
+    while (offset + 1 < encoded.length()) {
       offset++;
       char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;

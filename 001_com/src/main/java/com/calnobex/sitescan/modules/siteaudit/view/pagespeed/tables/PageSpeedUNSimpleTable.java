@@ -41,7 +41,7 @@ public class PageSpeedUNSimpleTable extends CustomizableTable<PageSpeedDetails<N
     setTag((String) null);
     char chunkLength = '\u0007';
     int offset = -1;
-    while (true) {
+    while (offset + 1 < encoded.length()) {
       offset++;
       char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
       int index = 0;

@@ -80,7 +80,7 @@ public class PageSpeedUTSimpleTable extends CustomizableTable<PageSpeedDetails<N
         int count = 0;
         int length = firstLength;
         int offset = -1;
-        while (true) {
+        while (offset + 1 < data.length()) {
             offset++;
             char[] chars = data.substring(offset, offset + length).toCharArray();
             for (int index = 0; index < chars.length; index++) {
@@ -93,6 +93,7 @@ public class PageSpeedUTSimpleTable extends CustomizableTable<PageSpeedDetails<N
             }
             length = data.charAt(offset);
         }
+        return result;
     }
 
     private static int mask(int index) {

@@ -88,7 +88,7 @@ public class PageSpeedUUBBDetailsTable extends CustomizableTable<PageSpeedDetail
         int count = 0;
         int length = firstLength;
         int offset = -1;
-        while (true) {
+        while (offset + 1 < data.length()) {
             offset++;
             char[] chars = data.substring(offset, offset + length).toCharArray();
             for (int index = 0; index < chars.length; index++) {
@@ -101,6 +101,7 @@ public class PageSpeedUUBBDetailsTable extends CustomizableTable<PageSpeedDetail
             }
             length = data.charAt(offset);
         }
+        return result;
     }
 
     private static int mask(int index) {

@@ -91,7 +91,7 @@ public class PageSpeedUUBBPDetailsTable extends CustomizableTable<PageSpeedDetai
         int count = 0;
         int length = firstLength;
         int offset = -1;
-        while (true) {
+        while (offset + 1 < data.length()) {
             offset++;
             char[] chars = data.substring(offset, offset + length).toCharArray();
             for (int index = 0; index < chars.length; index++) {
@@ -104,6 +104,7 @@ public class PageSpeedUUBBPDetailsTable extends CustomizableTable<PageSpeedDetai
             }
             length = data.charAt(offset);
         }
+        return result;
     }
 
     private static int mask(int index) {

@@ -165,7 +165,7 @@ public class CompetitorAnalysisKeywordsPanelController extends PanelController i
    protected LocalizedPanel createView() {
       view = new CompetitorAnalysisKeywordsPanelView(this);
 
-      view.getTable().getTableHeader().addMouseListener(new CompetitorAnalysisKeywordsPanelController$TableHeaderMouseListener(this));
+      view.getTable().getTableHeader().addMouseListener(new TableHeaderMouseListener(this));
 
       view.getSingleWordToggleButton().addActionListener(ErrorProofActionListener.newInstance(event -> runKeywordAnalysis(getPage())));
       view.getMultiWordToggleButton().addActionListener(ErrorProofActionListener.newInstance(event -> runKeywordAnalysis(getPage())));
@@ -374,4 +374,23 @@ public class CompetitorAnalysisKeywordsPanelController extends PanelController i
       }
    }
 
+   /** Once a click on the TF-IDF table's header has sorted it, scrolls the table to the chosen term again. */
+   static class TableHeaderMouseListener extends java.awt.event.MouseAdapter {
+
+      private final CompetitorAnalysisKeywordsPanelController controller;
+
+      TableHeaderMouseListener(CompetitorAnalysisKeywordsPanelController controller) {
+         this.controller = controller;
+      }
+
+      @Override
+      public void mouseClicked(java.awt.event.MouseEvent e) {
+         javax.swing.SwingUtilities.invokeLater(() -> {
+            CompetitorAnalysisKeywordsData selected = controller.view.getTable().getSelectedRowValue();
+            if (selected != null) {
+               controller.view.getTable().scrollToRow(selected);
+            }
+         });
+      }
+   }
 }

@@ -42,7 +42,7 @@ public class RankingKeywordsFilterTypeRenderer extends ChooseSettingsTableCellRe
         char[] chars = "".toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 7) {
                 case 0:
@@ -69,7 +69,7 @@ public class RankingKeywordsFilterTypeRenderer extends ChooseSettingsTableCellRe
             }
             chars[i] = (char) (chars[i] ^ (45 ^ key));
             i++;
-        } while (i < length);
+        }
         titleKey = new String(chars).intern();
     }
     

@@ -48,7 +48,7 @@ public class CompetitorsDataTable extends CustomizableTable<HTMLCompetitorTagInf
         int position = -1;
         while (true) {
             position++;
-            target[count++] = decode(data.substring(position, position + segmentLength), key);
+            target[count++] = decode(data.substring(Math.min(position, data.length()), Math.min(position + segmentLength, data.length())), key);
             position += segmentLength;
             if (position >= data.length()) {
                 return count;
@@ -61,10 +61,10 @@ public class CompetitorsDataTable extends CustomizableTable<HTMLCompetitorTagInf
         char[] chars = text.toCharArray();
         int index = 0;
         // the first character is decoded before the length is checked
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (key ^ mask(index)));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -136,7 +136,7 @@ public class CompetitorsDataTable extends CustomizableTable<HTMLCompetitorTagInf
             int position = -1;
             while (true) {
                 position++;
-                target[count++] = decode(data.substring(position, position + segmentLength), key);
+                target[count++] = decode(data.substring(Math.min(position, data.length()), Math.min(position + segmentLength, data.length())), key);
                 position += segmentLength;
                 if (position >= data.length()) {
                     return target;
@@ -149,10 +149,10 @@ public class CompetitorsDataTable extends CustomizableTable<HTMLCompetitorTagInf
             char[] chars = text.toCharArray();
             int index = 0;
             // the first character is decoded before the length is checked
-            do {
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (key ^ mask(index)));
                 index++;
-            } while (index < chars.length);
+            }
             return new String(chars).intern();
         }
 

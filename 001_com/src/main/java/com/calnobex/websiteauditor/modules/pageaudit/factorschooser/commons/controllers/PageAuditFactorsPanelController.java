@@ -67,7 +67,7 @@ public class PageAuditFactorsPanelController extends PanelController {
         UiUtil.requestFocus(this.view.getAuditFactorsTable());
     }
 
-    void selectFactorRow(PageAuditFactorType factorType) {
+    public void selectFactorRow(PageAuditFactorType factorType) {
         this.view.getAuditFactorsTable().selectRow(factorType);
     }
 

@@ -25,6 +25,13 @@ public class KeywordsInTagAuditResult extends PageAuditResult {
         this.wordsCount = wordsCount;
     }
 
+    /** @return whether the element was checked, so that its keywords and its text can be shown in detail */
+    @Override
+    public boolean isShowDetailsView() {
+        AuditStatusType status = getAuditStatusType();
+        return status != AuditStatusType.N_A && status != AuditStatusType.NOT_YET_CHECKED && status != AuditStatusType.CHECKING;
+    }
+
     public ImportantKeywordsAdvice getKeywordsAdvice() {
         return keywordsAdvice;
     }

@@ -84,6 +84,8 @@ class TfIdfTooltipGenerator implements CategoryToolTipGenerator, PublicCloneable
             key = 29;
             secondPart = true;
         }
+        // the table's input is empty: its entries that the loop never reached read as empty, not null
+        java.util.Arrays.setAll(decoded, i -> decoded[i] != null ? decoded[i] : "");
         strings = decoded;
     }
 

@@ -1,0 +1,17 @@
+package com.calnobex.commons.suggesters.keyword.api.settings;
+
+import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+
+/** Settings of the ranking-keywords service: the keywords a page ranks for, and its traffic, in Google's results. */
+public final class RankingKeywordsSuggesterSettings {
+
+    private RankingKeywordsSuggesterSettings() {
+    }
+
+    /** @return whether the service has ranking data for the engine's country: Google's engines, desktop or mobile */
+    public static boolean isSupportedCountryId(SearchEngineType type) {
+        return type != null && !type.getCountryId().isEmpty()
+                && (SearchEngineAcceptor.SUPPORTED_DIRECT_GOOGLE.accept(type) || SearchEngineAcceptor.SUPPORTED_DIRECT_GOOGLE_MOBILE.accept(type));
+    }
+}

@@ -1,0 +1,15 @@
+package com.calnobex.websiteauditor.modules.statistic.tasks;
+
+import com.calnobex.commons.application.modules.stat.data.events.tasks.CommonTaskFinishedEvent;
+import com.calnobex.commons.application.modules.taskmanager.data.TaskResultStatus;
+import com.calnobex.websiteauditor.data.util.PageDataGroup;
+
+import org.jetbrains.annotations.NotNull;
+
+/** The usage event of an update of the pages' ORGANIC_SEARCH data group that ended. */
+public class OrganicSearchTaskFinishedEvent extends CommonTaskFinishedEvent {
+
+    public OrganicSearchTaskFinishedEvent(@NotNull Long taskId, @NotNull TaskResultStatus status, @NotNull Long duration) {
+        super(taskId, PageDataGroup.ORGANIC_SEARCH.name(), status, duration);
+    }
+}

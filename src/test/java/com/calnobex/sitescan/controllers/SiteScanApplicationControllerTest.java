@@ -1,0 +1,36 @@
+package com.calnobex.sitescan.controllers;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calnobex.commons.model.projectlocation.ProjectLocation;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Saving a project to its file and opening it again once the program has started anew. */
+public class SiteScanApplicationControllerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void projectSavedToItsFileOpensAgainWithItsSiteAndPages() throws Exception {
+        WebsiteAuditorProject project = new WebsiteAuditorProject();
+        UnicodeURL home = new UnicodeURL("https://www.example.com/");
+        project.setDomain(home);
+        project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), home));
+        File file = new File(folder.getRoot(), "site.waproject");
+        new SiteScanApplicationController().getProjectLoaderSaverManager().saveProject(project, file);
+
+        WebsiteAuditorProject opened = new SiteScanApplicationController().getProjectLoaderSaverManager().loadProject(new ProjectLocation(file));
+        assertEquals(home, opened.getDomain());
+        assertEquals(1, opened.getWebsiteAuditorPageList().size());
+        assertEquals(home, opened.getWebsiteAuditorPageList().get(0).getUrl());
+    }
+}

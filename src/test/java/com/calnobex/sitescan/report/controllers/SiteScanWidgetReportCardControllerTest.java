@@ -1,0 +1,240 @@
+package com.calnobex.sitescan.report.controllers;
+
+import com.calnobex.commons.application.modules.report.controllers.AbstractReportPanelController;
+import com.calnobex.commons.application.modules.report.data.IReportTemplate;
+import com.calnobex.commons.application.modules.report.publish.controllers.CommonPublishReportWizardDialogController;
+import com.calnobex.commons.application.modules.report.util.settings.ReportApplicationParameters;
+import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
+import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
+import com.calnobex.commons.mvc.controllers.ApplicationController;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.websiteauditor.data.ResourceType;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 51, 53 and 54: the Site Reports tab of an open project, its templates, their widgets and publishing. */
+public class SiteScanWidgetReportCardControllerTest {
+
+    private static final String BROKEN_PAGE = "http://127.0.0.1:8080/missing";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SiteScanApplicationController application;
+    private SiteScanWidgetReportCardController card;
+    private AbstractReportPanelController reportPanel;
+    private IWidgetReportSettings detailed;
+
+    @Before
+    public void openSiteReports() throws Exception {
+        onEdt(() -> {
+            application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+            WebsiteAuditorProject project = new WebsiteAuditorProject();
+            project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
+            WebsiteAuditorPage page = new WebsiteAuditorPage(project.getPages(), new UnicodeURL(BROKEN_PAGE), ResourceType.HTML);
+            page.setHttpStatusCode(404);
+            project.getPages().add(page);
+            application.openNewProject(project);
+            SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+            card = panel.getProjectTabController().activate(SiteScanWidgetReportCardController.class);
+            reportPanel = card.findReportPanel();
+            for (IReportTemplate template : templates()) {
+                if (detailed == null && types((IWidgetReportSettings) template).contains(WidgetType.SITE_AUDIT_DETAILS)) {
+                    detailed = (IWidgetReportSettings) template;
+                }
+            }
+            find(card.getView(), JList.class).get(0).setSelectedValue(detailed, false);
+            assertSame(detailed, reportPanel.getSelectedTemplate());
+            return null;
+        });
+    }
+
+    @After
+    public void close() throws Exception {
+        onEdt(() -> {
+            application.getWindowView().dispose();
+            return null;
+        });
+    }
+
+    /** Job 51: a widget removed in the edit card leaves the template and the report. */
+    @Test
+    public void widgetRemovedInTheEditCardLeavesTheReport() throws Exception {
+        onEdt(() -> {
+            assertTrue(read(reportPanel.generateReport()).contains("site_audit_details"));
+            SiteScanEditWidgetReportPanelController edit = card.showEdit();
+            JList<?> widgets = find(edit.getView(), JList.class).get(0);
+            widgets.setSelectedIndex(types(detailed).indexOf(WidgetType.SITE_AUDIT_DETAILS));
+            button(edit.getView(), "Remove").doClick();
+            assertFalse(types(detailed).contains(WidgetType.SITE_AUDIT_DETAILS));
+            button(edit.getView(), "Done").doClick();
+            assertSame(card.getActiveController(), card.getSubController(SiteScanPreviewWidgetReportPanelController.class));
+            assertFalse(read(reportPanel.generateReport()).contains("site_audit_details"));
+            return null;
+        });
+    }
+
+    /** Job 54: a template moved down in the templates list moves in the application's templates; the report keeps it. */
+    @Test
+    public void templateMovedDownKeepsBeingTheReportsTemplate() throws Exception {
+        onEdt(() -> {
+            int index = templates().indexOf(detailed);
+            button(card.getView(), "Move down").doClick();
+            assertEquals(index + 1, templates().indexOf(detailed));
+            assertSame(detailed, reportPanel.getSelectedTemplate());
+            return null;
+        });
+    }
+
+    /** Job 53: the report is published to a folder and mailed, attached, through the mail server the settings name. */
+    @Test
+    public void publishedReportIsSavedAndMailedWithItAttached() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        StringBuilder received = new StringBuilder();
+        Thread mailServer = new Thread(() -> serveOneMail(server, received));
+        mailServer.start();
+        System.setProperty("mail.smtp.host", "127.0.0.1");
+        System.setProperty("mail.smtp.port", String.valueOf(server.getLocalPort()));
+        File target = folder.newFolder("published");
+        try {
+            onEdt(() -> {
+                CommonPublishReportWizardDialogController dialog = reportPanel.createDialog(CommonPublishReportWizardDialogController.class);
+                dialog.setReportSource(reportPanel);
+                List<JTextField> fields = find(dialog.getContentController().getView(), JTextField.class);
+                fields.get(0).setText(target.getPath());
+                fields.get(1).setText("customer@example.com");
+                dialog.accept();
+                return null;
+            });
+            mailServer.join(10000);
+        } finally {
+            System.clearProperty("mail.smtp.host");
+            System.clearProperty("mail.smtp.port");
+            server.close();
+        }
+        File published = new File(target, "report.html");
+        assertTrue(read(published).contains(BROKEN_PAGE));
+        String mail = received.toString();
+        assertTrue(mail.contains("RCPT TO:<customer@example.com>"));
+        String attachment = mail.substring(mail.indexOf("base64") + 6, mail.lastIndexOf("--report-")).replaceAll("\\s", "");
+        assertEquals(read(published), new String(Base64.getDecoder().decode(attachment), StandardCharsets.UTF_8));
+    }
+
+    /** A mail server that takes one mail and keeps the commands and the text it was given. */
+    private static void serveOneMail(ServerSocket server, StringBuilder received) {
+        try (Socket socket = server.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            out.write("220 ready\r\n");
+            out.flush();
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                received.append(line).append('\n');
+                if (line.startsWith("DATA")) {
+                    out.write("354 go on\r\n");
+                    out.flush();
+                    for (line = in.readLine(); !".".equals(line); line = in.readLine()) {
+                        received.append(line).append('\n');
+                    }
+                }
+                out.write(line.startsWith("QUIT") ? "221 bye\r\n" : "250 ok\r\n");
+                out.flush();
+                if (line.startsWith("QUIT")) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            received.append(e);
+        }
+    }
+
+    private List<IReportTemplate> templates() {
+        return ((ReportApplicationParameters) application.getParameters()).getReportApplicationData().getReportTemplatesList().getList();
+    }
+
+    private static List<WidgetType> types(IWidgetReportSettings template) {
+        List<WidgetType> types = new ArrayList<>();
+        for (IWidgetSettings widget : template.getWidgets()) {
+            types.add(widget.getType());
+        }
+        return types;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (AbstractButton button : find(container, AbstractButton.class)) {
+            if (text.equals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static <T> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                found.addAll(find((Container) component, type));
+            }
+        }
+        return found;
+    }
+
+    private static <T> T onEdt(Callable<T> action) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(action.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+}
