@@ -45,16 +45,18 @@ public class DefaultPageWidgetReportsTest {
 
     /**
      * Job 52: the page audit report of an analysed page, made by the Page Reports module's factory and generator
-     * from the TF-IDF template: the page's address and title, and its target keyword's use, widget after widget.
+     * from the detailed template: the page's address and title, the page audit's results and the target keyword's use.
      */
     @Test
-    public void pageReportShowsTheAnalysedPage() throws Exception {
+    public void pageReportShowsTheAnalysedPageAndItsAudit() throws Exception {
         WebsiteAuditorProject project = new WebsiteAuditorProject();
         project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
         UnicodeURL url = new UnicodeURL("http://127.0.0.1:8080/shoes");
         WebsiteAuditorPage page = new WebsiteAuditorPage(project.getPages(), url, ResourceType.HTML);
         project.getPages().add(page);
+        page.setHttpStatusCode(404);
         List<String> keywords = Collections.singletonList("running shoes");
+        page.getAnalyzedData().getTargetKeywords().addAll(keywords);
         page.setPageData(PageDataCalculator.getInstance().calculate(url, "<html><head><title>Running shoes shop</title></head>"
                 + "<body><h1>Running shoes</h1><p>Our running shoes fit every runner.</p></body></html>", keywords));
         SiteScanApplicationController applicationController = new SiteScanApplicationController();
@@ -62,17 +64,18 @@ public class DefaultPageWidgetReportsTest {
 
         ReportTemplatesList templates = new ReportTemplatesList(null);
         new DefaultPageWidgetReports(null).createDefaultReportTemplates(templates);
-        IWidgetReportSettings tfIdfReport = (IWidgetReportSettings) templates.get(3);
+        IWidgetReportSettings detailedReport = (IWidgetReportSettings) templates.get(2);
         WebsiteAuditorWidgetFactory factory = new WebsiteAuditorWidgetFactory(service, page, new Profile(), new Profile(),
                 keywords, applicationController);
 
-        String html = new WebsiteAuditorWidgetReportGenerator(factory, null, false).generateHtml(tfIdfReport);
+        String html = new WebsiteAuditorWidgetReportGenerator(factory, null, false).generateHtml(detailedReport);
 
         assertTrue(html.contains("http://127.0.0.1:8080/shoes"));
         assertTrue(html.contains("Running shoes shop"));
-        int usage = html.indexOf("widget keyword_usage");
-        assertTrue(html.indexOf("widget summary") < usage && usage < html.indexOf("widget footer"));
-        String usagePart = html.substring(usage, html.indexOf("widget", usage + 10));
-        assertTrue(usagePart.contains("running shoes"));
+        int onPage = html.indexOf("widget on_page_optimization_details");
+        int technical = html.indexOf("widget technical_factors_details");
+        assertTrue(html.indexOf("widget summary") < onPage && onPage < technical && technical < html.indexOf("widget footer"));
+        assertTrue(html.substring(onPage, technical).contains("running shoes"));
+        assertTrue(html.substring(technical).contains("<tr class=\"error\"><td class=\"factor\">PageAuditFactorType.PAGE_STATUS_CODE"));
     }
 }

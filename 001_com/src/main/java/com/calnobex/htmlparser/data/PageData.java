@@ -1,5 +1,6 @@
 package com.calnobex.htmlparser.data;
 
+import org.htmlparser.util.ParserException;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLFactory;
 import com.calnobex.htmlparser.htmlelements.HTMLElement;
@@ -190,7 +191,7 @@ public class PageData implements Serializable {
     }
 
     /** @return all the page's keywords (the same list as {@link #getKeywords()}) */
-    public List<HTMLPageKeywordInfo> getTotalKeywords() {
+    public List<HTMLPageKeywordInfo> getTotalKeywords() throws ParserException {
         return keywords;
     }
 

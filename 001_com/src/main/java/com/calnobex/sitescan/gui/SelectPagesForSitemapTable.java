@@ -55,9 +55,9 @@ public class SelectPagesForSitemapTable extends CustomizableTable<WebsiteAuditor
 		int key = 34;
 		boolean lastBlock = false;
 		int offset = -1;
-		while (offset + 1 < dataLength) {
+		while (true) {
 			offset++;
-			char[] chars = data.substring(offset, offset + partLength).toCharArray();
+			char[] chars = data.substring(offset, Math.min(offset + partLength, dataLength)).toCharArray();
 			for (int j = 0; j < chars.length; j++) {
 				int mask;
 				switch (j % 7) {
@@ -92,7 +92,11 @@ public class SelectPagesForSitemapTable extends CustomizableTable<WebsiteAuditor
 				continue;
 			}
 			if (lastBlock) {
-				break;
+				if (count == decoded.length) {
+					break;
+				}
+				offset = dataLength - 1;
+				continue;
 			}
 			// the second block uses its own key
 			lastBlock = true;

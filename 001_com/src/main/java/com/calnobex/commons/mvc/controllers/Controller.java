@@ -31,7 +31,37 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
         }
         initController();
         initView();
-        refreshData();
+        PresentationController container = outermostContainerWithoutView();
+        if (container == null) {
+            refreshData();
+        } else {
+            container.runWhenViewMade(this::refreshMadeData);
+        }
+    }
+
+    /**
+     * @return the outermost of the panels this controller is made in whose view is not made yet (the controller is
+     * made while that panel builds itself), or null: the data is shown once that view is made, as the data may be
+     * read from that panel
+     */
+    private PresentationController outermostContainerWithoutView() {
+        PresentationController outermost = null;
+        for (Controller parent = parentController; parent != null; parent = parent.parentController) {
+            if (parent instanceof PresentationController && !((PresentationController) parent).isViewMade()) {
+                outermost = (PresentationController) parent;
+            }
+        }
+        return outermost;
+    }
+
+    private void refreshMadeData() {
+        try {
+            refreshData();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes the controller's view, once the controller is built and before its data is shown. */

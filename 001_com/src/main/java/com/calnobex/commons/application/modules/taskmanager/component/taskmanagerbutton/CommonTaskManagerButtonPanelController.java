@@ -61,7 +61,8 @@ public abstract class CommonTaskManagerButtonPanelController extends PanelContro
         popup.add(scroll, BorderLayout.CENTER);
         button.addActionListener(e -> {
             refreshCards();
-            popup.show(button, 0, -scroll.getPreferredSize().height);
+            Dimension size = popup.getPreferredSize();
+            popup.show(button, button.getWidth() - size.width, -size.height);
         });
         view.add(button);
         return view;
