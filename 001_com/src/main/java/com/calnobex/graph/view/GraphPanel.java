@@ -80,6 +80,12 @@ public class GraphPanel extends JComponent {
         });
     }
 
+    /** A drawing area of its own size, where the layout around it gives it no more. */
+    @Override
+    public java.awt.Dimension getPreferredSize() {
+        return isPreferredSizeSet() ? super.getPreferredSize() : new java.awt.Dimension(480, 360);
+    }
+
     public void addGraphNodeSelectionListener(Consumer<Object> listener) {
         nodeSelectionListeners.add(listener);
     }

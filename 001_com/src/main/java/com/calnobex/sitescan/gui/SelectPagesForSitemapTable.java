@@ -92,11 +92,7 @@ public class SelectPagesForSitemapTable extends CustomizableTable<WebsiteAuditor
 				continue;
 			}
 			if (lastBlock) {
-				if (count == decoded.length) {
-					break;
-				}
-				offset = dataLength - 1;
-				continue;
+				break;
 			}
 			// the second block uses its own key
 			lastBlock = true;

@@ -81,7 +81,6 @@ public class LinkParameterListTable extends HTMLListParameterListTable<LinkHTMLE
 
 		columnsProperties.add(new ColumnsPropertyImpl(getColumnModel().getColumn(0).getIdentifier().toString()));
 		columnsProperties.add(new ColumnsPropertyImpl(getColumnModel().getColumn(1).getIdentifier().toString()));
-		columnsProperties.add(new ColumnsPropertyImpl(getColumnModel().getColumn(2).getIdentifier().toString()));
 	}
 	
 	private static final String[] strings;

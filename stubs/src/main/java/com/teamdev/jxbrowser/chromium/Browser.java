@@ -4,8 +4,8 @@ package com.teamdev.jxbrowser.chromium;
  * Stand-in for the embedded Chromium browser engine (com.teamdev.jxbrowser), which no registry serves:
  * a Swing HTML view (JEditorPane) without a JavaScript engine; only the members the program calls.
  * Scripts are not run (executeJavaScript does nothing, executeJavaScriptAndReturnValue gives undefined);
- * the document is shown and edited by Swing's HTML editor kit; printing hands the job to the print handler
- * and writes no file.
+ * the document is shown and edited by Swing's HTML editor kit (a URL is read before loadURL returns); printing
+ * hands the job to the print handler and, where it asks for a PDF file, draws the view onto A4 pages in that file.
  */
 
 import com.teamdev.jxbrowser.chromium.dom.DOMDocument;
@@ -19,7 +19,15 @@ import com.teamdev.jxbrowser.chromium.events.ScriptContextEvent;
 import com.teamdev.jxbrowser.chromium.events.ScriptContextListener;
 import com.teamdev.jxbrowser.chromium.events.StartLoadingEvent;
 
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -28,6 +36,7 @@ import java.util.List;
 import javax.swing.JEditorPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.StyledEditorKit;
@@ -63,6 +72,14 @@ public class Browser {
     private boolean disposed;
 
     public Browser() {
+        pane.setEditorKitForContentType("text/html", new HTMLEditorKit() {
+            @Override
+            public Document createDefaultDocument() {
+                Document document = super.createDefaultDocument();
+                ((AbstractDocument) document).setAsynchronousLoadPriority(-1);
+                return document;
+            }
+        });
         pane.setContentType("text/html");
         pane.setEditable(true);
         pane.getDocument().addDocumentListener(contentListener);
@@ -189,11 +206,48 @@ public class Browser {
         this.printHandler = printHandler;
     }
 
-    /** Hands a print job to the print handler, then ends the job (the stand-in writes no output). */
+    /** Hands a print job to the print handler, prints to the PDF file the handler sets, if any, then ends the job. */
     public void print() {
         PrintJob job = new PrintJob();
         if (printHandler == null || printHandler.onPrint(job) == PrintStatus.CONTINUE) {
+            PrintSettings settings = job.getPrintSettings();
+            if (settings.isPrintToPDF() && settings.getPDFFilePath() != null) {
+                printToPDF(settings.getPDFFilePath());
+            }
             job.done();
+        }
+    }
+
+    /** Draws the document, laid out to the page's width, onto as many A4 pages as it needs. */
+    private void printToPDF(String path) {
+        float margin = 36;
+        com.lowagie.text.Rectangle paper = PageSize.A4;
+        int width = (int) (paper.getWidth() - 2 * margin);
+        int height = (int) (paper.getHeight() - 2 * margin);
+        Dimension oldSize = pane.getSize();
+        com.lowagie.text.Document pdf = new com.lowagie.text.Document(paper);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            PdfWriter writer = PdfWriter.getInstance(pdf, out);
+            pdf.open();
+            pane.setSize(width, Short.MAX_VALUE);
+            pane.setSize(width, pane.getPreferredSize().height);
+            PdfContentByte content = writer.getDirectContent();
+            for (int top = 0; top == 0 || top < pane.getHeight(); top += height) {
+                if (top > 0) {
+                    pdf.newPage();
+                }
+                Graphics2D graphics = content.createGraphics(paper.getWidth(), paper.getHeight());
+                graphics.translate(margin, margin);
+                graphics.clipRect(0, 0, width, height);
+                graphics.translate(0, -top);
+                pane.print(graphics);
+                graphics.dispose();
+            }
+            pdf.close();
+        } catch (IOException | DocumentException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            pane.setSize(oldSize);
         }
     }
 

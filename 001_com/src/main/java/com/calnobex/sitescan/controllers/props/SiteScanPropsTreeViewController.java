@@ -80,11 +80,11 @@ public class SiteScanPropsTreeViewController extends PropsTreeViewController imp
 	public static final Class<? extends PanelController>[] SITe_EXPORT_TEMPLATES_PATH = new Class[]{ApplicationPropsPanelController.class, ExportTemplatePanelController.class, SelectExportTemplateListPanelController.class};
 	public static boolean templateFallbackEnabled;
 
-	// Reverses the rotating XOR applied to the string keys; the first character is always processed.
+	// Reverses the rotating XOR applied to the string keys; an empty key stays empty.
 	private static String decode(String value) {
 		char[] chars = value.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -105,7 +105,7 @@ public class SiteScanPropsTreeViewController extends PropsTreeViewController imp
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

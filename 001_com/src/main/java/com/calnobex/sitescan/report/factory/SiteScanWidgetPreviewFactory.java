@@ -28,7 +28,7 @@ public class SiteScanWidgetPreviewFactory extends CommonDomainWidgetPreviewFacto
         // Decodes the localization key with a rotating XOR mask
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -55,7 +55,7 @@ public class SiteScanWidgetPreviewFactory extends CommonDomainWidgetPreviewFacto
             }
             chars[index] = (char) (chars[index] ^ (127 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         LOCALIZATION_KEY = new String(chars).intern();
     }
 

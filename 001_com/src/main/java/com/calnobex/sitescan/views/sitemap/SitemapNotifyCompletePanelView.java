@@ -31,7 +31,7 @@ public class SitemapNotifyCompletePanelView extends LocalizedForm {
             int kind = nextKind;
             char[] chars = source.toCharArray();
             int len = chars.length;
-            boolean decodeNext = (len <= 1);
+            boolean decodeNext = (len == 1);
             int pos = 0;
             char[] buf = chars;
             int j = len;

@@ -62,7 +62,7 @@ public class SitemapPublishCompletePanelView extends LocalizedForm {
             int kind = nextKind;
             char[] chars = source.toCharArray();
             int len = chars.length;
-            boolean decodeNext = (len <= 1);
+            boolean decodeNext = (len == 1);
             int pos = 0;
             char[] buf = chars;
             int j = len;

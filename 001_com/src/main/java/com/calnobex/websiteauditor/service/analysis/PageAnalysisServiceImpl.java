@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.service.analysis;
 
 import com.calnobex.commons.application.service.event.ProjectEventPublisher;
 import com.calnobex.commons.model.ranking.DeviceType;
+import com.calnobex.commons.searchengine.api.SearchEngineList;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.StringUtil;
@@ -447,7 +448,9 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
 
     @Override
     public SearchEngineType getPageAnalysisDefaultSearchEngine() {
-        return getStorage().getPageAnalysisDefaultSearchEngine();
+        // a new project has none stored yet (the project migration sets one for older projects)
+        SearchEngineType searchEngine = getStorage().getPageAnalysisDefaultSearchEngine();
+        return searchEngine != null ? searchEngine : SearchEngineList.GOOGLE;
     }
 
     @Override

@@ -52,6 +52,12 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyC
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
+import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndOptimizationRateCompositeOperation;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
+import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
+import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveCompositeOperation;
+import com.calnobex.sitescan.util.operations.UpdateFactorsCompositeOperation;
 
 import com.calnobex.commons.application.modules.export.data.ExportSettings;
 import com.calnobex.commons.application.modules.export.data.ExportTemplate;
@@ -201,7 +207,24 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
-        throw new UnsupportedOperationException();
+        // the competitors are the ones chosen for the page: finding them through search engines can't be had here
+        CrawlerContext context = createCrawlerContext(projectService);
+        UnicodeURL url = page.getUrl();
+        List<IAuditPage> competitors = page.getCompetitors().stream()
+                .map(competitor -> (IAuditPage) new AuditPage(competitor.getUrl(), competitor.getContent(), competitor.getPageData()))
+                .collect(Collectors.toList());
+        UpdatePageAndOptimizationRateCompositeOperation operation = new UpdatePageAndOptimizationRateCompositeOperation(
+                connectionSettings.get(), applicationController != null ? applicationController.getLivePlanProvider() : null,
+                context.getSearchEngineManager(), context.getFactorSettings(), context, url, competitors,
+                new ArrayList<>(page.getTargetKeywordsList()), new ArrayList<>(((WebsiteAuditorPage) page).getRecommendedKeywordsList()),
+                () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService()), Collections.emptyList());
+        PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
+        List<UnicodeURL> urls = Collections.singletonList(url);
+        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS, projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
+            UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
+            pageAnalysisService.updatePage(url, op.getPageAnalyzeResult());
+            pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
+        }), activation);
     }
 
     @Override
@@ -213,7 +236,20 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     @Override
     public void addUpdateContentOptimizationAndTechnicalFactorsTask(WebsiteAuditorProjectService projectService, IPage page,
                                                                     List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
-        addUpdatePageAnalysisTask(projectService, page, activation);
+        // the page is read again, then its technical factors (page speed, W3C checks) of the given types are checked
+        CrawlerContext context = createCrawlerContext(projectService);
+        List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
+        CrawlerRootOperation crawl = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
+        UpdateFactorsCompositeOperation factors = new UpdateFactorsCompositeOperation(connectionSettings.get(),
+                applicationController != null ? applicationController.getLivePlanProvider() : null, context.getSearchEngineManager(),
+                context.getFactorSettings(), new ArrayList<>(factorTypes), urls, url -> { });
+        SuccesiveCompositeOperation operation = new SuccesiveCompositeOperation(factors.getName());
+        operation.addSubOperation(crawl);
+        operation.addSubOperation(factors);
+        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS, projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
+            UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, crawl, projectService, true);
+            projectService.getResourcesService().updateFactors(urls, factors.getFactorResults());
+        }), activation);
     }
 
     /** Re-reads the audited page (its content, status, page info and links), which its page audit factors are worked out from. */

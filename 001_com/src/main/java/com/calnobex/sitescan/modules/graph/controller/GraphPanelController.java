@@ -69,6 +69,8 @@ public class GraphPanelController extends PanelController {
     private JSplitPane splitPane;
     private SiteGraphViewController siteGraphViewController;
     private AllNodesDetailsPanelController detailsController;
+    /** Whether the graph was just built while the module was made, so that showing its data first needn't build it again. */
+    private boolean justGenerated;
 
     @Override
     protected LocalizedPanel createView() {
@@ -86,6 +88,7 @@ public class GraphPanelController extends PanelController {
     @Override
     protected void initController() throws Exception {
         generateData(true);
+        justGenerated = true;
         getWorkspace().getPanel().addGraphNodeSelectionListener(id -> updateSelectedNodeButtons());
         siteGraphViewController = addChildContainerHandler(SiteGraphViewController.class, c -> siteGraphView.addGraphView(c));
         detailsController = addChildContainerHandler(AllNodesDetailsPanelController.class, c -> {
@@ -97,6 +100,11 @@ public class GraphPanelController extends PanelController {
 
     @Override
     protected void refreshData() throws Exception {
+        // shown again (such as once a rebuild of the project ends): the graph is built anew from the project's pages
+        if (!justGenerated) {
+            generateData(true);
+        }
+        justGenerated = false;
         view.getAnalyzeMethodComboBox().setSelectedItem(getGraphService().getAnalyzeMethod());
         siteGraphView.getAllLinksModeButton().setSelected(getGraphService().isAllLinksMode());
         refreshMessages();

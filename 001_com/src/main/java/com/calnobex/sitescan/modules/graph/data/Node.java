@@ -5,7 +5,7 @@ import com.calnobex.commons.util.UnicodeURL;
 /**
  * A row of the graph's page tables: a page's URL, title and HTTP status.
  */
-public class Node {
+public class Node implements Comparable<Node> {
 
     private final UnicodeURL url;
     private final String title;
@@ -42,6 +42,13 @@ public class Node {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The pages the edition shows first, those beyond its limit (trial) after them; then by URL. */
+    @Override
+    public int compareTo(Node other) {
+        int byTrial = Boolean.compare(trial, other.trial);
+        return byTrial != 0 ? byTrial : url.compareTo(other.url);
     }
 
     @Override

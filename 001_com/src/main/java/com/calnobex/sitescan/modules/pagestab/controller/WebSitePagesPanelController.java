@@ -2,7 +2,9 @@ package com.calnobex.sitescan.modules.pagestab.controller;
 
 import com.calnobex.sitescan.modules.datagroup.controllers.UpdatePagesDataGroupsDialogController;
 import com.calnobex.sitescan.modules.customsearch.controller.CustomSearchDialogController;
+import com.calnobex.commons.application.controllers.AddTableTagDialogController;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.quicksearch.FilterColumnsProvider;
 import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayoutItemController;
 import com.calnobex.commons.application.controllers.viewsets.FilterLayoutItemController;
 import com.calnobex.commons.application.controllers.viewsets.WorkspaceLayoutItemController;
@@ -10,6 +12,12 @@ import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.gui.ctable.action.CopyTableColumnAction;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+import com.calnobex.commons.application.data.ctable.CompositeTableRowFilterImpl;
+import com.calnobex.commons.application.service.event.ProjectHandler;
+import com.calnobex.commons.data.table.api.ICompositeFilter;
+import com.calnobex.commons.data.table.api.IFilter;
+import com.calnobex.commons.data.table.api.IWorkspace;
 import com.calnobex.commons.application.modules.datagroup.data.UnmodifiedDataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.commons.application.util.EntitiesGetter;
@@ -26,6 +34,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.PairArrayList;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanNotesDialogController;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
 import com.calnobex.sitescan.controllers.robots.RobotstxtDialogController;
 import com.calnobex.sitescan.modules.pagestab.WAUpdateHeaderActionPerformer;
@@ -43,6 +52,8 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.service.event.CrawlerDataUpdatedEvent;
+import com.calnobex.websiteauditor.service.event.PagesAddedEvent;
 import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskService;
 
 import java.awt.BorderLayout;
@@ -50,20 +61,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The Pages module of Site Structure: the project's pages table with its toolbar and menus, and the
  * selected page's details (links, images, resources) below it.
  */
 public class WebSitePagesPanelController extends PanelController
-        implements CustomizableTableInfoProvider, PageProvider, WAUpdateHeaderActionPerformer, CellClickListener {
+        implements CustomizableTableInfoProvider, FilterColumnsProvider, PageProvider, WAUpdateHeaderActionPerformer, CellClickListener {
 
     private final BinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
     private WebSitePagesPanelView pagesView;
     private LocalizedPanel view;
     private JSplitPane splitPane;
     private PageDetailsController detailsController;
+    private ProjectHandler<CrawlerDataUpdatedEvent> crawlerDataHandler;
+    private ProjectHandler<PagesAddedEvent> pagesAddedHandler;
 
     @Override
     protected LocalizedPanel createView() {
@@ -86,6 +101,11 @@ public class WebSitePagesPanelController extends PanelController
         PagesTablePopupMenuView popup = pagesView.getPagesTablePopupMenuView();
         popup.getAddPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
         popup.getRemovePageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::removeSelectedPages));
+        popup.getAnalyzeUrlMenuItem().addActionListener(ErrorProofActionListener.newInstance(() -> getSelectedPages().stream().findFirst()
+                .ifPresent(page -> getNotNullProvider(SiteScanProjectTabController.class).openPageAnalyze(page.getUrl()))));
+        popup.getAddTagsToPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::addTagToSelectedPages));
+        popup.getRemoveTagsFromPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::removeTagFromSelectedPages));
+        popup.getSetNotesToPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::editNotesOfSelectedPages));
         popup.getUpdateFactorsMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::updateSelectedPages));
         popup.getExpandAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(() -> table.expandAll(true)));
         popup.getCollapseAllMenuItem().addActionListener(ErrorProofActionListener.newInstance(() -> table.expandAll(false)));
@@ -115,6 +135,12 @@ public class WebSitePagesPanelController extends PanelController
         addLayoutItemSupplier(FilterLayoutItemController.class, item -> pagesView.add(item));
         addLayoutItemSupplier(WorkspaceLayoutItemController.class, item -> pagesView.add(item));
         detailsController = addChildContainerHandler(PageDetailsController.class, container -> splitPane.setBottomComponent(container));
+        // the table holds a copy of the project's pages: show them again when a crawl, an update or the add-page wizard changes them
+        WebsiteAuditorProjectService projectService = getProjectService();
+        crawlerDataHandler = new ProjectHandler<>(projectService.getProjectId(), event -> SwingUtilities.invokeLater(this::invalidateData));
+        pagesAddedHandler = new ProjectHandler<>(projectService.getProjectId(), event -> SwingUtilities.invokeLater(this::invalidateData));
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().subscribe(CrawlerDataUpdatedEvent.class, crawlerDataHandler);
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().subscribe(PagesAddedEvent.class, pagesAddedHandler);
     }
 
     @Override
@@ -133,6 +159,26 @@ public class WebSitePagesPanelController extends PanelController
     @Override
     protected void released() {
         Binder.unbind(binderHolder);
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().unsubscribe(CrawlerDataUpdatedEvent.class, crawlerDataHandler);
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().unsubscribe(PagesAddedEvent.class, pagesAddedHandler);
+    }
+
+    /** The filter of the active workspace, which the filter button adds conditions to. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ICompositeFilter<IFilter<String>> getFilter() {
+        IWorkspace workspace = pagesView.getWebSitePagesTable().getWorkspace();
+        return workspace != null && workspace.getFilter() != null ? (ICompositeFilter) workspace.getFilter() : (ICompositeFilter) new CompositeTableRowFilterImpl();
+    }
+
+    @Override
+    public List<CustomizableTableColumn<?, ?>> getColumnList() {
+        return new ArrayList<>(pagesView.getWebSitePagesTable().getCustomizibleTableModel().getColumns());
+    }
+
+    @Override
+    public void refreshFilter() {
+        pagesView.getWebSitePagesTable().refreshFilter();
     }
 
     @Override
@@ -187,6 +233,52 @@ public class WebSitePagesPanelController extends PanelController
         if (!selected.isEmpty()) {
             getProject().getPages().removeAll(selected);
             invalidateData();
+        }
+    }
+
+    /** Tags the selected pages with a tag the user types, and adds it to the project's tags. */
+    private void addTagToSelectedPages() {
+        List<WebsiteAuditorPage> pages = getSelectedPages();
+        if (pages.isEmpty()) {
+            return;
+        }
+        AddTableTagDialogController dialog = createDialog(AddTableTagDialogController.class);
+        dialog.setTagsRecord(pages);
+        if (dialog.show() == AddTableTagDialogController.OK_OPTION) {
+            pages.get(0).getTags().forEach(getProject().getTagsList()::addIfTagNotExists);
+            invalidateData();
+        }
+    }
+
+    /** Removes from the selected pages a tag chosen among theirs. */
+    private void removeTagFromSelectedPages() {
+        List<WebsiteAuditorPage> pages = getSelectedPages();
+        Object[] tags = pages.stream().flatMap(page -> page.getTags().stream()).distinct().sorted().toArray();
+        if (tags.length == 0) {
+            return;
+        }
+        Object tag = JOptionPane.showInputDialog(getContainer(), null, pagesView.getPagesTablePopupMenuView().getRemoveTagsFromPageMenuItem().getText(),
+                JOptionPane.PLAIN_MESSAGE, null, tags, tags[0]);
+        if (tag != null) {
+            for (WebsiteAuditorPage page : pages) {
+                List<String> kept = new ArrayList<>(page.getTags());
+                if (kept.remove(tag)) {
+                    page.setTags(kept);
+                }
+            }
+            invalidateData();
+        }
+    }
+
+    /** Opens the notes of the selected pages. */
+    private void editNotesOfSelectedPages() {
+        List<WebsiteAuditorPage> pages = getSelectedPages();
+        if (!pages.isEmpty()) {
+            SiteScanNotesDialogController dialog = createDialog(SiteScanNotesDialogController.class);
+            dialog.setRecords(pages);
+            if (dialog.show() == SiteScanNotesDialogController.OK_OPTION) {
+                invalidateData();
+            }
         }
     }
 

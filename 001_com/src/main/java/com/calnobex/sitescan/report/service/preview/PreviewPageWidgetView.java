@@ -379,7 +379,7 @@ public class PreviewPageWidgetView implements IPageWidgetView {
         outer: while (true) {
             int key = 94;
             position++;
-            String chunk = encoded.substring(position, position + chunkLength);
+            String chunk = encoded.substring(Math.min(position, encodedLength), Math.min(position + chunkLength, encodedLength));
             int part = -1;
             while (true) {
                 int currentPart = part;
@@ -391,7 +391,7 @@ public class PreviewPageWidgetView implements IPageWidgetView {
                 char[] buffer = chars;
                 int currentKey = key;
                 int state;
-                if (charCount <= 1) {
+                if (charCount == 1) {
                     state = 0;
                 } else {
                     state = 1;
@@ -428,7 +428,7 @@ public class PreviewPageWidgetView implements IPageWidgetView {
                             }
                             key = 89;
                             position++;
-                            chunk = encoded.substring(position, position + chunkLength);
+                            chunk = encoded.substring(Math.min(position, encodedLength), Math.min(position + chunkLength, encodedLength));
                             part = 0;
                             break;
                         }

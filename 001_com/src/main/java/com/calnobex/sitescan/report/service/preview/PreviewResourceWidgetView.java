@@ -94,14 +94,14 @@ public class PreviewResourceWidgetView implements IResourceWidgetView {
         int position = -1;
         outer: while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            char[] chars = encoded.substring(Math.min(position, encodedLength), Math.min(position + chunkLength, encodedLength)).toCharArray();
             int charCount = chars.length;
             int charIndex = 0;
             int remaining = charCount;
             char[] buffer = chars;
             int key = 51;
             int state;
-            if (charCount <= 1) {
+            if (charCount == 1) {
                 state = 0;
             } else {
                 state = 1;

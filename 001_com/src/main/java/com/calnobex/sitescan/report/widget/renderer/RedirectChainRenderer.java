@@ -20,7 +20,7 @@ public class RedirectChainRenderer extends DefaultColumnRenderer {
     int pos = -1;
     while (true) {
       pos++;
-      strings[count++] = decode(data.substring(pos, pos + partLength), key);
+      strings[count++] = decode(data.substring(Math.min(pos, data.length()), Math.min(pos + partLength, data.length())), key);
       pos += partLength;
       if (pos < data.length()) {
         partLength = data.charAt(pos);
@@ -43,7 +43,7 @@ public class RedirectChainRenderer extends DefaultColumnRenderer {
   private static String decode(String part, int key) {
     char[] chars = part.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0:
@@ -70,7 +70,7 @@ public class RedirectChainRenderer extends DefaultColumnRenderer {
       }
       chars[index] = (char) (chars[index] ^ (key ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

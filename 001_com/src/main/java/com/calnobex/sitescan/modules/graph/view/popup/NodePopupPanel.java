@@ -72,7 +72,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 			pos++;
 			char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 			int index = 0;
-			do
+			while (index < chunk.length)
 			{
 				int key;
 				switch (index % 7)
@@ -102,7 +102,6 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 				chunk[index] = (char) (chunk[index] ^ (seed ^ key));
 				index++;
 			}
-			while (index < chunk.length);
 			decoded[count++] = new String(chunk).intern();
 			if ((pos += chunkLength) < dataLength)
 			{
@@ -381,7 +380,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 				pos++;
 				char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 				int index = 0;
-				do
+				while (index < chunk.length)
 				{
 					int key;
 					switch (index % 7)
@@ -411,7 +410,6 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 					chunk[index] = (char) (chunk[index] ^ (60 ^ key));
 					index++;
 				}
-				while (index < chunk.length);
 				decoded[count++] = new String(chunk).intern();
 				if ((pos += chunkLength) < dataLength)
 				{
@@ -472,7 +470,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 				pos++;
 				char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 				int index = 0;
-				do
+				while (index < chunk.length)
 				{
 					int key;
 					switch (index % 7)
@@ -502,7 +500,6 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 					chunk[index] = (char) (chunk[index] ^ (56 ^ key));
 					index++;
 				}
-				while (index < chunk.length);
 				decoded[count++] = new String(chunk).intern();
 				if ((pos += chunkLength) < dataLength)
 				{
@@ -543,7 +540,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 		{
 			char[] chunk = "".toCharArray();
 			int index = 0;
-			do
+			while (index < chunk.length)
 			{
 				int key;
 				switch (index % 7)
@@ -573,7 +570,6 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 				chunk[index] = (char) (chunk[index] ^ (34 ^ key));
 				index++;
 			}
-			while (index < chunk.length);
 			titlePrefix = new String(chunk).intern();
 		}
 
@@ -621,7 +617,7 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 				pos++;
 				char[] chunk = data.substring(Math.min(pos, data.length()), Math.min(pos + chunkLength, data.length())).toCharArray();
 				int index = 0;
-				do
+				while (index < chunk.length)
 				{
 					int key;
 					switch (index % 7)
@@ -651,7 +647,6 @@ public class NodePopupPanel extends LocalizedForm implements LicenseStubProvider
 					chunk[index] = (char) (chunk[index] ^ (seed ^ key));
 					index++;
 				}
-				while (index < chunk.length);
 				decoded[count++] = new String(chunk).intern();
 				if ((pos += chunkLength) < dataLength)
 				{

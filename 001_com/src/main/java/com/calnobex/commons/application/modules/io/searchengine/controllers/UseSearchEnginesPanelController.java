@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * Chooses the search engines a project works with: each engine that may be chosen (the major ones and the
- * project's regional ones) has a check box; OK makes the checked ones the used ones.
+ * project's regional ones) has a check box; OK makes the checked ones the used ones. Without an open project
+ * (the application's settings) there is no list to choose from.
  */
 public abstract class UseSearchEnginesPanelController extends PanelController {
 
@@ -35,7 +36,12 @@ public abstract class UseSearchEnginesPanelController extends PanelController {
 
     @Override
     protected void refreshData() {
-        UseSearchEngineListInfoProvider provider = getNotNullProvider(UseSearchEngineListInfoProvider.class);
+        UseSearchEngineListInfoProvider provider = getProvider(UseSearchEngineListInfoProvider.class);
+        enginesPanel.removeAll();
+        checkBoxes.clear();
+        if (provider == null) {
+            return;
+        }
         SearchEngineAcceptorProvider acceptorProvider = getProvider(SearchEngineAcceptorProvider.class);
         SearchEngineAcceptor acceptor = acceptorProvider != null ? acceptorProvider.getSearchEngineAcceptor() : SearchEngineAcceptor.DIRECT;
         List<SearchEngineType> engines = new ArrayList<>(UseSearchEngineList.DefaultEngines.MAJOR_ENGINES.getEngines());
@@ -45,8 +51,6 @@ public abstract class UseSearchEnginesPanelController extends PanelController {
             }
         }
         List<SearchEngineType> used = provider.getUseSearchEngineList();
-        enginesPanel.removeAll();
-        checkBoxes.clear();
         for (SearchEngineType engine : engines) {
             if (acceptor.accept(engine)) {
                 JCheckBox checkBox = new JCheckBox(engine.getName(), used.contains(engine));
@@ -59,12 +63,16 @@ public abstract class UseSearchEnginesPanelController extends PanelController {
 
     @Override
     protected void collectData() {
+        UseSearchEngineListInfoProvider provider = getProvider(UseSearchEngineListInfoProvider.class);
+        if (provider == null) {
+            return;
+        }
         List<SearchEngineType> checked = new ArrayList<>();
         checkBoxes.forEach((engine, checkBox) -> {
             if (checkBox.isSelected()) {
                 checked.add(engine);
             }
         });
-        getNotNullProvider(UseSearchEngineListInfoProvider.class).setAllUsedSE(checked);
+        provider.setAllUsedSE(checked);
     }
 }

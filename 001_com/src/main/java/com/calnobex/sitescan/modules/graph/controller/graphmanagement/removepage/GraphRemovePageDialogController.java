@@ -25,8 +25,8 @@ public class GraphRemovePageDialogController extends UndecoratedSingleButtonDial
 			offset++;
 			char[] chars = encoded.substring(Math.min(offset, encoded.length()), Math.min(offset + partLength, encoded.length())).toCharArray();
 			int charIndex = 0;
-			// a part of at most one character is decoded before its length is checked
-			boolean checkLength = chars.length > 1;
+			// a part of one character is decoded before its length is checked
+			boolean checkLength = chars.length != 1;
 
 			while(true) {
 				if (!checkLength) {

@@ -58,8 +58,8 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 		// decodes the hot key name
 		char[] arr = "".toCharArray();
 		int charIndex = 0;
-		// a text of at most one character is decoded before its length is checked
-		boolean checkLength = arr.length > 1;
+		// a text of one character is decoded before its length is checked
+		boolean checkLength = arr.length != 1;
 
 		while(true) {
 			if (!checkLength) {
