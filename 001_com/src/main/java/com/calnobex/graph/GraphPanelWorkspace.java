@@ -23,7 +23,7 @@ public class GraphPanelWorkspace {
     public GraphPanelWorkspace(Object workspaceId) {
         this.workspaceId = workspaceId;
         this.panel = new GraphPanel(workspaceId, model, previewProperties);
-        this.layoutManager = new GraphLayoutManager(model);
+        this.layoutManager = new GraphLayoutManager(model, panel::resetZoom);
     }
 
     public Object getWorkspaceId() {

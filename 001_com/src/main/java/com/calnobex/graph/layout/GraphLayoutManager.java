@@ -25,9 +25,12 @@ public class GraphLayoutManager {
     private static final float MAX_STEP = 10f;
 
     private final GraphDataModel model;
+    private final Runnable laidOut;
 
-    public GraphLayoutManager(GraphDataModel model) {
+    /** @param laidOut run on the event thread once a force layout ends (the panel fits the graph laid out) */
+    public GraphLayoutManager(GraphDataModel model, Runnable laidOut) {
         this.model = model;
+        this.laidOut = laidOut;
     }
 
     public void doStartIterations() {
@@ -38,6 +41,7 @@ public class GraphLayoutManager {
         long n = Math.max(1, nodesCount);
         int iterations = (int) Math.max(1, Math.min(200, 20_000_000L / (n * n)));
         iterate(iterations, listener);
+        javax.swing.SwingUtilities.invokeLater(laidOut);
     }
 
     private void iterate(int iterations, ProgressTaskListener listener) {

@@ -114,8 +114,10 @@ public class GraphPanel extends JComponent {
         this.draggedFixedNodeConsumer = consumer;
     }
 
+    /** Selects the node (none where null) and tells the node selection listeners, as a click on it does. */
     public void setSelected(Object id) {
         this.selected = id;
+        nodeSelectionListeners.forEach(l -> l.accept(id));
         repaint();
     }
 
@@ -336,9 +338,7 @@ public class GraphPanel extends JComponent {
                 edgeSelectionListeners.forEach(l -> l.accept(edge.getSourceId(), edge.getTargetId()));
                 return;
             }
-            selected = node == null ? null : node.getId();
-            nodeSelectionListeners.forEach(l -> l.accept(selected));
-            repaint();
+            setSelected(node == null ? null : node.getId());
         }
 
         @Override

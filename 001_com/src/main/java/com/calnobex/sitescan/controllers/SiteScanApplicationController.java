@@ -58,6 +58,8 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import java.awt.BorderLayout;
 import java.io.File;
 import java.io.IOException;
+
+import org.slf4j.LoggerFactory;
 import java.net.MalformedURLException;
 
 import javax.swing.JFileChooser;
@@ -219,6 +221,16 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
         chooser.setFileFilter(new FileNameExtensionFilter(new StringKey("Projects").getString() + " (*." + PROJECT_EXTENSION + ")", PROJECT_EXTENSION));
         chooser.setAcceptAllFileFilterUsed(false);
         return chooser;
+    }
+
+    @Override
+    public WebsiteAuditorProject loadProject(ProjectLocation location) {
+        try {
+            return getProjectLoaderSaverManager().loadProject(location);
+        } catch (IOException e) {
+            LoggerFactory.getLogger(SiteScanApplicationController.class).warn("the project could not be read: " + location, e);
+            return null;
+        }
     }
 
     /** @return what reads and writes the program's project files */

@@ -1,25 +1,51 @@
 package com.calnobex.sitescan.controllers;
 
+import com.calnobex.commons.application.modules.scheduler.controllers.CommonAddScheduledTaskWizardDialogController;
+import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettingsConfigurer;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsBean;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
+import com.calnobex.websiteauditor.modules.scheduler.commands.WebsiteAuditorCommand;
+import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorAddScheduledExportTemplateTaskSelectProjectPanelController;
+import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorAddScheduledProjectTaskSelectProjectPanelController;
+import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorAddScheduledReportTaskSelectProjectPanelController;
+import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorAddScheduledTaskSelectProjectPagePanelController;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 
-/** The application settings panel of the scheduled tasks: lists them (command and parameters) and removes them. */
+/**
+ * The application settings panel of the scheduled tasks: lists them (command and parameters), adds and edits them
+ * through the scheduled-task wizard, and removes them.
+ */
 public class WebsiteAuditorScheduledTasksListPanelController extends PanelController {
 
     private final DefaultListModel<ScheduledTaskSettingsBean> tasks = new DefaultListModel<>();
     private final JList<ScheduledTaskSettingsBean> taskList = new JList<>(tasks);
+
+    /**
+     * The wizard's first step for each of the program's commands, in the order of {@link WebsiteAuditorCommand#getCommands()}:
+     * rebuild, update, site report, page report, export template.
+     */
+    private static final List<Class<? extends WizardPanelController>> FIRST_STEPS = Arrays.asList(
+            WebsiteAuditorAddScheduledProjectTaskSelectProjectPanelController.class,
+            WebsiteAuditorAddScheduledProjectTaskSelectProjectPanelController.class,
+            WebsiteAuditorAddScheduledReportTaskSelectProjectPanelController.class,
+            WebsiteAuditorAddScheduledTaskSelectProjectPagePanelController.class,
+            WebsiteAuditorAddScheduledExportTemplateTaskSelectProjectPanelController.class);
 
     @Override
     protected LocalizedPanel createView() {
@@ -27,9 +53,15 @@ public class WebsiteAuditorScheduledTasksListPanelController extends PanelContro
         taskList.setCellRenderer((list, task, index, selected, focused) -> new javax.swing.DefaultListCellRenderer()
                 .getListCellRendererComponent(list, task.getCommand() + " " + task.getCommandParameters(), index, selected, focused));
         panel.add(new JScrollPane(taskList), BorderLayout.CENTER);
+        JButton add = new JButton("Add");
+        add.addActionListener(e -> createAddMenu().show(add, 0, add.getHeight()));
+        JButton edit = new JButton("Edit");
+        edit.addActionListener(e -> editSelected());
         JButton remove = new JButton("Remove");
         remove.addActionListener(e -> removeSelected());
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttons.add(add);
+        buttons.add(edit);
         buttons.add(remove);
         panel.add(buttons, BorderLayout.SOUTH);
         return panel;
@@ -57,5 +89,41 @@ public class WebsiteAuditorScheduledTasksListPanelController extends PanelContro
             list.removeAll(taskList.getSelectedValuesList());
             invalidateData();
         }
+    }
+
+    /** @return the menu of the program's commands, each opening the wizard that adds a task of it */
+    private JPopupMenu createAddMenu() {
+        JPopupMenu menu = new JPopupMenu();
+        List<String> commands = WebsiteAuditorCommand.getCommands();
+        for (int i = 0; i < commands.size(); i++) {
+            String command = commands.get(i);
+            Class<? extends WizardPanelController> firstStep = FIRST_STEPS.get(i);
+            JMenuItem item = new JMenuItem(command);
+            item.addActionListener(e -> openWizard(null, new ScheduledTaskSettingsConfigurer(command), firstStep));
+            menu.add(item);
+        }
+        return menu;
+    }
+
+    private void editSelected() {
+        ScheduledTaskSettingsBean task = taskList.getSelectedValue();
+        if (task != null) {
+            int index = WebsiteAuditorCommand.getCommands().indexOf(task.getCommand());
+            openWizard(task, ScheduledTaskSettingsConfigurer.of(task), FIRST_STEPS.get(Math.max(index, 0)));
+        }
+    }
+
+    /** Opens the wizard that adds a task (or edits the task given) from the settings, beginning with the step given. */
+    void openWizard(ScheduledTaskSettingsBean editedTask, ScheduledTaskSettingsConfigurer configurer,
+                    Class<? extends WizardPanelController> firstStep) {
+        ScheduledTaskSettingsList list = getScheduledTasksList();
+        if (list == null) {
+            return;
+        }
+        CommonAddScheduledTaskWizardDialogController wizard = createSubController(CommonAddScheduledTaskWizardDialogController.class,
+                dialog -> dialog.setScheduledTask(list, editedTask, configurer, firstStep));
+        wizard.show();
+        wizard.release();
+        invalidateData();
     }
 }

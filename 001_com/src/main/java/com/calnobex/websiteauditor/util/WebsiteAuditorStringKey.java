@@ -99,6 +99,7 @@ public class WebsiteAuditorStringKey extends StringKey {
     private static volatile String sharedKey;
     private static volatile String tag;
     private static volatile String keys;
+    private static volatile String key;
 
     public static int getState() {
         return state;
@@ -301,10 +302,10 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static void setKey(String value) {
-        keys = value;
+        key = value;
     }
 
     public static void initKeys(String value) {
-        keys = value;
+        key = value;
     }
 }

@@ -183,6 +183,11 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
         return (WebProject) getProjectOrNull();
     }
 
+    /** @return the project read from its file, or null where this program reads none or it can't be read */
+    public com.calnobex.commons.application.data.IProject loadProject(com.calnobex.commons.model.projectlocation.ProjectLocation location) {
+        return null;
+    }
+
     /** Opens the scheduler of recurring tasks; a program with a scheduler module opens its dialog here. */
     public void configureScheduler() {
         throw new IllegalStateException("This program has no scheduler module");

@@ -51,6 +51,11 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
         projectLocations.put(controller, location);
     }
 
+    /** @return where the project of an open panel is stored, or null where it is stored nowhere yet */
+    public ProjectLocation getProjectLocation(P controller) {
+        return projectLocations.get(controller);
+    }
+
     /** @return the panel of the open project that is stored at the location, or null where none is open */
     public P getTab(ProjectLocation location) {
         for (Map.Entry<P, ProjectLocation> entry : projectLocations.entrySet()) {

@@ -13,6 +13,7 @@ public abstract class CardController extends PanelController {
 
     private final Map<Class<?>, PresentationController> cards = new LinkedHashMap<>();
     private PresentationController activeController;
+    private boolean cardShown;
 
     @Override
     protected CardView createView() {
@@ -30,9 +31,11 @@ public abstract class CardController extends PanelController {
             card = createSubController(cardClass);
             cards.put(cardClass, card);
             getView().add(card.getView(), cardClass.getName());
-        } else if (card != activeController) {
+        } else {
+            // shown again, or still shown for other data (a factor chosen anew): its data is shown afresh
             card.invalidateData();
         }
+        cardShown = true;
         activeController = card;
         getView().showCard(cardClass.getName());
         return cardClass.cast(card);
@@ -42,6 +45,27 @@ public abstract class CardController extends PanelController {
     protected void showSubController(PresentationController subController) {
         if (cards.containsValue(subController) && subController != activeController) {
             showCard(subController.getClass());
+        }
+    }
+
+    /**
+     * Refreshes this controller, then what stands under it but the hidden cards: a hidden card may not fit the data
+     * shown now, and gets fresh data when it is shown again. The shown card is refreshed once.
+     */
+    @Override
+    public void invalidateData() {
+        cardShown = false;
+        try {
+            refreshData();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        for (Controller controller : new java.util.ArrayList<>(getSubControllers())) {
+            if (!cards.containsValue(controller) || controller == activeController && !cardShown) {
+                controller.invalidateData();
+            }
         }
     }
 

@@ -238,6 +238,8 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
         for (String keyword : keywords) {
             if (targets.stream().noneMatch(keyword::equalsIgnoreCase)) {
                 targets.add(keyword);
+                // the page's data for its target keywords is worked out again by the next audit update
+                page.setInvalidAudit(true);
             }
         }
         publishKeywordChanged(page);
@@ -257,6 +259,7 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
         WebsiteAuditorPage page = getPage(pageUrl);
         Set<String> newKeywords = addToMap(keywords, null);
         replace(page.getAnalyzedData().getTargetKeywords(), new ArrayList<>(new LinkedHashSet<>(keywords)));
+        page.setInvalidAudit(true);
         publishKeywordChanged(page);
         return newKeywords;
     }

@@ -71,8 +71,13 @@ public abstract class WizardDialogController extends DialogController implements
         addButton(buttonBar, ButtonsType.FINISH, "Finish", this::finish);
         addButton(buttonBar, ButtonsType.CANCEL, "Cancel", () -> close(false));
         body.add(buttonBar, BorderLayout.SOUTH);
-        showStep(createSubController(firstPanelClass));
+        showStep(createSubController(getFirstPanelClass()));
         return body;
+    }
+
+    /** @return the wizard's first step */
+    protected Class<? extends WizardPanelController> getFirstPanelClass() {
+        return firstPanelClass;
     }
 
 

@@ -43,6 +43,19 @@ public abstract class WizardPanelController extends PanelController {
         }
     }
 
+    /** @return the wizard this step is shown in */
+    protected WizardDialogController getWizardDialogController() {
+        return getProvider(WizardDialogController.class);
+    }
+
+    /** Turns the wizard's Next button on or off. */
+    protected void setNextButtonEnabled(boolean enabled) {
+        WizardDialogController wizard = getWizardDialogController();
+        if (wizard != null) {
+            wizard.setNextButtonEnabled(enabled);
+        }
+    }
+
     /** The border the wizard draws round this step's panel. */
     public Border getShowBorder() {
         return BorderFactory.createEmptyBorder();

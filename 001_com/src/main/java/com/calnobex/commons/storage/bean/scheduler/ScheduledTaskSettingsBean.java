@@ -25,6 +25,11 @@ public class ScheduledTaskSettingsBean extends RecordBean {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static final ModifiableField<ScheduledTaskSettingsBean, ArrayList> projectPaths =
             new ModifiableField<>("projectPaths", ScheduledTaskSettingsBean.class, ArrayList.class);
+    private static final StringValueField<ScheduledTaskSettingsBean> frequency =
+            new StringValueField<>("frequency", ScheduledTaskSettingsBean.class);
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static final ModifiableField<ScheduledTaskSettingsBean, ArrayList> alertEmails =
+            new ModifiableField<>("alertEmails", ScheduledTaskSettingsBean.class, ArrayList.class);
 
     public ScheduledTaskSettingsBean(Database database, Identifier id) {
         super(database, id);
@@ -77,5 +82,25 @@ public class ScheduledTaskSettingsBean extends RecordBean {
 
     public void setAlertConditions(AlertConditions conditions) {
         set(alertConditions, conditions);
+    }
+
+    /** @return how often the task runs (see ScheduledTaskSettingsConfigurer), or null */
+    public String getFrequency() {
+        return get(frequency);
+    }
+
+    public void setFrequency(String value) {
+        set(frequency, value);
+    }
+
+    /** @return the addresses the task's alerts go to */
+    @SuppressWarnings("unchecked")
+    public List<String> getAlertEmails() {
+        List<String> emails = get(alertEmails);
+        return emails == null ? new ArrayList<>() : emails;
+    }
+
+    public void setAlertEmails(List<String> emails) {
+        set(alertEmails, new ArrayList<>(emails));
     }
 }

@@ -46,6 +46,9 @@ public class AllResourcesPanelController extends PanelController implements Cust
 
     private final BinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
 
+    /** The user's filter where the workspace has none: kept, so that the filter button and the type list share it. */
+    private final ICompositeFilter filter = new CompositeTableRowFilterImpl();
+
     private AllResourcesSplitPanelController splitPanelController;
 
     private QuickSearchLayoutItemController quickSearchController;
@@ -155,7 +158,7 @@ public class AllResourcesPanelController extends PanelController implements Cust
     @Override
     public @Nullable ICompositeFilter getFilter() {
         return (ICompositeFilter) Optional.ofNullable(getResourcesTable()).map(AbstractCustomizableTable::getWorkspace).map(IWorkspace::getFilter)
-                .orElseGet(() -> (ICompositeFilter) new CompositeTableRowFilterImpl());
+                .orElse(filter);
     }
 
     @Override

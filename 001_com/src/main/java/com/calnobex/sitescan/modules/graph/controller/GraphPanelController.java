@@ -36,6 +36,8 @@ import com.calnobex.sitescan.modules.graph.util.TagColorStorage;
 import com.calnobex.sitescan.modules.graph.view.GraphPanelView;
 import com.calnobex.sitescan.modules.graph.view.SiteGraphPanelView;
 import com.calnobex.sitescan.modules.graph.view.graphmanagement.changelist.ChangelistTable;
+import com.calnobex.websiteauditor.data.LinkResourceSource;
+import com.calnobex.websiteauditor.data.ResourceSource;
 import com.calnobex.websiteauditor.data.graph.ColorizedTag;
 import com.calnobex.websiteauditor.data.graph.GraphChange;
 import com.calnobex.websiteauditor.data.graph.operation.GraphDetailsOperation;
@@ -90,6 +92,7 @@ public class GraphPanelController extends PanelController {
         generateData(true);
         justGenerated = true;
         getWorkspace().getPanel().addGraphNodeSelectionListener(id -> updateSelectedNodeButtons());
+        getWorkspace().getPanel().addGraphEdgeSelectionListener((source, target) -> updateSelectedNodeButtons());
         siteGraphViewController = addChildContainerHandler(SiteGraphViewController.class, c -> siteGraphView.addGraphView(c));
         detailsController = addChildContainerHandler(AllNodesDetailsPanelController.class, c -> {
             splitPane.setRightComponent(c);
@@ -135,6 +138,12 @@ public class GraphPanelController extends PanelController {
     private void updateSelectedNodeButtons() {
         boolean selected = getModel().isNodeSelected();
         siteGraphView.getSelectedNodeButtons().forEach(button -> button.setEnabled(selected));
+        // a link can be removed once one of the selected page's links is selected
+        UnicodeURL url = getModel().getSelectedUrl();
+        UnicodeURL edgeSource = getModel().getSelectedEdge().getA();
+        UnicodeURL edgeTarget = getModel().getSelectedEdge().getB();
+        siteGraphView.getRemoveLinkButton().setEnabled(url != null && edgeSource != null && edgeTarget != null
+                && (url.equals(edgeSource) || url.equals(edgeTarget)));
     }
 
     private void bindToolBar() {
@@ -362,11 +371,22 @@ public class GraphPanelController extends PanelController {
                 UnicodeURL target = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getTargetUrl() : null;
                 Object details = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getDetails() : null;
                 changes.add(new Change(operation.getType().name(), operation.getSourceUrl().toUnicodeString(),
-                        target == null ? null : target.toUnicodeString(), details == null ? null : String.valueOf(details),
+                        target == null ? null : target.toUnicodeString(), describe(details),
                         change.getDetails(), graphService.isTrial(operation.getSourceUrl())));
             }
         }
         return changes;
+    }
+
+    /** A change's details as the list shows them: a link's anchor (or image alt) text, a resource's address, a status code. */
+    private static String describe(Object details) {
+        if (details instanceof LinkResourceSource) {
+            return ((LinkResourceSource) details).getText();
+        }
+        if (details instanceof ResourceSource) {
+            return ((ResourceSource) details).getLink();
+        }
+        return details == null ? null : String.valueOf(details);
     }
 
     /** Exports the graph's pages with their metrics and link counts to a CSV file. */

@@ -15,15 +15,19 @@ import com.calnobex.commons.application.gui.ctable.action.CopyTableColumnAction;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.data.ctable.CompositeTableRowFilterImpl;
 import com.calnobex.commons.application.service.event.ProjectHandler;
+import com.calnobex.commons.application.gui.ctable.filter.TableRowFilterImpl;
 import com.calnobex.commons.data.table.api.ICompositeFilter;
 import com.calnobex.commons.data.table.api.IFilter;
 import com.calnobex.commons.data.table.api.IWorkspace;
+import com.calnobex.commons.data.table.api.LogicalOperation;
 import com.calnobex.commons.application.modules.datagroup.data.UnmodifiedDataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.bind.Binder;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordModifiedListener;
 import com.calnobex.commons.bind.BinderHolder;
 import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
@@ -54,12 +58,16 @@ import com.calnobex.websiteauditor.data.util.PageDataGroup;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.event.CrawlerDataUpdatedEvent;
 import com.calnobex.websiteauditor.service.event.PagesAddedEvent;
+import com.calnobex.websiteauditor.service.event.PagesRemovedEvent;
 import com.calnobex.websiteauditor.service.task.WebsiteAuditorTaskService;
 
 import java.awt.BorderLayout;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
@@ -77,8 +85,11 @@ public class WebSitePagesPanelController extends PanelController
     private LocalizedPanel view;
     private JSplitPane splitPane;
     private PageDetailsController detailsController;
+    private final CompositeTableRowFilterImpl filter = new CompositeTableRowFilterImpl();
     private ProjectHandler<CrawlerDataUpdatedEvent> crawlerDataHandler;
     private ProjectHandler<PagesAddedEvent> pagesAddedHandler;
+    private Record pagesWorkspaces;
+    private final RecordModifiedListener workspacesListener = event -> SwingUtilities.invokeLater(this::invalidateData);
 
     @Override
     protected LocalizedPanel createView() {
@@ -96,7 +107,7 @@ public class WebSitePagesPanelController extends PanelController
         toolBar.getCustomSearchButton().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(CustomSearchDialogController.class).show()));
         toolBar.getLocalizationMenu().addActionListener(ErrorProofActionListener.newInstance(this::editLocalization));
         toolBar.setListViewAction(event -> table.groupBy(null, false));
-        toolBar.addTreeViewAction(event -> table.groupBy(WebsiteAuditorPage.TAGS_FIELD.getName(), false));
+        toolBar.addTreeViewAction(event -> table.groupBy(WebsiteAuditorPage.TAGS_FIELD.getKey(), false));
 
         PagesTablePopupMenuView popup = pagesView.getPagesTablePopupMenuView();
         popup.getAddPageMenuItem().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
@@ -124,6 +135,16 @@ public class WebSitePagesPanelController extends PanelController
         view.setLayout(new BorderLayout());
         splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, pagesView, null);
         splitPane.setResizeWeight(0.7D);
+        // the table's own preferred height is small: give it its share once the pane is first laid out
+        splitPane.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent event) {
+                if (splitPane.getHeight() > 0) {
+                    splitPane.setDividerLocation(0.6D);
+                    splitPane.removeComponentListener(this);
+                }
+            }
+        });
         view.add(splitPane, BorderLayout.CENTER);
         return view;
     }
@@ -141,6 +162,9 @@ public class WebSitePagesPanelController extends PanelController
         pagesAddedHandler = new ProjectHandler<>(projectService.getProjectId(), event -> SwingUtilities.invokeLater(this::invalidateData));
         ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().subscribe(CrawlerDataUpdatedEvent.class, crawlerDataHandler);
         ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().subscribe(PagesAddedEvent.class, pagesAddedHandler);
+        // another workspace chosen in the project's settings: show the table by it
+        pagesWorkspaces = getProject().getPagesWorkspaces();
+        pagesWorkspaces.addRecordModifiedListener(workspacesListener);
     }
 
     @Override
@@ -150,7 +174,11 @@ public class WebSitePagesPanelController extends PanelController
         if (workspace != null) {
             pagesView.getWebSitePagesTable().applyView(workspace);
         }
-        pagesView.getWebSitePagesTable().setData(project.getPages());
+        AbstractCustomizableTable<WebsiteAuditorPage>.Selection selection = pagesView.getWebSitePagesTable().storeSelection();
+        List<WebsiteAuditorPage> pages = new ArrayList<>(project.getPages().getList());
+        pages.removeIf(createFilterPredicate().negate());
+        pagesView.getWebSitePagesTable().getCustomizibleTableModel().setData(pages);
+        selection.restoreSelection();
         Binder.unbind(binderHolder);
         new PagesTableLockBinder(binderHolder, project,
                 ((ApplicationControllerImpl) getApplicationController()).getLockerManager(), pagesView::lockTable);
@@ -161,6 +189,7 @@ public class WebSitePagesPanelController extends PanelController
         Binder.unbind(binderHolder);
         ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().unsubscribe(CrawlerDataUpdatedEvent.class, crawlerDataHandler);
         ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().unsubscribe(PagesAddedEvent.class, pagesAddedHandler);
+        pagesWorkspaces.removeRecordModifiedListener(workspacesListener);
     }
 
     /** The filter of the active workspace, which the filter button adds conditions to. */
@@ -168,7 +197,7 @@ public class WebSitePagesPanelController extends PanelController
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ICompositeFilter<IFilter<String>> getFilter() {
         IWorkspace workspace = pagesView.getWebSitePagesTable().getWorkspace();
-        return workspace != null && workspace.getFilter() != null ? (ICompositeFilter) workspace.getFilter() : (ICompositeFilter) new CompositeTableRowFilterImpl();
+        return workspace != null && workspace.getFilter() != null ? (ICompositeFilter) workspace.getFilter() : (ICompositeFilter) filter;
     }
 
     @Override
@@ -178,7 +207,20 @@ public class WebSitePagesPanelController extends PanelController
 
     @Override
     public void refreshFilter() {
-        pagesView.getWebSitePagesTable().refreshFilter();
+        invalidateData();
+    }
+
+    /** @return whether a page meets the user's filter (each condition, or any of them), the quick search aside */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Predicate<WebsiteAuditorPage> createFilterPredicate() {
+        ICompositeFilter<IFilter<String>> composite = getFilter();
+        List<TableRowFilterImpl<WebsiteAuditorPage>> conditions = new ArrayList<>();
+        composite.getFiltersList().forEach(condition -> conditions.add(new TableRowFilterImpl<>(condition)));
+        List columns = getColumnList();
+        boolean and = composite.getOperation() == LogicalOperation.OPERATION_AND;
+        return page -> conditions.isEmpty() || (and
+                ? conditions.stream().allMatch(condition -> condition.acceptRow(columns, page))
+                : conditions.stream().anyMatch(condition -> condition.acceptRow(columns, page)));
     }
 
     @Override
@@ -232,6 +274,8 @@ public class WebSitePagesPanelController extends PanelController
         List<WebsiteAuditorPage> selected = getSelectedPages();
         if (!selected.isEmpty()) {
             getProject().getPages().removeAll(selected);
+            ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber()
+                    .publish(new PagesRemovedEvent(this, getProjectService().getProjectId()));
             invalidateData();
         }
     }

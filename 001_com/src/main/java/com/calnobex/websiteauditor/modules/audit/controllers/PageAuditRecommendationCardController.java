@@ -11,6 +11,7 @@ import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.sitescan.updateFactors.FactorUpdateConsumer;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.api.IResource;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
@@ -86,7 +87,7 @@ public class PageAuditRecommendationCardController extends CardController {
 	private Runnable createActivateTabAction(Class<? extends PanelController> tabControllerClass) {
 		PageAuditFactorType type = this.getAuditFactorType();
 		IPage page = this.getPage();
-		return () -> this.getWebsiteAuditorProjectService().getProject().getOpenInTabsWebsiteAuditorPageList().stream().filter((p) -> {
+		return () -> this.getWebsiteAuditorProjectService().getPageAnalysisService().getAnalyzedPages().stream().map(WebsiteAuditorPage.class::cast).filter((p) -> {
 			return p.getPageUrl().equals(page.getUrl());
 		}).findFirst().ifPresent((websiteAuditorPage) -> {
 			PagesAnalysisTabController pagesAnalysisTabController = (PagesAnalysisTabController)this.getNotNullProvider(PagesAnalysisTabController.class);
@@ -133,7 +134,7 @@ public class PageAuditRecommendationCardController extends CardController {
 
 	private BooleanSupplier createPageOpenCheck(IPage page) {
 		return () -> {
-			boolean isPageHasTab = this.getWebsiteAuditorProjectService().getProject().getOpenInTabsWebsiteAuditorPageList().stream().anyMatch((p) -> {
+			boolean isPageHasTab = this.getWebsiteAuditorProjectService().getPageAnalysisService().getAnalyzedPages().stream().map(WebsiteAuditorPage.class::cast).anyMatch((p) -> {
 				return p.getPageUrl().equals(page.getUrl());
 			});
 

@@ -33,6 +33,7 @@ public class PageAnalysisChooserPanelController extends PanelController {
         comboBox.addItemListener(e -> {
             if (e.getStateChange() == ItemEvent.SELECTED && !updating) {
                 getTabController().invalidateCards();
+                getTabController().updateAudit(getSelectedPage(), null);
             }
         });
         view.addCreateAnalyzedPageActionListener(ErrorProofActionListener.newInstance(
@@ -100,6 +101,10 @@ public class PageAnalysisChooserPanelController extends PanelController {
             updating = false;
         }
         getTabController().invalidateCards();
+        if (page != null) {
+            // a page whose audit is out of date (new target keywords) is audited again as it is opened
+            getTabController().updateAudit(page, null);
+        }
     }
 
     public void setChooserVisible(boolean visible) {

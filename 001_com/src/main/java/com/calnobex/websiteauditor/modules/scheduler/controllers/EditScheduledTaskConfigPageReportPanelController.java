@@ -15,7 +15,7 @@ public class EditScheduledTaskConfigPageReportPanelController extends EditSchedu
 	 * {@inheritDoc}
 	 */
 	protected void initController() {
-		String[] strings = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getSharedStrings();
+		String[] strings = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getMarkers();
 
 		CellConstraints cc = new CellConstraints();
 		reportTemplatePanelController = (AddScheduledTaskSelectReportTemplatePanelController) addSubControllerAndThenAddToParent(WebsiteAuditorAddScheduledTaskSelectPageReportTemplatePanelController.class, cc.xy(1, 1));
@@ -24,7 +24,7 @@ public class EditScheduledTaskConfigPageReportPanelController extends EditSchedu
 		cc = new CellConstraints();
 		forTaskPanelController = (PublishReportSelectProfilesForTaskPanelController) addSubControllerAndThenAddToParent(PublishReportSelectProfilesForTaskPanelController.class, cc.xy(1, 5));
 		if (WebsiteAuditorStringKey.getCachedValue() != null) {
-			WebsiteAuditorAddScheduledTaskSelectProjectPanelController.setSharedStrings(new String[4]);
+			WebsiteAuditorAddScheduledTaskSelectProjectPanelController.setMarkers(new String[4]);
 		}
 	}
 

@@ -11,7 +11,7 @@ public class EditWAScheduledAlertSettingsWizardPanelController extends WASchedul
 	@Override
 	protected LocalizedPanel createView() {
 		super.createView();
-		((WAScheduledAlertSettingsPanelView) panelView).setBorder(Borders.DIALOG);
+		((WAScheduledAlertSettingsPanelView) panelView).setBorder(Borders.DIALOG_BORDER);
 		return panelView;
 	}
 }

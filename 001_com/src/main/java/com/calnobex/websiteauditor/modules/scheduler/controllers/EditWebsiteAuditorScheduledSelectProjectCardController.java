@@ -16,20 +16,20 @@ public class EditWebsiteAuditorScheduledSelectProjectCardController extends Card
 	 * {@inheritDoc}
 	 */
 	protected void refreshData() {
-		String[] strings = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getSharedStrings();
+		String[] strings = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getMarkers();
 		if (((ScheduledTaskSettingsConfigurerProvider) getNotNullProvider(ScheduledTaskSettingsConfigurerProvider.class)).getScheduledTaskSettingsConfigurer().getCommand().equals(commandName)) {
 			showCard(EditWebsiteAuditorScheduledTaskSelectProjectPanelController.class);
 			if (strings != null) {
 				return;
 			}
 		}
-		showCard(EditWebsiteAuditorScheduledTaskSelectProjectsCardController.class);
+		showCard(WebsiteAuditorAddScheduledTaskSelectProjectsCardController.class);
 	}
 
 	private static String decode(String encoded, int key) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 7) {
 				case 0:
@@ -56,7 +56,7 @@ public class EditWebsiteAuditorScheduledSelectProjectCardController extends Card
 			}
 			chars[i] = (char) (chars[i] ^ (key ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

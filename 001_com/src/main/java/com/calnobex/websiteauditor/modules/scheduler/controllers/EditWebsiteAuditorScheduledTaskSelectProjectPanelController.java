@@ -8,7 +8,7 @@ import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
-import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
+import com.calnobex.commons.application.controllers.ProjectPanelController;
 import com.calnobex.commons.application.modules.scheduler.controllers.EditScheduledTaskSelectProjectsPanelController;
 import com.calnobex.commons.application.modules.scheduler.data.ProjectDescriptor;
 import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettingsConfigurer;
@@ -50,12 +50,12 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
         while (true) {
             int key = 41;
             position++;
-            String chunk = data.substring(position, position + chunkLength);
+            String chunk = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length()));
             int mode = -1;
             while (true) {
                 char[] chars = chunk.toCharArray();
                 int charIndex = 0;
-                do {
+                while (charIndex < chars.length) {
                     int mask;
                     switch (charIndex % 7) {
                         case 0:
@@ -82,7 +82,7 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
                     }
                     chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
                     charIndex++;
-                } while (charIndex < chars.length);
+                }
                 String value = new String(chars).intern();
                 switch (mode) {
                     case 0:
@@ -107,7 +107,7 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
                 }
                 key = 103;
                 position++;
-                chunk = data.substring(position, position + chunkLength);
+                chunk = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length()));
                 mode = 0;
             }
         }
@@ -141,7 +141,7 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
     }
 
     private void updatePagesTable(ProjectDescriptor project) {
-        WebsiteAuditorStringKey[] stringKeys = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getStringKeys();
+        String[] stringKeys = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getMarkers();
         if (!Objects.equals(this.selectedProject, project)) {
             AbstractCustomizableTable pagesTable = this.panelView.getWebsiteAuditorPageTable();
             this.selectedProject = project;
@@ -185,7 +185,7 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
             if (page == null) {
                 String pageFileName = (String)scheduledTaskSettingsConfigurer.getCommandParameters().get(strings[2]);
                 if (!StringUtil.isEmpty(pageFileName)) {
-                    page = websiteAuditorProject.getPages().findWebsiteAuditorPageByFileName(pageFileName);
+                    page = websiteAuditorProject.getPages().findWebsiteAuditorPage(pageFileName, true);
                 }
             }
 
@@ -206,7 +206,7 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
         ProjectPanelController projectPanelController = applicationController.getProjectsTab().getTab(new ProjectLocation(project.getStorageType(), project.getProjectPath()));
         IProject loadedProject = null;
         if (projectPanelController != null) {
-            loadedProject = projectPanelController.getProject();
+            loadedProject = (IProject) projectPanelController.getProject();
         }
 
         if (loadedProject == null) {
@@ -220,9 +220,9 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
     protected void collectData() {
         super.collectData();
         ScheduledTaskSettingsConfigurer scheduledTaskSettingsConfigurer = ((ScheduledTaskSettingsConfigurerProvider)this.getNotNullProvider(ScheduledTaskSettingsConfigurerProvider.class)).getScheduledTaskSettingsConfigurer();
-        WebsiteAuditorStringKey[] stringKeys = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getStringKeys();
+        String[] stringKeys = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getMarkers();
         Map<String, String> params = scheduledTaskSettingsConfigurer.getCommandParameters();
-        WebsiteAuditorStringKey[] keysCopy = stringKeys;
+        String[] keysCopy = stringKeys;
         assert this.panelView.getWebsiteAuditorPageTable().getSelectedRowValue() != null;
 
         UnicodeURL url = ((WebsiteAuditorPage)this.panelView.getWebsiteAuditorPageTable().getSelectedRowValue()).getUrl();

@@ -23,12 +23,12 @@ public class EditWebsiteAuditorScheduledTaskTypeCardController extends CardContr
         while (true) {
             int key = 50;
             position++;
-            String chunk = data.substring(position, position + chunkLength);
+            String chunk = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length()));
             int mode = -1;
             while (true) {
                 char[] chars = chunk.toCharArray();
                 int charIndex = 0;
-                do {
+                while (charIndex < chars.length) {
                     int mask;
                     switch (charIndex % 7) {
                         case 0:
@@ -55,7 +55,7 @@ public class EditWebsiteAuditorScheduledTaskTypeCardController extends CardContr
                     }
                     chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
                     charIndex++;
-                } while (charIndex < chars.length);
+                }
                 String value = new String(chars).intern();
                 switch (mode) {
                     case 0:
@@ -80,7 +80,7 @@ public class EditWebsiteAuditorScheduledTaskTypeCardController extends CardContr
                 }
                 key = 115;
                 position++;
-                chunk = data.substring(position, position + chunkLength);
+                chunk = data.substring(Math.min(position, data.length()), Math.min(position + chunkLength, data.length()));
                 mode = 0;
             }
         }

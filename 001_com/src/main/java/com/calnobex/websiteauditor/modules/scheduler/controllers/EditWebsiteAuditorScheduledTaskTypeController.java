@@ -66,9 +66,9 @@ public class EditWebsiteAuditorScheduledTaskTypeController extends EditScheduled
         boolean secondPool = false;
         while (true) {
             position++;
-            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -95,7 +95,7 @@ public class EditWebsiteAuditorScheduledTaskTypeController extends EditScheduled
                 }
                 chars[index] = (char) (chars[index] ^ (122 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(position);

@@ -36,7 +36,7 @@ public class PagesSelectDataGroupsSchedulerWizardPanelController extends Contain
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -63,7 +63,7 @@ public class PagesSelectDataGroupsSchedulerWizardPanelController extends Contain
             }
             chars[index] = (char) (chars[index] ^ (103 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         titleKey = new String(chars).intern();
     }
 }

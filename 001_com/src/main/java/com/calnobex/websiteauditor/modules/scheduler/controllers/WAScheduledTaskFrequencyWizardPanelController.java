@@ -22,7 +22,7 @@ public class WAScheduledTaskFrequencyWizardPanelController extends AddScheduledT
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -49,7 +49,7 @@ public class WAScheduledTaskFrequencyWizardPanelController extends AddScheduledT
             }
             chars[index] = (char) (chars[index] ^ (56 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         alertSettingsCommand = new String(chars).intern();
     }
 }

@@ -26,9 +26,9 @@ public class WebsiteAuditorAddScheduledReportTaskSelectPagePanelController exten
 		int position = -1;
 		while (true) {
 			position++;
-			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + chunkLength, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -55,7 +55,7 @@ public class WebsiteAuditorAddScheduledReportTaskSelectPagePanelController exten
 				}
 				chars[index] = (char) (chars[index] ^ (38 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += chunkLength) >= packedLength) {
 				break;

@@ -107,10 +107,10 @@ public abstract class WebsiteAuditorAddScheduledTaskSelectPagePanelController ex
 	private static String decode(String encoded, int seed, int[] mask) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (seed ^ mask[index % 7]));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.modules.scheduler.controllers;
 
 import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
-import com.calnobex.commons.application.modules.report.data.ReportTemplate;
+import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.modules.scheduler.controllers.AddScheduledTaskSelectReportTemplatePanelController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 
@@ -11,7 +11,7 @@ public class WebsiteAuditorAddScheduledTaskSelectPageReportTemplatePanelControll
 		AddScheduledTaskSelectReportTemplatePanelController {
 
 	@Override
-	protected List<ReportTemplate> getReportTemplatesList(ReportApplicationControllerImpl applicationControllerImpl) {
+	protected List<IReportTemplate> getReportTemplatesList(ReportApplicationControllerImpl applicationControllerImpl) {
 		WebsiteAuditorApplicationParameters parameters = (WebsiteAuditorApplicationParameters) getApplicationController().getParameters();
 		return parameters.getPageReportTemplatesList().getList();
 	}

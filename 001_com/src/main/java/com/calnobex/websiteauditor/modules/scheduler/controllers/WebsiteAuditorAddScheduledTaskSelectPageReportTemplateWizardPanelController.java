@@ -29,10 +29,10 @@ public class WebsiteAuditorAddScheduledTaskSelectPageReportTemplateWizardPanelCo
     private static String decode(String encoded, int seed, int[] mask) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (seed ^ mask[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -29,7 +29,7 @@ public class WebsiteAuditorAddScheduledTaskSelectProjectsPanelController extends
 			throw new LocalizedValidationException(new SchedulerStringKey(messageKeys[1]).createExtension(new StringKeyStorage.Fixed(messageKeys[0], descriptor.getProjectPath())), projectsPanelView.getProjectsTable());
 		}
 		
-		if (project.getPages().getCountAnalysedPages() == 0L) {
+		if (project.getCountAnalysedPages() == 0L) {
 			throw new LocalizedValidationException(new WebsiteAuditorStringKey(messageKeys[3]), projectsPanelView.getProjectsTable());
 		}
 	}
@@ -47,9 +47,9 @@ public class WebsiteAuditorAddScheduledTaskSelectProjectsPanelController extends
 		boolean secondPacked = false;
 		while (true) {
 			position++;
-			char[] chars = packed.substring(position, position + partLength).toCharArray();
+			char[] chars = packed.substring(Math.min(position, packed.length()), Math.min(position + partLength, packed.length())).toCharArray();
 			int index = 0;
-			do {
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -76,7 +76,7 @@ public class WebsiteAuditorAddScheduledTaskSelectProjectsPanelController extends
 				}
 				chars[index] = (char) (chars[index] ^ (109 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			keys[count++] = new String(chars).intern();
 			position += partLength;
 			if (position < packedLength) {

@@ -3,11 +3,13 @@ package com.calnobex.commons.application.modules.datagroup.controllers;
 import com.calnobex.commons.application.controllers.ApplicationWizardDialogController;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
+import com.calnobex.commons.application.modules.datagroup.data.OverrideDataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.commons.application.modules.datagroup.provider.DataGroupSettingsRepositoryProvider;
+import com.calnobex.commons.application.modules.datagroup.provider.DataGroupsProvider;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -17,7 +19,8 @@ import java.util.Set;
  * A wizard whose last step chooses the data groups to collect (with their settings) for the
  * entities the wizard makes; its steps find it as a provider and set the choice here.
  */
-public abstract class UpdateDataGroupsWizardDialogController extends ApplicationWizardDialogController {
+public abstract class UpdateDataGroupsWizardDialogController extends ApplicationWizardDialogController
+        implements DataGroupsProvider<DataGroup>, DataGroupSettingsRepositoryProvider<DataGroup> {
     private final Set<DataGroup> dataGroups = new LinkedHashSet<>();
     private final Map<DataGroup, DataGroupSettings> settings = new HashMap<>();
 
@@ -42,7 +45,8 @@ public abstract class UpdateDataGroupsWizardDialogController extends Application
         return new LinkedHashSet<>(dataGroups);
     }
 
-    public void setDataGroups(Collection<? extends DataGroup> groups) {
+    @Override
+    public void setDataGroups(Set<DataGroup> groups) {
         dataGroups.clear();
         dataGroups.addAll(groups);
     }
@@ -52,8 +56,9 @@ public abstract class UpdateDataGroupsWizardDialogController extends Application
     }
 
     /** The settings chosen for each data group; null for a group left at its defaults. */
+    @Override
+    @SuppressWarnings("rawtypes")
     public DataGroupSettingsRepository getDataGroupSettingsRepository() {
-        Map<DataGroup, DataGroupSettings> copy = new HashMap<>(settings);
-        return dataGroup -> copy.get(dataGroup);
+        return new OverrideDataGroupSettingsRepository<>(dataGroup -> null, settings);
     }
 }

@@ -1,6 +1,8 @@
 package com.calnobex.sitescan.modules.pagestab.details.view;
 
 import com.calnobex.commons.gui.locale.LocalizedLabel;
+import com.calnobex.sitescan.gui.ResourceFilterTypeDescription;
+import com.calnobex.sitescan.modules.allresources.view.ResourceFilterListCellRenderer;
 import com.calnobex.websiteauditor.data.ResourceFilter;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
@@ -20,6 +22,7 @@ public class LinksFromTopPanel extends JPanel {
     public LinksFromTopPanel() {
         super(new FlowLayout(FlowLayout.LEFT, 6, 2));
         setOpaque(false);
+        comboBox.setRenderer(new ResourceFilterListCellRenderer(ResourceFilterTypeDescription::getNameStringKey));
         add(comboBox);
         add(new LocalizedLabel(new WebsiteAuditorStringKey("details.links.total")));
         add(totalLinksLabel);
