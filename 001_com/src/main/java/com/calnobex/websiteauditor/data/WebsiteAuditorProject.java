@@ -38,6 +38,7 @@ import com.calnobex.sitescan.data.robots.Robots;
 import com.calnobex.websiteauditor.data.graph.GraphProjectData;
 import com.calnobex.websiteauditor.data.keywordsmap.PageAuditStorageBean;
 import com.calnobex.websiteauditor.data.sitemap.Sitemap;
+import com.calnobex.websiteauditor.modules.competitoranalysis.util.TfIdfTableViewSettings;
 import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
 
 import java.io.File;
@@ -112,6 +113,7 @@ public class WebsiteAuditorProject extends WebProject {
       this.set(websiteAuditorPageList, new WebsiteAuditorPageList(this));
       this.set(openInTabsPageList, new WebsiteAuditorPageList(this));
       this.set(pagesWorkspaces, new Workspaces(this, new DefaultPagesWorkspaces()));
+      this.set(tfIdfWorkspaces, new Workspaces<>(this, TfIdfTableViewSettings::createWorkspacesList));
       this.set(siteScanSettings, new SiteScanSettings(this));
       this.set(popularityHistoryMap, new PopularityHistoryMap(this));
       this.set(gaSocialVisitsMap, new GASocialVisitsMap(this));

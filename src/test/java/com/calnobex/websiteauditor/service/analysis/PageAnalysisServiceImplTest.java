@@ -5,6 +5,7 @@ import com.calnobex.commons.searchengine.api.SearchEngineList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.api.IPage;
+import com.calnobex.websiteauditor.modules.keywordmap.data.FullExportRow;
 import com.calnobex.websiteauditor.modules.keywordmap.data.Keyword;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
@@ -76,6 +77,8 @@ public class PageAnalysisServiceImplTest {
         assertEquals(0, keywords.get("trail shoes").getMappedPageCount());
         assertEquals("Trail", keywords.get("trail shoes").getGroup());
         assertEquals(Collections.singletonList("trail shoes"), analysis.getKeywordsMapService().getAllUnMappedKeywords());
+        assertEquals("the full export holds the unmapped keyword without a page", Arrays.asList(url, null),
+                analysis.getKeywordsMapService().getExportFullData().stream().map(FullExportRow::getPageUrl).collect(Collectors.toList()));
 
         SwingUtilities.invokeAndWait(() -> analysis.unmapKeywordsFromPage(url, Collections.singletonList("running shoes")));
         assertTrue(analysis.getKeywordsMapService().getAllUnMappedKeywords().contains("running shoes"));

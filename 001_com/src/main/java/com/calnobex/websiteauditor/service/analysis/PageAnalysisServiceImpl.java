@@ -136,6 +136,10 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
     public void updatePage(UnicodeURL pageUrl, PageAnalyzeResult result) {
         WebsiteAuditorPage page = getPage(pageUrl);
         AnalyzedData analyzedData = page.getAnalyzedData();
+        if (analyzedData.getEditorPageContent() == null) {
+            // the Content Editor's draft starts as the page as found, until it is edited or reset
+            analyzedData.setEditorPageContent(result.getContent());
+        }
         page.setContent(result.getContent());
         page.setHttpStatusCode(result.getHttpResponseCode());
         if (result.getPageData() != null) {
@@ -564,7 +568,7 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
         }
 
         /**
-         * One row a keyword and a page it is mapped to.
+         * One row a keyword and a page it is mapped to, one a keyword mapped to no page, one a page with no keyword.
          */
         @Override
         public List<FullExportRow> getExportFullData() {
@@ -572,8 +576,10 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
             Map<String, Long> searches = getStorage().getKeywordSearches();
             List<WebsiteAuditorPage> pages = pages().collect(Collectors.toList());
             for (String keyword : getStorage().getKeywordList()) {
+                boolean mapped = false;
                 for (WebsiteAuditorPage page : pages) {
                     if (page.getTargetKeywordsList().stream().anyMatch(keyword::equalsIgnoreCase)) {
+                        mapped = true;
                         RankingKeywordBean ranked = page.getRankedKeywords().stream()
                                 .filter(bean -> keyword.equalsIgnoreCase(bean.getKeyword()))
                                 .findFirst().orElse(null);
@@ -581,7 +587,12 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
                                 ranked == null ? null : ranked.getTraffic(), toKeywordMapPage(page)));
                     }
                 }
+                if (!mapped) {
+                    rows.add(new FullExportRow(keyword, searches.get(keyword), null, null, null));
+                }
             }
+            pages.stream().filter(page -> page.getTargetKeywordsList().isEmpty())
+                    .forEach(page -> rows.add(new FullExportRow(null, null, null, null, toKeywordMapPage(page))));
             return rows;
         }
 

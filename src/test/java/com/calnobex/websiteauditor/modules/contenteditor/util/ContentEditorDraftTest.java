@@ -110,7 +110,6 @@ public class ContentEditorDraftTest {
             service.getResourcesService().addManuallyPages(Collections.singleton(url), null);
             service.getPageAnalysisService().updatePageAnalysisDefaultSearchEngine(SearchEngineList.GOOGLE);
             service.getPageAnalysisService().addKeywordsToPage(url, Collections.singletonList("blue widgets"));
-            audit().updatePageContent(PAGE);
             PagesAnalysisTabController pages = panel.getProjectTabController().activate(PagesAnalysisTabController.class);
             pages.openPage(url);
             pages.activateTab(2);
@@ -164,17 +163,23 @@ public class ContentEditorDraftTest {
         assertEquals(EditMode.UNDEFINED, audit().getEditMode());
     }
 
-    /** Job 46: the draft is saved as an HTML file. */
+    /** Job 46: the draft is saved as an HTML file; one never edited is the page as found. */
     @Test
     public void draftIsExportedAsHtml() throws Exception {
+        File unedited = new File(folder.getRoot(), "page.html");
         File file = new File(folder.getRoot(), "draft.html");
+        waitFor(() -> !service.getPageAnalysisService().findWebsiteAuditorPage(url).get().getInvalidAudit());
         onEdt(() -> {
+            answers.add(unedited);
+            answers.add(JOptionPane.NO_OPTION);
+            button(ExportContentActionListener.class).doClick();
             audit().updatePageContent(DRAFT);
             answers.add(file);
             answers.add(JOptionPane.NO_OPTION);
             button(ExportContentActionListener.class).doClick();
             return null;
         });
+        assertEquals(PAGE, new String(Files.readAllBytes(unedited.toPath()), StandardCharsets.UTF_8));
         assertEquals(DRAFT, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 

@@ -4,7 +4,8 @@ import com.calnobex.commons.util.UnicodeURL;
 
 /**
  * One row of the keyword map's full export: a keyword with its searches, and a page it is mapped
- * to, with the page's rank and traffic for it and the page's own data.
+ * to, with the page's rank and traffic for it and the page's own data. A keyword mapped to no page
+ * has no page, a page with no keyword has no keyword.
  */
 public class FullExportRow {
     private final String keyword;
@@ -38,34 +39,34 @@ public class FullExportRow {
     }
 
     public UnicodeURL getPageUrl() {
-        return page.getUrl();
+        return page == null ? null : page.getUrl();
     }
 
     public String getTitle() {
-        return page.getTitle();
+        return page == null ? null : page.getTitle();
     }
 
     public Integer getStatusCode() {
-        return page.getStatusCode();
+        return page == null ? null : page.getStatusCode();
     }
 
     public Double getOptimizationRate() {
-        return page.getOptimizationRate();
+        return page == null ? null : page.getOptimizationRate();
     }
 
     public Long getPageOrganicTraffic() {
-        return page.getOrganicTraffic();
+        return page == null ? null : page.getOrganicTraffic();
     }
 
     public Long getRankingKeywordCount() {
-        return page.getRankedKeywordsCount();
+        return page == null ? null : page.getRankedKeywordsCount();
     }
 
     public Integer getInLinkRank() {
-        return page.getInLinkRank();
+        return page == null ? null : page.getInLinkRank();
     }
 
     public Long getLinkingDomains() {
-        return page.getLinkingDomains();
+        return page == null ? null : page.getLinkingDomains();
     }
 }

@@ -1,0 +1,164 @@
+package com.calnobex.websiteauditor.modules.keywordmap.controller;
+
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.gui.panel.chips.VerticalChipTextField;
+import com.calnobex.commons.mvc.controllers.ApplicationController;
+import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanLicenseType;
+import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.modules.keywordmap.data.Keyword;
+import com.calnobex.websiteauditor.modules.keywordmap.imports.CsvKeywordMapImporter;
+import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordMapExportType;
+import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordMapExportUtil;
+import com.calnobex.websiteauditor.modules.keywordmap.view.KeywordListPanelView;
+import com.calnobex.websiteauditor.modules.keywordmap.view.KeywordMapPreviewPanelView;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 40 and 43: a keyword map made from typed keywords and a CSV file, then exported to CSV. */
+public class KeywordMapPreviewPanelControllerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SiteScanApplicationController application;
+    private File answer;
+    private final Timer responder = new Timer(200, e -> answerFileChooser());
+
+    /** The tests' own edition with export: the free one refuses it. */
+    public static class PaidApplicationController extends SiteScanApplicationController {
+        @Override
+        public AbstractLicenseType getLicenseType() {
+            try {
+                Field enterprise = SiteScanLicenseType.class.getDeclaredField("enterpriseLicenseType");
+                enterprise.setAccessible(true);
+                return (AbstractLicenseType) enterprise.get(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @After
+    public void close() throws Exception {
+        responder.stop();
+        SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
+    }
+
+    private void answerFileChooser() {
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
+            if (chooser != null && answer != null) {
+                chooser.setSelectedFile(answer);
+                answer = null;
+                chooser.approveSelection();
+            }
+        }
+    }
+
+    private static <T> T find(Component component, Class<T> type) {
+        if (type.isInstance(component) && component.isShowing()) {
+            return type.cast(component);
+        }
+        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+            T found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Controller controller, Class<T> type) {
+        if (type.isInstance(controller)) {
+            return type.cast(controller);
+        }
+        for (Controller sub : controller.getSubControllers()) {
+            T found = find(sub, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typedAndCsvKeywordsMakeTheMapThatIsExported() throws Exception {
+        UnicodeURL url = new UnicodeURL("http://127.0.0.1:8080/shoes");
+        WebsiteAuditorProjectService[] service = new WebsiteAuditorProjectService[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                application = ApplicationController.createApplicationController(PaidApplicationController.class);
+                application.getWindowView().setVisible(true);
+                WebsiteAuditorProject project = new WebsiteAuditorProject();
+                project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
+                project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
+                service[0] = application.openNewProject(project);
+                ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
+                        .getProjectTabController().getPagesAnalysisTabController().activate();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        responder.start();
+        SwingUtilities.invokeAndWait(() -> {
+            KeywordMapPreviewPanelView preview = find(application.getWindowView(), KeywordMapPreviewPanelView.class);
+            ((VerticalChipTextField) preview.getKeywordsTextField()).setChipStrings(Arrays.asList("running shoes", "trail shoes"));
+            preview.getCreateMapButton().doClick();
+        });
+        KeywordListPanelView[] list = new KeywordListPanelView[1];
+        for (int i = 0; i < 100 && list[0] == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> list[0] = find(application.getWindowView(), KeywordListPanelView.class));
+        }
+        assertNotNull("the map replaces the start screen", list[0]);
+
+        File csv = folder.newFile("keywords.csv");
+        Files.write(csv.toPath(), "hiking boots,Boots\nsandals\n".getBytes("UTF-8"));
+        answer = csv;
+        SwingUtilities.invokeAndWait(() -> assertEquals(2,
+                new CsvKeywordMapImporter(application, service[0].getPageAnalysisService()).runImport().size()));
+        Map<String, Keyword> keywords = service[0].getPageAnalysisService().getKeywordsMapService().getKeywords().stream()
+                .collect(Collectors.toMap(Keyword::getKeyword, Function.identity()));
+        assertTrue(keywords.keySet().containsAll(Arrays.asList("running shoes", "trail shoes", "hiking boots", "sandals")));
+        assertEquals("Boots", keywords.get("hiking boots").getGroup());
+
+        File export = new File(folder.getRoot(), "map.csv");
+        answer = export;
+        SwingUtilities.invokeAndWait(() -> {
+            service[0].getPageAnalysisService().addKeywordsToPage(url, Collections.singletonList("running shoes"));
+            new KeywordMapExportUtil(find((Controller) application, PageListPanelController.class),
+                    service[0].getPageAnalysisService().getKeywordsMapService()).generate(KeywordMapExportType.KEYWORD_MAP);
+        });
+        assertTrue(Files.readAllLines(export.toPath()).contains("running shoes," + url));
+    }
+}
