@@ -14,7 +14,6 @@ import java.util.List;
 public class WebsiteAuditorStringKey extends StringKey {
     public static volatile int counter;
     private static volatile String marker;
-    private static volatile String flag;
 
     public WebsiteAuditorStringKey(String key) {
         this(key, Collections.emptyList());
@@ -74,7 +73,7 @@ public class WebsiteAuditorStringKey extends StringKey {
 
     /** Records that a guarded branch was taken. */
     public static void markFlag(String value) {
-        flag = value;
+        markFlagValue = value;
     }
 
     public static int b;
@@ -89,7 +88,6 @@ public class WebsiteAuditorStringKey extends StringKey {
     private static volatile int state;
     private static volatile int intFlag;
     private static volatile int callCounter;
-    private static volatile int count;
     private static volatile String stateKey;
     private static volatile String stateMarker;
     private static volatile String controlMarker;
@@ -98,8 +96,37 @@ public class WebsiteAuditorStringKey extends StringKey {
     private static volatile String extraInfo;
     private static volatile String sharedKey;
     private static volatile String tag;
-    private static volatile String keys;
-    private static volatile String key;
+    private static volatile String markFlagValue;
+    private static volatile String setStateValue;
+    private static volatile String updateStateValue;
+    private static volatile int getStateFlagValue;
+    private static volatile int computeStateCodeValue;
+    private static volatile int getStatusValue;
+    private static volatile int getModeValue;
+    private static volatile String setFlagValue;
+    private static volatile String getFlagsValue;
+    private static volatile int getCheckFlagValue;
+    private static volatile int getControlFlagValue;
+    private static volatile String setControlFlagValue;
+    private static volatile int getLoopFlagValue;
+    private static volatile int getCounterBaseValue;
+    private static volatile int getCheckCounterValue;
+    private static volatile int getCheckValueValue;
+    private static volatile int setCountValue;
+    private static volatile String getControlStateValue;
+    private static volatile String getFlowMarkerValue;
+    private static volatile String markFlowValue;
+    private static volatile String markValue;
+    private static volatile String acceptValue;
+    private static volatile String resolveValue;
+    private static volatile String getCachedStringsValue;
+    private static volatile String getStringCacheValue;
+    private static volatile String getDecodeKeyValue;
+    private static volatile String getSharedTextValue;
+    private static volatile String getKeysValue;
+    private static volatile String getStringKeysValue;
+    private static volatile String setKeyValue;
+    private static volatile String initKeysValue;
 
     public static int getState() {
         return state;
@@ -110,27 +137,27 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static void setState(String value) {
-        stateKey = value;
+        setStateValue = value;
     }
 
     public static void updateState(String value) {
-        stateKey = value;
+        updateStateValue = value;
     }
 
     public static int getStateFlag() {
-        return state;
+        return getStateFlagValue;
     }
 
     public static int computeStateCode() {
-        return state;
+        return computeStateCodeValue;
     }
 
     public static int getStatus() {
-        return state;
+        return getStatusValue;
     }
 
     public static int getMode() {
-        return state;
+        return getModeValue;
     }
 
     public static int getFlag() {
@@ -142,31 +169,31 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static void setFlag(String value) {
-        flag = value;
+        setFlagValue = value;
     }
 
     public static String getFlags() {
-        return flag;
+        return getFlagsValue;
     }
 
     public static int getCheckFlag() {
-        return intFlag;
+        return getCheckFlagValue;
     }
 
     public static int getControlFlag() {
-        return intFlag;
+        return getControlFlagValue;
     }
 
     public static void setControlFlag(String value) {
-        flag = value;
+        setControlFlagValue = value;
     }
 
     public static int getLoopFlag() {
-        return intFlag;
+        return getLoopFlagValue;
     }
 
     public static int getCounterBase() {
-        return counter;
+        return getCounterBaseValue;
     }
 
     public static int getCallCounter() {
@@ -178,15 +205,15 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static int getCheckCounter() {
-        return count;
+        return getCheckCounterValue;
     }
 
     public static int getCheckValue() {
-        return count;
+        return getCheckValueValue;
     }
 
     public static void setCount(int value) {
-        count = value;
+        setCountValue = value;
     }
 
     public static String getStateKey() {
@@ -198,7 +225,7 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static String getControlState() {
-        return stateKey;
+        return getControlStateValue;
     }
 
     public static String getStateMarker() {
@@ -218,23 +245,23 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static String getFlowMarker() {
-        return controlMarker;
+        return getFlowMarkerValue;
     }
 
     public static void markFlow(String value) {
-        controlMarker = value;
+        markFlowValue = value;
     }
 
     public static void mark(String value) {
-        marker = value;
+        markValue = value;
     }
 
     public static void accept(String value) {
-        marker = value;
+        acceptValue = value;
     }
 
     public static void resolve(String value) {
-        marker = value;
+        resolveValue = value;
     }
 
     public static String getCachedString() {
@@ -246,11 +273,11 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static String getCachedStrings() {
-        return cachedString;
+        return getCachedStringsValue;
     }
 
     public static String getStringCache() {
-        return cachedString;
+        return getStringCacheValue;
     }
 
     public static String getCachedValue() {
@@ -262,7 +289,7 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static String getDecodeKey() {
-        return cachedValue;
+        return getDecodeKeyValue;
     }
 
     public static String getExtraInfo() {
@@ -282,7 +309,7 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static String getSharedText() {
-        return sharedKey;
+        return getSharedTextValue;
     }
 
     public static String getTag() {
@@ -294,18 +321,18 @@ public class WebsiteAuditorStringKey extends StringKey {
     }
 
     public static String getKeys() {
-        return keys;
+        return getKeysValue;
     }
 
     public static String getStringKeys() {
-        return keys;
+        return getStringKeysValue;
     }
 
     public static void setKey(String value) {
-        key = value;
+        setKeyValue = value;
     }
 
     public static void initKeys(String value) {
-        key = value;
+        initKeysValue = value;
     }
 }

@@ -1,5 +1,6 @@
 package com.calnobex.sitescan.modules.pagestab.sitemap.util;
 
+import com.calnobex.commons.application.modules.io.ftp.data.FtpSettings;
 import com.calnobex.commons.application.modules.report.props.data.ReportTransportType;
 import com.calnobex.commons.application.modules.report.props.data.TransportSettings;
 import com.calnobex.commons.model.profiles.Profile;
@@ -12,12 +13,20 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,7 +37,7 @@ import org.w3c.dom.NodeList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: an XML sitemap is built from a project's pages and saved to disk. */
+/** Jobs 25 and 26: an XML sitemap is built from a project's pages, saved to disk or uploaded by FTP. */
 public class PublishSitemapOperationTest {
     private static final String SITEMAP_NS = "http://www.sitemaps.org/schemas/sitemap/0.9";
 
@@ -115,5 +124,51 @@ public class PublishSitemapOperationTest {
         assertTrue(sitemaps.get(0).contains("<loc>http://127.0.0.1:8080/b</loc>"));
         assertTrue(sitemaps.get(1).contains("<loc>http://127.0.0.1:8080/c</loc>"));
         assertTrue(index.contains("<sitemapindex") && index.contains("<loc>http://127.0.0.1:8080/sitemap1.xml</loc>"));
+    }
+
+    /** Job 26: the sitemap is uploaded to the FTP server of the settings, here one on this machine. */
+    @Test
+    public void uploadsSitemapToTheFtpServer() throws Exception {
+        PublishSitemapOperation.setSharedKey(null);
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("site");
+        user.setPassword("secret");
+        user.setHomeDirectory(folder.getRoot().getPath());
+        user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+        factory.getUserManager().save(user);
+        FtpServer server = factory.createServer();
+        server.start();
+        try {
+            WebsiteAuditorProject project = new WebsiteAuditorProject();
+            WebsiteAuditorPage page = new WebsiteAuditorPage(project.getPages(), url("http://127.0.0.1:8080/a"), ResourceType.HTML);
+            page.getSitemapInfo().setLastModifiedType(-1L);
+            SitemapSettings settings = project.getSitemapSettings();
+            TransportSettings transport = settings.getTransportSettings();
+            transport.setReportTransportType(ReportTransportType.FTP_TRANSPORT_TYPE);
+            transport.getReportFileNameSettings().setReportFileNamePrefix("sitemap");
+            FtpSettings ftp = transport.getFtpReportTransportSettings().getFtpSettings();
+            ftp.setHost("127.0.0.1");
+            ftp.setPort(factory.getListener("default").getPort());
+            ftp.setLogin("site");
+            ftp.setPassword("secret");
+            ftp.setRemoteDir("maps");
+            ftp.setUploadUrl("http://127.0.0.1:8080/maps");
+
+            PublishSitemapOperation operation = new PublishSitemapOperation(Collections.singletonList(page), settings, new Profile());
+            operation.run();
+
+            assertTrue(operation.isComplete());
+            File[] uploaded = new File(folder.getRoot(), "maps").listFiles();
+            assertEquals(1, uploaded.length);
+            assertTrue(new String(Files.readAllBytes(uploaded[0].toPath()), StandardCharsets.UTF_8).contains("<loc>http://127.0.0.1:8080/a</loc>"));
+            assertEquals("http://127.0.0.1:8080/maps/" + uploaded[0].getName(), operation.getUploadUrl());
+        } finally {
+            server.stop();
+        }
     }
 }
