@@ -13,6 +13,14 @@ import com.calnobex.websiteauditor.report.util.details.EmptyAltTextWidgetPartBui
 import com.calnobex.websiteauditor.report.util.details.WordCountInBodyWidgetPartBuilder;
 import com.calnobex.websiteauditor.report.widgets.details.PageDetailsBuilderFactoryImpl;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.auditcommon.report.widget.table.AbstractDefaultTableColumnMapper;
+import com.calnobex.commons.application.data.IAnchorInfo;
+import com.calnobex.commons.application.modules.widget.util.extractor.Extractor;
+import java.util.Comparator;
+import com.calnobex.commons.application.modules.widget.settings.SimpleWidgetColumn;
+import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
+import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn;
+import com.calnobex.commons.application.modules.widget.widget.renderers.URLColumnRenderer;
 
 public class OnePageDetailsBuilderFactory extends PageDetailsBuilderFactoryImpl {
    private static final String[] tagNameKeys;
@@ -107,10 +115,10 @@ public class OnePageDetailsBuilderFactory extends PageDetailsBuilderFactoryImpl 
    public static PageAuditWidgetPartBuilder EMPTY_ALT_TEXT_builder(DataFormatter dataFormatter) {
       WidgetTableBuilder onePageAltTextsTableBuilder = new WidgetTableBuilder();
       onePageAltTextsTableBuilder.setHtmlGenerator(new PartWidgetHTMLTableVisitor());
-      onePageAltTextsTableBuilder.setColumns(OnePageDetailsBuilderFactory$EmptyAltTextColumnMapper.ALT_TEXT_COLUMN);
+      onePageAltTextsTableBuilder.setColumns(OnePageDetailsBuilderFactory.EmptyAltTextColumnMapper.ALT_TEXT_COLUMN);
       onePageAltTextsTableBuilder.setAsc(true);
-      onePageAltTextsTableBuilder.setOrderColumn(OnePageDetailsBuilderFactory$EmptyAltTextColumnMapper.ALT_TEXT_COLUMN);
-      onePageAltTextsTableBuilder.setStorage(new OnePageDetailsBuilderFactory$EmptyAltTextColumnMapper(dataFormatter));
+      onePageAltTextsTableBuilder.setOrderColumn(OnePageDetailsBuilderFactory.EmptyAltTextColumnMapper.ALT_TEXT_COLUMN);
+      onePageAltTextsTableBuilder.setStorage(new OnePageDetailsBuilderFactory.EmptyAltTextColumnMapper(dataFormatter));
       return (new EmptyAltTextWidgetPartBuilder(PageAuditFactorType.EMPTY_ALT_TEXT, onePageAltTextsTableBuilder)).setGrayTextCounter(tagNameKeys[0]);
    }
 
@@ -152,4 +160,53 @@ public class OnePageDetailsBuilderFactory extends PageDetailsBuilderFactoryImpl 
       UNDER_OPTIMIZATION_SUFFIX = decode("".toCharArray()).intern();
       OVER_OPTIMIZATION_SUFFIX = decode("".toCharArray()).intern();
    }
+
+public static class EmptyAltTextColumnMapper extends AbstractDefaultTableColumnMapper<IAnchorInfo, WidgetColumn> {
+   static final SimpleWidgetColumn ALT_TEXT_COLUMN;
+   private static final String COLUMN_TITLE;
+
+   public EmptyAltTextColumnMapper(DataFormatter dataFormatter) {
+      super(dataFormatter);
+   }
+
+   @Override
+   protected void init() {
+      Extractor<UnicodeURL, IAnchorInfo> value = IAnchorInfo::getUrl;
+      Comparator<UnicodeURL> comparator = Comparator.nullsLast(Comparator.comparing(UnicodeURL::toString));
+      this.addExtractorColumnWithComparator(ALT_TEXT_COLUMN, value, comparator, new URLColumnRenderer()).setSize(IHTMLColumn.Size.X2).setAlign(IHTMLColumn.Align.LEFT);
+   }
+
+   // XOR-decodes an obfuscated string literal with a five-character cycling key
+   private static String decode(char[] chars) {
+      int i = 0;
+      while(i < chars.length) {
+         int key;
+         switch(i % 5) {
+         case 0:
+            key = 21;
+            break;
+         case 1:
+            key = 120;
+            break;
+         case 2:
+            key = 29;
+            break;
+         case 3:
+            key = 112;
+            break;
+         default:
+            key = 113;
+            break;
+         }
+         chars[i] = (char)(chars[i] ^ key);
+         i++;
+      }
+      return new String(chars);
+   }
+
+   static {
+      COLUMN_TITLE = decode("".toCharArray()).intern();
+      ALT_TEXT_COLUMN = new SimpleWidgetColumn(1, COLUMN_TITLE);
+   }
+}
 }
