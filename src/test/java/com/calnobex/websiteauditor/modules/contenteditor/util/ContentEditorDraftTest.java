@@ -10,6 +10,7 @@ import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.analyzed.EditMode;
 import com.calnobex.websiteauditor.modules.contenteditor.util.exporthtml.ExportContentActionListener;
+import com.calnobex.websiteauditor.modules.contenteditor.util.exportpdf.ContentGuidelineExportActionListener;
 import com.calnobex.websiteauditor.modules.contenteditor.util.exportpdf.ContentGuidelineExportOperation;
 import com.calnobex.websiteauditor.modules.contenteditor.view.ContentEditorChooseEditorModePanelView;
 import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
@@ -183,9 +184,10 @@ public class ContentEditorDraftTest {
         assertEquals(DRAFT, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
-    /** Job 47: the guidelines for the draft are printed to a PDF file. */
+    /** Job 47: the guidelines beside the draft have their export button; they are printed to a PDF file. */
     @Test
     public void guidelinesAreExportedAsPdf() throws Exception {
+        waitFor(() -> button(ContentGuidelineExportActionListener.class) != null);
         File file = new File(folder.getRoot(), "guidelines.pdf");
         ContentGuidelineExportOperation export = onEdt(() -> new ContentGuidelineExportOperation(audit(), SearchEngineList.GOOGLE, file));
         export.run();
