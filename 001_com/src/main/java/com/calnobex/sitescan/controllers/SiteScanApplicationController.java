@@ -6,7 +6,6 @@ import com.calnobex.commons.application.controllers.ProjectsTabController;
 import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
-import com.calnobex.commons.application.modules.report.data.MailData;
 import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
 import com.calnobex.commons.application.modules.report.util.MailGenerator;
@@ -28,6 +27,7 @@ import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.sitescan.report.SiteScanWidgetReportGenerator;
 import com.calnobex.sitescan.report.factory.SiteScanWidgetFactory;
 import com.calnobex.sitescan.report.util.WAWidgetTableFiltersMapper;
+import com.calnobex.sitescan.util.SiteScanMailGenerator;
 import com.calnobex.sitescan.controllers.props.ApplicationPropsPanelController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
 import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
@@ -36,6 +36,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.data.PageKeywordsExporter;
 import com.calnobex.sitescan.data.SiteScanLicenseChangedFieldModifiedListener;
 import com.calnobex.commons.application.modules.commands.AbstractScheduledCommand;
+import com.calnobex.websiteauditor.data.WebsiteAuditorMailData;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.modules.migration.application.WebsiteAuditorApplicationMigration;
 import com.calnobex.websiteauditor.modules.migration.project.WebsiteAuditorProjectMigration;
@@ -311,7 +312,7 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
 
     /** The mail a project's report is sent with: from the company to the project's customer. */
     public MailGenerator getMailGenerator(WebsiteAuditorProject project) {
-        return new MailGenerator(new MailData(toProfile(getParameters().getReportApplicationData().getCompanyInformation()),
+        return new SiteScanMailGenerator(new WebsiteAuditorMailData(toProfile(getParameters().getReportApplicationData().getCompanyInformation()),
                 toProfile(project.getReportProjectData().getCustomerInformation())));
     }
 

@@ -50,6 +50,8 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOpe
 import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
 import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
+import com.calnobex.websiteauditor.task.UpdatePageAnalysisTaskInfo;
+import com.calnobex.websiteauditor.task.UpdateResourcesDataTaskInfo;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
 import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndOptimizationRateCompositeOperation;
@@ -160,7 +162,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(buildHreflangReport);
         List<UnicodeURL> urls = resources.stream().map(IResource::getUrl).distinct().collect(Collectors.toList());
         CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
-        addTask(operation, WebsiteAuditorTaskType.UPDATE_RESOURCE, projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
+        addTask(operation, new UpdateResourcesDataTaskInfo(urls.stream().map(UnicodeURL::toString).collect(Collectors.toList())), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
                 UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
     }
 
@@ -220,7 +222,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
                 () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService()), Collections.emptyList());
         PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
         List<UnicodeURL> urls = Collections.singletonList(url);
-        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS, projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
+        addTask(operation, new UpdatePageAnalysisTaskInfo(url), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
             pageAnalysisService.updatePage(url, op.getPageAnalyzeResult());
             pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
@@ -246,7 +248,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         SuccesiveCompositeOperation operation = new SuccesiveCompositeOperation(factors.getName());
         operation.addSubOperation(crawl);
         operation.addSubOperation(factors);
-        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS, projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
+        addTask(operation, new UpdatePageAnalysisTaskInfo(page.getUrl()), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, crawl, projectService, true);
             projectService.getResourcesService().updateFactors(urls, factors.getFactorResults());
         }), activation);
@@ -257,7 +259,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         CrawlerContext context = createCrawlerContext(projectService);
         List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
         CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
-        addTask(operation, WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS, projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
+        addTask(operation, new UpdatePageAnalysisTaskInfo(page.getUrl()), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
                 UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
     }
 
