@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 29-32: the robots.txt tool of an open project, on a site served on this machine. */
 public class RobotstxtDialogControllerTest {
 
-    private static final String ROBOTS_TXT = "User-agent: *\nDisallow: /private/\nAllow: /private/open.html\n\nUser-agent: badbot\nDisallow: /\n";
+    private static final String ROBOTS_TXT = "User-agent: *\nDisallow: /private/\nAllow: /private/open.html\n\nUser-agent: badbot\nDisallow: /\n"
+            + "\nUser-agent: goodbot\nDisallow:\n\nSitemap: http://127.0.0.1/sitemap.xml\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -41,6 +42,7 @@ public class RobotstxtDialogControllerTest {
     private SiteScanApplicationController application;
     private WebsiteAuditorProject project;
     private RobotstxtDialogController robotsDialog;
+    private volatile boolean robotsMissing;
 
     @Before
     public void openRobotsTool() throws Exception {
@@ -48,7 +50,7 @@ public class RobotstxtDialogControllerTest {
         server.createContext("/", exchange -> {
             boolean robots = exchange.getRequestURI().getPath().equals("/robots.txt");
             byte[] body = (robots ? ROBOTS_TXT : "<html><body>home</body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(robots && robotsMissing ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -75,18 +77,33 @@ public class RobotstxtDialogControllerTest {
         });
     }
 
-    /** Job 29 (and 31 on its rules): the live robots.txt is read into the project and tests the site's paths. */
+    /**
+     * Job 29 (and 31 on its rules): the live robots.txt is read into the project and tests the site's paths;
+     * an agent whose group disallows nothing may fetch all.
+     */
     @Test
     public void fetchesTheLiveRobotsTxtAndTestsPathsAgainstIt() throws Exception {
         fetch();
         assertEquals(ROBOTS_TXT, onEdt(project::getRobotsTxtContent));
         RobotsHolder holder = onEdt(() -> new RobotsHolder(robotsDialog.getRobotRules()));
         assertEquals(RobotsStatus.PARTIALLY_DISALLOW, holder.getStatus("/index.html"));
-        assertEquals(RobotsStatus.DISALLOW, holder.getStatus("/private/secret.html"));
-        assertEquals("*", holder.getAllowUserAgents("/index.html"));
+        assertEquals("goodbot", holder.getAllowUserAgents("/private/secret.html"));
+        assertEquals("*, goodbot", holder.getAllowUserAgents("/index.html"));
     }
 
-    /** Job 30: removing a rule writes the project's robots.txt anew without it. */
+    /** Job 29: a site that has no robots.txt leaves the project's own text as it was. */
+    @Test
+    public void aMissingRobotsTxtKeepsTheProjectsText() throws Exception {
+        robotsMissing = true;
+        onEdt(() -> {
+            project.setRobotsTxtContent("User-agent: *\nDisallow: /drafts/\n");
+            return null;
+        });
+        fetch();
+        assertEquals("User-agent: *\nDisallow: /drafts/\n", onEdt(project::getRobotsTxtContent));
+    }
+
+    /** Job 30: removing a rule writes the project's robots.txt anew without it, its Sitemap line kept. */
     @Test
     public void removingARuleRewritesTheFile() throws Exception {
         fetch();
@@ -96,7 +113,8 @@ public class RobotstxtDialogControllerTest {
             robotsDialog.rulesChanged();
             return null;
         });
-        assertEquals("User-agent: *\nDisallow: /private/\nAllow: /private/open.html\n", onEdt(project::getRobotsTxtContent));
+        assertEquals("User-agent: *\nDisallow: /private/\nAllow: /private/open.html\n\nUser-agent: goodbot\nDisallow: \n"
+                + "Sitemap: http://127.0.0.1/sitemap.xml\n", onEdt(project::getRobotsTxtContent));
     }
 
     /** Job 32: the publishing wizard saves the project's robots.txt into the folder chosen. */

@@ -83,9 +83,16 @@ public class RobotstxtDialogController extends ButtonsDialogController implement
         }
     }
 
-    /** Writes the project's robots.txt text anew from the rules held. */
+    /** Writes the project's robots.txt text anew from the rules held, keeping its Sitemap lines (they stand in no group). */
     public void rulesChanged() {
-        getProject().setRobotsTxtContent(formatRules(robotRules));
+        StringBuilder text = new StringBuilder(formatRules(robotRules));
+        String content = getProject().getRobotsTxtContent();
+        for (String line : content == null ? new String[0] : content.split("\r\n|\r|\n")) {
+            if (line.trim().toLowerCase(Locale.ENGLISH).startsWith("sitemap:")) {
+                text.append(line.trim()).append('\n');
+            }
+        }
+        getProject().setRobotsTxtContent(text.toString());
     }
 
     /**

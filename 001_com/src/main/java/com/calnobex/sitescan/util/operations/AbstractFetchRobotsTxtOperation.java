@@ -3,7 +3,6 @@ package com.calnobex.sitescan.util.operations;
 import com.calnobex.commons.io.pagereader.api.IConnectionSettings;
 import com.calnobex.commons.io.pagereader.api.PageReaderContent;
 import com.calnobex.commons.io.pagereader.api.ReadURLSettingsBuilder;
-import com.calnobex.commons.io.pagereader.api.exception.HttpResponseIOExeption;
 import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
 import com.calnobex.commons.localization.IStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
@@ -15,7 +14,7 @@ import java.net.MalformedURLException;
 
 /**
  * Reads the live robots.txt of a site's host (redirects followed) and hands its text on; a site that
- * answers with an error code has none, which is handed on as empty text.
+ * answers with an error code has none, and the operation fails (the project's text stays).
  */
 public abstract class AbstractFetchRobotsTxtOperation extends IndeterminateOperation {
 
@@ -36,13 +35,12 @@ public abstract class AbstractFetchRobotsTxtOperation extends IndeterminateOpera
             throw new MalformedURLException(String.valueOf(startURL));
         }
         UnicodeURL robotsUrl = new UnicodeURL(domain.toAsciiString() + ROBOTS_TXT);
-        try {
-            PageReaderContent content = PageReaderFactory.getInstance(connectionSettings).createPageReader()
-                    .getContent(robotsUrl, new ReadURLSettingsBuilder().setFollowRedirect(true).build());
-            return content.getResponseCode() == 200 ? content.createPage() : "";
-        } catch (HttpResponseIOExeption e) {
-            return "";
+        PageReaderContent content = PageReaderFactory.getInstance(connectionSettings).createPageReader()
+                .getContent(robotsUrl, new ReadURLSettingsBuilder().setFollowRedirect(true).build());
+        if (content.getResponseCode() != 200) {
+            throw new IOException(robotsUrl + ": " + content.getResponseCode());
         }
+        return content.createPage();
     }
 
     protected void processRobotsTxt(String content) {

@@ -24,13 +24,13 @@ public class RobotsHolder {
     }
 
     public void add(RobotRule rule) {
-        String path = rule.getPath() != null ? rule.getPath().trim() : "";
-        if (path.isEmpty()) {
-            // an empty path forbids or allows nothing
-            return;
-        }
         RobotsHolder$UserAgentRules rules = rulesByUserAgent.computeIfAbsent(
                 rule.getUserAgent() != null ? rule.getUserAgent().trim() : "*", agent -> new RobotsHolder$UserAgentRules());
+        String path = rule.getPath() != null ? rule.getPath().trim() : "";
+        if (path.isEmpty()) {
+            // an empty path forbids or allows nothing; its agent still has a group of its own
+            return;
+        }
         if (rule.isAllow()) {
             rules.addAllowRule(toRegex(path));
         } else {
