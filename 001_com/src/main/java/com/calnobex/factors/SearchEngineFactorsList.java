@@ -5,6 +5,7 @@ import com.calnobex.commons.io.searchengine.analyzers.data.SiteLoadTime;
 import com.calnobex.factors.SearchEngineFactorType.URLGroupType;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -115,10 +116,16 @@ public class SearchEngineFactorsList {
     }
 
     /**
-     * @return every factor type that can be collected for pages and domains, in the order declared
+     * @return the factor types that can be collected for pages and domains, in the order declared, but those the
+     *         page tables show in columns of their own (robots, validators, response code, content type, analytics
+     *         data, last modified)
      */
     public Set<SearchEngineFactorType> getAllRankingFactorsTypesExt() {
-        return new LinkedHashSet<>(FACTOR_TYPES.values());
+        Set<SearchEngineFactorType> types = new LinkedHashSet<>(FACTOR_TYPES.values());
+        types.removeAll(Arrays.asList(ROBOTS_FACTOR_TYPE, VALIDATOR_W3_ORG_FACTOR_TYPE, VALIDATOR_CSS_W3_ORG_FACTOR_TYPE,
+                HTTP_RESPONSE_CODE_FACTOR_TYPE, CONTENT_TYPE_FACTOR_TYPE, SESSIONS_TO_PAGE_FACTOR_TYPE,
+                PAGE_BOUNCE_RATE_FACTOR_TYPE, LAST_MODIFIED_FACTOR_TYPE));
+        return types;
     }
 
     /**

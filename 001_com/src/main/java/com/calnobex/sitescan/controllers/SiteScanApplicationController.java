@@ -77,7 +77,7 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
     private static final String PROJECT_EXTENSION = "waproject";
 
     private static boolean primaryFlag;
-    private static boolean secondaryFlag;
+    private static boolean secondaryFlag = true;
 
     private WebsiteAuditorApplicationParameters parameters;
     private WebsiteAuditorApplicationParametersService parametersService;

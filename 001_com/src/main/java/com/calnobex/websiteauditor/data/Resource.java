@@ -234,13 +234,13 @@ public class Resource extends RecordBean implements IResource, TrialRecordBean {
     }
 
     /**
-     * @return the last part of the URL's path
+     * @return the last part of the URL's path (a folder's whole path); empty for the site's home page
      */
     public String getFileName() {
         UnicodeURL u = getUrl();
         String path = u == null || u.getPath() == null ? "" : u.getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
-        return name.isEmpty() ? path : name;
+        return name.isEmpty() && path.length() > 1 ? path : name;
     }
 
     @Override

@@ -52,7 +52,8 @@ public class ExportTableColumnsActionListener extends ErrorProofActionListener {
                 line.setLength(0);
                 for (int column = 0; column < table.getColumnCount(); column++) {
                     Object value = table.getValueAt(row, column);
-                    append(line, column, value == null ? "" : value.toString());
+                    append(line, column, table instanceof AbstractCustomizableTable
+                            ? ((AbstractCustomizableTable<?>) table).getClipboardText(row, column) : value == null ? "" : value.toString());
                 }
                 writer.write(line.append(System.lineSeparator()).toString());
             }

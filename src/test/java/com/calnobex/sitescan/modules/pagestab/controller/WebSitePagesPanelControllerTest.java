@@ -133,7 +133,8 @@ public class WebSitePagesPanelControllerTest {
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(Arrays.asList("kept", "blog"), pages[1].getTags());
             assertEquals(Collections.singletonList("blog"), pages[0].getTags());
-            assertEquals("check later", ((WebsiteAuditorPage) table.getSelectedRowsValue().get(0)).getNotes());
+            assertEquals("check later", pages[0].getNotes());
+            assertEquals("check later", pages[1].getNotes());
             table.setRowSelectionInterval(0, 0);
             AtomicInteger removedEvents = new AtomicInteger();
             application.getEventPublisherSubscriber().subscribe(PagesRemovedEvent.class, event -> removedEvents.incrementAndGet());

@@ -283,6 +283,19 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         return getModel().getRow(getSelectedRow());
     }
 
+    /** @return the text of a cell as it is copied and exported: its column's clipboard text of the row */
+    @SuppressWarnings("unchecked")
+    public String getClipboardText(int row, int column) {
+        TableColumn tableColumn = getColumnModel().getColumn(column);
+        T value = getModel().getRow(row);
+        if (tableColumn instanceof CustomizableTableColumn && value != null) {
+            String text = ((CustomizableTableColumn<T, ?>) tableColumn).convertToClipboardString(value);
+            return text == null ? "" : text;
+        }
+        Object cell = getValueAt(row, column);
+        return cell == null ? "" : cell.toString();
+    }
+
     public List<T> getSelectedRowsValue() {
         List<T> values = new ArrayList<>();
         for (int row : getSelectedRows()) {

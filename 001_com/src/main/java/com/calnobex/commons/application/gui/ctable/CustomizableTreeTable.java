@@ -49,7 +49,7 @@ public class CustomizableTreeTable<T> extends AbstractCustomizableTable<T> {
 
     /**
      * Groups the rows by a column's values: rows of one value come together, the values in order; a null
-     * column shows the rows as a plain list again, in their first order.
+     * column shows the rows as a plain list again, in the order of the table's workspace (or as given).
      */
     public void groupBy(String columnIdentifier, boolean asc) {
         Selection selection = storeSelection();
@@ -58,7 +58,9 @@ public class CustomizableTreeTable<T> extends AbstractCustomizableTable<T> {
         if (column != null) {
             getModel().sort(column, asc);
         } else {
-            getModel().setData(new java.util.ArrayList<>(getModel().getData()));
+            com.calnobex.commons.data.table.api.IWorkspace workspace = getWorkspace();
+            getModel().sort(workspace != null && workspace.getOrderColumn() != null ? getModel().getColumn(workspace.getOrderColumn()) : null,
+                    workspace == null || workspace.isAsc());
         }
         selection.restoreSelection();
     }

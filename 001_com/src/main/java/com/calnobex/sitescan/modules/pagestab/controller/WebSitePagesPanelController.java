@@ -89,7 +89,12 @@ public class WebSitePagesPanelController extends PanelController
     private ProjectHandler<CrawlerDataUpdatedEvent> crawlerDataHandler;
     private ProjectHandler<PagesAddedEvent> pagesAddedHandler;
     private Record pagesWorkspaces;
-    private final RecordModifiedListener workspacesListener = event -> SwingUtilities.invokeLater(this::invalidateData);
+    private final RecordModifiedListener workspacesListener = event -> SwingUtilities.invokeLater(() -> {
+        appliedWorkspace = null;
+        invalidateData();
+    });
+    /** The project's workspace last put on the table; columns chosen since then stay until another is chosen. */
+    private Workspace appliedWorkspace;
 
     @Override
     protected LocalizedPanel createView() {
@@ -171,7 +176,8 @@ public class WebSitePagesPanelController extends PanelController
     protected void refreshData() throws Exception {
         WebsiteAuditorProject project = getProject();
         Workspace workspace = project.getPagesWorkspaces().getActiveWorkspace();
-        if (workspace != null) {
+        if (workspace != null && workspace != appliedWorkspace) {
+            appliedWorkspace = workspace;
             pagesView.getWebSitePagesTable().applyView(workspace);
         }
         AbstractCustomizableTable<WebsiteAuditorPage>.Selection selection = pagesView.getWebSitePagesTable().storeSelection();

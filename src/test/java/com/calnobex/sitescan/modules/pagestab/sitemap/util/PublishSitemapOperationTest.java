@@ -56,7 +56,6 @@ public class PublishSitemapOperationTest {
 
     @Test
     public void savesSitemapOfPagesWithTheirValuesAndAlternates() throws Exception {
-        PublishSitemapOperation.setSharedKey(null);
         WebsiteAuditorProject project = new WebsiteAuditorProject();
         project.setDomain(url("http://127.0.0.1:8080/"));
         WebsiteAuditorPageList pageList = project.getPages();
@@ -80,8 +79,11 @@ public class PublishSitemapOperationTest {
 
         PublishSitemapOperation operation = new PublishSitemapOperation(Arrays.asList(home, german), settings, new Profile());
         operation.run();
+        PublishSitemapOperation again = new PublishSitemapOperation(Arrays.asList(home, german), settings, new Profile());
+        again.run();
 
         assertTrue(operation.isComplete());
+        assertEquals(null, again.getException());
         File[] files = folder.getRoot().listFiles();
         assertEquals(1, files.length);
         Document sitemap = parse(files[0]);
@@ -129,7 +131,6 @@ public class PublishSitemapOperationTest {
     /** Job 26: the sitemap is uploaded to the FTP server of the settings, here one on this machine. */
     @Test
     public void uploadsSitemapToTheFtpServer() throws Exception {
-        PublishSitemapOperation.setSharedKey(null);
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");

@@ -36,8 +36,7 @@ public class CopyTableAction extends AbstractAction {
                 if (column > 0) {
                     text.append('\t');
                 }
-                Object value = table.getValueAt(row, column);
-                text.append(value == null ? "" : value.toString());
+                text.append(table.getClipboardText(row, column));
             }
             text.append(System.lineSeparator());
         }

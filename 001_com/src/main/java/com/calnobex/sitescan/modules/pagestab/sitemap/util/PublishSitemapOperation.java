@@ -181,10 +181,6 @@ public class PublishSitemapOperation extends SuccesiveCompositeOperation {
 				}
 			}
 			log(OperationConstants.DONE_STATUS.getString());
-			if (WebsiteAuditorStringKey.getState() == 0) {
-				PublishSitemapOperation.setSharedKey("");
-			}
-
 		}
 
 		private File writeReport(boolean zipReport, String reportFileName, String sitemapContent) throws IOException {

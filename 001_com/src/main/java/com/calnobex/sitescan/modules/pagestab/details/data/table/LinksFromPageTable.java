@@ -127,12 +127,12 @@ public class LinksFromPageTable extends CustomizableTable<PageContainer<LinkReso
 
         @Override
         public Boolean getValueAt(PageContainer<LinkResourceSource> container) {
-            return null == container.getUrl() || StatusCodeConstants.isUnsupportedProtocol(container.getUrl().getProtocol()) ? null : (boolean) ((LinkResourceSource)container.getResourceSource()).isNofollow();
+            return null == container.getUrl() || StatusCodeConstants.isUnsupportedProtocol(container.getUrl().getProtocol()) ? null : !((LinkResourceSource)container.getResourceSource()).isNofollow();
         }
 
         @Override
         public int compare(Boolean o1, Boolean o2) {
-            return Util.compare(o2, o1);
+            return Util.compare(o1, o2);
         }
 
         @Override
