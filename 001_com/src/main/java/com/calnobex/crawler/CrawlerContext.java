@@ -27,6 +27,7 @@ public class CrawlerContext {
     private final CrawlingUrlNormalizerFactory urlNormalizer;
     private AuthorizationRequester authorizationRequester;
     private boolean updateSitemap = true;
+    private boolean startPagesOnly;
     private Set<UnicodeURL> undeletablePages = Collections.emptySet();
     private ISearchEngineSettings seSettings;
     private CaptchaRequestor captchaSettings;
@@ -70,6 +71,16 @@ public class CrawlerContext {
 
     public CrawlerContext setUpdateSitemap(boolean updateSitemap) {
         this.updateSitemap = updateSitemap;
+        return this;
+    }
+
+    /** Whether the crawl reads only the pages it starts from (an update of chosen pages), not the pages they link to. */
+    public boolean isStartPagesOnly() {
+        return startPagesOnly;
+    }
+
+    public CrawlerContext setStartPagesOnly(boolean startPagesOnly) {
+        this.startPagesOnly = startPagesOnly;
         return this;
     }
 

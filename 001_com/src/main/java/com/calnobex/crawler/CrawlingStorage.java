@@ -9,6 +9,7 @@ import com.calnobex.crawler.fetcher.PageFetcherImpl;
 import com.calnobex.crawler.parser.PageParser;
 import com.calnobex.crawler.parser.PageParserImpl;
 import com.calnobex.crawler.robots.CrawlerBotChecker;
+import com.calnobex.crawler.util.CrawlingUtil;
 import com.calnobex.crawler.robots.RobotsManager;
 import com.calnobex.crawler.to.CrawlerPage;
 import com.calnobex.crawler.to.CrawlerResource;
@@ -143,7 +144,8 @@ public class CrawlingStorage implements CrawlerBotChecker, HreflangCrawlerMarker
 
     /**
      * Registers the URL as seen and tells whether to fetch it now. A URL seen before is not fetched
-     * again; a page past the click depth limit and a URL out of the project's scope are put off.
+     * again; a page past the click depth limit and a URL out of the project's scope are put off, and a page
+     * the crawl's include or exclude filter leaves out is not fetched.
      */
     public boolean startCrawlIfNeeded(UrlData data, CrawlerContext context) {
         UnicodeURL url = data.getUrl();
@@ -161,7 +163,11 @@ public class CrawlingStorage implements CrawlerBotChecker, HreflangCrawlerMarker
             clickLeafPages.add(url);
             return false;
         }
-        return true;
+        // a page the include or exclude filter leaves out is not crawled (the start page always is), nor a linked
+        // page in an update of chosen pages
+        return data.getClickDepth() == 0 || !ResourceType.isPageType(url, settings.getHtmlExtensions())
+                || !context.isStartPagesOnly() && (!settings.isUseIncludeFilter() || CrawlingUtil.allowFilter(settings.getIncludeFilters(), url, true))
+                && (!settings.isUseExcludeFilter() || CrawlingUtil.allowFilter(settings.getExcludeFilters(), url, false));
     }
 
     /** A predicate that may be interrupted. */

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.commands.AbstractScheduledCommand;
 import com.calnobex.commons.application.modules.scheduler.controllers.CommonAddScheduledTaskWizardDialogController;
 import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettingsConfigurer;
+import com.calnobex.commons.data.Database;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsBean;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
@@ -11,9 +12,11 @@ import com.calnobex.websiteauditor.WebsiteAuditorApplicationStarter;
 import com.calnobex.websiteauditor.modules.scheduler.commands.WebsiteAuditorCommandsParser;
 import com.calnobex.websiteauditor.modules.scheduler.controllers.WAScheduledTaskFrequencyWizardPanelController;
 import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorAddScheduledProjectTaskSelectProjectPanelController;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,6 +57,9 @@ public class WebsiteAuditorScheduledTasksListPanelControllerTest {
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(before + 1, tasks.size());
+        // saved to the settings file, which a later run of the program reads
+        File file = new File(System.getProperty("user.home"), ".WebsiteAuditorApplicationParameters");
+        assertEquals(before + 1, ((WebsiteAuditorApplicationParameters) new Database(file).load()).getScheduledTasksList().size());
         ScheduledTaskSettingsBean task = tasks.get(before);
         assertEquals(Collections.singletonList("/sites/a.waproject"), task.getProjectPaths());
         assertNotNull(task.getFrequency());

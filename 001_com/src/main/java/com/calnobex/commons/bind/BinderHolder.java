@@ -29,7 +29,8 @@ public interface BinderHolder {
     }
 
     /**
-     * A holder that keeps its binders in a list.
+     * A holder that keeps its binders in a list: a binder made again at the same place (of the same class, as when
+     * a controller binds in its refreshData) takes the place of the one before it, which is undone.
      */
     class SimpleBinderHolder implements BinderHolder {
 
@@ -37,6 +38,9 @@ public interface BinderHolder {
 
         @Override
         public synchronized void add(Binder binder) {
+            List<Binder> replaced = new ArrayList<>();
+            binders.removeIf(held -> held.getClass() == binder.getClass() && replaced.add(held));
+            replaced.forEach(Binder::unbind);
             binders.add(binder);
         }
 

@@ -9,8 +9,8 @@ import java.util.Locale;
  */
 public final class FormatUtil {
 
-    /** A share as a percentage with one decimal, the decimal mark a dot: 0.853 shows as 85.3%. */
-    public static final DecimalFormat NUMBER_PERCENT_0_0_DOT_FORMAT = new DecimalFormat("0.0%", DecimalFormatSymbols.getInstance(Locale.US));
+    /** A value already in percent (0 to 100, as rates and scores are) with one decimal, the mark a dot: 85.34 shows as 85.3%. */
+    public static final DecimalFormat NUMBER_PERCENT_0_0_DOT_FORMAT = new DecimalFormat("0.0'%'", DecimalFormatSymbols.getInstance(Locale.US));
 
     /** A number with three decimals, the decimal mark a dot: 0.12345 shows as 0.123. */
     public static final DecimalFormat NUMBER_0_00_FORMAT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -22,10 +22,11 @@ public final class FormatUtil {
 
     public static final DecimalFormat NUMBER_0_0_FORMAT = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
-    /** A share as a percentage with an optional decimal: 0.853 shows as 85.3%, 0.85 as 85%. */
+    /** A number with an optional decimal: 85.34 shows as 85.3, 85 as 85. */
     public static final DecimalFormat NUMBER_0_OPTIONAL_FORMAT = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
 
-    public static final DecimalFormat NUMBER_PERCENT_0_OPTIONAL_FORMAT = new DecimalFormat("0.#%", DecimalFormatSymbols.getInstance(Locale.US));
+    /** A value already in percent (0 to 100) with an optional decimal: 85.34 shows as 85.3%, 85 as 85%. */
+    public static final DecimalFormat NUMBER_PERCENT_0_OPTIONAL_FORMAT = new DecimalFormat("0.#'%'", DecimalFormatSymbols.getInstance(Locale.US));
 
     /** A number that is already a percentage (0-100), with up to two decimals and a percent sign: 85.25 shows as 85.25%. */
     public static final DecimalFormat NUMBER_PERCENT_FORMAT = new DecimalFormat("0.##'%'", DecimalFormatSymbols.getInstance(Locale.US));

@@ -12,6 +12,7 @@ import com.calnobex.crawler.to.CrawlerPage;
 import com.calnobex.crawler.to.CrawlerResource;
 import com.calnobex.crawler.to.CrawlerResourceContainer;
 import com.calnobex.crawler.util.CrawlingUtil;
+import com.calnobex.factors.IFactorParser;
 import com.calnobex.factors.data.PageInfo;
 import com.calnobex.factors.data.PageInfoKeys;
 import com.calnobex.factors.data.hreflang.Hreflang;
@@ -106,8 +107,10 @@ public class PageParserImpl implements PageParser {
 
     private static void fillPageInfo(PageInfo pageInfo, Document doc, UnicodeURL url, String charset) {
         Element title = doc.selectFirst("title");
-        pageInfo.put(PageInfoKeys.title, title == null ? null : title.text());
-        pageInfo.put(PageInfoKeys.description, metaContent(doc, "meta[name=description]"));
+        // a page without the tag has it "not found", which the site audit counts as missing
+        pageInfo.put(PageInfoKeys.title, title == null ? IFactorParser.NOT_FOUND : title.text());
+        String description = metaContent(doc, "meta[name=description]");
+        pageInfo.put(PageInfoKeys.description, description == null ? IFactorParser.NOT_FOUND : description);
         pageInfo.put(PageInfoKeys.keywords, metaContent(doc, "meta[name=keywords]"));
         pageInfo.put(PageInfoKeys.og_title, metaContent(doc, "meta[property=og:title]"));
         pageInfo.put(PageInfoKeys.og_description, metaContent(doc, "meta[property=og:description]"));

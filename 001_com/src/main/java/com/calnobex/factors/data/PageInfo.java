@@ -1,6 +1,7 @@
 package com.calnobex.factors.data;
 
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.IFactorParser;
 
 import java.io.Serializable;
 import java.util.EnumMap;
@@ -55,8 +56,13 @@ public class PageInfo implements Serializable {
         return getRedirectUrl() != null;
     }
 
+    /** @return the page's title; null where the page has none */
     public String getTitle() {
-        return (String) get(PageInfoKeys.title);
+        return found((String) get(PageInfoKeys.title));
+    }
+
+    private static String found(String value) {
+        return IFactorParser.NOT_FOUND.equals(value) ? null : value;
     }
 
     public Integer getTitleLength() {
@@ -64,8 +70,9 @@ public class PageInfo implements Serializable {
         return title == null ? null : title.length();
     }
 
+    /** @return the page's meta description; null where the page has none */
     public String getDescription() {
-        return (String) get(PageInfoKeys.description);
+        return found((String) get(PageInfoKeys.description));
     }
 
     public String getKeywords() {

@@ -81,7 +81,7 @@ public class HTMLElementInfo<T extends HTMLElement> implements Serializable {
         if (wordsCount <= 0 || keyword == null) {
             return 0;
         }
-        int keywordWords = keyword.trim().split("\\s+").length;
+        int keywordWords = words(keyword).size();
         return 100.0 * getKeywordCount(keyword).getAll() * keywordWords / wordsCount;
     }
 

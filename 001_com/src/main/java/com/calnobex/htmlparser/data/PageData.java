@@ -113,7 +113,7 @@ public class PageData implements Serializable {
         HTMLElementInfo<?> bodyInfo = put(HTMLTag.BODY, Collections.emptyList(), body, lowerKeywords);
         List<HTMLPageKeywordInfo> found = new ArrayList<>();
         for (String keyword : lowerKeywords) {
-            found.add(new HTMLPageKeywordInfo(keyword, bodyInfo.getKeywordInfo(keyword), true));
+            found.add(new HTMLPageKeywordInfo(keyword, bodyInfo.getKeywordInfo(keyword), htmlElementsInfo, true));
         }
         this.keywords = found;
     }

@@ -23,9 +23,9 @@ public final class OptimizationRateViewSettings {
      */
     public static Pair<Color, Color> getColor(Double rate) {
         double value = rate != null ? rate : 0;
-        if (value < 1.0 / 3) {
+        if (value < 100.0 / 3) {
             return LOW;
         }
-        return value < 2.0 / 3 ? MIDDLE : HIGH;
+        return value < 200.0 / 3 ? MIDDLE : HIGH;
     }
 }

@@ -18,7 +18,7 @@ public class PercentCellRenderer extends DefaultTableCellRenderer {
         if (value == null) {
             return "";
         }
-        String text = FormatUtil.NUMBER_PERCENT_0_OPTIONAL_FORMAT.format(value.doubleValue());
+        String text = FormatUtil.NUMBER_PERCENT_0_OPTIONAL_FORMAT.format(value.doubleValue() * 100);
         return withSign ? text : text.substring(0, text.length() - 1);
     }
 

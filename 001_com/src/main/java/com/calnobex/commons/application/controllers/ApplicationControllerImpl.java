@@ -85,6 +85,22 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
     }
 
     /** Logs a failure that nothing else handled and tells the user of it. */
+    /** Writes the program's settings (scheduled tasks among them) to their file. */
+    public void saveParameters() {
+        try {
+            getParameters().save();
+        } catch (java.io.IOException e) {
+            handleUnexpectedException(e);
+        }
+    }
+
+    /** Saves the settings, then closes the main window and ends the program. */
+    @Override
+    public void exit() {
+        saveParameters();
+        super.exit();
+    }
+
     public void handleUnexpectedException(Throwable throwable) {
         LoggerFactory.getLogger(ApplicationControllerImpl.class).error("Unexpected failure", throwable);
         ThreadSafeUtil.invokeLater(() -> JOptionPane.showMessageDialog(getWindowView(), String.valueOf(throwable.getMessage()),

@@ -65,7 +65,7 @@ public abstract class FixedValueSingleColorQuadTableCellRenderer extends Default
         if (!(value instanceof Number)) {
             return 0;
         }
-        double percent = ((Number) value).doubleValue() * 100;
+        double percent = ((Number) value).doubleValue();
         double share = (percent - minValue) / (maxValue - minValue);
         return (int) Math.max(0, Math.min(quadCount, Math.ceil(share * quadCount)));
     }

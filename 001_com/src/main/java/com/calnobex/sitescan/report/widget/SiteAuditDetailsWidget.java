@@ -52,12 +52,14 @@ public class SiteAuditDetailsWidget extends AbstractTitleWidget<SiteAuditDetails
             }
             SiteAuditResultView<?> view = widgetService.getAuditResultView(factorType);
             AuditResult result = view != null ? (AuditResult) view.getAuditResult() : null;
-            if (result == null || result.getAuditStatusType() == AuditStatusType.OK) {
+            if (result == null || settings.isHideCorrect() && result.getAuditStatusType() == AuditStatusType.OK) {
                 continue;
             }
             html.append("<div class=\"factor ").append(String.valueOf(result.getAuditStatusType()).toLowerCase()).append("\">\n");
             html.append("<h3>").append(DataFormatter.escape(getFactorTitle(factorType))).append("</h3>\n");
-            appendDetails(html, result);
+            if (settings.isShowDetails()) {
+                appendDetails(html, result, settings.getLimitNumbersCount() > 0 ? settings.getLimitNumbersCount() : ROWS_LIMIT);
+            }
             html.append("</div>\n");
         }
     }
@@ -67,7 +69,8 @@ public class SiteAuditDetailsWidget extends AbstractTitleWidget<SiteAuditDetails
         return title == null || title.isEmpty() || title.equals(factorType.getKey()) ? factorType.getName() : title;
     }
 
-    private void appendDetails(StringBuilder html, AuditResult result) {
+    /** The pages or resources of the factor, at most the limit of them, or the domain's answer. */
+    private void appendDetails(StringBuilder html, AuditResult result, int limit) {
         List<String> urls = new ArrayList<>();
         if (result instanceof PagesAuditResult && ((PagesAuditResult) result).getPages() != null) {
             ((PagesAuditResult) result).getPages().forEach(page -> urls.add(toString(page)));
@@ -79,7 +82,7 @@ public class SiteAuditDetailsWidget extends AbstractTitleWidget<SiteAuditDetails
             return;
         }
         html.append("<p>").append(format(urls.size())).append("</p>\n<ul>\n");
-        for (String url : urls.subList(0, Math.min(ROWS_LIMIT, urls.size()))) {
+        for (String url : urls.subList(0, Math.min(limit, urls.size()))) {
             html.append("<li>").append(DataFormatter.escape(url)).append("</li>\n");
         }
         html.append("</ul>\n");

@@ -40,7 +40,7 @@ public class PageAuditDetailsPanelView extends LocalizedPanel {
         tableModel.setRowCount(0);
         for (HTMLElementKeywordsData row : rows) {
             tableModel.addRow(new Object[]{row.getKeyword(), row.getKeywordCount().getAll(),
-                    FormatUtil.NUMBER_PERCENT_0_0_DOT_FORMAT.format(row.getKeywordDensity() / 100), row.isKeywordStuffing()});
+                    FormatUtil.NUMBER_PERCENT_0_0_DOT_FORMAT.format(row.getKeywordDensity()), row.isKeywordStuffing()});
         }
     }
 

@@ -95,6 +95,25 @@ public class WebsiteAuditorWidgetReportPanelController extends AbstractWidgetRep
         return getNotNullProvider(WebsiteAuditorPageProvider.class).getWebsiteAuditorPage();
     }
 
+    /** The page reports keep their template apart from the site report's: the project's page report template. */
+    @Override
+    public String getCurrentTemplateName() {
+        Long id = getProject().getCurrentPageReportTemplateId();
+        IReportTemplate template = id != null ? (IReportTemplate) getReportTemplatesList().getByIndex(id) : null;
+        return template != null ? template.getName() : null;
+    }
+
+    @Override
+    public void setCurrentTemplateName(String name) {
+        IReportTemplate chosen = null;
+        for (IReportTemplate template : getReportTemplatesList().getList()) {
+            if (chosen == null && template.getName() != null && template.getName().equals(name)) {
+                chosen = template;
+            }
+        }
+        getProject().setCurrentPageReportTemplateId(chosen != null ? chosen.getId() : null);
+    }
+
     private WebsiteAuditorProject getProject() {
         return (WebsiteAuditorProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
     }

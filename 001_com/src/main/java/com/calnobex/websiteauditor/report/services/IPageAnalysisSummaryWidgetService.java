@@ -35,12 +35,12 @@ public interface IPageAnalysisSummaryWidgetService {
 
         @Override
         public double getOptimizationRate() {
-            return 0.75;
+            return 75;
         }
 
         @Override
         public double getTfIdfScore() {
-            return 0.6;
+            return 60;
         }
 
         @Override
@@ -80,10 +80,10 @@ public interface IPageAnalysisSummaryWidgetService {
 
     String getPageTitle();
 
-    /** @return the page's optimization rate (0..1), or -1 where the page was not audited */
+    /** @return the page's optimization rate (0 to 100), or -1 where the page was not audited */
     double getOptimizationRate();
 
-    /** @return the page's TF-IDF score against its competitors (0..1), or -1 where there is none */
+    /** @return the page's TF-IDF score against its competitors (0 to 100), or -1 where there is none */
     double getTfIdfScore();
 
     int getErrorStatuesCount(Collection<PageAuditFactorType> factors);

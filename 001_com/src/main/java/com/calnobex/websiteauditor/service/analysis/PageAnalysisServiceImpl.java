@@ -362,7 +362,9 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
             }
         }
         if (group != null) {
-            keywords.forEach(keyword -> storage.getKeywordGroups().put(keyword, group));
+            // under the keyword as the map holds it, whatever its case here
+            keywords.forEach(keyword -> storage.getKeywordGroups().put(storage.getKeywordList().stream()
+                    .filter(keyword::equalsIgnoreCase).findFirst().orElse(keyword), group));
         }
         if (!added.isEmpty()) {
             eventPublisher.publishProjectEvent(id -> new NewKeywordEvent(this, id));

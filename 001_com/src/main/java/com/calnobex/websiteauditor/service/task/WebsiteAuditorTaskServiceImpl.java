@@ -159,7 +159,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     @Override
     public void addUpdateResourcesTask(WebsiteAuditorProjectService projectService, List<IResource> resources,
                                        @Nullable Runnable activation, boolean buildHreflangReport) {
-        CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(buildHreflangReport);
+        CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(buildHreflangReport).setStartPagesOnly(true);
         List<UnicodeURL> urls = resources.stream().map(IResource::getUrl).distinct().collect(Collectors.toList());
         CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
         addTask(operation, new UpdateResourcesDataTaskInfo(urls.stream().map(UnicodeURL::toString).collect(Collectors.toList())), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
@@ -171,7 +171,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
                                            DataGroupSettingsRepository<PageDataGroup> settingsRepository,
                                            Collection<PageDataGroup> dataGroups, EntitiesGetter entitiesGetter,
                                            @Nullable Runnable activation, boolean updateSitemap) {
-        CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(updateSitemap);
+        CrawlerContext context = createCrawlerContext(projectService).setUpdateSitemap(updateSitemap).setStartPagesOnly(true);
         Supplier<Collection<UnicodeURL>> urls = () -> entitiesGetter.getUrls(projectService.getResourcesService().getPages());
         Supplier<Set<UnicodeURL>> hreflangUrls = () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService());
         PagesUpdateDataGroupsCompositeOperation operation = new PagesUpdateDataGroupsCompositeOperation(context,
@@ -210,7 +210,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     @Override
     public void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
         // the competitors are the ones chosen for the page: finding them through search engines can't be had here
-        CrawlerContext context = createCrawlerContext(projectService);
+        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
         UnicodeURL url = page.getUrl();
         List<IAuditPage> competitors = page.getCompetitors().stream()
                 .map(competitor -> (IAuditPage) new AuditPage(competitor.getUrl(), competitor.getContent(), competitor.getPageData()))
@@ -239,7 +239,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     public void addUpdateContentOptimizationAndTechnicalFactorsTask(WebsiteAuditorProjectService projectService, IPage page,
                                                                     List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
         // the page is read again, then its technical factors (page speed, W3C checks) of the given types are checked
-        CrawlerContext context = createCrawlerContext(projectService);
+        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
         List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
         CrawlerRootOperation crawl = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
         UpdateFactorsCompositeOperation factors = new UpdateFactorsCompositeOperation(connectionSettings.get(),
@@ -256,7 +256,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     /** Re-reads the audited page (its content, status, page info and links), which its page audit factors are worked out from. */
     private void addUpdatePageAnalysisTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
-        CrawlerContext context = createCrawlerContext(projectService);
+        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
         List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
         CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
         addTask(operation, new UpdatePageAnalysisTaskInfo(page.getUrl()), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
@@ -513,6 +513,12 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
                     logger.warn("the task's result could not be applied", e);
                     return null;
                 });
+                if (applied.isDone()) {
+                    // the result goes to the project on the dispatch thread before the next task reads the project
+                    ThreadSafeUtil.invokeAndWait(() -> { });
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } finally {
                 setLock(lock, LockState.NO);
             }

@@ -34,6 +34,13 @@ public abstract class PropsDialogController extends OkCancelDialogController {
         return super.createDialogContent();
     }
 
+    /** The settings taken are saved to their file at once. */
+    @Override
+    protected void collectData() throws Exception {
+        super.collectData();
+        ((com.calnobex.commons.application.controllers.ApplicationControllerImpl) getApplicationController()).saveParameters();
+    }
+
     @Override
     protected void viewCreated(com.calnobex.commons.gui.locale.LocalizedDialog dialog) {
         dialog.setSize(SCALED_850_X_680);

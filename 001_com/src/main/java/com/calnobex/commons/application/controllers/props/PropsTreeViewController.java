@@ -32,6 +32,8 @@ public abstract class PropsTreeViewController extends PanelController {
 
     private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
     private final Map<PanelController, DefaultMutableTreeNode> nodes = new LinkedHashMap<>();
+    /** The panels the user has opened: only their input can have changed. */
+    private final java.util.Set<PanelController> shown = new java.util.HashSet<>();
     private final JPanel cards = new JPanel(new CardLayout());
     private JTree tree;
 
@@ -60,6 +62,7 @@ public abstract class PropsTreeViewController extends PanelController {
             Object node = e.getPath().getLastPathComponent();
             Object value = ((DefaultMutableTreeNode) node).getUserObject();
             if (value instanceof Node) {
+                shown.add(((Node) value).controller);
                 ((CardLayout) cards.getLayout()).show(cards, String.valueOf(System.identityHashCode(((Node) value).controller)));
             }
         });
@@ -79,6 +82,9 @@ public abstract class PropsTreeViewController extends PanelController {
         ((DefaultTreeModel) tree.getModel()).reload();
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
+        }
+        if (tree.getRowCount() > 0) {
+            tree.setSelectionRow(0);
         }
     }
 
@@ -130,11 +136,13 @@ public abstract class PropsTreeViewController extends PanelController {
         return new ArrayList<>(nodes.keySet());
     }
 
-    /** Checks and takes the input of every settings panel. */
+    /** Checks and takes the input of every settings panel the user has opened. */
     @Override
     protected void collectData() throws Exception {
         for (PanelController controller : nodes.keySet()) {
-            controller.acceptInput();
+            if (shown.contains(controller)) {
+                controller.acceptInput();
+            }
         }
     }
 

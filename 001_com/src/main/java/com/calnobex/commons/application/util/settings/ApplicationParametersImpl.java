@@ -27,6 +27,8 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 
     private final transient SearchEngineHumanEmulationStrategy searchEngineHumanEmulationStrategy =
             new SearchEngineHumanEmulationStrategy();
+    /** The file the settings are read from and saved to. */
+    private transient File file;
 
     /** New settings; the file name is the one the settings file is known by. */
     protected ApplicationParametersImpl(String databaseFileName) {
@@ -50,15 +52,25 @@ public abstract class ApplicationParametersImpl extends RecordBean {
         if (file.isFile()) {
             Record record = new Database(file).load(classMapper);
             if (type.isInstance(record)) {
+                ((ApplicationParametersImpl) record).file = file;
                 return (ApplicationParametersImpl) record;
             }
         }
         try {
-            return type.getDeclaredConstructor().newInstance();
+            ApplicationParametersImpl parameters = type.getDeclaredConstructor().newInstance();
+            parameters.file = file;
+            return parameters;
         } catch (InvocationTargetException e) {
             throw new IOException(e.getCause());
         } catch (ReflectiveOperationException e) {
             throw new IOException(e);
+        }
+    }
+
+    /** Writes the settings to the file they are read from. */
+    public void save() throws IOException {
+        if (file != null) {
+            new Database(file).save(this);
         }
     }
 

@@ -42,6 +42,7 @@ import com.calnobex.websiteauditor.data.graph.ColorizedTag;
 import com.calnobex.websiteauditor.data.graph.GraphChange;
 import com.calnobex.websiteauditor.data.graph.operation.GraphDetailsOperation;
 import com.calnobex.websiteauditor.data.graph.operation.GraphOperation;
+import com.calnobex.websiteauditor.data.graph.operation.ReplaceRedirectGraphOperation;
 import com.calnobex.websiteauditor.data.util.GraphAnalyzeMethod;
 import com.calnobex.websiteauditor.service.GraphService;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
@@ -368,8 +369,10 @@ public class GraphPanelController extends PanelController {
         List<Change> changes = new ArrayList<>();
         for (GraphChange change : graphService.getGraphChanges()) {
             for (GraphOperation operation : change.getOperations()) {
-                UnicodeURL target = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getTargetUrl() : null;
-                Object details = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getDetails() : null;
+                UnicodeURL target = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getTargetUrl()
+                        : operation instanceof ReplaceRedirectGraphOperation ? ((ReplaceRedirectGraphOperation) operation).getAnchorUrl() : null;
+                Object details = operation instanceof GraphDetailsOperation ? ((GraphDetailsOperation<?>) operation).getDetails()
+                        : operation instanceof ReplaceRedirectGraphOperation ? ((ReplaceRedirectGraphOperation) operation).getStatusCode() : null;
                 changes.add(new Change(operation.getType().name(), operation.getSourceUrl().toUnicodeString(),
                         target == null ? null : target.toUnicodeString(), describe(details),
                         change.getDetails(), graphService.isTrial(operation.getSourceUrl())));

@@ -127,7 +127,7 @@ public class PageAnalysisWidgetService implements IPageAnalysisSummaryWidgetServ
         for (AnalyzeKeyword keyword : analyzeKeywords) {
             sum += getShareOfBest(keyword.getKeyword());
         }
-        return sum / analyzeKeywords.size();
+        return 100 * sum / analyzeKeywords.size();
     }
 
     @Override

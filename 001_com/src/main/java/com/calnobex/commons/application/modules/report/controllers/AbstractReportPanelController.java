@@ -106,7 +106,7 @@ public abstract class AbstractReportPanelController extends PanelController {
         templateComboBox.addActionListener(e -> {
             if (!refreshing) {
                 IReportTemplate template = getSelectedTemplate();
-                getReportProjectData().setCurrentReportTemplate(template != null ? template.getName() : null);
+                setCurrentTemplateName(template != null ? template.getName() : null);
                 showReport();
             }
         });
@@ -118,7 +118,7 @@ public abstract class AbstractReportPanelController extends PanelController {
         try {
             IReportTemplate previous = getSelectedTemplate();
             templateComboBox.removeAllItems();
-            String current = getReportProjectData().getCurrentReportTemplate();
+            String current = getCurrentTemplateName();
             IReportTemplate selected = null;
             for (IReportTemplate template : getReportTemplatesList().getList()) {
                 templateComboBox.addItem(template);
@@ -194,7 +194,7 @@ public abstract class AbstractReportPanelController extends PanelController {
 
     /** Makes the template the one the project's report is made from, and shows its report. */
     public void selectTemplate(IReportTemplate template) {
-        getReportProjectData().setCurrentReportTemplate(template != null ? template.getName() : null);
+        setCurrentTemplateName(template != null ? template.getName() : null);
         refreshing = true;
         try {
             templateComboBox.setSelectedItem(template);
@@ -215,6 +215,16 @@ public abstract class AbstractReportPanelController extends PanelController {
 
     protected ReportApplicationData getReportApplicationData() {
         return ((ReportApplicationParameters) getApplicationController().getParameters()).getReportApplicationData();
+    }
+
+    /** @return the name of the template the report is made from, which the project keeps */
+    public String getCurrentTemplateName() {
+        return getReportProjectData().getCurrentReportTemplate();
+    }
+
+    /** Keeps the name of the template the report is made from in the project. */
+    public void setCurrentTemplateName(String name) {
+        getReportProjectData().setCurrentReportTemplate(name);
     }
 
     protected ReportProjectData getReportProjectData() {

@@ -5,11 +5,12 @@ import java.util.List;
 
 /**
  * The report templates an application keeps (in its parameters), in the order the user sees them;
- * a template is found by its position, its id or its name.
+ * a template is found by its position, its id or its name. The list is stored with the settings.
  */
-public class ReportTemplatesList {
+public class ReportTemplatesList implements java.io.Serializable {
 
-    private final Object owner;
+    /** The settings that keep the list; not stored with it. */
+    private final transient Object owner;
     private final List<IReportTemplate> list = new ArrayList<>();
 
     public ReportTemplatesList(Object owner) {

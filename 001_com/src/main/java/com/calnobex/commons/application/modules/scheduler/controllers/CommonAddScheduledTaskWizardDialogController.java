@@ -127,5 +127,6 @@ public class CommonAddScheduledTaskWizardDialogController extends WizardDialogCo
         } else {
             scheduledTasks.add(task);
         }
+        ((ApplicationControllerImpl) getApplicationController()).saveParameters();
     }
 }

@@ -98,7 +98,7 @@ public abstract class CommonWidgetReportSplitPaneController<R extends Presentati
             refreshing = true;
             try {
                 model.clear();
-                String current = getReportProjectData().getCurrentReportTemplate();
+                String current = currentTemplateName();
                 AbstractReportPanelController reportPanel = getNotNullProvider(CommonWidgetReportCardController.class).findReportPanel();
                 IReportTemplate shown = reportPanel != null ? reportPanel.getSelectedTemplate() : null;
                 for (IReportTemplate template : getTemplates().getList()) {
@@ -118,13 +118,28 @@ public abstract class CommonWidgetReportSplitPaneController<R extends Presentati
             }
         }
 
+        /** @return the name of the template the report is made from, as its report panel keeps it */
+        private String currentTemplateName() {
+            AbstractReportPanelController reportPanel = getNotNullProvider(CommonWidgetReportCardController.class).findReportPanel();
+            return reportPanel != null ? reportPanel.getCurrentTemplateName() : getReportProjectData().getCurrentReportTemplate();
+        }
+
+        private void setCurrentTemplateName(String name) {
+            AbstractReportPanelController reportPanel = getNotNullProvider(CommonWidgetReportCardController.class).findReportPanel();
+            if (reportPanel != null) {
+                reportPanel.setCurrentTemplateName(name);
+            } else {
+                getReportProjectData().setCurrentReportTemplate(name);
+            }
+        }
+
         /** Makes the template the project's report is made from, and shows its report. */
         private void choose(IReportTemplate template) {
             AbstractReportPanelController reportPanel = getNotNullProvider(CommonWidgetReportCardController.class).findReportPanel();
             if (reportPanel != null) {
                 reportPanel.selectTemplate(template);
             } else {
-                getReportProjectData().setCurrentReportTemplate(template.getName());
+                setCurrentTemplateName(template.getName());
             }
         }
 
@@ -155,7 +170,7 @@ public abstract class CommonWidgetReportSplitPaneController<R extends Presentati
             template.setName(name);
             template.setId(nextId());
             getTemplates().add(template);
-            getReportProjectData().setCurrentReportTemplate(name);
+            setCurrentTemplateName(name);
             showReport();
             refreshData();
         }
@@ -170,7 +185,7 @@ public abstract class CommonWidgetReportSplitPaneController<R extends Presentati
                 WidgetReportSettingsDialogController dialog = createSubController(module.getReportSettingsDialog(),
                         d -> d.setReportSettings((IWidgetReportSettings) template));
                 if (dialog.show() == com.calnobex.commons.mvc.controllers.DialogController.OK_OPTION) {
-                    getReportProjectData().setCurrentReportTemplate(template.getName());
+                    setCurrentTemplateName(template.getName());
                     showReport();
                     refreshData();
                 }
@@ -179,7 +194,7 @@ public abstract class CommonWidgetReportSplitPaneController<R extends Presentati
             String name = askName(template.getName());
             if (name != null) {
                 ((IWidgetReportSettings) template).setName(name);
-                getReportProjectData().setCurrentReportTemplate(name);
+                setCurrentTemplateName(name);
                 showReport();
                 refreshData();
             }
@@ -193,7 +208,7 @@ public abstract class CommonWidgetReportSplitPaneController<R extends Presentati
                 return;
             }
             getTemplates().getList().remove(template);
-            getReportProjectData().setCurrentReportTemplate(null);
+            setCurrentTemplateName(null);
             showReport();
             refreshData();
         }

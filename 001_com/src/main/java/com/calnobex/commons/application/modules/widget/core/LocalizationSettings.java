@@ -3,7 +3,7 @@ package com.calnobex.commons.application.modules.widget.core;
 import com.calnobex.commons.modules.widget.ILocalizationSettings;
 
 /** The language, date format, time zone and number format a report is made in. */
-public class LocalizationSettings implements ILocalizationSettings {
+public class LocalizationSettings implements ILocalizationSettings, java.io.Serializable {
     private String languageId;
     private String dateFormat;
     private String timeZoneId;

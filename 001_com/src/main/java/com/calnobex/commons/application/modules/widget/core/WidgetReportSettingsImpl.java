@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A widget report template as the application keeps it. */
-public class WidgetReportSettingsImpl implements IWidgetReportSettings {
+public class WidgetReportSettingsImpl implements IWidgetReportSettings, java.io.Serializable {
     private Long id;
     private String name;
     private String colorSchema;

@@ -3,7 +3,7 @@ package com.calnobex.commons.application.modules.widget.settings;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 
 /** The settings every widget has. */
-public abstract class AbstractWidgetSettings implements IWidgetSettings {
+public abstract class AbstractWidgetSettings implements IWidgetSettings, java.io.Serializable {
     private WidgetType type;
     private int id;
 

@@ -22,6 +22,12 @@ public abstract class AbstractSummaryWidget<T extends SummaryWidgetSettings<?>> 
 
     protected abstract void appendData(StringBuilder html, T settings, ResourceProvider resourceProvider) throws Exception;
 
+    /** A summary's figures (rates, scores) are already in percent, 0 to 100, as its charts take them. */
+    @Override
+    protected String formatPercent(double percent) {
+        return super.formatPercent(percent / 100);
+    }
+
     @Override
     protected void appendWidgetBody(StringBuilder html, T settings, ResourceProvider resourceProvider) throws Exception {
         BinaryFile thumbnail = getThumbnail(settings);

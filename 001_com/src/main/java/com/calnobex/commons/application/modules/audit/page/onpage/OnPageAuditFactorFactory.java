@@ -88,7 +88,8 @@ public class OnPageAuditFactorFactory {
                     String description = property(document, "og:description");
                     String image = property(document, "og:image");
                     boolean any = !document.select("meta[property^=og:]").isEmpty();
-                    return new OpenGraphAuditResult(any ? AuditStatusType.OK : AuditStatusType.WARNING, any, title, description, image);
+                    // the report tells a page with no Open Graph markup by its INFO status
+                    return new OpenGraphAuditResult(any ? AuditStatusType.OK : AuditStatusType.INFO, any, title, description, image);
                 };
             case STRUCTURED_DATA_MARKUP_TEC:
                 return (page, keywords, competitors) -> {
