@@ -7,6 +7,8 @@ import com.calnobex.crawler.operation.CrawlerOperationBuilder;
 import com.calnobex.crawler.operation.CrawlerRootOperation;
 import com.calnobex.crawler.to.CrawlerPage;
 import com.calnobex.crawler.to.CrawlerResource;
+import com.calnobex.factors.IFactorParser;
+import com.calnobex.factors.data.PageInfoKeys;
 import com.calnobex.sitescan.data.CrawlingSettings;
 import com.calnobex.websiteauditor.data.OrphanSource;
 import com.sun.net.httpserver.HttpServer;
@@ -134,6 +136,8 @@ public class CrawlerOperationTest {
         Map<String, CrawlerResource> resources = byPath(storage.getResourceResult());
 
         assertEquals("Home", found.get("/").getPageInfo().getTitle());
+        // a page without a title has it "not found", which the site audit counts as missing
+        assertEquals(IFactorParser.NOT_FOUND, found.get("/b.html").getPageInfo().get(PageInfoKeys.title));
         assertTrue(found.keySet().containsAll(Arrays.asList("/a.html", "/b.html", "/c.html", "/target.html")));
         assertEquals(301, found.get("/redirect").getHttpStatusCode());
         assertEquals(url("/target.html"), found.get("/redirect").getPageInfo().getRedirectUrl());
@@ -159,12 +163,14 @@ public class CrawlerOperationTest {
     }
 
     @Test
-    public void crawlerSettingsLimitDepthAndRobotsInstructions() throws Exception {
+    public void crawlerSettingsLimitDepthFilterPagesAndRobotsInstructions() throws Exception {
         CrawlingSettings settings = settings();
         settings.setUseDepthLimit(true);
         settings.setClickDepthLimit(1);
         settings.setUseRobotInstruction(false);
         settings.setUseSearchOrphan(false);
+        settings.setUseExcludeFilter(true);
+        settings.setExcludeFilters(Collections.singletonList("missing"));
 
         CrawlingStorage storage = crawl(settings);
         Map<String, CrawlerPage> found = byPath(storage.getPagesResult());
@@ -175,6 +181,7 @@ public class CrawlerOperationTest {
         assertFalse(found.containsKey("/c.html"));
         assertNotNull(found.get("/private/secret.html"));
         assertFalse(found.containsKey("/orphan.html"));
+        assertFalse(found.containsKey("/missing.html"));
     }
 
     @Test

@@ -50,7 +50,10 @@ public class PageParserImpl implements PageParser {
         byte[] bytes = content.getBytes() == null ? new byte[0] : content.getBytes();
         ResourceType contentType = ResourceType.recognizeByContentType(content.getContentType());
         if (!results.isPage() || contentType != ResourceType.HTML && contentType != ResourceType.UNKNOWN) {
-            CrawlerResource resource = new CrawlerResource(url, content.getResponseCode(), content.getContentType(), bytes.length);
+            // the fetcher reads no body of a resource that is no page: its size is the one the server gives
+            String length = content.getHeaders() != null ? content.getHeaders().get("Content-Length") : null;
+            long size = bytes.length == 0 && length != null && length.trim().matches("\\d+") ? Long.parseLong(length.trim()) : bytes.length;
+            CrawlerResource resource = new CrawlerResource(url, content.getResponseCode(), content.getContentType(), size);
             applyRobots(resource, results, true);
             consumer.accept(new ParseResults(resource, results.getClickDepth()));
             return;

@@ -43,9 +43,16 @@ public class TfIdfModuleStatisticComputer {
         Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
         Map<String, Integer> totalWords = new LinkedHashMap<>();
         for (Map.Entry<String, PageData> page : pages.entrySet()) {
-            List<String> words = words(text(page.getValue()));
-            totalWords.put(page.getKey(), words.size());
-            counts.put(page.getKey(), countTerms(words, keywords));
+            // terms are counted in each part (title, body) alone: none runs from one part into the next
+            Map<String, Integer> pageCounts = new HashMap<>();
+            int total = 0;
+            for (String part : text(page.getValue()).split("\n")) {
+                List<String> words = words(part);
+                total += words.size();
+                countTerms(words, keywords).forEach((term, count) -> pageCounts.merge(term, count, Integer::sum));
+            }
+            totalWords.put(page.getKey(), total);
+            counts.put(page.getKey(), pageCounts);
         }
         Map<String, Integer> documentFrequency = new HashMap<>();
         for (Map<String, Integer> pageCounts : counts.values()) {

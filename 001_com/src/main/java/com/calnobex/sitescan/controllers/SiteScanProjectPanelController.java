@@ -71,17 +71,18 @@ public class SiteScanProjectPanelController extends ReportProjectPanelController
         return new SiteScanExporter();
     }
 
-    /** The page selected in the pages table, if any. */
+    /** The pages selected in the pages table. */
     @Override
     public List<IPage> getSelectedRecords(boolean isEncoded) {
         WebSitePagesPanelController pagesPanel = getSubController(WebSitePagesPanelController.class);
-        WebsiteAuditorPage page = pagesPanel != null ? pagesPanel.getPage() : null;
-        return page != null ? Collections.singletonList(page) : Collections.emptyList();
+        return pagesPanel != null ? new ArrayList<>(pagesPanel.getSelectedPages()) : Collections.emptyList();
     }
 
+    /** The pages the pages table shows, after its quick search and filter. */
     @Override
     public List<IPage> getAllInTable(boolean isEncoded) {
-        return getAllInProject(isEncoded);
+        WebSitePagesPanelController pagesPanel = getSubController(WebSitePagesPanelController.class);
+        return pagesPanel != null ? new ArrayList<>(pagesPanel.getShownPages()) : getAllInProject(isEncoded);
     }
 
     @Override

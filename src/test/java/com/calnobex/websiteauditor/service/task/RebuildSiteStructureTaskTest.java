@@ -46,12 +46,12 @@ import static org.junit.Assert.assertTrue;
  */
 public class RebuildSiteStructureTaskTest {
 
+    private final Map<String, String> pages = new HashMap<>();
     private HttpServer server;
     private String root;
 
     @Before
     public void startSite() throws Exception {
-        Map<String, String> pages = new HashMap<>();
         pages.put("/", "<html><head><title>Home</title></head><body><a href='/a.html'>A</a> <a href='/b.html'>B</a>"
                 + " <img src='/logo.png' alt='logo'></body></html>");
         pages.put("/a.html", "<html><head><title>A</title></head><body><a href='/'>home</a></body></html>");
@@ -85,6 +85,40 @@ public class RebuildSiteStructureTaskTest {
 
     private UnicodeURL url(String path) throws Exception {
         return new UnicodeURL(root + path);
+    }
+
+    /** Jobs 6 and 18: an update reads again only the pages and resources chosen, and a resource stays a resource. */
+    @Test
+    public void updateReadsOnlyWhatWasChosen() throws Exception {
+        WebsiteAuditorProject project = new WebsiteAuditorProject();
+        project.setDomain(url("/"));
+        CrawlerSettingsMapper.getInstance().toBean(CrawlingSettings.createDefault(), project.getCrawlingSettings());
+        WebsiteAuditorProjectService projectService = new WebsiteAuditorProjectServiceImpl(project, new SiteScanApplicationController(),
+                new EventPublisherSubscriber());
+        WebsiteAuditorTaskServiceImpl taskService = new WebsiteAuditorTaskServiceImpl(null, () -> new IProxifiedConnectionSettings() {
+        });
+        CountDownLatch rebuilt = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> taskService.addRebuildSiteStructureTask(projectService, rebuilt::countDown));
+        assertTrue(rebuilt.await(60, TimeUnit.SECONDS));
+        pages.put("/a.html", "<html><head><title>A again</title></head><body>A</body></html>");
+        pages.put("/b.html", "<html><head><title>B again</title></head><body><a href='/a.html'>A</a></body></html>");
+
+        CountDownLatch updated = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> {
+            IResource logo = projectService.getResourcesService().getOnlyResources().stream()
+                    .filter(resource -> resource.getUrl().getFile().equals("/logo.png")).findFirst().get();
+            IResource pageB = projectService.getResourcesService().getPages().stream()
+                    .filter(page -> page.getUrl().getFile().equals("/b.html")).findFirst().get();
+            taskService.addUpdateResourcesTask(projectService, Arrays.asList(logo, pageB), updated::countDown, false);
+        });
+        assertTrue(updated.await(60, TimeUnit.SECONDS));
+
+        Map<String, String> titles = new HashMap<>();
+        SwingUtilities.invokeAndWait(() -> projectService.getResourcesService().getPages()
+                .forEach(page -> titles.put(page.getUrl().getFile(), ((WebsiteAuditorPage) page).getPageInfo().getTitle())));
+        assertEquals("B again", titles.get("/b.html"));
+        assertEquals("A", titles.get("/a.html"));
+        assertTrue(!titles.containsKey("/logo.png"));
     }
 
     @Test

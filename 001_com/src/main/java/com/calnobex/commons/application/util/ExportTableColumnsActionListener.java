@@ -65,7 +65,7 @@ public class ExportTableColumnsActionListener extends ErrorProofActionListener {
             line.append(',');
         }
         String text = value == null ? "" : value;
-        if (text.contains(",") || text.contains("\"") || text.contains("\n")) {
+        if (text.contains(",") || text.contains("\"") || text.contains("\n") || text.contains("\r")) {
             text = '"' + text.replace("\"", "\"\"") + '"';
         }
         line.append(text);

@@ -163,7 +163,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         List<UnicodeURL> urls = resources.stream().map(IResource::getUrl).distinct().collect(Collectors.toList());
         CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
         addTask(operation, new UpdateResourcesDataTaskInfo(urls.stream().map(UnicodeURL::toString).collect(Collectors.toList())), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
-                UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
+                UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, false)), activation);
     }
 
     @Override

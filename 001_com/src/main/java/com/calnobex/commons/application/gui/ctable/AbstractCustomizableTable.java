@@ -288,6 +288,13 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
     public String getClipboardText(int row, int column) {
         TableColumn tableColumn = getColumnModel().getColumn(column);
         T value = getModel().getRow(row);
+        if (tableColumn instanceof CustomizableTableColumn && ((CustomizableTableColumn<?, ?>) tableColumn).isUseToClipboardWithRenderer()) {
+            Component shown = prepareRenderer(getCellRenderer(row, column), row, column);
+            if (shown instanceof javax.swing.JLabel) {
+                String text = ((javax.swing.JLabel) shown).getText();
+                return text == null ? "" : text;
+            }
+        }
         if (tableColumn instanceof CustomizableTableColumn && value != null) {
             String text = ((CustomizableTableColumn<T, ?>) tableColumn).convertToClipboardString(value);
             return text == null ? "" : text;

@@ -347,7 +347,7 @@ public class WebSitePagesPanelController extends PanelController
     }
 
     /** The pages the table shows, after its quick search, filter and workspace. */
-    private List<WebsiteAuditorPage> getShownPages() {
+    public List<WebsiteAuditorPage> getShownPages() {
         WebSitePagesTable table = pagesView.getWebSitePagesTable();
         List<WebsiteAuditorPage> pages = new ArrayList<>();
         for (int row = 0; row < table.getRowCount(); row++) {
@@ -359,7 +359,8 @@ public class WebSitePagesPanelController extends PanelController
         return pages;
     }
 
-    private List<WebsiteAuditorPage> getSelectedPages() {
+    /** The pages selected in the table. */
+    public List<WebsiteAuditorPage> getSelectedPages() {
         return new ArrayList<>(pagesView.getWebSitePagesTable().getSelectedRowsValue());
     }
 

@@ -12,10 +12,10 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
  */
 public class NoAnalyzedPageCardController extends NoAnalyzedPagePanelController<CreateContentNoAnalyzedPagePanelView> {
 
-    private static final WebsiteAuditorStringKey[] STRING_KEYS = new WebsiteAuditorStringKey[0];
+    private static WebsiteAuditorStringKey[] stringKeys;
 
     public static WebsiteAuditorStringKey[] getStringKeys() {
-        return STRING_KEYS;
+        return stringKeys;
     }
 
     @Override
