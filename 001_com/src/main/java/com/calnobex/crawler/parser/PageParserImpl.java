@@ -59,7 +59,10 @@ public class PageParserImpl implements PageParser {
             return;
         }
         PageInfo pageInfo = new PageInfo();
-        pageInfo.put(PageInfoKeys.click_depth, results.getClickDepth());
+        if (!context.isStartPagesOnly()) {
+            // an update of chosen pages starts each at depth 0: it can't tell their click depth
+            pageInfo.put(PageInfoKeys.click_depth, results.getClickDepth());
+        }
         pageInfo.put(PageInfoKeys.full_size, (long) bytes.length);
         CrawlerPage page = new CrawlerPage(url, content.getResponseCode(), content.getContentType(), bytes.length, pageInfo);
         if (content.needRedirect()) {

@@ -114,9 +114,13 @@ public class RebuildSiteStructureTaskTest {
         assertTrue(updated.await(60, TimeUnit.SECONDS));
 
         Map<String, String> titles = new HashMap<>();
-        SwingUtilities.invokeAndWait(() -> projectService.getResourcesService().getPages()
-                .forEach(page -> titles.put(page.getUrl().getFile(), ((WebsiteAuditorPage) page).getPageInfo().getTitle())));
+        Map<String, Integer> depths = new HashMap<>();
+        SwingUtilities.invokeAndWait(() -> projectService.getResourcesService().getPages().forEach(page -> {
+            titles.put(page.getUrl().getFile(), page.getPageInfo().getTitle());
+            depths.put(page.getUrl().getFile(), page.getPageInfo().getClickDepth());
+        }));
         assertEquals("B again", titles.get("/b.html"));
+        assertEquals(Integer.valueOf(1), depths.get("/b.html"));
         assertEquals("A", titles.get("/a.html"));
         assertTrue(!titles.containsKey("/logo.png"));
     }

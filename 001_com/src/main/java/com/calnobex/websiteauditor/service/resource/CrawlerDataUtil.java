@@ -11,6 +11,7 @@ import com.calnobex.crawler.to.CrawlerResource;
 import com.calnobex.crawler.to.CrawlerResourceContainer;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.PageInfo;
 import com.calnobex.factors.data.hreflang.Hreflang;
 import com.calnobex.factors.data.hreflang.HreflangSource;
 import com.calnobex.factors.data.hreflang.Hreflangs;
@@ -66,6 +67,11 @@ final class CrawlerDataUtil {
     static void copyPageData(IPage page, CrawlerPage next, boolean onlyIfAbsent) {
         PopularityMap map = page.getPopularityMap();
         if (!onlyIfAbsent || map.getFactor(SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE) == null) {
+            // a page read without its click depth (an update of chosen pages) keeps the one it had
+            PageInfo previous = page.getPageInfo();
+            if (next.getPageInfo() != null && next.getPageInfo().getClickDepth() == null && previous != null) {
+                next.getPageInfo().setClickDepth(previous.getClickDepth());
+            }
             putFactor(map, SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE, next.getPageInfo());
             if (next.getPageInfo() != null && next.getPageInfo().getFullSize() != null) {
                 putFactor(map, SearchEngineFactorsList.FULL_SIZE_PAGE_INFO_FACTOR_TYPE, next.getPageInfo().getFullSize());

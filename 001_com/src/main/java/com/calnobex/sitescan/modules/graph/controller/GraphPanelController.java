@@ -1,6 +1,8 @@
 package com.calnobex.sitescan.modules.graph.controller;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.service.event.ProjectHandler;
+import com.calnobex.commons.application.service.event.ProjectEvent;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -46,6 +48,8 @@ import com.calnobex.websiteauditor.data.graph.operation.ReplaceRedirectGraphOper
 import com.calnobex.websiteauditor.data.util.GraphAnalyzeMethod;
 import com.calnobex.websiteauditor.service.GraphService;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.service.event.PagesAddedEvent;
+import com.calnobex.websiteauditor.service.event.PagesRemovedEvent;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.Color;
@@ -59,6 +63,7 @@ import java.util.stream.Collectors;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The site graph module: the tool bar, the graph of the project's pages with its what-if tools, and the list of
@@ -74,6 +79,8 @@ public class GraphPanelController extends PanelController {
     private AllNodesDetailsPanelController detailsController;
     /** Whether the graph was just built while the module was made, so that showing its data first needn't build it again. */
     private boolean justGenerated;
+    /** Pages removed from or added to the project: the graph is built anew from them. */
+    private ProjectHandler<ProjectEvent> pagesChangedHandler;
 
     @Override
     protected LocalizedPanel createView() {
@@ -100,6 +107,15 @@ public class GraphPanelController extends PanelController {
             splitPane.setDividerLocation(0.7);
         });
         getChangesManager().addChangeListener(this::refreshMessages);
+        pagesChangedHandler = new ProjectHandler<>(getProjectService().getProjectId(), event -> SwingUtilities.invokeLater(this::invalidateData));
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().subscribe(PagesRemovedEvent.class, pagesChangedHandler);
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().subscribe(PagesAddedEvent.class, pagesChangedHandler);
+    }
+
+    @Override
+    protected void released() {
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().unsubscribe(PagesRemovedEvent.class, pagesChangedHandler);
+        ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber().unsubscribe(PagesAddedEvent.class, pagesChangedHandler);
     }
 
     @Override

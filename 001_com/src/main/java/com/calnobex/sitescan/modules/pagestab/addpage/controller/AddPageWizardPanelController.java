@@ -147,7 +147,7 @@ public class AddPageWizardPanelController extends WizardPanelController {
     private static boolean isUrl(String value) {
         try {
             UnicodeURLUtil.getURL(value);
-            return value.contains(".");
+            return value.contains(".") && value.chars().noneMatch(Character::isWhitespace);
         } catch (MalformedURLException e) {
             return false;
         }
