@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import com.calnobex.commons.model.projectlocation.ProjectLocation;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 import java.io.File;
+import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Saving a project to its file and opening it again once the program has started anew. */
+/** Saving a project to its file and opening it again once the program has started anew, with all it holds. */
 public class SiteScanApplicationControllerTest {
 
     @Rule
@@ -25,6 +27,10 @@ public class SiteScanApplicationControllerTest {
         UnicodeURL home = new UnicodeURL("https://www.example.com/");
         project.setDomain(home);
         project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), home));
+        project.getRobotsTransportSettings().getFtpReportTransportSettings().getFtpSettings().setHost("ftp.example.com");
+        Date checked = new Date(1700000000000L);
+        project.getDomainPopularityHistoryMap().getPopularityHistory(SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE)
+                .addFactorValue(checked, SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE, checked);
         File file = new File(folder.getRoot(), "site.waproject");
         new SiteScanApplicationController().getProjectLoaderSaverManager().saveProject(project, file);
 
@@ -32,5 +38,9 @@ public class SiteScanApplicationControllerTest {
         assertEquals(home, opened.getDomain());
         assertEquals(1, opened.getWebsiteAuditorPageList().size());
         assertEquals(home, opened.getWebsiteAuditorPageList().get(0).getUrl());
+        // the delivery settings and the domain's collected values come back too
+        assertEquals("ftp.example.com", opened.getRobotsTransportSettings().getFtpReportTransportSettings().getFtpSettings().getHost());
+        assertEquals(checked, opened.getDomainPopularityHistoryMap().getPopularityHistory(SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE)
+                .getLastRankingFactor().getFactorValue());
     }
 }

@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.data.analyzed;
 /**
  * Which of the content editor's guidance widgets of a page are shown unfolded in this session.
  */
-public class AnalyzedWidgetSettings {
+public class AnalyzedWidgetSettings implements java.io.Serializable {
 
     private boolean showBenchmarksWidget = true;
     private boolean showTopicsQuestionsWidget = true;

@@ -1,7 +1,7 @@
 package com.calnobex.commons.application.modules.io.ftp.data;
 
 /** Where a file is uploaded by FTP: the server, the account, the remote folder and the URL it is then seen at. */
-public class FtpSettings {
+public class FtpSettings implements java.io.Serializable {
     private String host;
     private int port = 21;
     private String login;

@@ -18,13 +18,14 @@ import java.util.List;
 public class PopularityHistory<F extends SearchEngineFactor<V>, V> extends RecordBean {
 
     /**
-     * One collected value and its date.
+     * One collected value and its date, stored with the history.
      */
-    public static class Entry<F> {
-        private final Date date;
-        private final F factor;
+    public static class Entry<F> extends RecordBean {
+        private Date date;
+        private F factor;
 
-        public Entry(Date date, F factor) {
+        public Entry(Record owner, Date date, F factor) {
+            super(owner);
             this.date = date;
             this.factor = factor;
         }
@@ -82,7 +83,7 @@ public class PopularityHistory<F extends SearchEngineFactor<V>, V> extends Recor
         while (index > 0 && list.get(index - 1).getDate().after(date)) {
             index--;
         }
-        list.add(index, new Entry<>(date, factor));
+        list.add(index, new Entry<>(this, date, factor));
         return factor;
     }
 
