@@ -69,22 +69,6 @@ public abstract class CardController extends PanelController {
         }
     }
 
-    /** Checks the input of the card shown. */
-    @Override
-    protected void validate() throws Exception {
-        if (getActiveController() instanceof PanelController) {
-            ((PanelController) getActiveController()).validate();
-        }
-    }
-
-    /** Takes the input of the card shown (such as the delivery settings of the transport chosen). */
-    @Override
-    protected void collectData() throws Exception {
-        if (getActiveController() instanceof PanelController) {
-            ((PanelController) getActiveController()).collectData();
-        }
-    }
-
     public PresentationController getActiveController() {
         return activeController;
     }

@@ -55,4 +55,12 @@ public class RobotstxtDeliveryOptionsPanelController extends PanelController imp
     public StringKey getFTPStringKey() {
         return new WebsiteAuditorStringKey("");
     }
+
+    /** The transport's settings are on the card shown: its input is checked and taken with the panel's. */
+    @Override
+    protected void collectData() throws Exception {
+        if (cardController.getActiveController() instanceof PanelController) {
+            ((PanelController) cardController.getActiveController()).acceptInput();
+        }
+    }
 }

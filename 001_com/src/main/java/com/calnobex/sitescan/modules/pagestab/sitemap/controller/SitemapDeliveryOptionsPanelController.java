@@ -98,4 +98,12 @@ public class SitemapDeliveryOptionsPanelController extends PanelController imple
     public StringKey getFTPStringKey() {
         return new WebsiteAuditorStringKey(FTP_STRING_KEY);
     }
+
+    /** The transport's settings are on the card shown: its input is checked and taken with the panel's. */
+    @Override
+    protected void collectData() throws Exception {
+        if (cardController.getActiveController() instanceof PanelController) {
+            ((PanelController) cardController.getActiveController()).acceptInput();
+        }
+    }
 }
