@@ -1,5 +1,9 @@
 package com.calnobex.websiteauditor.modules.pageanalysis.controllers;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
+import com.calnobex.commons.application.service.event.ProjectEvent;
+import com.calnobex.commons.application.service.event.ProjectHandler;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.filtercombobox.FilteredComboBox;
@@ -10,12 +14,15 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.modules.pageanalysis.views.PagesAnalysisChooserPanelView;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.service.event.KeywordsRemovedEvent;
+import com.calnobex.websiteauditor.service.event.PageImportantKeywordChangedEvent;
 
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * The bar above the Page Audit modules: chooses the analyzed page the modules show, adds or edits one (with its
@@ -25,6 +32,8 @@ public class PageAnalysisChooserPanelController extends PanelController {
 
     private PagesAnalysisChooserPanelView view;
     private boolean updating;
+    /** Keywords mapped to or taken from pages (in the keyword map too): the pages to choose from change. */
+    private ProjectHandler<ProjectEvent> keywordsHandler;
 
     @Override
     protected LocalizedPanel createView() {
@@ -52,6 +61,37 @@ public class PageAnalysisChooserPanelController extends PanelController {
                 event -> getTabController().showEditPageDialog(view.getAddAnalyzeButton(), true)));
         view.getSettingsPopupMenu().getRemovePageItem().addActionListener(ErrorProofActionListener.newInstance(this::removePage));
         return view;
+    }
+
+    @Override
+    protected void initController() throws Exception {
+        WebsiteAuditorProjectService projectService = getProjectService();
+        if (projectService != null) {
+            keywordsHandler = new ProjectHandler<>(projectService.getProjectId(), event -> SwingUtilities.invokeLater(this::pagesChanged));
+            getEvents().subscribe(PageImportantKeywordChangedEvent.class, keywordsHandler);
+            getEvents().subscribe(KeywordsRemovedEvent.class, keywordsHandler);
+        }
+    }
+
+    @Override
+    protected void released() {
+        if (keywordsHandler != null) {
+            getEvents().unsubscribe(PageImportantKeywordChangedEvent.class, keywordsHandler);
+            getEvents().unsubscribe(KeywordsRemovedEvent.class, keywordsHandler);
+        }
+    }
+
+    private EventPublisherSubscriber getEvents() {
+        return ((ApplicationControllerImpl) getApplicationController()).getEventPublisherSubscriber();
+    }
+
+    /** Lists the analyzed pages anew; where the page shown is no longer one, the modules show the page chosen now. */
+    private void pagesChanged() {
+        WebsiteAuditorPage shown = getSelectedPage();
+        refreshData();
+        if (shown != getSelectedPage()) {
+            getTabController().invalidateCards();
+        }
     }
 
     @Override
