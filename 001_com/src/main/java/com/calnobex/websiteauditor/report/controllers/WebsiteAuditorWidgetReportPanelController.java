@@ -104,6 +104,11 @@ public class WebsiteAuditorWidgetReportPanelController extends AbstractWidgetRep
     }
 
     @Override
+    protected void setCurrentTemplate(IReportTemplate template) {
+        getProject().setCurrentPageReportTemplateId(template != null ? template.getId() : null);
+    }
+
+    @Override
     public void setCurrentTemplateName(String name) {
         IReportTemplate chosen = null;
         for (IReportTemplate template : getReportTemplatesList().getList()) {

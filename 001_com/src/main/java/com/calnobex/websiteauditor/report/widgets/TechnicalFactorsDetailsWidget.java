@@ -31,6 +31,9 @@ public class TechnicalFactorsDetailsWidget extends AbstractTitleWidget<Technical
         for (PageAuditFactorType factor : settings.getSelectedFactors()) {
             PageAuditResult result = service == null ? null : service.getPagesAuditResult(factor);
             AuditStatusType status = result == null ? AuditStatusType.NOT_YET_CHECKED : result.getAuditStatusType();
+            if (settings.isHideCorrect() && status == AuditStatusType.OK) {
+                continue;
+            }
             html.append("<tr class=\"").append(status.name().toLowerCase(Locale.ENGLISH)).append("\"><td class=\"factor\">")
                     .append(DataFormatter.escape(getLocalizer().getAppString(factor.getKey()))).append("</td><td class=\"value\">");
             if (status == AuditStatusType.NOT_YET_CHECKED) {

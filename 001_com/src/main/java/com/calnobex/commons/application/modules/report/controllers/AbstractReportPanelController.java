@@ -106,7 +106,7 @@ public abstract class AbstractReportPanelController extends PanelController {
         templateComboBox.addActionListener(e -> {
             if (!refreshing) {
                 IReportTemplate template = getSelectedTemplate();
-                setCurrentTemplateName(template != null ? template.getName() : null);
+                setCurrentTemplate(template);
                 showReport();
             }
         });
@@ -194,7 +194,7 @@ public abstract class AbstractReportPanelController extends PanelController {
 
     /** Makes the template the one the project's report is made from, and shows its report. */
     public void selectTemplate(IReportTemplate template) {
-        setCurrentTemplateName(template != null ? template.getName() : null);
+        setCurrentTemplate(template);
         refreshing = true;
         try {
             templateComboBox.setSelectedItem(template);
@@ -220,6 +220,11 @@ public abstract class AbstractReportPanelController extends PanelController {
     /** @return the name of the template the report is made from, which the project keeps */
     public String getCurrentTemplateName() {
         return getReportProjectData().getCurrentReportTemplate();
+    }
+
+    /** Keeps the template the report is made from in the project (by its name, where templates are found by name). */
+    protected void setCurrentTemplate(IReportTemplate template) {
+        setCurrentTemplateName(template != null ? template.getName() : null);
     }
 
     /** Keeps the name of the template the report is made from in the project. */
