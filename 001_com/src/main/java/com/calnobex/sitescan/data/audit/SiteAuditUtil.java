@@ -25,8 +25,10 @@ import com.calnobex.websiteauditor.service.SitemapService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -132,6 +134,24 @@ public class SiteAuditUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * Records in the info of each checked page whether it is one of the duplicates found (what the pages
+     * table's duplicate columns show).
+     */
+    public static void setDuplicateFlags(List<IPage> pages, List<IPage> duplicatePages, PageInfoKeys flag) {
+        Set<IPage> duplicates = Collections.newSetFromMap(new IdentityHashMap<>());
+        duplicates.addAll(duplicatePages);
+        for (IPage page : pages) {
+            PageInfo pageInfo = page.getPageInfo();
+            if (!isNyc(pageInfo)) {
+                // the title and the description factors are calculated side by side on the same infos
+                synchronized (pageInfo) {
+                    pageInfo.put(flag, duplicates.contains(page));
+                }
+            }
+        }
     }
 
     public static List<IPage> getPagesWithMissingEmptyTitleTag(List<IPage> pages) {

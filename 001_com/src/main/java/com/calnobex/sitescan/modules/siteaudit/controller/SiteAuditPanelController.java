@@ -202,9 +202,15 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 			splitPaneController.invalidateData();
 		}
 
-		// Any change to one of these four locks invalidates the split pane data.
-		new SimpleAwtTaskLockBinder(dataBinderHolder, lockerManager, (lock, st) -> splitPaneController.invalidateData(),
-				rebuildProjectLock, updatePagesLock, updateResourceLock, updateDomainLock);
+		// A lock taken shows its factors as being checked; a lock freed, once its task has changed the
+		// project, calculates the results again.
+		new SimpleAwtTaskLockBinder(dataBinderHolder, lockerManager, (lock, st) -> {
+			if (st.isLock()) {
+				splitPaneController.invalidateData();
+			} else {
+				invalidateData();
+			}
+		}, rebuildProjectLock, updatePagesLock, updateResourceLock, updateDomainLock);
 	}
 
 	private void setRebuildLocked(boolean locked) {
@@ -276,8 +282,7 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 
 				private void invalidateIfUnlocked() {
 					// Changes made while a rebuild holds the lock are skipped here. The lock
-					// binder in bindProjectLocks() invalidates the split pane on lock changes
-					// instead.
+					// binder in bindProjectLocks() calculates the results again once it is freed.
 					if(!hasRebuildLock(project)) {
 						SiteAuditPanelController.this.invalidateData();
 					}

@@ -2,6 +2,7 @@ package com.calnobex.sitescan.data.audit.factor.pages.factor.onpage;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.PageInfoKeys;
 import com.calnobex.sitescan.data.audit.SiteAuditUtil;
 import com.calnobex.sitescan.data.audit.factor.pages.factor.FactorDependPagesAuditFactor;
 import com.calnobex.sitescan.data.audit.factor.pages.result.PagesAuditResult;
@@ -26,6 +27,7 @@ public class PagesWithDuplicateMetaDescriptionFactor extends FactorDependPagesAu
     @Override
     public PagesAuditResult getResult(List<IPage> pages) {
         List<IPage> duplicatePages = SiteAuditUtil.getPagesWithDuplicateMetaDescription(sitemapService, pages);
+        SiteAuditUtil.setDuplicateFlags(pages, duplicatePages, PageInfoKeys.duplicate_description_tag);
         return new PagesAuditResult(duplicatePages.isEmpty() ? AuditStatusType.OK : AuditStatusType.ERROR, duplicatePages);
     }
 }
