@@ -64,7 +64,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
             public void mouseClicked(MouseEvent e) {
                 int row = rowAtPoint(e.getPoint());
                 int column = columnAtPoint(e.getPoint());
-                if (row >= 0 && column >= 0 && e.getButton() == MouseEvent.BUTTON1) {
+                if (row >= 0 && column >= 0 && e.getButton() == MouseEvent.BUTTON1 && getModel().getRow(row) != null) {
                     TableColumn tableColumn = getColumnModel().getColumn(column);
                     if (tableColumn.getCellEditor() instanceof ClickableTableCellEditor) {
                         ((ClickableTableCellEditor) tableColumn.getCellEditor()).cellClicked(AbstractCustomizableTable.this,
@@ -331,9 +331,10 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
      * @return whether such a row is shown
      */
     public boolean scrollToRow(Predicate<T> predicate) {
-        List<T> rows = getModel().getAllRowsInTable();
-        for (int i = 0; i < rows.size(); i++) {
-            if (predicate.test(rows.get(i))) {
+        for (T row : getModel().getAllRowsInTable()) {
+            // the row's index in the table: a grouped table shows group rows among them
+            int i = predicate.test(row) ? getModel().indexOf(row) : -1;
+            if (i >= 0) {
                 setRowSelectionInterval(i, i);
                 Rectangle rect = getCellRect(i, 0, true);
                 scrollRectToVisible(rect);

@@ -46,6 +46,10 @@ public class CustomizableTableExportData implements ExportData {
         List<List<String>> rows = new ArrayList<>();
         for (int row = 0; row < table.getModel().getRowCount(); row++) {
             Object value = table.getModel().getRow(row);
+            if (value == null) {
+                // a group row of a grouped table
+                continue;
+            }
             List<String> cells = new ArrayList<>();
             for (CustomizableTableColumn column : columns) {
                 cells.add(column.convertToString(value));

@@ -1,0 +1,96 @@
+package com.calnobex.sitescan.modules.pagestab.controller;
+
+import com.calnobex.commons.application.gui.button.GroupingButton;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.controllers.ApplicationController;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
+import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesTable;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 5: the pages table's tree view shows each tag's pages under a group row, which collapses and expands. */
+public class PagesTableGroupingTest {
+
+    private SiteScanApplicationController application;
+
+    @After
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
+    }
+
+    @Test
+    public void treeViewShowsPagesUnderTheirGroupsThatCollapseAndExpand() throws Exception {
+        AtomicReference<List<WebsiteAuditorPage>> shown = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+                WebsiteAuditorProject project = new WebsiteAuditorProject();
+                project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
+                application.openNewProject(project).getResourcesService().addManuallyPages(Arrays.asList(new UnicodeURL("http://127.0.0.1:8080/a.html"),
+                        new UnicodeURL("http://127.0.0.1:8080/b.html"), new UnicodeURL("http://127.0.0.1:8080/c.html")), StringKey.NULL_STRING_KEY);
+                List<WebsiteAuditorPage> pages = project.getPages().getList();
+                pages.get(0).setTags(Collections.singletonList("blog"));
+                pages.get(2).setTags(Collections.singletonList("blog"));
+                shown.set(pages);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            List<WebsiteAuditorPage> pages = shown.get();
+            WebSitePagesPanelView view = (WebSitePagesPanelView) find(application.getWindowView(), WebSitePagesPanelView.class);
+            WebSitePagesTable table = view.getWebSitePagesTable();
+            GroupingButton grouping = (GroupingButton) find(view.getToolBar(), GroupingButton.class);
+            ((JToggleButton) grouping.getComponent(1)).doClick();
+
+            // the blog pages under their group row, then the untagged page under its own
+            assertEquals(5, table.getRowCount());
+            assertEquals(Arrays.asList(null, pages.get(0), pages.get(2), null, pages.get(1)), Arrays.asList(table.getCustomizibleTableModel().getRow(0),
+                    table.getCustomizibleTableModel().getRow(1), table.getCustomizibleTableModel().getRow(2),
+                    table.getCustomizibleTableModel().getRow(3), table.getCustomizibleTableModel().getRow(4)));
+            assertEquals(Collections.singletonList("blog"), table.getParentsForRow(2));
+
+            view.getPagesTablePopupMenuView().getCollapseAllMenuItem().doClick();
+            assertEquals(2, table.getRowCount());
+            Rectangle cell = table.getCellRect(0, 0, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+            assertEquals(Arrays.asList(null, pages.get(0), pages.get(2), null), Arrays.asList(table.getCustomizibleTableModel().getRow(0),
+                    table.getCustomizibleTableModel().getRow(1), table.getCustomizibleTableModel().getRow(2), table.getCustomizibleTableModel().getRow(3)));
+            view.getPagesTablePopupMenuView().getExpandAllMenuItem().doClick();
+            assertEquals(5, table.getRowCount());
+
+            ((JToggleButton) grouping.getComponent(0)).doClick();
+            assertEquals(3, table.getRowCount());
+        });
+    }
+
+    private static java.awt.Component find(java.awt.Component component, Class<?> type) {
+        if (type.isInstance(component)) {
+            return component;
+        }
+        for (java.awt.Component child : component instanceof java.awt.Container ? ((java.awt.Container) component).getComponents() : new java.awt.Component[0]) {
+            java.awt.Component found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
