@@ -46,6 +46,15 @@ public final class StringUtil {
         return text.toLowerCase().contains(substring.toLowerCase());
     }
 
+    public static boolean startsWithIgnoreCase(String text, String prefix) {
+        return text != null && prefix != null && text.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    public static boolean endsWithIgnoreCase(String text, String suffix) {
+        return text != null && suffix != null
+                && text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
     /** Whether one of the strings equals the value, case ignored. */
     public static boolean anyEqualsIgnoreCases(Iterable<String> strings, String value) {
         if (strings == null) {

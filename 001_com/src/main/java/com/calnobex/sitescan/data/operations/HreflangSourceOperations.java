@@ -5,6 +5,7 @@ import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.type.HreflangSourceType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.factors.data.hreflang.HreflangSource;
+import com.calnobex.sitescan.modules.pagestab.details.data.table.column.StatusColumn;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.Arrays;
@@ -33,7 +34,7 @@ public class HreflangSourceOperations extends EnumOperations<HreflangSource> {
 
     
     public List<Operation<HreflangSource>> getQuickFilterOperations() {
-        String[] labels = PagesOperations.getCachedStrings();
+        String[] labels = StatusColumn.getCachedStrings();
         List list = Arrays.asList(new Operation[]{this.containsOperation, this.notContainsOperation, this.equalsOperation, this.notEqualsOperation, this.startsWithOperation, this.endsWithOperation});
         if (labels == null) {
             WebsiteAuditorStringKey.setCachedString("");

@@ -1,5 +1,8 @@
 package com.calnobex.commons.application.data.operations;
 
+import com.calnobex.commons.application.data.operations.operation.gui.ComboBoxValueFieldEditComponent;
+import com.calnobex.commons.application.data.operations.operation.gui.StringValueFieldEditComponent;
+import com.calnobex.commons.application.data.operations.operation.gui.ValueFieldEditComponent;
 import com.calnobex.commons.data.field.types.ElementalType;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
@@ -66,6 +69,19 @@ public class EnumOperations<E> extends Operations<E> {
 
     public E getDefaultValue() {
         return defaultValue;
+    }
+
+    /** A choice of the type's values (an enum's constants), for conditions on the whole value. */
+    @SuppressWarnings("unchecked")
+    public ValueFieldEditComponent getEditEnumerateComponent() {
+        E[] values = type.getFieldClass().getEnumConstants();
+        return new ComboBoxValueFieldEditComponent<>(type, (ListCellRenderer<? super E>) renderer,
+                values == null ? List.of() : Arrays.asList(values), defaultValue);
+    }
+
+    /** A text field, for conditions on part of the value's text (contains...). */
+    public ValueFieldEditComponent getEditStringEnumerateComponent() {
+        return new StringValueFieldEditComponent();
     }
 
     @Override
