@@ -3,6 +3,7 @@ package com.calnobex.sitescan.report.service;
 import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.data.MobileFriendlyIssues;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
 import com.calnobex.factors.data.hreflang.Hreflang;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
 import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
@@ -64,5 +65,8 @@ public interface ISiteAuditWidgetService {
 	boolean hasHreflangsInProject();
 
 	List<MobileFriendlyIssues> getMobileFriendlyIssues();
+
+	/** The device (mobile or desktop) whose page-speed results the report shows. */
+	PageSpeedDevice getPageSpeedDevice();
 
 }

@@ -3,7 +3,7 @@ package com.calnobex.factors.data.googlepagespeed.item;
 import java.io.Serializable;
 
 /** A category of main thread work and the time, in ms, spent on it. */
-public class CategoryTimeSpendItem implements Serializable {
+public class CategoryTimeSpendItem implements Serializable, DetailsItem {
     private static final long serialVersionUID = 1L;
 
     private final String category;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.net.MalformedURLException;
 
 /** A detail of a page speed parameter that names a resource by its URL, as the service reported it. */
-public abstract class UrlItem implements Serializable {
+public abstract class UrlItem implements Serializable, DetailsItem {
     private static final long serialVersionUID = 1L;
 
     private final String urlText;

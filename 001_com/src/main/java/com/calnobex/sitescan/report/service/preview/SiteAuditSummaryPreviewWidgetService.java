@@ -12,6 +12,8 @@ import com.calnobex.sitescan.data.audit.factor.pages.result.PagesAuditResult;
 import com.calnobex.sitescan.data.audit.views.DomainAuditResultView;
 import com.calnobex.sitescan.data.audit.views.PagesAuditResultView;
 import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
+import com.calnobex.commons.application.service.PageSpeedSettings;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
 import com.calnobex.sitescan.report.service.ISiteAuditWidgetService;
 import com.calnobex.sitescan.report.service.IWATableWidgetService;
 import com.calnobex.sitescan.report.service.to.IPageWidgetView;
@@ -121,5 +123,11 @@ public class SiteAuditSummaryPreviewWidgetService implements ISiteAuditWidgetSer
     @Override
     public List<MobileFriendlyIssues> getMobileFriendlyIssues() {
         return Collections.emptyList();
+    }
+
+    /** A preview has no project: the device a project's page-speed settings start with. */
+    @Override
+    public PageSpeedDevice getPageSpeedDevice() {
+        return new PageSpeedSettings().getType();
     }
 }

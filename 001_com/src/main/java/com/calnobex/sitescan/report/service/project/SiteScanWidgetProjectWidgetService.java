@@ -15,6 +15,7 @@ import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorsModelFactory;
 import com.calnobex.sitescan.data.audit.factor.pages.result.PagesWithMultimapAuditResult;
 import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
 import com.calnobex.sitescan.report.service.ISiteAuditWidgetService;
 import com.calnobex.sitescan.report.service.ISiteScanSummaryWidgetService;
 import com.calnobex.sitescan.report.service.IWATableWidgetService;
@@ -187,6 +188,11 @@ public class SiteScanWidgetProjectWidgetService implements ISiteScanSummaryWidge
     @Override
     public boolean hasHreflangsInProject() {
         return projectService.getResourcesService().hasHreflangs();
+    }
+
+    @Override
+    public PageSpeedDevice getPageSpeedDevice() {
+        return projectService.getPageSpeedService().getSettings().getType();
     }
 
     @Override

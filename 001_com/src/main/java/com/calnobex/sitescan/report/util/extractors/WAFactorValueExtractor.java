@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Generic extractor that reads one typed factor value from a resource popularity map.
  */
-public class WAFactorValueExtractor<T extends Comparable<T>, R extends IResource> implements ComparableExtractor<T, R> {
+public class WAFactorValueExtractor<T, R extends IResource> implements ComparableExtractor<T, R> {
     private SearchEngineFactorType<T> factorType;
 
     static {

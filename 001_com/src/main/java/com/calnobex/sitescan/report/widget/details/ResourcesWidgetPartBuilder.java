@@ -28,7 +28,7 @@ public class ResourcesWidgetPartBuilder extends SiteAuditWidgetPartBuilder<Resou
     }
 
     @Override
-    protected ResourcesAuditResult createResult() {
+    protected ResourcesAuditResult fetchResult() {
         return new ResourcesAuditResult(AuditStatusType.NOT_YET_CHECKED, Collections.emptyList());
     }
 
@@ -40,7 +40,7 @@ public class ResourcesWidgetPartBuilder extends SiteAuditWidgetPartBuilder<Resou
     }
 
     @Override
-    protected void appendDetails(int limit) {
+    protected void applyDetailsLimit(int limit) {
         this.output.append(keys2[3]);
         this.output.append(this.tableBuilder.buildWithLimit(this.getResources2(), limit, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), keys2[0])));
         this.output.append(keys2[4]);

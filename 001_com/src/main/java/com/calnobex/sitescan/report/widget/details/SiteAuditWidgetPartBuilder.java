@@ -157,6 +157,12 @@ public abstract class SiteAuditWidgetPartBuilder<T extends SiteAuditWidgetPartBu
 		output.append(STRINGS[6]);
 	}
 
+	@Override
+	protected void appendRecommendationText()
+	{
+		// a site audit part writes its status text with the recommendation (appendRecommendation)
+	}
+
 	protected String getWarningText(String factorType)
 	{
 		return formatKey(factorType, STRINGS[0]);

@@ -41,6 +41,11 @@ public class DataFormatter {
         return span("nodata", localizer.getNoData());
     }
 
+    /** The text for a value that was looked for on the page and is not there (a missing tag). */
+    public String getHtmlNoFound() {
+        return span("notfound", localizer.getCommonString("Not found"));
+    }
+
     /** An error message shown in place of a value. */
     public String getHtmlError(Object error) {
         return span("error", error == null ? null : error.toString());

@@ -51,7 +51,7 @@ public abstract class AbstractPageSpeedDetailsPartBuilder<M>
 	}
 
 	@Override
-	protected ResourcesAuditResult createResult()
+	protected ResourcesAuditResult fetchResult()
 	{
 		return new ResourcesAuditResult(AuditStatusType.NOT_YET_CHECKED, Collections.emptyList());
 	}
@@ -63,7 +63,7 @@ public abstract class AbstractPageSpeedDetailsPartBuilder<M>
 	}
 
 	@Override
-	protected void appendDetails(int limit)
+	protected void applyDetailsLimit(int limit)
 	{
 		WidgetTableBuilder<PageSpeedDetails<M>, WidgetColumn> builder = new WidgetTableBuilder<>();
 		builder.setHtmlGenerator(new PartWidgetHTMLTableVisitor());
