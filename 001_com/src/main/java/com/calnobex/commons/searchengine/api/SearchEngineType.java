@@ -5,6 +5,8 @@ public class SearchEngineType implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
 
     private final String name;
+    /** The query parameters of a custom engine (one a user set up, such as {@code GoogleSearchParameters}); null for the program's own. */
+    private java.io.Serializable searchParameters;
 
     public SearchEngineType(String name) {
         this.name = name;
@@ -34,6 +36,15 @@ public class SearchEngineType implements java.io.Serializable {
         String[] words = name == null ? new String[0] : name.trim().split("\\s+");
         String last = words.length > 1 ? words[words.length - 1] : "";
         return last.matches("[A-Za-z]{2}") ? last.toUpperCase() : "US";
+    }
+
+    public java.io.Serializable getSearchParameters() {
+        return searchParameters;
+    }
+
+    /** @return whether this is a custom engine, one with its own query parameters */
+    public boolean isCustom() {
+        return searchParameters != null;
     }
 
     /** @return the kind of the search engine: its name */
