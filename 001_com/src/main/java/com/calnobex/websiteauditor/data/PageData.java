@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.data;
 
 import com.calnobex.commons.application.util.dictionaries.Dictionaries;
 import com.calnobex.commons.util.StringUtil;
+import com.calnobex.htmlparser.tfidf.StopWordChecker;
 import com.calnobex.websiteauditor.data.htmlelements.HTMLElement;
 import com.calnobex.websiteauditor.util.visitors.MultipleHtmlElementVisitor;
 import com.calnobex.websiteauditor.util.visitors.MultipleNodeVisitor;
@@ -26,6 +27,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.htmlparser.Parser;
@@ -44,7 +46,7 @@ public class PageData {
 	private List<HTMLPageKeywordInfo> totalKeywords;
 	private HTMLElementInfo$Simple elementInfo;
 	private List<String> keywords;
-	private Map<String, PageData$QuantityPositionSum> quantityPositionSums;
+	private Map<String, QuantityPositionSum> quantityPositionSums;
 	private static final String marker;
 	private PageData$StopWordChecker stopWordChecker;
 
@@ -69,7 +71,7 @@ public class PageData {
 		this.quantityPositionSums = new HashMap();
 
 		for (String keyword : this.keywords) {
-			this.quantityPositionSums.put(keyword, new PageData$QuantityPositionSum(0, 0));
+			this.quantityPositionSums.put(keyword, new QuantityPositionSum(0, 0));
 		}
 
 		BodyTextVisitor bodyTextVisitor = new BodyTextVisitor();
@@ -207,12 +209,12 @@ public class PageData {
 		for (String keyword : this.keywords) {
 			int[] positionSum = new int[]{0};
 			int quantity = Dictionaries.getQuantity(textWords, StringUtil.getKeywords(keyword), positionSum);
-			((Map) counts).put(keyword, StringUtil.isEmpty(text) ? new PageData$QuantityPositionSum(0, 0) : new PageData$QuantityPositionSum(quantity, positionSum[0]));
+			((Map) counts).put(keyword, StringUtil.isEmpty(text) ? new QuantityPositionSum(0, 0) : new QuantityPositionSum(quantity, positionSum[0]));
 			List<String> keywords = StringUtil.getKeywords(keyword);
 			if (keywords.size() > 1) {
 				for (String part : keywords) {
 					if (!this.keywords.contains(part)) {
-						((Map) counts).put(part, StringUtil.isEmpty(text) ? new PageData$QuantityPositionSum(0, 0) : new PageData$QuantityPositionSum(Dictionaries.getQuantity(textWords, part), 0));
+						((Map) counts).put(part, StringUtil.isEmpty(text) ? new QuantityPositionSum(0, 0) : new QuantityPositionSum(Dictionaries.getQuantity(textWords, part), 0));
 					}
 				}
 			}
@@ -222,16 +224,16 @@ public class PageData {
 		return new HTMLElementInfo$Simple(this.keywords, elements, textWords, (Map) counts);
 	}
 
-	private void addToTotals(Map<String, PageData$QuantityPositionSum> quantityPositionSums) {
+	private void addToTotals(Map<String, QuantityPositionSum> quantityPositionSums) {
 		mergeQuantities(this.quantityPositionSums, quantityPositionSums);
 	}
 
-	private static void mergeQuantities(Map<String, PageData$QuantityPositionSum> resultedQuantityPositionSums, Map<String, PageData$QuantityPositionSum> quantityPositionSums) {
-		for (Map.Entry<String, PageData$QuantityPositionSum> el : quantityPositionSums.entrySet()) {
+	private static void mergeQuantities(Map<String, QuantityPositionSum> resultedQuantityPositionSums, Map<String, QuantityPositionSum> quantityPositionSums) {
+		for (Map.Entry<String, QuantityPositionSum> el : quantityPositionSums.entrySet()) {
 			String key = el.getKey();
-			PageData$QuantityPositionSum get = resultedQuantityPositionSums.get(key);
+			QuantityPositionSum get = resultedQuantityPositionSums.get(key);
 			if (get == null) {
-				get = new PageData$QuantityPositionSum(0, 0);
+				get = new QuantityPositionSum(0, 0);
 				resultedQuantityPositionSums.put(key, get);
 			}
 
@@ -263,13 +265,13 @@ public class PageData {
 			for (String keyword : this.keywords) {
 				int[] positionSum = new int[]{0};
 				int quantity = Dictionaries.getQuantity(elementWords[i], StringUtil.getKeywords(keyword), positionSum);
-				((Map) counts).put(keyword, StringUtil.isEmpty(text) ? new PageData$QuantityPositionSum(0, 0) : new PageData$QuantityPositionSum(quantity, positionSum[0]));
+				((Map) counts).put(keyword, StringUtil.isEmpty(text) ? new QuantityPositionSum(0, 0) : new QuantityPositionSum(quantity, positionSum[0]));
 				keywordParts.addAll(StringUtil.getKeywords(keyword));
 			}
 
 			for (Iterator iterator = keywordParts.iterator(); iterator.hasNext(); ) {
 				String part = (String) iterator.next();
-				((Map) counts).put(part, StringUtil.isEmpty(text) ? new PageData$QuantityPositionSum(0, 0) : new PageData$QuantityPositionSum(Dictionaries.getQuantity(elementWords[i], part), 0));
+				((Map) counts).put(part, StringUtil.isEmpty(text) ? new QuantityPositionSum(0, 0) : new QuantityPositionSum(Dictionaries.getQuantity(elementWords[i], part), 0));
 			}
 
 			mergeQuantities(totals, (Map) counts);
@@ -282,7 +284,7 @@ public class PageData {
 		return new HTMLElementInfo$Multiple(this.keywords, elements, elementWords, totals);
 	}
 
-	private Map<String, PageData$QuantityPositionSum> countKeywords(String[] words) {
+	private Map<String, QuantityPositionSum> countKeywords(String[] words) {
 		if (!assertionsDisabled) {
 			if (this.keywords.size() != 1) {
 				throw new AssertionError();
@@ -293,13 +295,13 @@ public class PageData {
 
 		for (String keyword : this.keywords) {
 			int quantity = Dictionaries.getQuantity(words, StringUtil.getKeywords(keyword), new int[]{0});
-			counts.put(keyword, new PageData$QuantityPositionSum(quantity, 0));
+			counts.put(keyword, new QuantityPositionSum(quantity, 0));
 		}
 
 		return counts;
 	}
 
-	private static Map<String, PageData$QuantityPositionSum> getNgramCounts(PageData$StopWordChecker stopWordChecker, String[] words, int maxLength) {
+	private static Map<String, QuantityPositionSum> getNgramCounts(PageData$StopWordChecker stopWordChecker, String[] words, int maxLength) {
 		return countNgrams(stopWordChecker, words, 1, maxLength, 2);
 	}
 
@@ -312,8 +314,8 @@ public class PageData {
 
 	}
 
-	private static Map<String, PageData$QuantityPositionSum> countNgrams(PageData$StopWordChecker stopWordChecker, String[] words, int minLength, int maxLength, int minFrequency) {
-		TreeMap<String, PageData$QuantityPositionSum> ngramQuantityPositionSums = new TreeMap<String, PageData$QuantityPositionSum>();
+	private static Map<String, QuantityPositionSum> countNgrams(PageData$StopWordChecker stopWordChecker, String[] words, int minLength, int maxLength, int minFrequency) {
+		TreeMap<String, QuantityPositionSum> ngramQuantityPositionSums = new TreeMap<String, QuantityPositionSum>();
 
 		for (int ngramWordAmount = minLength - 1; ngramWordAmount < maxLength; ++ngramWordAmount) {
 			int ngramWordIndex = 0;
@@ -331,9 +333,9 @@ public class PageData {
 							}
 						} else {
 							String key = ngram.toString();
-							PageData$QuantityPositionSum quantityPositionSum = ngramQuantityPositionSums.get(key);
+							QuantityPositionSum quantityPositionSum = ngramQuantityPositionSums.get(key);
 							if (quantityPositionSum == null) {
-								quantityPositionSum = new PageData$QuantityPositionSum(0, 0);
+								quantityPositionSum = new QuantityPositionSum(0, 0);
 								ngramQuantityPositionSums.put(key, quantityPositionSum);
 							}
 							quantityPositionSum.setQuantity(quantityPositionSum.getQuantity() + 1);
@@ -355,5 +357,44 @@ public class PageData {
 		}
 
 		return ngramQuantityPositionSums;
+	}
+
+	public static class ListstopWordChecker implements StopWordChecker {
+		private Set<String> stopWords;
+
+		public ListstopWordChecker(List<String> stopWords) {
+			this.stopWords = new HashSet(stopWords);
+		}
+
+		@Override
+		public boolean isStopWord(String word) {
+			return this.stopWords.contains(word);
+		}
+	}
+
+	public static class QuantityPositionSum {
+		private int quantity = 0;
+		private int positionSum = 0;
+
+		public QuantityPositionSum(int quantity, int positionSum) {
+			this.quantity = quantity;
+			this.positionSum = positionSum;
+		}
+
+		public int getQuantity() {
+			return this.quantity;
+		}
+
+		public void setQuantity(int quantity) {
+			this.quantity = quantity;
+		}
+
+		public int getPositionSum() {
+			return this.positionSum;
+		}
+
+		public void setPositionSum(int positionSum) {
+			this.positionSum = positionSum;
+		}
 	}
 }
