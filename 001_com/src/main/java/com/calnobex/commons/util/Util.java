@@ -65,6 +65,11 @@ public final class Util {
         return result;
     }
 
+    /** @return the first items of the list, at most the given count */
+    public static <T> List<T> subList(List<T> items, int maxCount) {
+        return items.subList(0, Math.max(0, Math.min(maxCount, items.size())));
+    }
+
     /** @return whether the array holds the value */
     public static <T> boolean contains(T[] array, T value) {
         if (array != null) {

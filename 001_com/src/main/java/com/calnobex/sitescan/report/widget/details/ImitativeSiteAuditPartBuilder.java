@@ -26,11 +26,11 @@ public class ImitativeSiteAuditPartBuilder extends SiteAuditWidgetPartBuilder<Im
 		setResourceProvider(resourceProvider);
 		setFormatter(formatter);
 		setSettings(settings);
-		setResult(createResult());
+		setResult(fetchResult());
 	}
 
 	@Override
-	protected AuditResult createResult() {
+	protected AuditResult fetchResult() {
 		return new ResourcesAuditResult(AuditStatusType.ERROR, Collections.emptyList());
 	}
 
@@ -40,9 +40,9 @@ public class ImitativeSiteAuditPartBuilder extends SiteAuditWidgetPartBuilder<Im
 	}
 
 	@Override
-	protected void appendDetails(int maxRows) {
+	protected void applyDetailsLimit(int maxRows) {
 		HTMLTable table = createImitativeTable(maxRows);
-		int checkFlag = SiteAuditWidgetPartBuilder.getCheckFlag();
+		int checkFlag = SiteAuditWidgetPartBuilder.getCheckState();
 		output.append(table.generateHTML(new PartWidgetHTMLTableVisitor()));
 		// bumps the shared counter while the check flag is set
 		if (checkFlag != 0) {
