@@ -270,11 +270,13 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
         showSettings(new Class[]{ApplicationPropsPanelController.class, CompanyInfoPanelController.class});
     }
 
-    /** Opens the scheduled tasks in the program's settings: the tasks the scheduler runs by command. */
+    /** Opens the scheduled tasks in the program's settings (the tasks the scheduler runs by command), where the edition has the scheduler. */
     @Override
     @SuppressWarnings("unchecked")
     public void configureScheduler() {
-        showSettings(new Class[]{ApplicationPropsPanelController.class, WebsiteAuditorScheduledTasksListPanelController.class});
+        if (LicenseTypeUtils.isAllowed(this::getLicenseType, AbstractLicenseType.SCHEDULER, this)) {
+            showSettings(new Class[]{ApplicationPropsPanelController.class, WebsiteAuditorScheduledTasksListPanelController.class});
+        }
     }
 
     public void editStopWords() {

@@ -120,7 +120,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 
         ScheduledTaskSettingsList settingsList = getScheduledTasksList();
         settingsList.removeAll(settingsList.stream()
-                .filter(bean -> bean.getCommand().equals(strings[19]))
+                .filter(bean -> bean.getCommand() != null && bean.getCommand().equals(strings[19]))
                 .collect(Collectors.toList()));
 
         ReportTemplatesList reportTemplatesList = getReportApplicationData().getReportTemplatesList();

@@ -1,5 +1,6 @@
 package com.calnobex.commons.gui.errorproof;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -8,7 +9,7 @@ import java.awt.event.ActionListener;
 
 /**
  * An action listener that keeps a failing action from breaking the event thread: what the action throws is
- * logged and reported through {@link #handleError(Throwable)}.
+ * reported through {@link #handleError(Throwable)}: logged and shown to the user as the program shows its errors.
  */
 public abstract class ErrorProofActionListener implements ActionListener {
 
@@ -65,6 +66,11 @@ public abstract class ErrorProofActionListener implements ActionListener {
     }
 
     protected void handleError(Throwable t) {
-        log.error("Action failed", t);
+        ApplicationControllerImpl application = ApplicationControllerImpl.getInstance();
+        if (application != null) {
+            application.handleUnexpectedException(t);
+        } else {
+            log.error("Action failed", t);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.service.task;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.blockermanager.LockState;
 import com.calnobex.commons.application.modules.blockermanager.ProjectTypedTaskLock;
@@ -18,6 +19,7 @@ import com.calnobex.commons.application.modules.taskmanager.data.TaskType;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.util.EntitiesGetter;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.utils.TokenHolder;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
@@ -421,7 +423,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     /**
      * Runs the task on the project of the file: on its open panel where it is open (the user saves it), else on
-     * the project read from the file, which is saved back once the task has ended well.
+     * the project read from the file, which is saved back once the task has ended well, where the edition allows saving.
      */
     private void runOnProjectFile(ProjectLocationInfo projectLocationInfo,
                                   BiConsumer<WebsiteAuditorProjectService, Runnable> task) {
@@ -438,6 +440,9 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
             WebsiteAuditorProjectService projectService = new WebsiteAuditorProjectServiceImpl(project, controller,
                     controller.getEventPublisherSubscriber());
             task.accept(projectService, () -> {
+                if (!LicenseTypeUtils.isAllowed(controller::getLicenseType, AbstractLicenseType.SAVE_PROJECT, controller)) {
+                    return;
+                }
                 try {
                     controller.getProjectLoaderSaverManager().saveProject(project, file);
                 } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.modules.scheduler.commands;
 
 import com.calnobex.commons.application.modules.commands.AbstractScheduledCommand;
 import com.calnobex.commons.application.modules.commands.util.SchedulerDataGroupUtil;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsBean;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
@@ -63,6 +64,17 @@ public class WebsiteAuditorSchedulerCommandsTest {
             } catch (IllegalArgumentException expected) {
                 // refused
             }
+        }
+    }
+
+    /** A stored task whose name matches no command (the hidden table leaves the names empty) ends as an unknown command. */
+    @Test
+    public void taskOfNoKnownCommandNameIsAnUnknownCommand() {
+        try {
+            new WebsiteAuditorCommand(new ProjectLocationInfo("/p.waproject"), null, null, null).createExecutor(null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("Unknown command"));
         }
     }
 }

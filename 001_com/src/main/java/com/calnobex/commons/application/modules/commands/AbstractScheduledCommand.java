@@ -1,6 +1,9 @@
 package com.calnobex.commons.application.modules.commands;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.commands.execution.CommandExecutor;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
@@ -36,10 +39,13 @@ public abstract class AbstractScheduledCommand {
     }
 
     /**
-     * Runs the command: its executor hands the work to the program's task service, and the operations it adds
+     * Runs the command, where the edition has the scheduler: its executor hands the work to the program's task service, and the operations it adds
      * here run after it.
      */
     public void execute(ApplicationController applicationController) {
+        if (!LicenseTypeUtils.isAllowed(((LicenseTypeProvider) applicationController)::getLicenseType, AbstractLicenseType.SCHEDULER, applicationController)) {
+            return;
+        }
         CompositeOperation operation = new SuccesiveCompositeOperation(new StringKey(String.valueOf(name)), true);
         createExecutor(applicationController).execute(operation, new SearchEngineManager());
         if (operation.getSubOperationCount() > 0) {

@@ -25,6 +25,7 @@ import com.calnobex.commons.application.modules.datagroup.data.settings.DataGrou
 import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.bind.Binder;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordModifiedListener;
@@ -38,6 +39,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.PairArrayList;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 import com.calnobex.sitescan.controllers.SiteScanNotesDialogController;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
 import com.calnobex.sitescan.controllers.robots.RobotstxtDialogController;
@@ -109,7 +111,11 @@ public class WebSitePagesPanelController extends PanelController
         toolBar.getExportButton().addActionListener(new ExportTableColumnsActionListener(this, () -> getProject().getName()));
         toolBar.getSiteMapMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
         toolBar.getRobotsMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(RobotstxtDialogController.class).show()));
-        toolBar.getCustomSearchButton().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(CustomSearchDialogController.class).show()));
+        toolBar.getCustomSearchButton().addActionListener(ErrorProofActionListener.newInstance(() -> {
+            if (LicenseTypeUtils.isAllowed(((ApplicationControllerImpl) getApplicationController())::getLicenseType, SiteScanLicenseType.CUSTOM_SEARCH_OPERATION, this)) {
+                createDialog(CustomSearchDialogController.class).show();
+            }
+        }));
         toolBar.getLocalizationMenu().addActionListener(ErrorProofActionListener.newInstance(this::editLocalization));
         toolBar.setListViewAction(event -> table.groupBy(null, false));
         toolBar.addTreeViewAction(event -> table.groupBy(WebsiteAuditorPage.TAGS_FIELD.getKey(), false));

@@ -119,7 +119,9 @@ public class WebsiteAuditorCommand extends AbstractScheduledCommand {
 	@Override
 	protected CommandExecutor createExecutor(ApplicationController applicationController) {
 		SiteScanApplicationController ac = ((SiteScanApplicationController) applicationController);
-		if (name.equals(strings[4])) {
+		if (name == null) {
+			return super.createExecutor(applicationController);
+		} else if (name.equals(strings[4])) {
 			return new RebuildWAProjectCommandExecutor(ac, projectLocation, taskSettings);
 		} else if (name.equals(UPDATE_WA_PROJECT)) {
 			return new UpdatePagesCommandExecutor(ac, projectLocation, taskSettings, parameters);

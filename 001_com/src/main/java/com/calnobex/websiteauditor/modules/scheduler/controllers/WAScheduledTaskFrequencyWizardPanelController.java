@@ -9,7 +9,7 @@ public class WAScheduledTaskFrequencyWizardPanelController extends AddScheduledT
     @Override
     public Class<? extends WizardPanelController> getNextController() {
         ScheduledTaskSettingsConfigurerProvider provider = getNotNullProvider(ScheduledTaskSettingsConfigurerProvider.class);
-        if(provider.getScheduledTaskSettingsConfigurer().getCommand().equals(alertSettingsCommand)) {
+        if(alertSettingsCommand.equals(provider.getScheduledTaskSettingsConfigurer().getCommand())) {
             return (Class<? extends WizardPanelController>) (Class) WAScheduledAlertSettingsWizardPanelController.class;
         } else {
             return super.getNextController();

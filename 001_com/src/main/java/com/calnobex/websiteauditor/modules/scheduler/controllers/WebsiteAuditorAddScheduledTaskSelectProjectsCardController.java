@@ -9,4 +9,9 @@ public class WebsiteAuditorAddScheduledTaskSelectProjectsCardController extends 
 	protected boolean supportTagsFilter(String tagFilterKey) {
 		return WebsiteAuditorCommand.supportTagsFilter(tagFilterKey);
 	}
+
+	@Override
+	protected Class<WebsiteAuditorAddScheduledTaskSelectProjectsPanelController> getSelectProjectsPanelClass() {
+		return WebsiteAuditorAddScheduledTaskSelectProjectsPanelController.class;
+	}
 }

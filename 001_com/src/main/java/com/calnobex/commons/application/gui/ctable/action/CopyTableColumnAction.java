@@ -1,6 +1,9 @@
 package com.calnobex.commons.application.gui.ctable.action;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.mvc.controllers.Controller;
 
 import java.awt.Toolkit;
@@ -25,6 +28,10 @@ public class CopyTableColumnAction<E> extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (!LicenseTypeUtils.isAllowed(() -> ((LicenseTypeProvider) controller.getApplicationController()).getLicenseType(),
+                AbstractLicenseType.COPY_AS_TEXT, controller)) {
+            return;
+        }
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(getText()), null);
     }
 

@@ -12,10 +12,15 @@ public abstract class CommonAddScheduledTaskSelectProjectsCardController extends
     /** @return whether the command may choose its projects by their tags */
     protected abstract boolean supportTagsFilter(String tagFilterKey);
 
+    /** @return the panel of the projects to tick: the program's own, which checks the projects ticked */
+    protected Class<? extends AddScheduledTaskSelectProjectsPanelController> getSelectProjectsPanelClass() {
+        return AddScheduledTaskSelectProjectsPanelController.class;
+    }
+
     @Override
     protected void refreshData() {
         if (getActiveController() == null) {
-            showCard(AddScheduledTaskSelectProjectsPanelController.class);
+            showCard(getSelectProjectsPanelClass());
         }
     }
 

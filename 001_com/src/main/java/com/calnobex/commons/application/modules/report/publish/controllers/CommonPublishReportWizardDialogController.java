@@ -1,6 +1,9 @@
 package com.calnobex.commons.application.modules.report.publish.controllers;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -40,12 +43,16 @@ public class CommonPublishReportWizardDialogController extends PublishReportWiza
         this.mailTo = mailTo;
     }
 
-    /** Makes the report and copies its page and resources into the chosen folder. */
+    /** Makes the report and copies its page and resources into the chosen folder, and mails it, where the edition allows each. */
     @Override
     protected void collectData() throws Exception {
+        if (!LicenseTypeUtils.isAllowed(((LicenseTypeProvider) getApplicationController())::getLicenseType, AbstractLicenseType.PUBLISH_REPORT, this)) {
+            return;
+        }
         File report = getReportSource().generateReport();
         File published = publish(report, targetFolder, getReportSource().getReportName());
-        if (mailTo != null && !mailTo.isEmpty()) {
+        if (mailTo != null && !mailTo.isEmpty()
+                && LicenseTypeUtils.isAllowed(((LicenseTypeProvider) getApplicationController())::getLicenseType, AbstractLicenseType.SHARE_REPORT, this)) {
             getReportSource().createMailGenerator().send(published, mailTo, getReportSource().getReportName());
         }
     }
