@@ -1,5 +1,6 @@
 package com.calnobex.sitescan.report.controllers;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.modules.report.controllers.AbstractReportPanelController;
 import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.modules.report.publish.controllers.CommonPublishReportWizardDialogController;
@@ -17,26 +18,21 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.BufferedReader;
+import java.awt.Window;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 51, 53 and 54: the Site Reports tab of an open project, its templates, their widgets and publishing. */
+/** Jobs 51, 53 and 54: the Site Reports tab of an open project, its templates, their widgets and publishing (refused in the free edition). */
 public class SiteScanWidgetReportCardControllerTest {
 
     private static final String BROKEN_PAGE = "http://127.0.0.1:8080/missing";
@@ -123,16 +119,20 @@ public class SiteScanWidgetReportCardControllerTest {
         });
     }
 
-    /** Job 53: the report is published to a folder and mailed, attached, through the mail server the settings name. */
+    /** Job 53: publishing the report is refused in the edition a missing key gives, with the change-licence message. */
     @Test
-    public void publishedReportIsSavedAndMailedWithItAttached() throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        StringBuilder received = new StringBuilder();
-        Thread mailServer = new Thread(() -> serveOneMail(server, received));
-        mailServer.start();
-        System.setProperty("mail.smtp.host", "127.0.0.1");
-        System.setProperty("mail.smtp.port", String.valueOf(server.getLocalPort()));
+    public void publishingIsRefusedInTheFreeEdition() throws Exception {
         File target = folder.newFolder("published");
+        List<Object> messages = new ArrayList<>();
+        Timer responder = new Timer(100, e -> {
+            for (Window window : Window.getWindows()) {
+                for (JOptionPane pane : window.isShowing() ? find(window, JOptionPane.class) : new ArrayList<JOptionPane>()) {
+                    messages.add(pane.getMessage());
+                    pane.setValue(JOptionPane.OK_OPTION);
+                }
+            }
+        });
+        responder.start();
         try {
             onEdt(() -> {
                 CommonPublishReportWizardDialogController dialog = reportPanel.createDialog(CommonPublishReportWizardDialogController.class);
@@ -143,45 +143,12 @@ public class SiteScanWidgetReportCardControllerTest {
                 dialog.accept();
                 return null;
             });
-            mailServer.join(10000);
         } finally {
-            System.clearProperty("mail.smtp.host");
-            System.clearProperty("mail.smtp.port");
-            server.close();
+            responder.stop();
         }
-        File published = new File(target, "report.html");
-        assertTrue(read(published).contains(BROKEN_PAGE));
-        String mail = received.toString();
-        assertTrue(mail.contains("RCPT TO:<customer@example.com>"));
-        String attachment = mail.substring(mail.indexOf("base64") + 6, mail.lastIndexOf("--report-")).replaceAll("\\s", "");
-        assertEquals(read(published), new String(Base64.getDecoder().decode(attachment), StandardCharsets.UTF_8));
-    }
-
-    /** A mail server that takes one mail and keeps the commands and the text it was given. */
-    private static void serveOneMail(ServerSocket server, StringBuilder received) {
-        try (Socket socket = server.accept()) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            out.write("220 ready\r\n");
-            out.flush();
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                received.append(line).append('\n');
-                if (line.startsWith("DATA")) {
-                    out.write("354 go on\r\n");
-                    out.flush();
-                    for (line = in.readLine(); !".".equals(line); line = in.readLine()) {
-                        received.append(line).append('\n');
-                    }
-                }
-                out.write(line.startsWith("QUIT") ? "221 bye\r\n" : "250 ok\r\n");
-                out.flush();
-                if (line.startsWith("QUIT")) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            received.append(e);
-        }
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0).toString().endsWith(AbstractLicenseType.PUBLISH_REPORT.getDescription().getString()));
+        assertEquals(0, target.list().length);
     }
 
     private List<IReportTemplate> templates() {

@@ -1,6 +1,8 @@
 package com.calnobex.sitescan.modules.pagestab.controller;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.data.ctable.CompositeTableRowFilterImpl;
+import com.calnobex.commons.application.gui.ctable.menu.CopyTableMenuItem;
 import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.operations.operation.ContainsOperation;
 import com.calnobex.commons.data.table.api.IFilter;
@@ -9,6 +11,7 @@ import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.ButtonsDialogController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
+import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesTable;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -18,31 +21,54 @@ import com.calnobex.websiteauditor.service.event.PagesRemovedEvent;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5, 8 and 9 in the Pages module of an open project: pages the project gains show in its table, the user's
- * filter narrows the table, another workspace chosen changes its columns, the selected pages get a tag and a note, and removed pages leave the project.
+ * Jobs 5, 8, 9, 11, 34 and 56 in the Pages module of an open project: pages the project gains show in its table, the user's
+ * filter narrows the table, another workspace chosen changes its columns, the selected pages get a tag and a note, and removed pages leave the project;
+ * in the edition a missing key gives, copying rows and the custom search are refused; a failed export says so.
  */
 public class WebSitePagesPanelControllerTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private SiteScanApplicationController application;
+    private final List<JOptionPane> messages = new ArrayList<>();
+    private File answer;
+    private final Timer responder = new Timer(100, e -> answerDialogs());
 
     @After
     public void close() throws Exception {
+        responder.stop();
         SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
     }
 
@@ -57,6 +83,31 @@ public class WebSitePagesPanelControllerTest {
             }
         }
         return null;
+    }
+
+    /** Chooses the file a file chooser waits for; closes the messages shown, keeping them. */
+    private void answerDialogs() {
+        for (Window window : Window.getWindows()) {
+            JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
+            JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+            if (chooser != null && answer != null) {
+                chooser.setSelectedFile(answer);
+                answer = null;
+                chooser.approveSelection();
+            } else if (pane != null) {
+                messages.add(pane);
+                pane.setValue(JOptionPane.OK_OPTION);
+            }
+        }
+    }
+
+    private static List<MenuElement> items(MenuElement menu) {
+        List<MenuElement> items = new ArrayList<>();
+        for (MenuElement item : menu.getSubElements()) {
+            items.add(item);
+            items.addAll(items(item));
+        }
+        return items;
     }
 
     private ButtonsDialogController openDialog(Runnable click) throws Exception {
@@ -143,5 +194,52 @@ public class WebSitePagesPanelControllerTest {
             assertEquals(1, project.getPages().size());
             assertEquals(1, table.getRowCount());
         });
+    }
+
+    @Test
+    public void copyAndCustomSearchAreRefusedAndAFailedExportSaysSo() throws Exception {
+        AtomicReference<WebSitePagesPanelView> view = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+                WebsiteAuditorProject project = new WebsiteAuditorProject();
+                project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
+                application.openNewProject(project).getResourcesService()
+                        .addManuallyPages(Collections.singletonList(new UnicodeURL("http://127.0.0.1:8080/a.html")), StringKey.NULL_STRING_KEY);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            view.set(find(application.getWindowView(), WebSitePagesPanelView.class));
+        });
+        responder.start();
+        SwingUtilities.invokeAndWait(() -> {
+            view.get().getWebSitePagesTable().setRowSelectionInterval(0, 0);
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("kept"), null);
+            for (MenuElement item : items(view.get().getPagesTablePopupMenuView().getPopupMenu())) {
+                if (item instanceof CopyTableMenuItem) {
+                    ((CopyTableMenuItem) item).doClick();
+                }
+            }
+            view.get().getPagesTablePopupMenuView().getPopupMenu().setVisible(false);
+            view.get().getToolBar().getCustomSearchButton().doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(2, messages.size());
+            assertTrue(messages.get(0).getMessage().toString().endsWith(AbstractLicenseType.COPY_AS_TEXT.getDescription().getString()));
+            assertEquals("This feature is not available in your edition", messages.get(1).getMessage());
+            assertFalse(application.getActiveDialog().isPresent());
+        });
+        assertEquals("kept", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+
+        File missing = new File(folder.getRoot(), "missing/pages.csv");
+        answer = missing;
+        SwingUtilities.invokeAndWait(() -> view.get().getToolBar().getExportButton().doClick());
+        for (int i = 0; i < 50 && messages.size() < 3; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(3, messages.size());
+        assertEquals(JOptionPane.ERROR_MESSAGE, messages.get(2).getMessageType());
+        assertTrue(String.valueOf(messages.get(2).getMessage()), String.valueOf(messages.get(2).getMessage()).contains(missing.getPath()));
+        assertFalse(missing.exists());
     }
 }

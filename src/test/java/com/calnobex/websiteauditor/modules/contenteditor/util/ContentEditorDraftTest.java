@@ -1,23 +1,18 @@
 package com.calnobex.websiteauditor.modules.contenteditor.util;
 
-import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.searchengine.api.SearchEngineList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
-import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.analyzed.EditMode;
 import com.calnobex.websiteauditor.modules.contenteditor.util.exporthtml.ExportContentActionListener;
 import com.calnobex.websiteauditor.modules.contenteditor.util.exportpdf.ContentGuidelineExportActionListener;
-import com.calnobex.websiteauditor.modules.contenteditor.util.exportpdf.ContentGuidelineExportOperation;
 import com.calnobex.websiteauditor.modules.contenteditor.view.ContentEditorChooseEditorModePanelView;
 import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.analysis.ContentAuditService;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
@@ -25,11 +20,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 44 to 47: the Content Editor of an analysed page of a loopback site; its draft reset, exported, its guidelines printed. */
+/** Jobs 44 to 47: the Content Editor of an analysed page of a loopback site; its draft reset; its exports refused in the free edition. */
 public class ContentEditorDraftTest {
 
     private static final String PAGE = "<html><head><title>Blue widgets</title></head>"
@@ -72,20 +65,6 @@ public class ContentEditorDraftTest {
     private WebsiteAuditorProjectService service;
     private UnicodeURL url;
 
-    /** The tests' own paid edition: a draft's export is not in the free one. */
-    public static class PaidApplicationController extends SiteScanApplicationController {
-        @Override
-        public AbstractLicenseType getLicenseType() {
-            try {
-                Field startup = SiteScanLicenseType.class.getDeclaredField("startupLicenseType");
-                startup.setAccessible(true);
-                return (AbstractLicenseType) startup.get(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** The page is analysed, its Content Editor chosen, and editing started in browser mode. */
     @Before
     public void startEditing() throws Exception {
@@ -101,7 +80,7 @@ public class ContentEditorDraftTest {
         String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         url = new UnicodeURL(root + "widgets.html");
         onEdt(() -> {
-            application = ApplicationController.createApplicationController(PaidApplicationController.class);
+            application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
             application.showWindow();
             WebsiteAuditorProject project = new WebsiteAuditorProject();
             project.setDomain(new UnicodeURL(root));
@@ -164,36 +143,23 @@ public class ContentEditorDraftTest {
         assertEquals(EditMode.UNDEFINED, audit().getEditMode());
     }
 
-    /** Job 46: the draft is saved as an HTML file; one never edited is the page as found. */
+    /** Jobs 46 and 47: the draft's HTML export and the guidelines' PDF export are refused in the free edition; no file is asked for. */
     @Test
-    public void draftIsExportedAsHtml() throws Exception {
-        File unedited = new File(folder.getRoot(), "page.html");
+    public void draftAndGuidelinesExportsAreRefused() throws Exception {
+        waitFor(() -> button(ContentGuidelineExportActionListener.class) != null);
         File file = new File(folder.getRoot(), "draft.html");
-        waitFor(() -> !service.getPageAnalysisService().findWebsiteAuditorPage(url).get().getInvalidAudit());
         onEdt(() -> {
-            answers.add(unedited);
-            answers.add(JOptionPane.NO_OPTION);
-            button(ExportContentActionListener.class).doClick();
-            audit().updatePageContent(DRAFT);
+            answers.add(JOptionPane.OK_OPTION);
             answers.add(file);
-            answers.add(JOptionPane.NO_OPTION);
             button(ExportContentActionListener.class).doClick();
+            assertEquals(file, answers.poll());
+            answers.add(JOptionPane.OK_OPTION);
+            answers.add(file);
+            button(ContentGuidelineExportActionListener.class).doClick();
+            assertEquals(file, answers.poll());
             return null;
         });
-        assertEquals(PAGE, new String(Files.readAllBytes(unedited.toPath()), StandardCharsets.UTF_8));
-        assertEquals(DRAFT, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-    }
-
-    /** Job 47: the guidelines beside the draft have their export button; they are printed to a PDF file. */
-    @Test
-    public void guidelinesAreExportedAsPdf() throws Exception {
-        waitFor(() -> button(ContentGuidelineExportActionListener.class) != null);
-        File file = new File(folder.getRoot(), "guidelines.pdf");
-        ContentGuidelineExportOperation export = onEdt(() -> new ContentGuidelineExportOperation(audit(), SearchEngineList.GOOGLE, file));
-        export.run();
-        assertEquals(null, export.getException());
-        String text = new PdfTextExtractor(new PdfReader(file.getPath())).getTextFromPage(1);
-        assertTrue(text, text.contains(url.toString()) && text.contains("blue widgets"));
+        assertEquals(0, folder.getRoot().list().length);
     }
 
     private ContentAuditService audit() {

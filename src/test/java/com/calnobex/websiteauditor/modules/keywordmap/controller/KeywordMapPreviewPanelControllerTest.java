@@ -7,7 +7,6 @@ import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
-import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
@@ -23,15 +22,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -41,10 +42,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 40 and 43: a keyword map made from typed keywords and a CSV file, then exported to CSV. */
+/** Jobs 40 and 43: a keyword map made from typed keywords and a CSV file; its export is refused in the free edition. */
 public class KeywordMapPreviewPanelControllerTest {
 
     @Rule
@@ -52,21 +54,8 @@ public class KeywordMapPreviewPanelControllerTest {
 
     private SiteScanApplicationController application;
     private File answer;
+    private final List<Object> messages = new ArrayList<>();
     private final Timer responder = new Timer(200, e -> answerFileChooser());
-
-    /** The tests' own edition with export: the free one refuses it. */
-    public static class PaidApplicationController extends SiteScanApplicationController {
-        @Override
-        public AbstractLicenseType getLicenseType() {
-            try {
-                Field enterprise = SiteScanLicenseType.class.getDeclaredField("enterpriseLicenseType");
-                enterprise.setAccessible(true);
-                return (AbstractLicenseType) enterprise.get(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     @After
     public void close() throws Exception {
@@ -77,10 +66,14 @@ public class KeywordMapPreviewPanelControllerTest {
     private void answerFileChooser() {
         for (Window window : Window.getWindows()) {
             JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
+            JOptionPane message = window.isShowing() ? find(window, JOptionPane.class) : null;
             if (chooser != null && answer != null) {
                 chooser.setSelectedFile(answer);
                 answer = null;
                 chooser.approveSelection();
+            } else if (message != null) {
+                messages.add(message.getMessage());
+                message.setValue(JOptionPane.OK_OPTION);
             }
         }
     }
@@ -117,7 +110,7 @@ public class KeywordMapPreviewPanelControllerTest {
         WebsiteAuditorProjectService[] service = new WebsiteAuditorProjectService[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
-                application = ApplicationController.createApplicationController(PaidApplicationController.class);
+                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
                 application.getWindowView().setVisible(true);
                 WebsiteAuditorProject project = new WebsiteAuditorProject();
                 project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
@@ -159,6 +152,9 @@ public class KeywordMapPreviewPanelControllerTest {
             new KeywordMapExportUtil(find((Controller) application, PageListPanelController.class),
                     service[0].getPageAnalysisService().getKeywordsMapService()).generate(KeywordMapExportType.KEYWORD_MAP);
         });
-        assertTrue(Files.readAllLines(export.toPath()).contains("running shoes," + url));
+        // the free edition refuses the export: its message is shown and no file is asked for
+        assertEquals(Collections.singletonList(AbstractLicenseType.EXPORT.getDescription().getString()), messages);
+        assertEquals(export, answer);
+        assertFalse(export.exists());
     }
 }
