@@ -1,7 +1,9 @@
 package com.calnobex.websiteauditor.modules.keywordmap.controller;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.bind.BinderHolder;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -84,8 +86,11 @@ public class KeywordListPanelController extends PanelController {
                 () -> getPageAnalysisService().removeKeywords(new LinkedHashSet<>(selectedKeywords()))));
         table.getExpandMenuItem().addActionListener(e -> table.expandAll(true));
         table.getCollapseMenuItem().addActionListener(e -> table.expandAll(false));
-        table.getCopyMenuItem().addActionListener(e -> Toolkit.getDefaultToolkit().getSystemClipboard()
-                .setContents(new StringSelection(String.join("\n", selectedKeywords())), table));
+        table.getCopyMenuItem().addActionListener(e -> {
+            if (LicenseTypeUtils.isAllowed(((ApplicationControllerImpl) getApplicationController())::getLicenseType, AbstractLicenseType.COPY_AS_TEXT, this)) {
+                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(String.join("\n", selectedKeywords())), table);
+            }
+        });
         table.getSelectAllMenuItem().addActionListener(e -> table.selectAll());
         table.getSelectionModel().addListSelectionListener(e -> {
             if (!e.getValueIsAdjusting() && !table.isDataAdjusting()) {

@@ -1,7 +1,9 @@
 package com.calnobex.websiteauditor.modules.keywordmap.controller;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.DialogButton;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedForm;
@@ -103,8 +105,12 @@ public class PageListPanelController extends PanelController {
                 () -> getPageAnalysisService().unmapKeywordsFromPages(selectedUrls())));
         table.getRemoveMenuItem().addActionListener(ErrorProofActionListener.newInstance(
                 () -> selectedUrls().forEach(getPageAnalysisService()::removePage)));
-        table.getCopyMenuItem().addActionListener(e -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(
-                selectedUrls().stream().map(UnicodeURL::toUnicodeString).collect(Collectors.joining("\n"))), null));
+        table.getCopyMenuItem().addActionListener(e -> {
+            if (LicenseTypeUtils.isAllowed(((ApplicationControllerImpl) getApplicationController())::getLicenseType, AbstractLicenseType.COPY_AS_TEXT, this)) {
+                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(
+                        selectedUrls().stream().map(UnicodeURL::toUnicodeString).collect(Collectors.joining("\n"))), null);
+            }
+        });
 
         SVGIconSetBuilder icons = SVGIconSetBuilder.newInstance().setSize(IconSize._24x24);
         LocalizedToolBarButton keywordsButton = new LocalizedToolBarButton(new WebsiteAuditorStringKey("KeywordMap.PageList.keywords"));
