@@ -39,8 +39,8 @@ public abstract class AbstractScheduledCommand {
     }
 
     /**
-     * Runs the command, where the edition has the scheduler: its executor hands the work to the program's task service, and the operations it adds
-     * here run after it.
+     * Runs the command, where the edition has the scheduler: its executor hands the work to the program's task
+     * service, and the operations it adds here run after it.
      */
     public void execute(ApplicationController applicationController) {
         if (!LicenseTypeUtils.isAllowed(((LicenseTypeProvider) applicationController)::getLicenseType, AbstractLicenseType.SCHEDULER, applicationController)) {
