@@ -128,7 +128,7 @@ public class PublishSitemapOperationTest {
         assertTrue(index.contains("<sitemapindex") && index.contains("<loc>http://127.0.0.1:8080/sitemap1.xml</loc>"));
     }
 
-    /** Job 26: the sitemap is uploaded to the FTP server of the settings, here one on this machine. */
+    /** Job 26: the sitemap is uploaded to the FTP server of the settings, here one on this machine; the second upload finds the folder made by the first. */
     @Test
     public void uploadsSitemapToTheFtpServer() throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
@@ -160,10 +160,12 @@ public class PublishSitemapOperationTest {
             ftp.setRemoteDir("maps");
             ftp.setUploadUrl("http://127.0.0.1:8080/maps");
 
+            new PublishSitemapOperation(Collections.singletonList(page), settings, new Profile()).run();
             PublishSitemapOperation operation = new PublishSitemapOperation(Collections.singletonList(page), settings, new Profile());
             operation.run();
 
             assertTrue(operation.isComplete());
+            assertTrue(!new File(folder.getRoot(), "maps/maps").exists());
             File[] uploaded = new File(folder.getRoot(), "maps").listFiles();
             assertEquals(1, uploaded.length);
             assertTrue(new String(Files.readAllBytes(uploaded[0].toPath()), StandardCharsets.UTF_8).contains("<loc>http://127.0.0.1:8080/a</loc>"));

@@ -284,14 +284,7 @@ public class PublishSitemapOperation extends SuccesiveCompositeOperation {
 			plugin.connection(this::log);
 			final String remoteDir = ftpSettings.getRemoteDir();
 			try {
-				if (!StringUtil.isEmpty(remoteDir)) {
-					plugin.changeWorkingDirectory(ftpSettings.getRemoteDir());
-				}
-			} catch (Exception e) {
-				throw passThrough(e);
-			}
-			try {
-				if (!plugin.changeWorkingDirectory(remoteDir)) {
+				if (!StringUtil.isEmpty(remoteDir) && !plugin.changeWorkingDirectory(remoteDir)) {
 					try {
 						log(new CommonsStringKey(STRINGS[1]).getString(remoteDir));
 						if (!plugin.makeDirectory(remoteDir)) {
