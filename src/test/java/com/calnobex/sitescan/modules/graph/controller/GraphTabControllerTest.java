@@ -10,11 +10,17 @@ import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.sitescan.controllers.SiteStructureTabController;
 import com.calnobex.sitescan.crawling.newproject.controller.InputUrlAndSelectExpertOptionsWizardPanelController;
 import com.calnobex.sitescan.crawling.newproject.controller.SiteScanNewProjectWizardDialogController;
+import com.calnobex.sitescan.modules.graph.controller.filter.FilteredPagesFilterPanelController;
+import com.calnobex.sitescan.modules.graph.controller.filter.GraphFilterDialogController;
 import com.calnobex.sitescan.modules.graph.data.Change;
 import com.calnobex.sitescan.modules.graph.listeners.ExportVisualisationSiteMapActionListener;
 import com.calnobex.sitescan.modules.graph.storage.PageNodeModel;
+import com.calnobex.sitescan.modules.graph.view.GraphPanelView;
+import com.calnobex.sitescan.modules.graph.view.filter.FilteredPagesFilterPanelView;
 import com.calnobex.sitescan.views.InputUrlAndSelectExpertOptionsView;
+import com.calnobex.websiteauditor.data.FilteredGraphFilterSettings;
 import com.calnobex.websiteauditor.data.util.AdditionalType;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -150,5 +156,26 @@ public class GraphTabControllerTest {
         assertEquals(home.toUnicodeString(), changes.get(0).getTargetUrl());
         assertEquals("home", changes.get(0).getDetails());
         assertEquals("back home", changes.get(0).getComment());
+    }
+
+    /** Job 21: the filter dialog's OK keeps the included pages alone in the graph and stores the filter. */
+    @Test
+    public void filterDialogKeepsOnlyIncludedPages() throws Exception {
+        GraphPanelController panel = (GraphPanelController) graphTab.get().getActiveController();
+        SwingUtilities.invokeLater(((GraphPanelView) panel.getView()).getFilterButton()::doClick);
+        AtomicReference<GraphFilterDialogController> dialog = new AtomicReference<>();
+        for (int i = 0; i < 200 && dialog.get() == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> dialog.set((GraphFilterDialogController) application.getActiveDialog().orElse(null)));
+        }
+        SwingUtilities.invokeAndWait(() -> ((FilteredPagesFilterPanelView) dialog.get().getSubController(FilteredPagesFilterPanelController.class)
+                .getView()).setIncludePagesFilter(true, Collections.singletonList("a.html")));
+        SwingUtilities.invokeAndWait(dialog.get()::accept);
+        Thread.sleep(200);
+        SwingUtilities.invokeAndWait(() -> counts[0] = graphTab.get().getGraphPanelWorkspace().getModel().getNodes().size());
+
+        assertEquals(1, counts[0]);
+        assertEquals(Collections.singletonList("a.html"), ((FilteredGraphFilterSettings) ((WebsiteAuditorProjectService) application.getProjectsTab()
+                .getCurrentProjectPanelController().getProjectService()).getGraphService().getSettings().getFilterSettings()).getIncludeFilters());
     }
 }

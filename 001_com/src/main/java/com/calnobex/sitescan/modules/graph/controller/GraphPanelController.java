@@ -177,8 +177,8 @@ public class GraphPanelController extends PanelController {
         });
         view.getFilterButton().addActionListener(e -> {
             GraphFilterDialogController dialog = createDialog(GraphFilterDialogController.class);
+            FilteredPagesFilterPanelController filter = dialog.getSubController(FilteredPagesFilterPanelController.class);
             showDialog(dialog, view.getFilterButton(), () -> {
-                FilteredPagesFilterPanelController filter = dialog.getSubController(FilteredPagesFilterPanelController.class);
                 if (filter != null) {
                     try {
                         filter.acceptInput();
