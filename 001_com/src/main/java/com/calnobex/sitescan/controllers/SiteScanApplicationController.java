@@ -200,14 +200,14 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
 
     /** Saves the current project to a project file on this machine's disk, where the licence allows saving projects. */
     @Override
-    public void saveProject() throws IOException {
+    public boolean saveProject() throws IOException {
         SiteScanProjectPanelController controller = getProjectsTab().getCurrentProjectPanelController();
         if (controller == null || !LicenseTypeUtils.isAllowed(this::getLicenseType, AbstractLicenseType.SAVE_PROJECT, this)) {
-            return;
+            return false;
         }
         JFileChooser chooser = createProjectFileChooser();
         if (chooser.showSaveDialog(getContainer()) != JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null) {
-            return;
+            return false;
         }
         File file = chooser.getSelectedFile();
         if (!file.getName().toLowerCase().endsWith("." + PROJECT_EXTENSION)) {
@@ -215,6 +215,7 @@ public class SiteScanApplicationController extends ReportApplicationControllerIm
         }
         getProjectLoaderSaverManager().saveProject(controller.getProject(), file);
         getProjectsTab().setProjectLocation(controller, new ProjectLocation(file));
+        return true;
     }
 
     private static JFileChooser createProjectFileChooser() {

@@ -113,8 +113,8 @@ public abstract class ApplicationControllerImpl extends ApplicationController im
     /** Opens a project of the program from its project file. */
     public abstract void openProject() throws Exception;
 
-    /** Saves the current project to a project file. */
-    public abstract void saveProject() throws Exception;
+    /** Saves the current project to a project file; @return whether it was saved */
+    public abstract boolean saveProject() throws Exception;
 
     @Override
     protected void initController() throws Exception {

@@ -1,12 +1,22 @@
 package com.calnobex.commons.application.controllers;
 
 import com.calnobex.commons.application.service.ProjectService;
+import com.calnobex.commons.application.views.MessageDialogProvider;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.model.projectlocation.ProjectLocation;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.PresentationController;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -14,6 +24,7 @@ import java.util.Map;
 
 /**
  * The main window's projects tab: one project panel (P) per open project (R), the selected one being current.
+ * Each project's tab has a close button.
  */
 public abstract class ProjectsTabController<P extends ProjectPanelController<?, R>, R> extends PanelController {
 
@@ -42,8 +53,46 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
         P controller = createSubController(projectPanelControllerClass, panel -> panel.setProject(project, projectService));
         projectPanelControllers.add(controller);
         tabbedPane.addTab(getProjectName(project), controller.getView());
+        tabbedPane.setTabComponentAt(tabbedPane.indexOfComponent(controller.getView()), createTabComponent(getProjectName(project), controller));
         tabbedPane.setSelectedComponent(controller.getView());
         return controller;
+    }
+
+    /** The tab's name with a button that closes the project. */
+    private JPanel createTabComponent(String name, P controller) {
+        JPanel tab = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+        tab.setOpaque(false);
+        tab.add(new JLabel(name));
+        JButton close = new JButton("\u00d7");
+        close.setToolTipText(new StringKey("Close Project").getString());
+        close.setBorderPainted(false);
+        close.setContentAreaFilled(false);
+        close.setFocusable(false);
+        close.addActionListener(ErrorProofActionListener.newInstance(() -> askAndCloseProject(controller)));
+        tab.add(close);
+        return tab;
+    }
+
+    /**
+     * Closes an open project's panel once the user has said whether to save the project first; the panel stays
+     * where the user cancels or the project is not saved.
+     */
+    public void askAndCloseProject(P controller) throws Exception {
+        tabbedPane.setSelectedComponent(controller.getView());
+        int answer = MessageDialogProvider.showConfirmDialog(this, new BundleOptionPaneStringKeySet(
+                new StringKey("Save the project before closing it?")), JOptionPane.YES_NO_CANCEL_OPTION);
+        if (answer == JOptionPane.NO_OPTION
+                || answer == JOptionPane.YES_OPTION && ((ApplicationControllerImpl) getApplicationController()).saveProject()) {
+            closeProject(controller);
+        }
+    }
+
+    /** Brings the tab of an open project's panel to the front. */
+    @Override
+    protected void showSubController(PresentationController subController) {
+        if (projectPanelControllers.contains(subController)) {
+            tabbedPane.setSelectedComponent(subController.getView());
+        }
     }
 
     /** Records where the project of an open panel is stored, once it is opened from or saved to there. */

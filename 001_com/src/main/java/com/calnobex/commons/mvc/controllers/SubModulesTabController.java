@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 /**
- * A controller that shows its sub modules in tabs; each tab may carry the id of the module it shows.
+ * A controller that shows its sub modules in tabs; each tab may carry the id of the module it shows, and is then
+ * listed in the view's module list (named by its title, or by its id where it has none).
  * Listeners hear when the active tab changes (old controller, new controller).
  */
 public abstract class SubModulesTabController extends PanelController {
@@ -72,6 +73,11 @@ public abstract class SubModulesTabController extends PanelController {
         tabs.add(controller);
         moduleIds.add(moduleId);
         getTabView().getTabbedPane().addTab(title != null ? title.getString() : null, controller.getView());
+        if (moduleId != null) {
+            int index = tabs.size() - 1;
+            String name = title != null ? title.getString() : null;
+            getTabView().addModule(index, name == null || name.isEmpty() ? moduleId : name, () -> activateTab(index));
+        }
         return controller;
     }
 
