@@ -1,11 +1,13 @@
 package com.calnobex.sitescan.controllers;
 
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
+import com.calnobex.commons.application.controllers.props.PropsTreeViewController;
 import com.calnobex.commons.application.modules.export.data.ExportColumn;
 import com.calnobex.commons.application.modules.export.data.ExportSettings;
 import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.export.data.ExportType;
 import com.calnobex.commons.application.modules.googleanalytics.controllers.GoogleAnalyticsSettingsPropsPanelController;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.MozApiKeysSettingsPanelController;
 import com.calnobex.commons.application.modules.trial.controllers.LicenseDialogController;
 import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
 import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
@@ -14,9 +16,11 @@ import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardDialogController;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.controllers.props.ApplicationPropsPanelController;
 import com.calnobex.sitescan.crawling.settings.controller.SpecifyCrawlingSettingsTabController;
 import com.calnobex.sitescan.data.SiteScanExporter;
 import com.calnobex.sitescan.modules.pagestab.controller.WebSitePagesPanelController;
+import com.calnobex.sitescan.views.SSEditViewProjectInfoPanelView;
 import com.calnobex.sitescan.views.SiteScanMenuBarView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -120,16 +125,31 @@ public class SiteScanMenuBarControllerTest {
         PropsDialogController dialog = (PropsDialogController) waitForDialog(PropsDialogController.class);
         assertEquals(CompanyInfoPanelController.class, onEdt(() -> selectedPanel(dialog)).getClass());
         onEdt(() -> {
+            // the Moz API key has its node; OK keeps the key typed there with the settings
+            ((PropsTreeViewController) dialog.getContentController()).selectPath(new Class[]{ApplicationPropsPanelController.class, MozApiKeysSettingsPanelController.class});
+            find(selectedPanel(dialog).getView(), JTextField.class, field -> true).setText("moz-key");
             dialog.accept();
             return null;
         });
         assertFalse(onEdt(() -> application.getActiveDialog().isPresent()));
+        assertEquals("moz-key", application.getParameters().getMozApiSettings().getKey());
     }
 
-    /** Jobs 59 and 61: the project's settings, and the analytics account node that says sign-in can't be had. */
+    /**
+     * Jobs 59 and 61: the project's settings, where OK keeps a new website address, and the analytics account node that
+     * says sign-in can't be had.
+     */
     @Test
     public void projectSettingsAndAnalyticsAccountOpenFromPreferences() throws Exception {
         openCrawledProject();
+        SwingUtilities.invokeLater(() -> panel.showSettings(new Class[]{SSEditViewProjectInfoPanelController.class}));
+        PropsDialogController settings = (PropsDialogController) waitForDialog(PropsDialogController.class);
+        onEdt(() -> {
+            ((SSEditViewProjectInfoPanelView) selectedPanel(settings).getView()).getDomainTextField().setText("127.0.0.1:1/new/");
+            settings.accept();
+            return null;
+        });
+        assertEquals(new UnicodeURL("http://127.0.0.1:1/new/"), project().getDomain());
         assertEquals(SpecifyCrawlingSettingsTabController.class, openSettings(menuBar.getSpiderSettingsMenuItem()).getClass());
         PanelController analytics = openSettings(menuBar.getAnalyticsAccountSettingsMenuItem());
         assertTrue(analytics instanceof GoogleAnalyticsSettingsPropsPanelController);

@@ -9,6 +9,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.sitescan.views.SSEditViewProjectInfoPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
@@ -39,6 +40,11 @@ public class SSEditViewProjectInfoPanelController extends PanelController {
    protected void validate() throws ValidationException {
       LocalizedTextField f = this.view.getDomainTextField();
       (new LocalizedURLValidation(new CommonsStringKey(validationKey))).validate(f, f.getText());
+   }
+
+   protected void collectData() throws Exception {
+      WebsiteAuditorProject project = (WebsiteAuditorProject)((ProjectInfoProvider)this.getNotNullProvider(ProjectInfoProvider.class)).getProject();
+      project.setDomain(UnicodeURLUtil.getNotEmptyURLHttp(this.view.getDomainTextField().getText().trim()));
    }
 
    static {

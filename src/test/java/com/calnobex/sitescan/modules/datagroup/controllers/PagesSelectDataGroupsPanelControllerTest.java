@@ -6,7 +6,10 @@ import com.calnobex.commons.application.modules.datagroup.data.settings.DataGrou
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupSettingsRepositoryProvider;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupsProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.validation.ValidationException;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
 import com.calnobex.websiteauditor.data.util.W3CValidationDataGroupSettings;
 
@@ -14,6 +17,8 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -65,5 +70,37 @@ public class PagesSelectDataGroupsPanelControllerTest {
         assertTrue(step.getSupportedDataGroups().contains(PageDataGroup.W3C_VALIDATION));
         assertEquals(new W3CValidationDataGroupSettings(W3CValidationDataGroupSettings.Setting.HTML_VALIDATION),
                 step.getSettings(PageDataGroup.W3C_VALIDATION));
+    }
+
+    /** Job 4: the analytics group needs a connected account (none can be here), page authority the settings' Moz API key. */
+    @Test
+    public void analyticsNeedsAnAccountAndPageAuthorityTheApiKey() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                SiteScanApplicationController application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+                Wizard wizard = application.createSubController(Wizard.class);
+                AddPagesSelectDataGroupsPanelController step = wizard.createSubController(AddPagesSelectDataGroupsPanelController.class);
+                step.setSelected(PageDataGroup.GOOGLE_ANALYTICS_DATA, true);
+                assertRefused(step);
+                step.setSelected(PageDataGroup.GOOGLE_ANALYTICS_DATA, false);
+                step.setSelected(PageDataGroup.MOZ_PAGE_AUTHORITY, true);
+                assertRefused(step);
+                application.getParameters().getMozApiSettings().setKey("key");
+                step.acceptInput();
+                assertTrue(wizard.getDataGroups().contains(PageDataGroup.MOZ_PAGE_AUTHORITY));
+                application.getWindowView().dispose();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static void assertRefused(PanelController step) throws Exception {
+        try {
+            step.acceptInput();
+        } catch (ValidationException e) {
+            return;
+        }
+        throw new AssertionError("taken");
     }
 }

@@ -1,6 +1,7 @@
 package com.calnobex.commons.application.controllers.props;
 
 import com.calnobex.commons.application.modules.events.ManageEventsPanelController;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.MozApiKeysSettingsPanelController;
 import com.calnobex.commons.application.modules.variables.IVariable;
 import com.calnobex.commons.application.modules.variables.converter.IVariableGetterMap;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -154,8 +155,9 @@ public abstract class PropsTreeViewController extends PanelController {
     protected void addDropBoxAccountSettingsTab(PanelController parent) {
     }
 
-    /** The Moz API key settings; the service can't be had here, so none are added. */
+    /** The Moz API key settings node. */
     protected void addMozApiKeyTab(PanelController parent) {
+        addTab(new BunbleTreeViewStringKeySet(new CommonsStringKey("Moz API")), parent, MozApiKeysSettingsPanelController.class);
     }
 
     /** The search engine settings beyond the API keys; none in this program. */

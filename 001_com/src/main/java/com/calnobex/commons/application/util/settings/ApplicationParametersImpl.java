@@ -1,6 +1,7 @@
 package com.calnobex.commons.application.util.settings;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
+import com.calnobex.commons.application.modules.io.searchengine.data.mozapi.MozApiKeysSettings;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
@@ -24,6 +25,8 @@ public abstract class ApplicationParametersImpl extends RecordBean {
             new ModifiableField<>("scheduledTasksList", ApplicationParametersImpl.class, ScheduledTaskSettingsList.class);
     private static final StringValueField<ApplicationParametersImpl> lastOpenedFolder =
             new StringValueField<>("lastOpenedFolder", ApplicationParametersImpl.class);
+    private static final ModifiableField<ApplicationParametersImpl, MozApiKeysSettings> mozApiSettings =
+            new ModifiableField<>("mozApiSettings", ApplicationParametersImpl.class, MozApiKeysSettings.class);
 
     private final transient SearchEngineHumanEmulationStrategy searchEngineHumanEmulationStrategy =
             new SearchEngineHumanEmulationStrategy();
@@ -80,6 +83,14 @@ public abstract class ApplicationParametersImpl extends RecordBean {
             set(scheduledTasksList, new ScheduledTaskSettingsList(this));
         }
         return get(scheduledTasksList);
+    }
+
+    /** The key of the link-metrics (Moz) API. */
+    public MozApiKeysSettings getMozApiSettings() {
+        if (get(mozApiSettings) == null) {
+            set(mozApiSettings, new MozApiKeysSettings(this));
+        }
+        return get(mozApiSettings);
     }
 
     public SearchEngineHumanEmulationStrategy getSearchEngineHumanEmulationStrategy() {

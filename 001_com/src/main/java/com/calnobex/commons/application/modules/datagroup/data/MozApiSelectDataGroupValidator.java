@@ -1,13 +1,15 @@
 package com.calnobex.commons.application.modules.datagroup.data;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 import com.calnobex.commons.mvc.controllers.DialogControllerCreator;
+import com.calnobex.commons.util.StringUtil;
 
 /**
- * The check of a data group that asks the link-metrics API for its data where one of its settings says so:
- * the API is reached through the program's stand-in (no API server can be had here), which takes every
- * request, so only the choice of the setting is looked at.
+ * The check of a data group that asks the link-metrics (Moz) API for its data where one of its settings says so:
+ * the API's key must be set in the program's settings.
  */
 public abstract class MozApiSelectDataGroupValidator<S extends DataGroupSettings> implements DataGroupSettingsValidator<S> {
 
@@ -24,7 +26,12 @@ public abstract class MozApiSelectDataGroupValidator<S extends DataGroupSettings
 
     @Override
     public String validate(S settings) {
-        isSettingSelected(settings);
-        return null;
+        if (!isSettingSelected(settings)) {
+            return null;
+        }
+        ApplicationControllerImpl applicationController = providerFinder.getProvider(ApplicationControllerImpl.class);
+        boolean keySet = applicationController != null
+                && !StringUtil.isEmpty(applicationController.getParameters().getMozApiSettings().getKey());
+        return keySet ? null : new CommonsStringKey("Enter the Moz API key in Preferences to collect this data").getString();
     }
 }
