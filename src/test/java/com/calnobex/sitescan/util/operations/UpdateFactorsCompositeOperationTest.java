@@ -7,6 +7,7 @@ import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.data.ValidatorCSSW3OrgResult;
 import com.calnobex.factors.data.ValidatorW3OrgResult;
 import com.calnobex.sitescan.util.RankingFactorResult;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -100,5 +101,26 @@ public class UpdateFactorsCompositeOperationTest {
         assertEquals(-2, ((ValidatorW3OrgResult) results.get(missing).get(0).getValue()).getErrorCount());
         assertEquals(ValidatorCSSW3OrgResult.NA, results.get(missing).get(1).getValue());
         assertEquals(2, updated.size());
+    }
+
+    /** Job 4 (page authority group): the Moz API, here on this machine, is asked with the key of the settings. */
+    @Test
+    public void asksTheMozApiWithTheKeyOfTheSettings() throws Exception {
+        server.createContext("/moz/", exchange -> {
+            String request = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
+            respond(exchange, 200, request.contains("\"token\":\"moz-key\"") && request.contains(root)
+                    ? "{\"results\":[{\"page_authority\":42}]}" : "{\"results\":[]}");
+        });
+        System.setProperty("moz.api.url", root + "moz/");
+        WebsiteAuditorApplicationParameters.getInstance().getMozApiSettings().setKey("moz-key");
+        UnicodeURL page = new UnicodeURL(root);
+
+        UpdateFactorsCompositeOperation operation = new UpdateFactorsCompositeOperation(new ConnectionSettings(), null, null, null,
+                Collections.singletonList((SearchEngineFactorType) SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE),
+                Collections.singletonList(page), url -> { });
+        operation.run();
+        System.clearProperty("moz.api.url");
+
+        assertEquals(42.0, operation.getFactorResults().get(page).get(0).getValue());
     }
 }

@@ -20,6 +20,7 @@ import com.calnobex.factors.data.ValidatorW3OrgResult;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
 import com.calnobex.factors.impl.parsers.GooglePageSpeedParser;
 import com.calnobex.sitescan.util.RankingFactorResult;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -48,7 +49,8 @@ import org.jsoup.nodes.Element;
  * markup and CSS checks ask the validation services, whose addresses are the system properties
  * "w3c.validator.url" and "w3c.css.validator.url"; with none set, the check ends in an error and asks no server. The other factors come from
  * search engines and web services this build does not reach: they are left as they are stored. Page speed asks the
- * page speed service at "pagespeed.api.url" (unset: the check ends in an error).
+ * page speed service at "pagespeed.api.url" (unset: the check ends in an error), and page authority the Moz API at
+ * "moz.api.url" with the key of the program's settings (with no address or key, the check ends in an error).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperation {
@@ -130,6 +132,10 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
                     results.add(new RankingFactorResult(factorType, new GooglePageSpeedParser(device).getResult(serviceReader, url)));
                 }
             }
+            // page authority, from the link-metrics (Moz) API ("moz.api.url") with the key of the settings
+            if (factorTypes.contains(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE)) {
+                results.add(new RankingFactorResult(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE, getMozPageAuthority(url)));
+            }
             checkStopped();
             factorResults.put(url, results);
             urlUpdatedConsumer.accept(url);
@@ -192,6 +198,20 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
         ValidatorCSSW3OrgResult cssResult = new ValidatorCSSW3OrgResult(valid ? ValidatorW3OrgResult.VALID_STATUS : INVALID_STATUS);
         sheetResults.forEach(cssResult::add);
         return cssResult;
+    }
+
+    /** The page authority that the Moz API at "moz.api.url" gives the URL, asked with the API key of the settings. */
+    private static Double getMozPageAuthority(UnicodeURL url) throws IOException {
+        String address = System.getProperty("moz.api.url");
+        String key = WebsiteAuditorApplicationParameters.getInstance().getMozApiSettings().getKey();
+        if (address == null || key == null) {
+            throw new IOException("no Moz API server (moz.api.url) or key is set");
+        }
+        ObjectMapper mapper = new ObjectMapper();
+        byte[] request = mapper.writeValueAsBytes(mapper.createObjectNode().put("token", key)
+                .set("targets", mapper.createArrayNode().add(url.toString())));
+        JsonNode authority = post(address, "application/json", request).path("results").path(0).path("page_authority");
+        return authority.isNumber() ? authority.asDouble() : null;
     }
 
     private static JsonNode post(String address, String contentType, byte[] body) throws IOException {
