@@ -77,7 +77,7 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
      * Closes an open project's panel once the user has said whether to save the project first; the panel stays
      * where the user cancels or the project is not saved.
      */
-    public void askAndCloseProject(P controller) throws Exception {
+    private void askAndCloseProject(P controller) throws Exception {
         tabbedPane.setSelectedComponent(controller.getView());
         int answer = MessageDialogProvider.showConfirmDialog(this, new BundleOptionPaneStringKeySet(
                 new StringKey("Save the project before closing it?")), JOptionPane.YES_NO_CANCEL_OPTION);
