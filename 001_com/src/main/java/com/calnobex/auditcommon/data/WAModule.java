@@ -1,20 +1,14 @@
 package com.calnobex.auditcommon.data;
 
-/** The modules of the Page Audit tab; each is known by its id, which its module list shows. */
+/** The modules of the Page Audit tab; each is known by its id. */
 public enum WAModule {
-    KEYWORD_MAP("Keyword Map"),
-    PAGE_AUDIT("Page Audit"),
-    CONTENT_EDITOR("Content Editor"),
-    TF_IDF("TF-IDF"),
-    PAGE_REPORTS("Page Reports");
-
-    private final String id;
-
-    WAModule(String id) {
-        this.id = id;
-    }
+    KEYWORD_MAP,
+    PAGE_AUDIT,
+    CONTENT_EDITOR,
+    TF_IDF,
+    PAGE_REPORTS;
 
     public String getId() {
-        return id;
+        return name();
     }
 }
