@@ -1,10 +1,10 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.technical.googlepagespeed.result.ListPageAuditResult;
+import com.calnobex.commons.application.modules.audit.page.onpage.result.ListPageAuditResult;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.AbstractListDetailsPanelView;
 
 import java.util.List;

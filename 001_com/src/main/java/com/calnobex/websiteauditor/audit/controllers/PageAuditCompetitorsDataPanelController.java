@@ -1,12 +1,12 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.websiteauditor.audit.data.ImportantKeywordProvider;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.util.KeywordsAndCompetitorsUtil;
 import com.calnobex.websiteauditor.audit.views.PageAuditCompetitorsDataPanelView;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
@@ -30,7 +30,7 @@ public class PageAuditCompetitorsDataPanelController extends PanelController {
 
 	protected void refreshData() throws Exception {
 		AuditResultProvider auditResultProvider = (AuditResultProvider) getProvider(AuditResultProvider.class);
-		PageAuditFactorType auditFactorType = ((PageAuditResultView) auditResultProvider.getAuditResult()).getAuditFactorType();
+		PageAuditFactorType auditFactorType = ((PageAuditResultView) auditResultProvider.getAuditResult()).getPageAuditFactorType();
 
 		HTMLTag htmlTag = PageAuditFactorType.getHtmlTag(auditFactorType);
 		if (htmlTag != null) {

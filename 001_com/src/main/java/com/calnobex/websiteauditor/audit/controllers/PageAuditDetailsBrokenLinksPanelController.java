@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
 import com.calnobex.commons.application.data.IAnchorInfo;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.data.BrokenLink;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;

@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.audit.page.PageLinksAuditResult;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.PageAuditDetailsInTablePanelView;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class PageAuditDetailsInTablePanelController extends PanelController {
    */
   protected void refreshData() {
     PageAuditResultView resultView = this.getResultView();
-    this.panelView.setTableData(resultView.getAuditFactorType(), this.getAnchors2(resultView));
+    this.panelView.setTableData(resultView.getPageAuditFactorType(), this.getAnchors2(resultView));
   }
 
   private PageAuditResultView getResultView() {

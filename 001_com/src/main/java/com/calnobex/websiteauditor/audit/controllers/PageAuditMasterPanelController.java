@@ -3,10 +3,10 @@ package com.calnobex.websiteauditor.audit.controllers;
 import com.calnobex.auditcommon.data.audit.IAuditResultView;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorCategory;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorCategory;
 import com.calnobex.commons.application.modules.audit.page.PageAuditFactorList;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorSection;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorSection;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
 import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
 import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
@@ -15,7 +15,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.PageAuditMasterPanelView;
 import com.calnobex.websiteauditor.data.CompetitorPage;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
@@ -121,7 +121,7 @@ public class PageAuditMasterPanelController extends PanelController {
             for (List<PageAuditResultView> auditFactorTypePageAuditResultMap : auditFactorCategoryListMap.values()) {
                 for (PageAuditResultView entry : auditFactorTypePageAuditResultMap) {
                     // If a factor type appears more than once, the last result put wins.
-                    factorTypeAuditResultMap.put(entry.getAuditFactorType(), entry.getAuditResult());
+                    factorTypeAuditResultMap.put(entry.getPageAuditFactorType(), entry.getAuditResult());
                 }
             }
         }

@@ -1,15 +1,15 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.IPageAuditRecommendationFactory;
-import com.calnobex.websiteauditor.audit.PageAuditRecommendation;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
-import com.calnobex.websiteauditor.audit.recommendation.PageAuditRecommendationFactory;
+import com.calnobex.websiteauditor.modules.audit.IPageAuditRecommendationFactory;
+import com.calnobex.websiteauditor.modules.audit.PageAuditRecommendation;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.recommendation.PageAuditRecommendationFactory;
 import com.calnobex.websiteauditor.audit.views.PageAuditRecommendationPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
@@ -58,7 +58,7 @@ public class PageAuditRecommendationPanelController extends PanelController {
         // panel only when a result is present.
         PageAuditResultView resultView = getAuditResultView();
 		PageAuditResult result = resultView.getAuditResult();
-		PageAuditFactorType type = resultView.getAuditFactorType();
+		PageAuditFactorType type = resultView.getPageAuditFactorType();
 
 		AuditStatusType statusType = result.getAuditStatusType();
         PageAuditRecommendation recommendation =

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
 import com.calnobex.commons.mvc.controllers.CardController;
-import com.calnobex.commons.views.mvc.CardView;
+import com.calnobex.commons.mvc.views.CardView;
 import com.calnobex.sitescan.controllers.audit.SiteAuditEmptyPanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 

@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.audit.controllers;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.PageAuditSlavePanelView;
 
 /**

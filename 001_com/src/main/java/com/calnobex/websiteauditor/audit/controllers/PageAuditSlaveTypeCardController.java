@@ -1,10 +1,10 @@
 package com.calnobex.websiteauditor.audit.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorCategory;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorCategory;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 
 public class PageAuditSlaveTypeCardController extends CardController {
 
@@ -87,7 +87,7 @@ public class PageAuditSlaveTypeCardController extends CardController {
 	
 	private PageAuditFactorType currentFactorType() {
 		AuditResultProvider auditResultProvider = (AuditResultProvider) getProvider(AuditResultProvider.class);
-		return ((PageAuditResultView) auditResultProvider.getAuditResult()).getAuditFactorType();
+		return ((PageAuditResultView) auditResultProvider.getAuditResult()).getPageAuditFactorType();
 	}
 
 	void setExplanationType(PageAuditExplanationType explanationType) {

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.audit.controllers;
 
 import com.calnobex.auditcommon.data.audit.IAuditResultView;
 import com.calnobex.commons.mvc.controllers.SplitPaneController;
-import com.calnobex.commons.views.mvc.SplitPaneView;
+import com.calnobex.commons.mvc.views.SplitPaneView;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 
 public class PageAuditSplitPaneController extends SplitPaneController<PageAuditMasterPanelController, PageAuditSlaveCardController> implements AuditResultProvider {

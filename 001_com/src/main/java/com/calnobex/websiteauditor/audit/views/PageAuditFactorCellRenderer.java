@@ -1,23 +1,23 @@
 package com.calnobex.websiteauditor.audit.views;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.application.modules.audit.page.LengthAuditResult;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.commons.application.modules.audit.page.onpage.result.LengthAuditResult;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
 import com.calnobex.commons.application.modules.audit.page.PageLinksAuditResult;
-import com.calnobex.commons.application.modules.audit.page.YesNoPageAuditResult;
+import com.calnobex.commons.application.modules.audit.page.onpage.result.YesNoPageAuditResult;
 import com.calnobex.commons.application.modules.audit.page.onpage.result.KeywordsInTagAuditResult;
 import com.calnobex.commons.application.modules.audit.page.onpage.result.WordCountInBodyAuditResult;
-import com.calnobex.commons.application.modules.audit.page.technical.googlepagespeed.result.MillisecondAuditResult;
+import com.calnobex.websiteauditor.modules.audit.page.technical.factor.googlepagespeed.result.MillisecondAuditResult;
 import com.calnobex.commons.application.modules.audit.page.technical.result.BrokenLinksAuditResult;
-import com.calnobex.commons.application.modules.audit.page.technical.result.PageSizeAuditResult;
-import com.calnobex.commons.application.modules.audit.page.technical.result.PageStatusCodeAuditResult;
-import com.calnobex.commons.gui.util.ByteSizeFormatUtil;
+import com.calnobex.websiteauditor.modules.audit.page.technical.result.PageSizeAuditResult;
+import com.calnobex.websiteauditor.modules.audit.page.technical.result.PageStatusCodeAuditResult;
+import com.calnobex.commons.application.modules.widget.util.ByteSizeFormatUtil;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage.Fixed;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.util.Util;
 import com.calnobex.sitescan.views.audit.AuditFactorCellRenderer;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.text.DecimalFormat;
@@ -145,7 +145,7 @@ public class PageAuditFactorCellRenderer extends AuditFactorCellRenderer<PageAud
             return LocalizedStringUtil.NA_STRING.getString();
         }
 
-        PageAuditFactorType type = pageAuditResultView.getAuditFactorType();
+        PageAuditFactorType type = pageAuditResultView.getPageAuditFactorType();
         PageAuditResult result = pageAuditResultView.getAuditResult();
         if (type == PageAuditFactorType.KEYWORD_IN_TITLE ||
                 type == PageAuditFactorType.KEYWORD_IN_META_TAGS_AUDIT_FACTOR ||

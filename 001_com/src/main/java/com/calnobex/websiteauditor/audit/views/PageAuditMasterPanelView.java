@@ -1,16 +1,16 @@
 package com.calnobex.websiteauditor.audit.views;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorCategory;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorSection;
-import com.calnobex.commons.gui.FixedValueSingleColorQuadTableCellRenderer;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorCategory;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorSection;
+import com.calnobex.commons.gui.renderer.FixedValueSingleColorQuadTableCellRenderer;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.sitescan.views.audit.HeaderInfoPanel;
 import com.calnobex.sitescan.views.audit.SiteAuditCategoryCellRenderer;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

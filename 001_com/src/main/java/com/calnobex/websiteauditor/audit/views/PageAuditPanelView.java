@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.audit.views;
 import com.calnobex.commons.gui.PureToolBarView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
-import com.calnobex.commons.gui.newlocale.LocalizedToolBarButton;
+import com.calnobex.commons.gui.locale.LocalizedToolBarButton;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.contentoptimization.controllers;
 
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.commons.mvc.controllers.StubPanelController;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResult;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResultProvider;
 
@@ -21,7 +21,7 @@ public class ContentAuditDetailsCardController extends CardController {
 
         PageAuditResultView resultView = contentAuditResult.getPageAuditResultView();
         if(resultView.isShowDetailsView()) {
-            switch(resultView.getAuditFactorType()) {
+            switch(resultView.getPageAuditFactorType()) {
                 case EMPTY_ALT_TEXT:
                     this.showCard(ContentAuditDetailsEmptyAltTextPanelController.class);
                     if(!PageContentBrowserPanelController.breakLoops) {

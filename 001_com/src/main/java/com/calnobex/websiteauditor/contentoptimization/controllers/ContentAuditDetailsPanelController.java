@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.contentoptimization.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.htmlparser.data.HTMLTag;
@@ -27,7 +27,7 @@ public class ContentAuditDetailsPanelController extends PanelController {
     }
 
     protected void refreshData() throws Exception {
-        PageAuditFactorType pageAuditFactorType = this.getContentAuditResult().getPageAuditResultView().getAuditFactorType();
+        PageAuditFactorType pageAuditFactorType = this.getContentAuditResult().getPageAuditResultView().getPageAuditFactorType();
         PageContentService pageContentService = this.getPageContentService();
         HTMLTag tag = PageAuditFactorType.getHtmlTag(pageAuditFactorType);
 

@@ -1,10 +1,10 @@
 package com.calnobex.websiteauditor.contentoptimization.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorCategory;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorCategory;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.bind.Binder;
-import com.calnobex.commons.bind.BinderHolder$SimpleBinderHolder;
-import com.calnobex.commons.gui.FixedValueSingleColorQuadTableCellRenderer;
+import com.calnobex.commons.bind.BinderHolder.SimpleBinderHolder;
+import com.calnobex.commons.gui.renderer.FixedValueSingleColorQuadTableCellRenderer;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.StringUtil;
@@ -106,7 +106,7 @@ public class ContentAuditPanelController extends PanelController {
 
         while(resultIterator.hasNext()) {
             ContentAuditResult r = (ContentAuditResult)resultIterator.next();
-            this.addToCategory(groupDataMap, r.getPageAuditResultView().getAuditFactorType(), r);
+            this.addToCategory(groupDataMap, r.getPageAuditResultView().getPageAuditFactorType(), r);
             if(PageContentBrowserPanelController.breakLoops) {
                 break;
             }

@@ -9,10 +9,10 @@ import com.calnobex.commons.localization.data.Language;
 import com.calnobex.commons.localization.util.Localizations;
 import com.calnobex.commons.modules.widget.ILocalizationSettings;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.websiteauditor.audit.IPageAuditRecommendationFactory;
-import com.calnobex.websiteauditor.audit.PageAuditRecommendation;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
-import com.calnobex.websiteauditor.audit.recommendation.PageAuditRecommendationFactory;
+import com.calnobex.websiteauditor.modules.audit.IPageAuditRecommendationFactory;
+import com.calnobex.websiteauditor.modules.audit.PageAuditRecommendation;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.recommendation.PageAuditRecommendationFactory;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResult;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResultProvider;
 import com.calnobex.websiteauditor.contentoptimization.views.ContentAuditRecommendationPanelView;
@@ -54,7 +54,7 @@ public class ContentAuditRecommendationPanelController extends PanelController {
 
         PageAuditResultView resultView = contentAuditResult.getPageAuditResultView();
         PageAuditResult result = resultView.getAuditResult();
-        PageAuditRecommendation pageAuditRecomendation = OnePageDetailsBuilderFactory.createOnePageFactor(this.getDataFormatter(), resultView.getAuditFactorType());
+        PageAuditRecommendation pageAuditRecomendation = OnePageDetailsBuilderFactory.createOnePageFactor(this.getDataFormatter(), resultView.getPageAuditFactorType());
         this.view.setStatusFactorDescription(pageAuditRecomendation.getDescriptionText(result));
         this.view.setAboutFactorDescription(pageAuditRecomendation.getAboutText(result));
         this.view.setHowToFix(pageAuditRecomendation.getHowToFixText(result));

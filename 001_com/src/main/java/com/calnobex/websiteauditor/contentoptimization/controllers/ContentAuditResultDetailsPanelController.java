@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.contentoptimization.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResult;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResultProvider;
 import com.calnobex.websiteauditor.contentoptimization.views.ContentAuditResultDetailsPanelView;

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.contentoptimization.controllers;
 
 import com.calnobex.commons.bind.Binder;
-import com.calnobex.commons.bind.BinderHolder$SimpleBinderHolder;
+import com.calnobex.commons.bind.BinderHolder.SimpleBinderHolder;
 import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
 import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.websiteauditor.contentoptimization.data.PageContentService;

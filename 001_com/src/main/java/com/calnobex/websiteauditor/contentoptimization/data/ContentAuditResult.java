@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.contentoptimization.data;
 
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 
 /**
  * Facade-like interface over {@link com.calnobex.websiteauditor.audit.data.PageAuditResultView} 

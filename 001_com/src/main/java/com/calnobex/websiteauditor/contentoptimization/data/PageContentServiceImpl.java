@@ -2,8 +2,8 @@ package com.calnobex.websiteauditor.contentoptimization.data;
 
 import com.calnobex.commons.application.modules.audit.page.IAuditPage;
 import com.calnobex.commons.application.modules.audit.page.PageAuditFactorList;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorSection;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorSection;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
 import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
 import com.calnobex.commons.application.modules.audit.page.onpage.KeywordsInTagAuditFactor;
@@ -11,7 +11,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.data.IImportantKeyword;
-import com.calnobex.websiteauditor.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
 import com.calnobex.websiteauditor.data.ImportantKeywords;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -176,7 +176,7 @@ public class PageContentServiceImpl implements PageContentService {
       Map<PageAuditFactorType, PageAuditResult> auditResultMap = new HashMap<PageAuditFactorType, PageAuditResult>();
       for (ContentAuditResult contentAuditResult : contentAuditResults) {
          PageAuditResultView pageAuditResultView = contentAuditResult.getPageAuditResultView();
-         auditResultMap.put(pageAuditResultView.getAuditFactorType(), pageAuditResultView.getAuditResult());
+         auditResultMap.put(pageAuditResultView.getPageAuditFactorType(), pageAuditResultView.getAuditResult());
          if (breakFlag != 0) {
             break;
          }

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.contentoptimization.views;
 
 import com.calnobex.commons.gui.PureToolBarView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.gui.newlocale.LocalizedBarButton;
+import com.calnobex.commons.gui.locale.LocalizedBarButton;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.BorderLayout;

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.contentoptimization.views;
 
-import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.gui.util.ColorUtil;
 import com.calnobex.commons.mvc.views.ButtonTabView;
 
 import java.awt.Color;
@@ -54,7 +54,7 @@ public class ContentOptimizationContainerLayout implements ButtonTabView.Contain
         contentPanel.setOpaque( false );
 
         container.setBackground( new Color( 239, 239, 239 ) );
-        container.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createMatteBorder( 0, 1, 0, 0, UiUtil.getPrimaryControl() ),
+        container.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createMatteBorder( 0, 1, 0, 0, ColorUtil.getPrimaryControl() ),
                 BorderFactory.createEmptyBorder( 10, 10, 10, 10 ) ) );
 
         container.add( buttonsPanel, strings[0] );

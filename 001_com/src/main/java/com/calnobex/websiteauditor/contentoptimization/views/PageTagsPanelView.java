@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.contentoptimization.views;
 
 import com.calnobex.commons.gui.locale.LocalizedForm;
-import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.gui.util.ColorUtil;
 import com.calnobex.commons.mvc.controllers.DialogControllerCreator;
 import com.jgoodies.uif_lite.component.UIFSplitPane;
 
@@ -125,7 +125,7 @@ public class PageTagsPanelView extends LocalizedForm {
 
 		actionsForm = new LocalizedForm(strings[4], strings[2], false);
 		actionsForm.setBackground(new Color(0xf8, 0xf8, 0xf8));
-		actionsForm.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 0, UiUtil.getPrimaryControl()));
+		actionsForm.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 0, ColorUtil.getPrimaryControl()));
 		add(actionsForm, cc.xy(1, 1));
 		
 		tagsEditPanel = new PageTagsEditPanel(dialogControllerCreator, null);
@@ -133,14 +133,14 @@ public class PageTagsPanelView extends LocalizedForm {
 		JScrollPane tagsScrollPane = new JScrollPane(tagsEditPanel,
 				JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 				JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-		tagsScrollPane.setBorder(BorderFactory.createMatteBorder(0, 1, 1, 0, UiUtil.getPrimaryControl()));
+		tagsScrollPane.setBorder(BorderFactory.createMatteBorder(0, 1, 1, 0, ColorUtil.getPrimaryControl()));
 		
 		snippetPreview = new GoogleSnippetPreview();
 		
-		JScrollPane snippetScrollPane = new JScrollPane(new PageTagsPanelView$SnippetPreviewPanel(snippetPreview),
+		JScrollPane snippetScrollPane = new JScrollPane(new SnippetPreviewPanel(snippetPreview),
 				JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		snippetScrollPane.setBorder(BorderFactory.createMatteBorder(1, 1, 0, 0, UiUtil.getPrimaryControl()));
+		snippetScrollPane.setBorder(BorderFactory.createMatteBorder(1, 1, 0, 0, ColorUtil.getPrimaryControl()));
 		
 		JSplitPane splitPane = new UIFSplitPane(UIFSplitPane.VERTICAL_SPLIT, tagsScrollPane, snippetScrollPane);
 		splitPane.setBorder(BorderFactory.createEmptyBorder());
@@ -166,5 +166,102 @@ public class PageTagsPanelView extends LocalizedForm {
 	
 	public JTextArea getMetaKeywordsTextArea() {
 		return tagsEditPanel.getMetaKeywordsTextArea();
+	}
+
+	static class SnippetPreviewPanel extends LocalizedForm {
+		GoogleSnippetPreview snippetPreview;
+		private static final String[] strings;
+
+		// Decodes the string constants used by this form.
+		static {
+			String[] decoded = new String[2];
+			String[] target = decoded;
+			int slot = 0;
+			String s = "";
+			int next = -1;
+			decode: while (true) {
+				int state = next;
+				char[] chars = s.toCharArray();
+				int length = chars.length;
+				int pos = 0;
+				int end = length;
+				char[] buffer = chars;
+				int phase;
+				if (length <= 1) {
+					phase = 0;
+				} else {
+					phase = 1;
+				}
+				while (true) {
+					if (phase == 0) {
+						char[] work = buffer;
+						int index = pos;
+						while (true) {
+							char ch = work[index];
+							int key;
+							switch (pos % 5) {
+								case 0:
+									key = 8;
+									break;
+								case 1:
+									key = 78;
+									break;
+								case 2:
+									key = 93;
+									break;
+								case 3:
+									key = 25;
+									break;
+								default:
+									key = 95;
+									break;
+							}
+							work[index] = (char) (ch ^ key);
+							pos++;
+							if ((end = end) != 0) {
+								break;
+							}
+							work = buffer;
+							index = end;
+						}
+						phase = 1;
+						continue;
+					}
+					if ((end = end) <= pos) {
+						String value = new String(buffer).intern();
+						int index = end;
+						switch (state) {
+							case 0:
+								target[slot] = value;
+								strings = decoded;
+								break decode;
+							default:
+								target[slot] = value;
+								target = decoded;
+								slot = 1;
+								s = "";
+								next = 0;
+								continue decode;
+						}
+					}
+					phase = 0;
+				}
+			}
+		}
+	
+		public SnippetPreviewPanel() {
+			super(SnippetPreviewPanel.strings[1], SnippetPreviewPanel.strings[0]);
+			setBackground(Color.WHITE);
+		}
+	
+		public SnippetPreviewPanel(GoogleSnippetPreview snippetPreview) {
+			this();
+			setSnippet(snippetPreview);
+		}
+	
+		public void setSnippet(GoogleSnippetPreview snippetPreview) {
+			this.snippetPreview = snippetPreview;
+			builder.add(snippetPreview, cc.xy(2, 2));
+		}
 	}
 }

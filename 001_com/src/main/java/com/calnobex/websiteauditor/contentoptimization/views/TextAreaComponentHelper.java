@@ -6,11 +6,16 @@ public class TextAreaComponentHelper {
 	
 	public static final int DEFAULT_DELAY = 200;
 	
-	public static void addListener(JTextComponent component, TextAreaComponentHelper$TextChangedListener listener) {
+	public static void addListener(JTextComponent component, TextChangedListener listener) {
 		addListener(component, listener, DEFAULT_DELAY);
 	}
 	
-	public static void addListener(JTextComponent component, TextAreaComponentHelper$TextChangedListener listener, final int time) {
+	public static void addListener(JTextComponent component, TextChangedListener listener, final int time) {
 		component.getDocument().addDocumentListener(new TextChangedDocumentListener(time, listener, component));
+	}
+
+	/** Told a text component's text once its changes have paused. */
+	public interface TextChangedListener {
+		void textChanged(String text);
 	}
 }
