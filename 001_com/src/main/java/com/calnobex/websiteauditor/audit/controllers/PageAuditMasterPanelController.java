@@ -14,6 +14,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.commons.controllers.PageAuditFactorsPanelController.PageAuditResultChangedListener;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.PageAuditMasterPanelView;

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.contentoptimization.controllers;
 
-import com.calnobex.commons.application.modules.audit.page.onpage.result.EmptyAltTextAuditResult;
+import com.calnobex.commons.application.modules.audit.page.onpage.result.ListPageAuditResult;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResult;
@@ -21,8 +21,8 @@ public class ContentAuditDetailsEmptyAltTextPanelController extends PanelControl
     }
 
     protected void refreshData() throws Exception {
-        EmptyAltTextAuditResult auditResult = (EmptyAltTextAuditResult)this.getContentAuditResult().getPageAuditResultView().getAuditResult();
-        List anchors = auditResult.getAnchors();
+        ListPageAuditResult auditResult = (ListPageAuditResult)this.getContentAuditResult().getPageAuditResultView().getAuditResult();
+        List anchors = auditResult.getList();
         this.view.setTableData(anchors);
     }
 

@@ -54,7 +54,7 @@ public class ContentAuditRecommendationPanelController extends PanelController {
 
         PageAuditResultView resultView = contentAuditResult.getPageAuditResultView();
         PageAuditResult result = resultView.getAuditResult();
-        PageAuditRecommendation pageAuditRecomendation = OnePageDetailsBuilderFactory.createOnePageFactor(this.getDataFormatter(), resultView.getPageAuditFactorType());
+        PageAuditRecommendation pageAuditRecomendation = this.recommendationFactory.getPageAuditRecommendation(resultView.getPageAuditFactorType());
         this.view.setStatusFactorDescription(pageAuditRecomendation.getDescriptionText(result));
         this.view.setAboutFactorDescription(pageAuditRecomendation.getAboutText(result));
         this.view.setHowToFix(pageAuditRecomendation.getHowToFixText(result));
