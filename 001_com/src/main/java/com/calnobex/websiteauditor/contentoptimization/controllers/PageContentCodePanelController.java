@@ -8,7 +8,12 @@ import com.calnobex.websiteauditor.contentoptimization.data.PageContentServicePr
 import com.calnobex.websiteauditor.contentoptimization.views.PageContentCodePanelView;
 import com.calnobex.websiteauditor.contentoptimization.views.TextAreaComponentHelper;
 
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
 
 public class PageContentCodePanelController extends PanelController implements PageContentActionsProvider {
 
@@ -31,19 +36,19 @@ public class PageContentCodePanelController extends PanelController implements P
 
     @Override
     public Action undo() {
-        return new X(this);
+        return new UndoAction(this);
     }
 
     @Override
     public Action redo() {
-        return new Y(this);
+        return new RedoAction(this);
     }
 
     @Override
     protected LocalizedPanel createView() {
-        codeView = new PageContentCodePanelView(this, new E(this));
+        codeView = new PageContentCodePanelView(this, new UndoableEditRecorder(this));
 
-        TextAreaComponentHelper.addListener(codeView.getPageCodeTextArea(), new F(this));
+        TextAreaComponentHelper.addListener(codeView.getPageCodeTextArea(), new CodeChangedListener(this));
 
         return codeView;
     }
@@ -74,5 +79,66 @@ public class PageContentCodePanelController extends PanelController implements P
         assert provider != null;
 
         return provider.getPageContentService();
+    }
+
+    /** Keeps each edit of the code in the view's undo history. */
+    private static class UndoableEditRecorder implements UndoableEditListener {
+        private final PageContentCodePanelController controller;
+
+        UndoableEditRecorder(PageContentCodePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void undoableEditHappened(UndoableEditEvent e) {
+            controller.codeView.getUndoManager().addEdit(e.getEdit());
+        }
+    }
+
+    /** Takes the edited code into the page's content. */
+    private static class CodeChangedListener implements TextAreaComponentHelper.TextChangedListener {
+        private final PageContentCodePanelController controller;
+
+        CodeChangedListener(PageContentCodePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void textChanged(String text) {
+            PageContentService contentService = controller.getPageContentService();
+            if (!text.equals(contentService.getPageContent())) {
+                contentService.updatePageContent(text);
+            }
+        }
+    }
+
+    private static class UndoAction extends AbstractAction {
+        private final PageContentCodePanelController controller;
+
+        UndoAction(PageContentCodePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            if (controller.codeView.getUndoManager().canUndo()) {
+                controller.codeView.getUndoManager().undo();
+            }
+        }
+    }
+
+    private static class RedoAction extends AbstractAction {
+        private final PageContentCodePanelController controller;
+
+        RedoAction(PageContentCodePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            if (controller.codeView.getUndoManager().canRedo()) {
+                controller.codeView.getUndoManager().redo();
+            }
+        }
     }
 }
