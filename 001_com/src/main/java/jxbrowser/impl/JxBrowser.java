@@ -1,6 +1,7 @@
 package jxbrowser.impl;
 
 import com.teamdev.jxbrowser.chromium.Browser;
+import com.teamdev.jxbrowser.chromium.BrowserFunction;
 import com.teamdev.jxbrowser.chromium.EditorCommand;
 import com.teamdev.jxbrowser.chromium.JSValue;
 import com.teamdev.jxbrowser.chromium.LoadHTMLParams;
@@ -8,6 +9,10 @@ import com.teamdev.jxbrowser.chromium.PrintHandler;
 import com.teamdev.jxbrowser.chromium.dom.DOMNodeAtPoint;
 import com.teamdev.jxbrowser.chromium.events.LoadListener;
 import com.teamdev.jxbrowser.chromium.events.ScriptContextListener;
+import com.teamdev.jxbrowser.chromium.events.StartLoadingEvent;
+import com.teamdev.jxbrowser.chromium.events.LoadAdapter;
+
+import jxbrowser.event.NavigationListener;
 
 /*
  * Stand-in for the in-house wrapper of the embedded browser (jxbrowser.*), over the browser stand-in of
@@ -86,6 +91,26 @@ public class JxBrowser {
 
     public void addScriptContextListener(ScriptContextListener listener) {
         browser.addScriptContextListener(listener);
+    }
+
+    public void registerFunction(String name, BrowserFunction function) {
+        browser.registerFunction(name, function);
+    }
+
+    public void unregisterFunction(String name) {
+        browser.unregisterFunction(name);
+    }
+
+    /** The listener hears each start of a load in the main frame. */
+    public void addNavigationListener(NavigationListener listener) {
+        browser.addLoadListener(new LoadAdapter() {
+            @Override
+            public void onStartLoadingFrame(StartLoadingEvent event) {
+                if (event.isMainFrame()) {
+                    listener.navigationStarted();
+                }
+            }
+        });
     }
 
     public void setPrintHandler(PrintHandler handler) {

@@ -42,6 +42,7 @@ import javax.swing.text.Document;
 import javax.swing.text.StyledEditorKit;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.undo.UndoManager;
 
 public class Browser {
 
@@ -50,6 +51,8 @@ public class Browser {
     private final JEditorPane pane = new JEditorPane();
     private final List<LoadListener> loadListeners = new ArrayList<>();
     private final List<ScriptContextListener> scriptContextListeners = new ArrayList<>();
+    private final java.util.Map<String, BrowserFunction> functions = new java.util.HashMap<>();
+    private final UndoManager undoManager = new UndoManager();
     private final DocumentListener contentListener = new DocumentListener() {
         @Override
         public void insertUpdate(DocumentEvent e) {
@@ -83,6 +86,7 @@ public class Browser {
         pane.setContentType("text/html");
         pane.setEditable(true);
         pane.getDocument().addDocumentListener(contentListener);
+        pane.getDocument().addUndoableEditListener(undoManager);
     }
 
     /** @return the Swing component the document is shown and edited in */
@@ -112,8 +116,11 @@ public class Browser {
         loadListeners.forEach(listener -> listener.onStartLoadingFrame(new StartLoadingEvent(this)));
         Document old = pane.getDocument();
         old.removeDocumentListener(contentListener);
+        old.removeUndoableEditListener(undoManager);
         loader.run();
         pane.getDocument().addDocumentListener(contentListener);
+        undoManager.discardAllEdits();
+        pane.getDocument().addUndoableEditListener(undoManager);
         pane.setCaretPosition(0);
         documentElement = new DOMElement(new Rectangle(pane.getSize()));
         loading = false;
@@ -181,6 +188,21 @@ public class Browser {
             case ITALIC:
                 new StyledEditorKit.ItalicAction().actionPerformed(new java.awt.event.ActionEvent(pane, 0, "italic"));
                 return true;
+            case UNDERLINE:
+                new StyledEditorKit.UnderlineAction().actionPerformed(new java.awt.event.ActionEvent(pane, 0, "underline"));
+                return true;
+            case UNDO:
+                if (!undoManager.canUndo()) {
+                    return false;
+                }
+                undoManager.undo();
+                return true;
+            case REDO:
+                if (!undoManager.canRedo()) {
+                    return false;
+                }
+                undoManager.redo();
+                return true;
             case SELECT_ALL:
                 pane.selectAll();
                 return true;
@@ -200,6 +222,15 @@ public class Browser {
 
     public void addScriptContextListener(ScriptContextListener listener) {
         scriptContextListeners.add(listener);
+    }
+
+    /** Makes the function callable by the document's scripts under the name; the stand-in runs no script, so none calls it. */
+    public void registerFunction(String name, BrowserFunction function) {
+        functions.put(name, function);
+    }
+
+    public void unregisterFunction(String name) {
+        functions.remove(name);
     }
 
     public void setPrintHandler(PrintHandler printHandler) {
@@ -263,5 +294,6 @@ public class Browser {
         disposed = true;
         loadListeners.clear();
         scriptContextListeners.clear();
+        functions.clear();
     }
 }

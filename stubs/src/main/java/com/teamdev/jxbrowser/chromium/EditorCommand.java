@@ -8,5 +8,8 @@ package com.teamdev.jxbrowser.chromium;
 public enum EditorCommand {
     BOLD,
     ITALIC,
+    UNDERLINE,
+    UNDO,
+    REDO,
     SELECT_ALL
 }
