@@ -7,6 +7,8 @@ import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResult;
 import com.calnobex.websiteauditor.contentoptimization.data.ContentAuditResultProvider;
 import com.calnobex.websiteauditor.contentoptimization.views.ContentAuditResultDetailsPanelView;
 
+import java.util.function.Consumer;
+
 public class ContentAuditResultDetailsPanelController extends PanelController {
 
     private ContentAuditResultDetailsPanelView detailsView;
@@ -19,8 +21,8 @@ public class ContentAuditResultDetailsPanelController extends PanelController {
 
     @Override
     protected void initController() throws Exception {
-        createSubController(ContentAuditDetailsCardController.class, new g(this));
-        createSubController(ContentAuditRecommendationPanelController.class, new h(this));
+        createSubController(ContentAuditDetailsCardController.class, new SubViewPlacer(this, true));
+        createSubController(ContentAuditRecommendationPanelController.class, new SubViewPlacer(this, false));
     }
 
     @Override
@@ -37,5 +39,27 @@ public class ContentAuditResultDetailsPanelController extends PanelController {
 
         detailsView.getSelectedAuditFactorLabel().setText(auditResultView.getDescriptionString());
         detailsView.getContentAuditStatusLabel().setAuditStatusType(contentAuditResult.getContentAuditStatus(), false);
+    }
+
+    /** Puts a sub panel's view into this panel once it is made: the details card, or the recommendation. */
+    private static class SubViewPlacer implements Consumer<PanelController> {
+        private final ContentAuditResultDetailsPanelController controller;
+        private final boolean details;
+
+        SubViewPlacer(ContentAuditResultDetailsPanelController controller, boolean details) {
+            this.controller = controller;
+            this.details = details;
+        }
+
+        @Override
+        public void accept(PanelController subController) {
+            controller.runWhenViewMade(() -> {
+                if (details) {
+                    controller.detailsView.setDetailsComponent(subController.getView());
+                } else {
+                    controller.detailsView.setRecommendationComponent(subController.getView());
+                }
+            });
+        }
     }
 }
