@@ -31,8 +31,8 @@ import org.slf4j.LoggerFactory;
 public class ContentAuditPanelController extends PanelController {
     private static final Logger logger = LoggerFactory.getLogger(ContentAuditPanelController.class);
     private ContentAuditPanelView view;
-    private BinderHolder$SimpleBinderHolder binderHolder = new BinderHolder$SimpleBinderHolder();
-    private List<ContentAuditPanelController$ContentAuditResultChangedListener> resultChangedListeners = new ArrayList();
+    private SimpleBinderHolder binderHolder = new SimpleBinderHolder();
+    private List<ContentAuditResultChangedListener> resultChangedListeners = new ArrayList();
     private SwingWorker<ContentAuditWorkerResult, Object> worker;
     private boolean loading;
     private static final String unavailableText;
@@ -77,7 +77,7 @@ public class ContentAuditPanelController extends PanelController {
         Iterator listenerIterator = this.resultChangedListeners.iterator();
 
         while(listenerIterator.hasNext()) {
-            ContentAuditPanelController$ContentAuditResultChangedListener resultChangedListener = (ContentAuditPanelController$ContentAuditResultChangedListener)listenerIterator.next();
+            ContentAuditResultChangedListener resultChangedListener = (ContentAuditResultChangedListener)listenerIterator.next();
             resultChangedListener.changed();
             if(PageContentBrowserPanelController.breakLoops) {
                 break;
@@ -86,11 +86,11 @@ public class ContentAuditPanelController extends PanelController {
 
     }
 
-    public void addContentAuditResultChangedListener(ContentAuditPanelController$ContentAuditResultChangedListener listener) {
+    public void addContentAuditResultChangedListener(ContentAuditResultChangedListener listener) {
         this.resultChangedListeners.add(listener);
     }
 
-    public void removeContentAuditResultChangedListener(ContentAuditPanelController$ContentAuditResultChangedListener listener) {
+    public void removeContentAuditResultChangedListener(ContentAuditResultChangedListener listener) {
         this.resultChangedListeners.remove(listener);
     }
 
@@ -164,7 +164,7 @@ public class ContentAuditPanelController extends PanelController {
         return logger;
     }
 
-    static BinderHolder$SimpleBinderHolder getBinderHolder(ContentAuditPanelController controller) {
+    static SimpleBinderHolder getBinderHolder(ContentAuditPanelController controller) {
         return controller.binderHolder;
     }
 
@@ -174,6 +174,11 @@ public class ContentAuditPanelController extends PanelController {
 
     static void notifyResultChanged(ContentAuditPanelController controller) {
         controller.fireResultChanged();
+    }
+
+    /** Told each time the content factors' results or the selected factor change. */
+    public interface ContentAuditResultChangedListener {
+        void changed();
     }
 
     static {
