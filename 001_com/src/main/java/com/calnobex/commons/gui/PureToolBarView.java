@@ -9,22 +9,33 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.Box;
+import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 /** A toolbar: components laid out left to right, with spacers between them. */
 public class PureToolBarView extends LocalizedPanel {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
+    /** The room around each component where no other is asked for: none. */
+    public static final Insets DEFAULT_INSETS = new Insets(0, 0, 0, 0);
 
     private int nextColumn;
     private boolean fixedSize;
     private int maxSize = -1;
+    private Insets componentInsets = DEFAULT_INSETS;
 
     public PureToolBarView() {
         super(new GridBagLayout());
     }
 
+    /** A toolbar that leaves the room around each of its components. */
+    public PureToolBarView(Insets componentInsets) {
+        this();
+        this.componentInsets = componentInsets;
+    }
+
     public GridBagConstraints getGridBagConstraints() {
-        return getGridBagConstraints(new Insets(0, 0, 0, 0));
+        return getGridBagConstraints((Insets) componentInsets.clone());
     }
 
     public GridBagConstraints getGridBagConstraints(Insets insets) {
@@ -64,6 +75,14 @@ public class PureToolBarView extends LocalizedPanel {
             constraints.fill = GridBagConstraints.VERTICAL;
         }
         return addToolBarComponent(Box.createGlue(), constraints);
+    }
+
+    /** Adds a separator line across the toolbar (SwingConstants.VERTICAL) or along it. */
+    public PureToolBarView addSeparator(int orientation) {
+        JSeparator separator = new JSeparator(orientation);
+        GridBagConstraints constraints = getGridBagConstraints();
+        constraints.fill = orientation == SwingConstants.VERTICAL ? GridBagConstraints.VERTICAL : GridBagConstraints.HORIZONTAL;
+        return addToolBarComponent(separator, constraints);
     }
 
     public PureToolBarView addHorizontalSpacer(double weight) {

@@ -1,6 +1,8 @@
 package com.calnobex.commons.gui.locale;
 
 import com.calnobex.commons.gui.locale.iconset.IButtonIconSet;
+import com.calnobex.commons.gui.locale.iconset.SVGIconSetBuilder;
+import com.calnobex.commons.gui.util.IconPath;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
 /**
@@ -27,5 +29,10 @@ public class LocalizedBarButton extends LocalizedButton {
     public LocalizedBarButton(StringKey key, IButtonIconSet iconSet, String actionCommand) {
         this(key, iconSet);
         setActionCommand(actionCommand);
+    }
+
+    /** A button with the icon at the path among the program's resources (none where the path is empty). */
+    public LocalizedBarButton(StringKey key, String iconPath, String actionCommand) {
+        this(key, iconPath == null || iconPath.isEmpty() ? null : SVGIconSetBuilder.newInstance().buildButtonSet(new IconPath(iconPath)), actionCommand);
     }
 }

@@ -15,7 +15,7 @@ public class ContentOptimizationMasterSplitPaneController extends SplitPaneContr
     protected void initController() {
         super.initController();
 
-        getLeftTopController().addContentAuditResultChangedListener(new x(this));
+        getLeftTopController().addContentAuditResultChangedListener(new ResultDetailsRefresher(this));
     }
 
     @Override
@@ -26,5 +26,19 @@ public class ContentOptimizationMasterSplitPaneController extends SplitPaneContr
     @Override
     public ContentAuditResult getContentAuditResult() {
         return getLeftTopController().getSelectedContentAuditResult();
+    }
+
+    /** Shows the details of the factor selected in the list (or none) each time the results or the selection change. */
+    private static class ResultDetailsRefresher implements ContentAuditPanelController.ContentAuditResultChangedListener {
+        private final ContentOptimizationMasterSplitPaneController controller;
+
+        ResultDetailsRefresher(ContentOptimizationMasterSplitPaneController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void changed() {
+            controller.getRightBottomController().invalidateData();
+        }
     }
 }
