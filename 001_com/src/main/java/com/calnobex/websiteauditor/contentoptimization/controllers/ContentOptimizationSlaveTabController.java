@@ -6,8 +6,17 @@ import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
 import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.websiteauditor.contentoptimization.data.PageContentService;
 import com.calnobex.websiteauditor.contentoptimization.data.PageContentServiceProvider;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.PresentationController;
+import com.calnobex.websiteauditor.contentoptimization.data.PageContentChangedListener;
 import com.calnobex.websiteauditor.contentoptimization.views.ContentOptimizationContainerLayout;
+import com.calnobex.websiteauditor.contentoptimization.views.ContentOptimizationContentPanelView;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+
+import java.util.function.BiConsumer;
+
+import javax.swing.SwingUtilities;
 
 public class ContentOptimizationSlaveTabController extends ButtonTypeTabController {
 
@@ -15,7 +24,7 @@ public class ContentOptimizationSlaveTabController extends ButtonTypeTabControll
 
     private boolean switchingControllers;
 
-    private final BinderHolder$SimpleBinderHolder binderHolder = new BinderHolder$SimpleBinderHolder();
+    private final SimpleBinderHolder binderHolder = new SimpleBinderHolder();
 
     public ContentOptimizationSlaveTabController() {
         super(keys[0]);
@@ -26,21 +35,21 @@ public class ContentOptimizationSlaveTabController extends ButtonTypeTabControll
         addTab(new WebsiteAuditorStringKey(keys[2]), PageContentPanelController.class);
         addTab(new WebsiteAuditorStringKey(keys[1]), PageTagsPanelController.class);
 
-        createContentController(ContentOptimizationSlaveTabController$ContentOptimizationDetailsContentController.class,
+        createContentController(ContentOptimizationDetailsContentController.class,
                 new ContentOptimizationContainerLayout());
-        addSwitchControllersListener(new y(this));
+        addSwitchControllersListener(new TabSwitchListener(this));
     }
 
     @Override
     protected ButtonTabView createButtonTabView(int index, String name) {
-        return new m(this, index, localizator, name);
+        return new ButtonTabView(index, localizator, name, false);
     }
 
     @Override
     protected void refreshData() throws Exception {
         PageContentService pageContentService = getPageContentService();
 
-        new b(this, pageContentService, null);
+        new PageContentTabsBinder(this, pageContentService, null);
     }
 
     private PageContentService getPageContentService() {
@@ -54,5 +63,77 @@ public class ContentOptimizationSlaveTabController extends ButtonTypeTabControll
     @Override
     protected void released() {
         Binder.unbind(binderHolder);
+    }
+
+    /** The title that stands beside the tab buttons. */
+    public static class ContentOptimizationDetailsContentController extends PanelController {
+        @Override
+        protected LocalizedPanel createView() {
+            return new ContentOptimizationContentPanelView();
+        }
+
+        @Override
+        protected void initController() {
+        }
+
+        @Override
+        protected void refreshData() {
+        }
+    }
+
+    /** The tab switched to shows the page's content as it is now (edited in the other tab). */
+    private static class TabSwitchListener implements BiConsumer<PresentationController, PresentationController> {
+        private final ContentOptimizationSlaveTabController controller;
+
+        TabSwitchListener(ContentOptimizationSlaveTabController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void accept(PresentationController previous, PresentationController current) {
+            if (current != null && !controller.switchingControllers) {
+                controller.switchingControllers = true;
+                try {
+                    current.invalidateData();
+                } finally {
+                    controller.switchingControllers = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * While bound, an edit of the page's content is shown in the tabs that aren't being edited: all but the active
+     * one and the one given (none where null).
+     */
+    private static class PageContentTabsBinder extends Binder implements PageContentChangedListener {
+        private final ContentOptimizationSlaveTabController controller;
+        private final PageContentService pageContentService;
+        private final PresentationController skipped;
+
+        PageContentTabsBinder(ContentOptimizationSlaveTabController controller, PageContentService pageContentService,
+                              PresentationController skipped) {
+            super(controller.binderHolder);
+            this.controller = controller;
+            this.pageContentService = pageContentService;
+            this.skipped = skipped;
+            pageContentService.addPageContentChangedListener(this);
+        }
+
+        @Override
+        public void pageContentChanged(String pageContent) {
+            SwingUtilities.invokeLater(() -> {
+                for (PresentationController tab : controller.getTabs()) {
+                    if (tab != controller.getActiveController() && tab != skipped) {
+                        tab.invalidateData();
+                    }
+                }
+            });
+        }
+
+        @Override
+        protected void unbind() {
+            pageContentService.removePageContentChangedListener(this);
+        }
     }
 }
