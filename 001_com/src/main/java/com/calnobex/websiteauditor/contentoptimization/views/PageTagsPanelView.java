@@ -36,7 +36,7 @@ public class PageTagsPanelView extends LocalizedForm {
 			int end = length;
 			char[] buffer = chars;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;
@@ -187,7 +187,7 @@ public class PageTagsPanelView extends LocalizedForm {
 				int end = length;
 				char[] buffer = chars;
 				int phase;
-				if (length <= 1) {
+				if (length == 1) {
 					phase = 0;
 				} else {
 					phase = 1;
