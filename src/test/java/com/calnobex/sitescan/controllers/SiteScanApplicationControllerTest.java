@@ -2,7 +2,10 @@ package com.calnobex.sitescan.controllers;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calnobex.commons.data.Database;
 import com.calnobex.commons.model.projectlocation.ProjectLocation;
+import com.calnobex.commons.searchengine.api.SearchEngineList;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -15,7 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Saving a project to its file and opening it again once the program has started anew, with all it holds. */
+/**
+ * Saving a project to its file and opening it again once the program has started anew, with all it holds; an
+ * older file is migrated once.
+ */
 public class SiteScanApplicationControllerTest {
 
     @Rule
@@ -42,5 +48,23 @@ public class SiteScanApplicationControllerTest {
         assertEquals("ftp.example.com", opened.getRobotsTransportSettings().getFtpReportTransportSettings().getFtpSettings().getHost());
         assertEquals(checked, opened.getDomainPopularityHistoryMap().getPopularityHistory(SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE)
                 .getLastRankingFactor().getFactorValue());
+    }
+
+    @Test
+    public void olderProjectFileIsMigratedOnceAndSavedAtTheNewestVersion() throws Exception {
+        WebsiteAuditorProject project = new WebsiteAuditorProject();
+        project.setDomain(new UnicodeURL("https://www.example.de/"));
+        File file = new File(folder.getRoot(), "old.waproject");
+        new Database(file).save(project); // written with no data version, as older files are
+
+        WebsiteAuditorProject opened = new SiteScanApplicationController().getProjectLoaderSaverManager().loadProject(new ProjectLocation(file));
+        // the change sets ran: the Page Audit engine is guessed from the site's domain
+        assertEquals(new SearchEngineType("Google DE"), opened.getPageAuditStorage().getPageAnalysisDefaultSearchEngine());
+        opened.getPageAuditStorage().setPageAnalysisDefaultSearchEngine(SearchEngineList.GOOGLE);
+        new SiteScanApplicationController().getProjectLoaderSaverManager().saveProject(opened, file);
+
+        WebsiteAuditorProject reopened = new SiteScanApplicationController().getProjectLoaderSaverManager().loadProject(new ProjectLocation(file));
+        // saved at the newest version, the file is not migrated again: the engine chosen stays
+        assertEquals(SearchEngineList.GOOGLE, reopened.getPageAuditStorage().getPageAnalysisDefaultSearchEngine());
     }
 }

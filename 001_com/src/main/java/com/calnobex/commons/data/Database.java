@@ -16,11 +16,13 @@ import java.util.zip.GZIPOutputStream;
  * The file a record (a project, the settings) is stored in with all the records it holds. Each record
  * is written with its class and its field values by field key; it is read back through its class's
  * (Database, Identifier) or (Database, long, int) constructor, and {@link Record#recordLoaded()} is
- * called on every record once all are read, the records held before their holders.
+ * called on every record once all are read, the records held before their holders. The file keeps the
+ * version of the data it holds; one without a version, as older files are, holds version 0.
  */
 public class Database {
 
     private static final int MAGIC = 0x52444231;
+    private static final int VERSIONED_MAGIC = 0x52444232;
     private static final String ELEMENTS_KEY = "#elements";
     private static final String INSTANCE_FIELD_PREFIX = "@";
     private static final Map<Class<?>, List<java.lang.reflect.Field>> INSTANCE_FIELDS = new java.util.concurrent.ConcurrentHashMap<>();
@@ -32,9 +34,19 @@ public class Database {
     private static final Object SKIPPED = new Object();
 
     private final File file;
+    private int version;
 
     public Database(File file) {
         this.file = file;
+    }
+
+    /** @return the version of the data: the one read from the file, or the one it is saved at */
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public File getFile() {
@@ -56,7 +68,10 @@ public class Database {
         }
         File temp = new File(file.getPath() + ".tmp");
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(temp))))) {
-            out.writeInt(MAGIC);
+            out.writeInt(version == 0 ? MAGIC : VERSIONED_MAGIC);
+            if (version != 0) {
+                out.writeInt(version);
+            }
             out.writeInt(records.size());
             for (Record record : records) {
                 writeString(out, record.getClass().getName());
@@ -101,9 +116,11 @@ public class Database {
      */
     public Record load(java.util.function.UnaryOperator<String> classNameMapper) throws IOException {
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(new FileInputStream(file))))) {
-            if (in.readInt() != MAGIC) {
+            int magic = in.readInt();
+            if (magic != MAGIC && magic != VERSIONED_MAGIC) {
                 throw new IOException("Not a project file: " + file);
             }
+            version = magic == VERSIONED_MAGIC ? in.readInt() : 0;
             int count = in.readInt();
             Record[] records = new Record[count];
             int[] parents = new int[count];

@@ -255,6 +255,13 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       return getAnalyzedData().setEditorPageContent(content);
    }
 
+   /** Not parsed (false): the page data parsed from the page's content is dropped, as a page that was never audited has none. */
+   public void setContentParsed(boolean parsed) {
+      if (!parsed) {
+         getAnalyzedData().setPageData(PageData.EMPTY);
+      }
+   }
+
    @Override
    public double getOptimizationRate() {
       return Objects.nonNull(getAnalyzedData()) ? getAnalyzedData().getOptimizationRate() : -1.0D;

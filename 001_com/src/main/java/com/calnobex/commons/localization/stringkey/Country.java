@@ -17,6 +17,11 @@ public final class Country {
         return code;
     }
 
+    /** The country's id: its code. */
+    public String getCountryID() {
+        return code;
+    }
+
     /** @return the name of the country of the code in the user's language (the code where Java knows no name for it) */
     public static String getName(String code) {
         String name = new Locale("", code.toUpperCase(Locale.ROOT)).getDisplayCountry();

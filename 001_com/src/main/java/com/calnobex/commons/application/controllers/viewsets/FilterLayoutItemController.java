@@ -80,9 +80,18 @@ public class FilterLayoutItemController extends Controller implements LayoutItem
 
     static IFilter<String> createFilter(String columnIdentifier, Operation<String> operation, String text) {
         return new IFilter<String>() {
+            private String column = columnIdentifier;
+
             @Override
             public String getColumnIdentifier() {
-                return columnIdentifier;
+                return column;
+            }
+
+            @Override
+            public void replace(String oldIdentifier, String newIdentifier) {
+                if (column != null && column.equals(oldIdentifier)) {
+                    column = newIdentifier;
+                }
             }
 
             @Override

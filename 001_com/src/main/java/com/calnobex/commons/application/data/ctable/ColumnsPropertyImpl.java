@@ -4,7 +4,7 @@ import com.calnobex.commons.data.table.api.IColumnsProperty;
 
 public class ColumnsPropertyImpl implements IColumnsProperty {
 
-    private final String columnIdentifier;
+    private String columnIdentifier;
     private final int width;
 
     public ColumnsPropertyImpl(String columnIdentifier) {
@@ -24,5 +24,12 @@ public class ColumnsPropertyImpl implements IColumnsProperty {
     @Override
     public int getWidth() {
         return width;
+    }
+
+    @Override
+    public void replace(String oldIdentifier, String newIdentifier) {
+        if (columnIdentifier != null && columnIdentifier.equals(oldIdentifier)) {
+            columnIdentifier = newIdentifier;
+        }
     }
 }

@@ -8,4 +8,7 @@ public interface IColumnsProperty {
     String getColumnIdentifier();
 
     int getWidth();
+
+    /** Renames the column: where this property stands for the old identifier, it stands for the new one. */
+    void replace(String oldIdentifier, String newIdentifier);
 }

@@ -18,7 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A named view of a table: the columns shown, in order, and the column the rows are sorted by.
+ * A named view of a table: the columns shown, in order, and the column the rows are sorted by. Its column
+ * properties rename the workspace's columns.
  */
 public class Workspace extends RecordBean implements IWorkspace {
 
@@ -86,7 +87,16 @@ public class Workspace extends RecordBean implements IWorkspace {
     public IColumnProperties getColumnProperties() {
         List<IColumnsProperty> properties = new ArrayList<>();
         for (String key : columnKeys()) {
-            properties.add(new ColumnsPropertyImpl(key));
+            properties.add(new ColumnsPropertyImpl(key) {
+                @Override
+                public void replace(String oldIdentifier, String newIdentifier) {
+                    super.replace(oldIdentifier, newIdentifier);
+                    int index = columnKeys().indexOf(oldIdentifier);
+                    if (key.equals(oldIdentifier) && index >= 0) {
+                        get(columns).set(index, newIdentifier);
+                    }
+                }
+            });
         }
         return new IColumnProperties() {
             @Override
@@ -109,6 +119,10 @@ public class Workspace extends RecordBean implements IWorkspace {
     @Override
     public String getOrderColumn() {
         return get(orderColumn);
+    }
+
+    public void setSortColumnIdentifier(String columnKey) {
+        set(orderColumn, columnKey);
     }
 
     @Override

@@ -19,7 +19,8 @@ import java.util.jar.JarFile;
 
 /**
  * Brings a project that was read from its file up to the program's present version: it runs the
- * project's change sets on it, in the order of their versions, the unversioned ones last.
+ * project's change sets newer than the file's data version on it, in the order of their versions, the
+ * unversioned ones last, at every reading.
  */
 public abstract class ProjectMigration<T> {
 
@@ -55,13 +56,19 @@ public abstract class ProjectMigration<T> {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        changeSets.sort(Comparator.comparingInt((Class<?> c) -> version(c, true)).thenComparingInt(c -> version(c, false)));
+        changeSets.sort(Comparator.comparingInt(ProjectMigration::version));
         return changeSets;
     }
 
-    private static int version(Class<?> changeSet, boolean common) {
+    /** @return the version the change set brings data to as one number, the common version above the program's; unversioned last */
+    private static int version(Class<?> changeSet) {
         Versioned versioned = changeSet.getAnnotation(Versioned.class);
-        return versioned == null ? Integer.MAX_VALUE : common ? versioned.commonVersion() : versioned.appVersion();
+        return versioned == null ? Integer.MAX_VALUE : versioned.commonVersion() << 16 | versioned.appVersion();
+    }
+
+    /** @return the newest version the change sets bring data to: the version of a project the program holds (0 with none) */
+    public int getVersion() {
+        return loadChangeSets().stream().mapToInt(ProjectMigration::version).filter(v -> v != Integer.MAX_VALUE).max().orElse(0);
     }
 
     /** @return the names of the top-level classes of the package folder at the URL */
@@ -93,9 +100,17 @@ public abstract class ProjectMigration<T> {
     }
 
     /** Runs each change set on the project that was read. */
-    @SuppressWarnings("unchecked")
     public void migrate(T project) {
+        migrate(project, 0);
+    }
+
+    /** Runs on the project that was read each change set above the version it was stored at, and the unversioned ones. */
+    @SuppressWarnings("unchecked")
+    public void migrate(T project, int storedVersion) {
         for (Class<?> changeSet : loadChangeSets()) {
+            if (version(changeSet) <= storedVersion) {
+                continue;
+            }
             try {
                 ((ProjectChangeSet<T>) changeSet.getDeclaredConstructor().newInstance()).executeMigration(project);
             } catch (ReflectiveOperationException e) {

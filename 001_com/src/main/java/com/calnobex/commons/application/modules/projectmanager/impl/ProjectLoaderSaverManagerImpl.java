@@ -20,8 +20,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Reads a program's projects from where they are stored: the project file is fetched from its storage,
  * taken out of its archive where it is a compressed project file, read with {@link Database} (stored class
- * names mapped by the class mapper), checked to hold a project of the program, and migrated. Projects are
- * saved to this machine's disk with {@link Database}.
+ * names mapped by the class mapper), checked to hold a project of the program, and migrated from the data
+ * version the file keeps. Projects are saved to this machine's disk with {@link Database}, at the newest version.
  */
 public class ProjectLoaderSaverManagerImpl<T extends Record> {
 
@@ -54,8 +54,9 @@ public class ProjectLoaderSaverManagerImpl<T extends Record> {
                 file = unpacked;
             }
             Record record;
+            Database database = new Database(file);
             try {
-                record = new Database(file).load(classMapper);
+                record = database.load(classMapper);
             } catch (IOException e) {
                 throw new ProjectCorruptException(location.getPath(), e);
             }
@@ -64,7 +65,7 @@ public class ProjectLoaderSaverManagerImpl<T extends Record> {
             }
             T project = projectClass.cast(record);
             if (migration != null) {
-                migration.migrate(project);
+                migration.migrate(project, database.getVersion());
             }
             return project;
         } finally {
@@ -76,7 +77,9 @@ public class ProjectLoaderSaverManagerImpl<T extends Record> {
 
     /** Writes the project, with all that it holds, to the project file on this machine's disk. */
     public void saveProject(T project, File file) throws IOException {
-        new Database(file).save(project);
+        Database database = new Database(file);
+        database.setVersion(migration == null ? 0 : migration.getVersion());
+        database.save(project);
     }
 
     /** @return a temporary copy of the project file that the archive holds as its first file */

@@ -7,6 +7,8 @@ import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.data.table.model.Workspaces;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
+import java.util.Objects;
+
 @ChangeSet
 @Versioned(commonVersion = 2, appVersion = 5)
 public class WebsiteAuditorChangeSetC2A5 extends ProjectChangeSet<WebsiteAuditorProject> {
@@ -76,13 +78,13 @@ public class WebsiteAuditorChangeSetC2A5 extends ProjectChangeSet<WebsiteAuditor
 		Workspaces workspaces = toBeUpdated.getPagesWorkspaces();
 
 		if (workspaces != null) {
-			workspaces.getWorkspacesList().stream().flatMap(workspace -> workspace.getColumnProperties().stream()).filter(columnProperty -> columnReplacements[1].equals(columnProperty.getColumnIdentifier())).forEach(columnProperty -> columnProperty.replace(columnReplacements[1], columnReplacements[2]));
+			workspaces.getWorkspacesList().stream().flatMap(workspace -> workspace.getColumnProperties().stream()).filter(columnProperty -> Objects.equals(columnReplacements[1], columnProperty.getColumnIdentifier())).forEach(columnProperty -> columnProperty.replace(columnReplacements[1], columnReplacements[2]));
 
-			workspaces.getWorkspacesList().stream().map(Workspace::getFilter).flatMap(compositeRowFilter -> compositeRowFilter.getTableRowFilters().stream()).filter(tableRowFilter -> {
-				return columnReplacements[3].equals(tableRowFilter.getFilterId());
+			workspaces.getWorkspacesList().stream().map(Workspace::getFilter).filter(Objects::nonNull).flatMap(compositeRowFilter -> compositeRowFilter.getFiltersList().stream()).filter(tableRowFilter -> {
+				return Objects.equals(columnReplacements[3], tableRowFilter.getFilterId());
 			}).forEach(tableRowFilter -> tableRowFilter.replace(columnReplacements[1], columnReplacements[2]));
 
-			workspaces.getWorkspacesList().stream().filter(workspace -> columnReplacements[1].equals(workspace.getSortColumnIdentifier())).forEach(workspace -> workspace.setSortColumnIdentifier(columnReplacements[0]));
+			workspaces.getWorkspacesList().stream().filter(workspace -> Objects.equals(columnReplacements[1], workspace.getOrderColumn())).forEach(workspace -> workspace.setSortColumnIdentifier(columnReplacements[0]));
 		}
 	}
 }
