@@ -11,11 +11,6 @@ public interface IFilter<V> {
 
     String getText();
 
-    /** @return the filter's identifier: the column it is set on */
-    default String getFilterId() {
-        return getColumnIdentifier();
-    }
-
     /** Renames the column the filter is set on, where it is the old one; a filter that can't change keeps its column. */
     default void replace(String oldIdentifier, String newIdentifier) {
     }

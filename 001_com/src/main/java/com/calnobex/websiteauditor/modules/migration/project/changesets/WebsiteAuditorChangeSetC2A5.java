@@ -81,7 +81,7 @@ public class WebsiteAuditorChangeSetC2A5 extends ProjectChangeSet<WebsiteAuditor
 			workspaces.getWorkspacesList().stream().flatMap(workspace -> workspace.getColumnProperties().stream()).filter(columnProperty -> Objects.equals(columnReplacements[1], columnProperty.getColumnIdentifier())).forEach(columnProperty -> columnProperty.replace(columnReplacements[1], columnReplacements[2]));
 
 			workspaces.getWorkspacesList().stream().map(Workspace::getFilter).filter(Objects::nonNull).flatMap(compositeRowFilter -> compositeRowFilter.getFiltersList().stream()).filter(tableRowFilter -> {
-				return Objects.equals(columnReplacements[3], tableRowFilter.getFilterId());
+				return Objects.equals(columnReplacements[3], tableRowFilter.getColumnIdentifier());
 			}).forEach(tableRowFilter -> tableRowFilter.replace(columnReplacements[1], columnReplacements[2]));
 
 			workspaces.getWorkspacesList().stream().filter(workspace -> Objects.equals(columnReplacements[1], workspace.getOrderColumn())).forEach(workspace -> workspace.setSortColumnIdentifier(columnReplacements[0]));
