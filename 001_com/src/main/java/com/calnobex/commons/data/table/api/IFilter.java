@@ -10,4 +10,8 @@ public interface IFilter<V> {
     Operation<V> getOperation();
 
     String getText();
+
+    /** Renames the column the filter is set on, where it is the old one; a filter that can't change keeps its column. */
+    default void replace(String oldIdentifier, String newIdentifier) {
+    }
 }
