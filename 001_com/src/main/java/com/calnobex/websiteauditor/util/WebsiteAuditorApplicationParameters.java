@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.export.data.ExportTemplatesList;
 import com.calnobex.commons.application.modules.export.data.fields.ExportTemplatesListField;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
+import com.calnobex.commons.application.modules.io.searchengine.data.mozapi.MozApiKeysSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.RegionSearchEngineListField;
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.SearchEnginesSettingsField;
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.UseSearchEngineFactorsListField;
@@ -199,6 +200,11 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
 	 */
 	public SearchEnginesAPIKeys getSearchEnginesSettings() {
 		return get(WebsiteAuditorApplicationParameters.searchEnginesSettings);
+	}
+
+	/** The link-metrics web API keys (none are kept: see {@link MozApiKeysSettings}). */
+	public MozApiKeysSettings getMozApiSettings() {
+		return new MozApiKeysSettings();
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class UpdateSiteScanFactorsWizardPanelController<T extends SiteScanSelect
             int position = 0;
             int limit = length;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -97,7 +97,7 @@ public class UpdateSiteScanFactorsWizardPanelController<T extends SiteScanSelect
     protected void validate() throws ValidationException {
         T panel = getSubController();
         try {
-            if (panel.isSelectionEmpty()) {
+            if (panel.getCheckedFactorTypes().isEmpty()) {
                 throw new LocalizedValidationException(
                         new BundleOptionPaneStringKeySet(
                                 new WebsiteAuditorStringKey(factorsKeys[0])),

@@ -24,7 +24,7 @@ public class UpdateSiteScanPagesCompleteInfoPanelController extends PanelControl
         int position = 0;
         int limit = length;
         int phase;
-        if (length <= 1) {
+        if (length == 1) {
             phase = 0;
         } else {
             phase = 1;
@@ -93,7 +93,7 @@ public class UpdateSiteScanPagesCompleteInfoPanelController extends PanelControl
         view.getTimeElapsedLabel().setText(pageSettingsProvider.getDeterminateOperationInfo().getScanTimeString());
 
         ApplicationController applicationController = getApplicationController();
-        view.setAdditionalInfo(false, analysedPagesCount, (int) analysedPagesCount, ((ApplicationParametersImpl) applicationController.getParameters()).getLivePlanExpiredDays());
+        view.setAdditionalInfo(false, (int) analysedPagesCount, (int) analysedPagesCount, ((ApplicationParametersImpl) applicationController.getParameters()).getLivePlanExpiredDays(), null);
 
         ProjectInfoProvider projectProvider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
         WebsiteAuditorProject project = (WebsiteAuditorProject) projectProvider.getProject();

@@ -17,7 +17,7 @@ public class UpdateSiteScanPagesCompleteWizardPanelController extends ContainerW
         int position = 0;
         int limit = length;
         int phase;
-        if (length <= 1) {
+        if (length == 1) {
             phase = 0;
         } else {
             phase = 1;

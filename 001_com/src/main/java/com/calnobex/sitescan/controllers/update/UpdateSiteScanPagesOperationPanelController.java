@@ -12,7 +12,7 @@ import com.calnobex.commons.io.pagereader.cache.PagesCache;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
-import com.calnobex.commons.modules.io.pagereader.ConnectionSettings;
+import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.mvc.util.ApplicationIOUtils;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.data.providers.SiteScanPageSettingsInfoProvider;

@@ -73,7 +73,7 @@ public class UpdateSiteScanSelectedRowsWizardDialogController extends Applicatio
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -94,7 +94,7 @@ public class UpdateSiteScanSelectedRowsWizardDialogController extends Applicatio
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

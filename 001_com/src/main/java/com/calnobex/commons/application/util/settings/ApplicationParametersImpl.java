@@ -86,6 +86,14 @@ public abstract class ApplicationParametersImpl extends RecordBean {
         return searchEngineHumanEmulationStrategy;
     }
 
+    /**
+     * @return the days since the live-data plan ran out: no account is signed in here (see README, stand-ins), so no
+     * plan has an end date and none are counted
+     */
+    public int getLivePlanExpiredDays() {
+        return 0;
+    }
+
     /** @return the folder a project was last opened from, or null */
     public String getLastOpenedFolder() {
         return get(lastOpenedFolder);

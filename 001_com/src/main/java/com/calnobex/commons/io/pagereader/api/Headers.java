@@ -21,6 +21,11 @@ public class Headers {
         }
     }
 
+    /** All fields, by lower-case name. */
+    public Map<String, List<String>> getFields() {
+        return Collections.unmodifiableMap(fields);
+    }
+
     /** The first value of the named field, or null. */
     public String get(String name) {
         List<String> values = name == null ? null : fields.get(name);

@@ -1,5 +1,6 @@
 package com.calnobex.commons.io.pagereader.impl;
 
+import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.io.pagereader.api.IConnectionSettings;
 import com.calnobex.commons.io.pagereader.api.PageReader;
 
@@ -25,6 +26,9 @@ public class PageReaderFactory {
 
     /** A reader of pages that are no search engine's (sites, ping addresses). */
     public PageReader createPageReaderForNonSearchEngine() {
+        if (connectionSettings instanceof ConnectionSettings && ((ConnectionSettings) connectionSettings).getPagesCache() != null) {
+            return ((ConnectionSettings) connectionSettings).getPagesCache().wrap(new HttpPageReader(true));
+        }
         return new HttpPageReader(true);
     }
 
