@@ -143,6 +143,27 @@ public final class StringUtil {
         return merge(items, String.valueOf(separator));
     }
 
+    /** @return the items' texts, one a line */
+    public static String mergeLines(java.util.Collection<?> items) {
+        return merge(items, '\n');
+    }
+
+    /** @return the text's lines, trimmed, without the empty ones */
+    public static List<String> splitNotEmptyLines(String text) {
+        List<String> lines = new java.util.ArrayList<>();
+        for (String line : text == null ? new String[0] : text.split("\r?\n|\r")) {
+            if (!line.trim().isEmpty()) {
+                lines.add(line.trim());
+            }
+        }
+        return lines;
+    }
+
+    /** @return the path with its closing slash dropped, or with one added where it has none */
+    public static String getSimilarUrl(String path) {
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path + '/';
+    }
+
     public static boolean isNotEmpty(String s) {
         return !isEmpty(s);
     }

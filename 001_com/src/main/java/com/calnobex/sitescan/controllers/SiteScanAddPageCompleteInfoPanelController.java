@@ -42,7 +42,7 @@ public class SiteScanAddPageCompleteInfoPanelController extends PanelController 
             userInLivePlanTrialState = controller.getTrialManager().isTrial();
         }
 
-        this.infoView.setAdditionalInfo(userInLivePlanTrialState, foundUrlCount, (int)(foundUrlCount - trialRecordCount), controller.getParameters().getLivePlanExpiredDays(), new WebsiteAuditorStringKey(headerKeys[1]));
+        this.infoView.setAdditionalInfo(userInLivePlanTrialState, (int) foundUrlCount, (int)(foundUrlCount - trialRecordCount), controller.getParameters().getLivePlanExpiredDays(), new WebsiteAuditorStringKey(headerKeys[1]));
         ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class);
         ApplicationIOUtils.deleteCacheFolder(controller.getApplicationConstants(), ((WebsiteAuditorProject)projectInfoProvider.getProject()).getDomain());
     }

@@ -10,7 +10,7 @@ import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKey
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.sitescan.data.providers.CollectedUrlsProvider;
 import com.calnobex.sitescan.views.SiteScanNotFoundedPanelView;
-import com.calnobex.sitescan.views.SiteScanNotFoundedPanelView.SelectNotFoundedUrlsTable;
+import com.calnobex.sitescan.controllers.SelectNotFoundedUrlsTable;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.List;

@@ -46,7 +46,7 @@ public class SiteScanAddPageWizardDialogController extends ApplicationWizardDial
             int limit = length;
             char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

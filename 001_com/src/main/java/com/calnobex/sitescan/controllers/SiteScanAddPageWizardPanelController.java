@@ -56,7 +56,7 @@ public class SiteScanAddPageWizardPanelController extends WizardPanelController 
 			int limit = length;
 			char[] buffer = chars;
 			int skipDecode;
-			if (length <= 1) {
+			if (length == 1) {
 				skipDecode = 0;
 			} else {
 				skipDecode = 1;

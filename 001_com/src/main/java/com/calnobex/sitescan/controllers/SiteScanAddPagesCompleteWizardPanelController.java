@@ -17,7 +17,7 @@ public class SiteScanAddPagesCompleteWizardPanelController extends ContainerWiza
         int limit = length;
         char[] buffer = chars;
         int skipDecode;
-        if (length <= 1) {
+        if (length == 1) {
             skipDecode = 0;
         } else {
             skipDecode = 1;

@@ -2,6 +2,7 @@ package com.calnobex.commons.application.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.renderer.ChooseSettingsTableCellRenderer;
+import com.calnobex.commons.gui.renderer.SettingsTableCellRenderer;
 import com.calnobex.commons.mvc.controllers.PanelController;
 
 import java.awt.BorderLayout;
@@ -24,8 +25,8 @@ import javax.swing.table.AbstractTableModel;
  */
 public class NonFilteredChooseSettingsPanelController<T extends Enum<T>> extends PanelController {
 
-    private final ChooseSettingsTableCellRenderer<T> renderer;
-    private final ChooseSettingsTableCellRenderer<T> hoverRenderer;
+    private final SettingsTableCellRenderer<T> renderer;
+    private final SettingsTableCellRenderer<T> hoverRenderer;
     private final List<T> items;
     private T selectedItem;
     private Consumer<T> chooseListener = item -> { };
@@ -34,7 +35,7 @@ public class NonFilteredChooseSettingsPanelController<T extends Enum<T>> extends
         this(renderer, renderer, type, comparator);
     }
 
-    public NonFilteredChooseSettingsPanelController(ChooseSettingsTableCellRenderer<T> renderer, ChooseSettingsTableCellRenderer<T> hoverRenderer,
+    public NonFilteredChooseSettingsPanelController(SettingsTableCellRenderer<T> renderer, SettingsTableCellRenderer<T> hoverRenderer,
                                                     Class<T> type, Comparator<T> comparator) {
         this.renderer = renderer;
         this.hoverRenderer = hoverRenderer;

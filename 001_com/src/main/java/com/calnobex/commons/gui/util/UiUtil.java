@@ -47,6 +47,20 @@ public final class UiUtil {
     }
 
     /** Gives the component the focus once it is shown (after the events queued now). */
+    /** Selects the first line of the text area that reads as the given text (its spaces around aside). */
+    public static void selectLine(javax.swing.text.JTextComponent textComponent, String line) {
+        String text = textComponent.getText();
+        int start = 0;
+        for (String current : text.split("\n", -1)) {
+            if (current.trim().equals(line.trim())) {
+                textComponent.requestFocusInWindow();
+                textComponent.select(start, start + current.length());
+                return;
+            }
+            start += current.length() + 1;
+        }
+    }
+
     public static void requestFocus(Component component) {
         javax.swing.SwingUtilities.invokeLater(component::requestFocusInWindow);
     }

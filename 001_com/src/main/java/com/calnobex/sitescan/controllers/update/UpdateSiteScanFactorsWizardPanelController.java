@@ -94,7 +94,7 @@ public class UpdateSiteScanFactorsWizardPanelController<T extends SiteScanSelect
     }
 
     @Override
-    protected void validate() throws ValidationException {
+    protected void validate() throws Exception {
         T panel = getSubController();
         try {
             if (panel.getCheckedFactorTypes().isEmpty()) {
@@ -103,6 +103,7 @@ public class UpdateSiteScanFactorsWizardPanelController<T extends SiteScanSelect
                                 new WebsiteAuditorStringKey(factorsKeys[0])),
                         null);
             }
+            super.validate();
         } catch (ValidationException e) {
             throw e;
         }

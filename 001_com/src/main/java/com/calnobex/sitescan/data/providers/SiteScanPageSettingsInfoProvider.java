@@ -30,5 +30,9 @@ public interface SiteScanPageSettingsInfoProvider {
         throw new UnsupportedOperationException();
     }
 
+    default void setWebsiteAuditorPages(Collection<WebsiteAuditorPage> pages) {
+        setResources(pages);
+    }
+
     DeterminateOperationInfo getDeterminateOperationInfo();
 }
