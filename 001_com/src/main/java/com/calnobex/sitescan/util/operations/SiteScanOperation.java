@@ -26,6 +26,11 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
+import com.calnobex.sitescan.util.RankingFactorResult;
+import com.calnobex.websiteauditor.data.BrokenLinksList;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -36,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.util.ArrayList;
+import java.util.Collections;
 
 public abstract class SiteScanOperation extends ConcurrentCompositeOperation
 {
@@ -57,7 +64,7 @@ private final Object lock = new Object();
 	
 	private WebsiteAuditorProject project;
 
-	private final Map<String, SiteScanOperation$FakeWebsiteAuditorPage> pagesByPath = new HashMap<String, SiteScanOperation$FakeWebsiteAuditorPage>();
+	private final Map<String, FakeWebsiteAuditorPage> pagesByPath = new HashMap<String, FakeWebsiteAuditorPage>();
 
     private Set<UnicodeURL> visitedUrls = new HashSet<UnicodeURL>();
 
@@ -210,11 +217,11 @@ private final Object lock = new Object();
     }
 
     protected void operationFinished() {
-        onPagesCollected(new SiteScanOperation$CollectPagesOperation(project, pagesByPath.values()));
+        onPagesCollected(new CollectPagesOperation(project, pagesByPath.values()));
         log(DONE_STATUS.getString());
     }
 
-    protected abstract void onPagesCollected(SiteScanOperation$CollectPagesOperation collectPagesOperation);
+    protected abstract void onPagesCollected(CollectPagesOperation collectPagesOperation);
 
     private <T extends Comparable> void addFactorOperation(SearchEngineFactorType<T> factorType, WebsiteAuditorProject websiteProject, IProxifiedConnectionSettings proxySettings) {
         FactorValueCache<T> factorCache = factorsCacheMap.getOrCreateFactorCache(factorType, true);
@@ -259,10 +266,10 @@ private final Object lock = new Object();
         checkStopped();
         String fileName = spiderSettings.isIgnoreDifferentParams() ? url.getPath() : url.getFile();
         fileName = StringUtil.normalizeUrlPath(fileName.toLowerCase());
-        SiteScanOperation$FakeWebsiteAuditorPage page = pagesByPath.get(fileName);
+        FakeWebsiteAuditorPage page = pagesByPath.get(fileName);
         if(page == null)
         {
-            page = new SiteScanOperation$FakeWebsiteAuditorPage(url);
+            page = new FakeWebsiteAuditorPage(url);
             pagesByPath.put(fileName, page);
             if(!factorTypes.isEmpty()) {
                 UpdateWebsiteAuditorPageRankingFactorsOperation operation = new UpdateWebsiteAuditorPageRankingFactorsOperation(page, project, factorTypes, proxySettings, mozApiKeysSettings, factorsCacheMap);
@@ -273,7 +280,7 @@ private final Object lock = new Object();
         }
         if(baseUrl == null)
             return;
-        SiteScanOperation$FakeWebsiteAuditorPage.addLinkedFileName(page,
+        FakeWebsiteAuditorPage.addLinkedFileName(page,
                     StringUtil.normalizeUrlPath(
                         spiderSettings.isIgnoreDifferentParams() ?
                             baseUrl.getPath() : baseUrl.getFile()
@@ -324,7 +331,7 @@ private final Object lock = new Object();
         return operation.spiderSettings;
     }
 
-    static Map<String, SiteScanOperation$FakeWebsiteAuditorPage> getPagesByPath(SiteScanOperation operation) {
+    static Map<String, FakeWebsiteAuditorPage> getPagesByPath(SiteScanOperation operation) {
         return operation.pagesByPath;
     }
 
@@ -362,5 +369,213 @@ private final Object lock = new Object();
 
     static SearchEngineManager getSearchEngineManager(SiteScanOperation operation) {
         return operation.searchEngineManager;
+    }
+
+    public static class CollectPagesOperation {
+        private WebsiteAuditorProject project;
+        private Collection<FakeWebsiteAuditorPage> pages;
+        private int size;
+    
+        CollectPagesOperation(WebsiteAuditorProject project,
+    			Collection<FakeWebsiteAuditorPage> pages) {
+            this.project = project;
+            this.pages = pages;
+            this.size = this.pages.size();
+        }
+    
+        public int getSize(boolean trial) {
+            return trial ? (int) Math.max(size * 0.3, 1) : size;
+        }
+    
+        public void execute(boolean trial) {
+            if(trial) {
+                int size = getSize(true);
+                int i = 0;
+                for(FakeWebsiteAuditorPage page : pages) {
+                    if(i++ >= size) {
+                        page.setTrial(true);
+                    }
+                    if(SiteScanOperation.instanceCounter != 0) {
+                        break;
+                    }
+                }
+            }
+    
+            removeUncollectedPages();
+    
+            Map<String, WebsiteAuditorPage> map =
+                    new HashMap<String, WebsiteAuditorPage>();
+    		WebsiteAuditorPageList pageList =
+    				project.getWebsiteAuditorPageList();
+    
+    		for(WebsiteAuditorPage page : pageList) {
+    			map.put(page.getFileName().toLowerCase(), page);
+    			if(SiteScanOperation.instanceCounter != 0) {
+    				break;
+    			}
+    		}
+    
+    		Map<FakeWebsiteAuditorPage, WebsiteAuditorPage> pageMap =
+    				new HashMap<FakeWebsiteAuditorPage, WebsiteAuditorPage>();
+    
+    		for(FakeWebsiteAuditorPage fakePage : pages) {
+    			WebsiteAuditorPage page = map.get(StringUtil.normalizeUrlPath(
+    					fakePage.getUrl().getFile()).toLowerCase());
+    
+                if(page == null) {
+                    page = pageList.createPage(fakePage.getUrl());
+    
+                    map.put(page.getFileName(), page);
+                }
+    
+                page.setTrialRecord(FakeWebsiteAuditorPage.isTrial(fakePage));
+    
+                fakePage.apply(page);
+    
+                pageMap.put(fakePage, page);
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+    
+            for(Map.Entry<FakeWebsiteAuditorPage, WebsiteAuditorPage> entry
+                    : pageMap.entrySet()) {
+                FakeWebsiteAuditorPage.collectIncomingLinks(entry.getKey(), entry.getValue(), map);
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+        }
+    
+        private void removeUncollectedPages() {
+            List<WebsiteAuditorPage> pagesToRemove =
+                    new ArrayList<WebsiteAuditorPage>();
+            for(WebsiteAuditorPage page :
+                    project.getWebsiteAuditorPageList()) {
+                if(!isCollected(page.getPageUrl())) {
+                    pagesToRemove.add(page);
+                }
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+    
+            project.getWebsiteAuditorPageList().removeAll(pagesToRemove);
+        }
+    
+        private boolean isCollected(UnicodeURL url) {
+            for(FakeWebsiteAuditorPage page : pages) {
+                UnicodeURL url2 = page.getUrl();
+    			if(url.toUnicodeString().equals(url2.toUnicodeString())) {
+    				return true;
+    			}
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+    
+    		return false;
+    	}
+    }
+
+    public static class FakeWebsiteAuditorPage {
+        private final List<RankingFactorResult<?>> rankingFactorResults =
+    			Collections.synchronizedList(new ArrayList<RankingFactorResult<?>>());
+    	private final List<BrokenLinkBean> brokenLinks =
+    			Collections.synchronizedList(new ArrayList<BrokenLinkBean>());
+    	private final Set<String> linkedFileNames =
+    			Collections.synchronizedSet(new HashSet<String>());
+        private UnicodeURL url;
+        private boolean trial;
+        private Integer bodyWordCount;
+    
+        public FakeWebsiteAuditorPage(UnicodeURL url) {
+            this.url = url;
+        }
+    
+        public UnicodeURL getUrl() {
+            return url;
+        }
+    
+        public void setTrial(boolean trial) {
+            this.trial = trial;
+        }
+    
+        public void setBodyWordCount(int bodyWordCount) {
+            this.bodyWordCount = bodyWordCount;
+        }
+    
+        public void addRankingFactorResult(
+                RankingFactorResult<?> rankingFactorResult) {
+            rankingFactorResults.add(rankingFactorResult);
+        }
+    
+        public void addBrokenLink(BrokenLinkBean brokenLink) {
+            brokenLinks.add(brokenLink);
+        }
+    
+        private void addLinkedFileName(String fileName) {
+            linkedFileNames.add(fileName);
+        }
+    
+        public void apply(WebsiteAuditorPage page) {
+            PopularityMap popularityMap = page.getPopularityMap();
+            for(RankingFactorResult result : rankingFactorResults) {
+                result.apply(popularityMap);
+                if(result.getFactorType() ==
+                        SearchEngineFactorsList.HTTP_RESPONSE_CODE_SUB_LINKS_TYPE) {
+                    applyBrokenLinks(page.getBrokenLinksList());
+                }
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+            page.getPageContentStatistics().setBodyWordCount(bodyWordCount);
+        }
+    
+        private void applyBrokenLinks(BrokenLinksList brokenLinksList) {
+            brokenLinksList.clear();
+            for(BrokenLinkBean bean : brokenLinks) {
+                brokenLinksList.addBrokenLink(bean.getUrl(), bean.getAnchor(), bean.getCode(), bean.getRow(), bean.getColumn());
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+        }
+    
+        private void collectIncomingLinks(WebsiteAuditorPage page,
+    									  Map<String, WebsiteAuditorPage> pageMap) {
+            List<UnicodeURL> incomingLinks = new ArrayList<UnicodeURL>();
+            for(String fileName : linkedFileNames) {
+                WebsiteAuditorPage incomingPage = pageMap.get(fileName);
+                if(incomingPage != null || SiteScanOperation.instanceCounter != 0) {
+                    if(!page.getFileName().equalsIgnoreCase(fileName)) {
+                        incomingLinks.add(incomingPage.getPageUrl());
+                    }
+                }
+                if(SiteScanOperation.instanceCounter != 0) {
+                    break;
+                }
+            }
+            page.setIncomingPageLink(incomingLinks);
+        }
+    
+        static void addLinkedFileName(FakeWebsiteAuditorPage page, String fileName) {
+            page.addLinkedFileName(fileName);
+        }
+    
+        static UnicodeURL setUrl(FakeWebsiteAuditorPage page, UnicodeURL url) {
+            page.url = url;
+            return url;
+        }
+    
+        static boolean isTrial(FakeWebsiteAuditorPage page) {
+            return page.trial;
+        }
+    
+        static void collectIncomingLinks(FakeWebsiteAuditorPage fakePage, WebsiteAuditorPage page,
+                                         Map<String, WebsiteAuditorPage> pageMap) {
+            fakePage.collectIncomingLinks(page, pageMap);
+        }
     }
 }
