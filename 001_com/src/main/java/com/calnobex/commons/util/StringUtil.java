@@ -143,6 +143,31 @@ public final class StringUtil {
         return merge(items, String.valueOf(separator));
     }
 
+    /** @return whether the text holds one of the parts, case aside */
+    public static boolean anyContainsIgnoreCase(String text, String[] parts) {
+        if (text == null || parts == null) {
+            return false;
+        }
+        String lower = text.toLowerCase();
+        for (String part : parts) {
+            if (part != null && !part.trim().isEmpty() && lower.contains(part.trim().toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** @return the URL path with its repeated slashes made one and its fragment dropped; "/" for an empty path */
+    public static String normalizeUrlPath(String path) {
+        String normalized = path == null ? "" : path;
+        int fragment = normalized.indexOf('#');
+        if (fragment >= 0) {
+            normalized = normalized.substring(0, fragment);
+        }
+        normalized = normalized.replaceAll("/{2,}", "/");
+        return normalized.isEmpty() ? "/" : normalized;
+    }
+
     /** @return the items' texts, one a line */
     public static String mergeLines(java.util.Collection<?> items) {
         return merge(items, '\n');

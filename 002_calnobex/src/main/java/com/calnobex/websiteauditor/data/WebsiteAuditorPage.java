@@ -284,6 +284,30 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       return incoming;
    }
 
+   /**
+    * Takes the project's pages (by URL) that link to this page, as the older crawl found them: each holds a link to
+    * this page then, from which {@link #getIncomingPagesLink()} reads them.
+    */
+   public void setIncomingPageLink(List<UnicodeURL> urls) {
+      if (!(getParent() instanceof WebsiteAuditorPageList)) {
+         return;
+      }
+      for (WebsiteAuditorPage page : ((WebsiteAuditorPageList) getParent()).getList()) {
+         if (urls.contains(page.getUrl()) && page.getPageContainers() != null
+               && page.getPageContainers().getList().stream().noneMatch(container -> getUrl().equals(container.getUrl()))) {
+            page.getPageContainers().add(new PageContainer(getUrl(), new ResourceSource(ResourceSourceType.A_TAG)));
+         }
+      }
+   }
+
+   /** The page's content statistics, made when first asked for. */
+   public PageContentStatistics getPageContentStatistics() {
+      if (get(PAGE_CONTENT_STATISTICS) == null) {
+         set(PAGE_CONTENT_STATISTICS, new PageContentStatistics(this));
+      }
+      return (PageContentStatistics) get(PAGE_CONTENT_STATISTICS);
+   }
+
    public String getNotes() {
       return (String) get(NOTES);
    }

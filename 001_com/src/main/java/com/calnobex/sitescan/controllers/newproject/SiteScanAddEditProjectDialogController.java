@@ -1,11 +1,11 @@
 package com.calnobex.sitescan.controllers.newproject;
 
 import com.calnobex.commons.application.controllers.AddEditProjectWizardDialogController;
-import com.calnobex.commons.application.modules.concurrent.data.DeterminateOperationInfo;
+import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.factors.SearchEngineFactorType;
-import com.calnobex.commons.io.searchengine.data.SearchEnginesSettings;
-import com.calnobex.commons.io.searchengine.data.UseSearchEngineFactorList;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.CheckedSearchEngineFactorsInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
 import com.calnobex.commons.io.searchengine.data.providers.UseSearchEngineFactorListInfoProvider;
@@ -68,8 +68,8 @@ public class SiteScanAddEditProjectDialogController extends AddEditProjectWizard
     }
 
     @Override
-    public SearchEnginesSettings getSearchEnginesSettings() {
-        return new SearchEnginesSettings(null);
+    public SearchEnginesAPIKeys getSearchEnginesSettings() {
+        return new SearchEnginesAPIKeys(null);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SiteScanAddEditProjectPanelController extends PanelController {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -167,7 +167,7 @@ public class SiteScanAddEditProjectPanelController extends PanelController {
         project.setDomain(url);
         SiteScanInfoProvider siteScanInfoProvider = getProvider(SiteScanInfoProvider.class);
         siteScanInfoProvider.setExpertMode(view.getExpertOptionsCheckBox().isSelected());
-        ((WebsiteAuditorProject)project).getReportProjectData().getCustomerInformation().setWebsite(url);
+        ((WebsiteAuditorProject)project).getReportProjectData().getCustomerInformation().setWebsite(url.toUnicodeString());
         if (!view.getExpertOptionsCheckBox().isSelected()) {
             if (url.isLocal()) {
                 siteScanInfoProvider.setLookSEsIndeces(false);

@@ -19,7 +19,7 @@ public class SiteScanAddEditProjectWizardPanelController extends ContainerWizard
         int limit = length;
         char[] buffer = chars;
         int phase;
-        if (length <= 1) {
+        if (length == 1) {
             phase = 0;
         } else {
             phase = 1;

@@ -43,7 +43,7 @@ public class SiteScanAddNewProjectDialogController extends AddEditProjectWizardD
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -9,6 +9,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 public class SiteScanNewProjectSelectRankingFactorsWizardPanelController extends ContainerWizardPanelController<SiteScanNewProjectSelectRankingFactorsPanelController> {
     public static int rankingFactorsCounter;
+    public static boolean singleFactorMode;
     private static final String headerKey;
 
 	// decodes the header string key
@@ -20,7 +21,7 @@ public class SiteScanNewProjectSelectRankingFactorsWizardPanelController extends
 		int limit = length;
 		char[] buffer = chars;
 		int phase;
-		if (length <= 1) {
+		if (length == 1) {
 			phase = 0;
 		} else {
 			phase = 1;

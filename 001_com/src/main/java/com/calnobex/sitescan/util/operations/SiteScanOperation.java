@@ -2,20 +2,20 @@ package com.calnobex.sitescan.util.operations;
 
 import com.calnobex.commons.application.modules.factors.util.UpdateProjectDomainFactorsCompositeOperation;
 import com.calnobex.commons.application.modules.io.cache.FactorsCacheMap;
-import com.calnobex.commons.io.pagereader.PageReader;
-import com.calnobex.commons.io.pagereader.PageReaderFactory;
+import com.calnobex.commons.io.pagereader.api.PageReader;
+import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.SearchEngineFactorType;
-import com.calnobex.commons.io.searchengine.analyzers.util.URLCollector;
+import com.calnobex.commons.io.utils.URLCollector;
 import com.calnobex.commons.io.searchengine.analyzers.util.URLsGetter;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineList;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.io.cache.FactorValueCache;
@@ -96,7 +96,7 @@ private final Object lock = new Object();
             keyStrings[index] = decode(encoded[index]);
         }
         prefixTemplate = new WebsiteAuditorStringKey(keyStrings[6]).createExtension(
-                new StringKeyStorage$Fixed(keyStrings[5], keyStrings[4]));
+                new StringKeyStorage.Fixed(keyStrings[5], keyStrings[4]));
     }
 
     // Reverses the XOR masking applied to the string constants
@@ -174,7 +174,7 @@ private final Object lock = new Object();
         this.proxySettings = proxySettings;
         this.mozApiKeysSettings = mozApiKeysSettings;
         UnicodeURL website = websiteProject.getDomain();
-        this.pageReader = PageReaderFactory.getInstance(proxySettings).createPageReaderForNonSearchEngine(website.isLocal());
+        this.pageReader = PageReaderFactory.getInstance(proxySettings).createPageReaderForNonSearchEngine();
         this.project = websiteProject;
         this.hostWithoutWww = UnicodeURLUtil.getHostWithoutWWW(website);
         this.factorTypes = factorTypes;
@@ -207,7 +207,7 @@ private final Object lock = new Object();
         if(!website.isLocal())
         {
             onSubOperationsAdded(this);
-            addSubOperation(new UpdateProjectDomainFactorsCompositeOperation(websiteProject, searchEngineSettings, searchEngineManager, proxySettings, mozApiKeysSettings));
+            addSubOperation(new UpdateProjectDomainFactorsCompositeOperation(websiteProject, proxySettings));
         }
         if(collectGoogle)
             addSearchEngineOperations(website, SearchEngineList.GOOGLE);
@@ -297,7 +297,7 @@ private final Object lock = new Object();
                         path += "";
                     }
     
-                    return new UnicodeURL(url.getProtocol() + keyStrings[0] + url.getHost() + path, charset);
+                    return new UnicodeURL(url.getProtocol() + keyStrings[0] + url.getHost() + path, charset.getName());
                 } catch (MalformedURLException e) {
                     // falls back to the original URL
                 }
@@ -409,7 +409,7 @@ private final Object lock = new Object();
     				project.getWebsiteAuditorPageList();
     
     		for(WebsiteAuditorPage page : pageList) {
-    			map.put(page.getFileName().toLowerCase(), page);
+    			map.put(StringUtil.normalizeUrlPath(page.getUrl().getFile()).toLowerCase(), page);
     			if(SiteScanOperation.instanceCounter != 0) {
     				break;
     			}
@@ -425,7 +425,7 @@ private final Object lock = new Object();
                 if(page == null) {
                     page = pageList.createPage(fakePage.getUrl());
     
-                    map.put(page.getFileName(), page);
+                    map.put(StringUtil.normalizeUrlPath(page.getUrl().getFile()).toLowerCase(), page);
                 }
     
                 page.setTrialRecord(FakeWebsiteAuditorPage.isTrial(fakePage));
@@ -549,7 +549,7 @@ private final Object lock = new Object();
             for(String fileName : linkedFileNames) {
                 WebsiteAuditorPage incomingPage = pageMap.get(fileName);
                 if(incomingPage != null || SiteScanOperation.instanceCounter != 0) {
-                    if(!page.getFileName().equalsIgnoreCase(fileName)) {
+                    if(!StringUtil.normalizeUrlPath(page.getUrl().getFile()).equalsIgnoreCase(fileName)) {
                         incomingLinks.add(incomingPage.getPageUrl());
                     }
                 }
