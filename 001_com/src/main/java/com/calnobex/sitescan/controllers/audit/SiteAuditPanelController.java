@@ -16,6 +16,7 @@ import com.calnobex.commons.application.localization.LocalizedValidationExceptio
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
 import com.calnobex.sitescan.controllers.SiteScanWebSitePanelController;
+import com.calnobex.sitescan.controllers.update.UpdateSiteScanPagesOperationWizardPanelController;
 import com.calnobex.sitescan.controllers.update.UpdateSiteScanSelectedRowsWizardDialogController;
 import com.calnobex.sitescan.views.audit.SiteAuditPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -223,5 +224,12 @@ public class SiteAuditPanelController extends PanelController implements Customi
 
     static BinderHolder binderHolderOf(SiteAuditPanelController controller) {
         return controller.binderHolder;
+    }
+
+    public static class UpdateSiteScanPagesOperationDialogController extends UpdateSiteScanSelectedRowsWizardDialogController {
+
+        public UpdateSiteScanPagesOperationDialogController() {
+            super(UpdateSiteScanPagesOperationWizardPanelController.class);
+        }
     }
 }
