@@ -28,7 +28,7 @@ public class UpdateSiteScanFactorsWizardPanelController<T extends SiteScanSelect
             int position = 0;
             int limit = length;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -94,15 +94,16 @@ public class UpdateSiteScanFactorsWizardPanelController<T extends SiteScanSelect
     }
 
     @Override
-    protected void validate() throws ValidationException {
+    protected void validate() throws Exception {
         T panel = getSubController();
         try {
-            if (panel.isSelectionEmpty()) {
+            if (panel.getCheckedFactorTypes().isEmpty()) {
                 throw new LocalizedValidationException(
                         new BundleOptionPaneStringKeySet(
                                 new WebsiteAuditorStringKey(factorsKeys[0])),
                         null);
             }
+            super.validate();
         } catch (ValidationException e) {
             throw e;
         }

@@ -5,9 +5,10 @@ import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
 
 /** The key of the link-metrics (Moz) API that the user has entered, kept in the program's settings. */
-public class MozApiKeysSettings extends RecordBean {
+public class MozApiKeysSettings extends RecordBean implements IMozApiKeysSettings {
 
     private static final StringValueField<MozApiKeysSettings> key = new StringValueField<>("key", MozApiKeysSettings.class);
 
