@@ -14,17 +14,25 @@ import javax.swing.Box;
 public class PureToolBarView extends LocalizedPanel {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
+    public static final Insets DEFAULT_INSETS = new Insets(0, 0, 0, 0);
 
     private int nextColumn;
     private boolean fixedSize;
     private int maxSize = -1;
+    private Insets insets = DEFAULT_INSETS;
 
     public PureToolBarView() {
         super(new GridBagLayout());
     }
 
+    /** @param insets the space around each component the toolbar lays out */
+    public PureToolBarView(Insets insets) {
+        this();
+        this.insets = insets;
+    }
+
     public GridBagConstraints getGridBagConstraints() {
-        return getGridBagConstraints(new Insets(0, 0, 0, 0));
+        return getGridBagConstraints((Insets) insets.clone());
     }
 
     public GridBagConstraints getGridBagConstraints(Insets insets) {

@@ -7,15 +7,15 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
-import com.calnobex.websiteauditor.views.WAViewProjectInfoPanelView;
+import com.calnobex.sitescan.views.SSEditViewProjectInfoPanelView;
 
 public class WAViewtProjectInfoPanelController extends PanelController {
 
-	private WAViewProjectInfoPanelView projectInfoView;
+	private SSEditViewProjectInfoPanelView projectInfoView;
 
 	@Override
 	protected LocalizedPanel createView() {
-		projectInfoView = new WAViewProjectInfoPanelView();
+		projectInfoView = new SSEditViewProjectInfoPanelView();
 		return projectInfoView;
 	}
 
@@ -26,7 +26,7 @@ public class WAViewtProjectInfoPanelController extends PanelController {
 	protected void refreshData() {
 		WebsiteAuditorProject p = ((ProjectInfoProvider<WebsiteAuditorProject>) this.getProvider(ProjectInfoProvider.class)).getProject();
 		WebsiteAuditorPageList urls = p.getWebsiteAuditorPageList();
-		projectInfoView.getWebsiteTextField().setText(((WebsiteAuditorPage) urls.get(0)).getPageUrl().toUnicodeString());
+		projectInfoView.getDomainTextField().setText(((WebsiteAuditorPage) urls.get(0)).getPageUrl().toUnicodeString());
 		projectInfoView.getEntranceDateTextField().setText(LocalizedStringUtil.getShortDate(p.getEntranceDate()));
 	}
 

@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.views.page;
 import com.calnobex.commons.gui.PureToolBarView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
-import com.calnobex.commons.gui.newlocale.LocalizedToolBarButton;
+import com.calnobex.commons.gui.locale.LocalizedToolBarButton;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.BorderLayout;
@@ -113,7 +113,7 @@ public class PageElementsToolBarPanelView
     PureToolBarView toolbar = new PureToolBarView(PureToolBarView.DEFAULT_INSETS);
     add(toolbar, strings[1]);
 
-    rebuildWebsiteAuditorPageButton = new LocalizedToolBarButton(new WebsiteAuditorStringKey(strings[2]), strings[3], strings[0],
+    rebuildWebsiteAuditorPageButton = new LocalizedToolBarButton(new WebsiteAuditorStringKey(strings[2]), strings[0],
         ToolBarButtonHelper.RIGHT);
     toolbar.addToolBarComponent(rebuildWebsiteAuditorPageButton);
     toolbar.addSpacer(2.0, PureToolBarView.HORIZONTAL);
