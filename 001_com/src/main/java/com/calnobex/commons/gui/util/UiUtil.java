@@ -38,6 +38,12 @@ public final class UiUtil {
         return color != null ? color : LINK_COLOR;
     }
 
+    /** @return the look and feel's menu background (the panels beside a menu-like list take it) */
+    public static Color getMenuBackground() {
+        Color color = UIManager.getColor("Menu.background");
+        return color != null ? color : UIManager.getColor("Panel.background");
+    }
+
     public static void setBold(Component component) {
         FontUtil.setBold(component);
     }

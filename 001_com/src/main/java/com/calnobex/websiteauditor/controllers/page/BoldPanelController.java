@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.controllers.page;
 
-import com.calnobex.websiteauditor.data.HTMLTag;
-import com.calnobex.websiteauditor.data.htmlelements.HTMLElement;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.htmlelements.HTMLElement;
 import com.calnobex.websiteauditor.gui.BoldParameterListTable;
 import com.calnobex.websiteauditor.gui.HTMLListParameterListTable;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
@@ -14,20 +14,20 @@ public class BoldPanelController extends HTMLListParameterPaneController {
     }
 
     @Override
-    protected HTMLTag getHtmlTag() {
+    protected HTMLTag getTag() {
         return HTMLTag.BOLD;
     }
 
     @Override
     protected HTMLListParameterListTable<? extends HTMLElement> createListTable() {
-        return new BoldParameterListTable();
+        return new BoldParameterListTable(this);
     }
 
     // Decodes an obfuscated string literal with a rolling XOR key
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -48,7 +48,7 @@ public class BoldPanelController extends HTMLListParameterPaneController {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

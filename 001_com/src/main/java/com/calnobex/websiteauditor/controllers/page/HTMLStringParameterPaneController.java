@@ -1,9 +1,18 @@
 package com.calnobex.websiteauditor.controllers.page;
 
-import com.calnobex.commons.util.StringKey;
-import com.calnobex.websiteauditor.data.KeywordInfo$Single;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.htmlparser.data.HTMLElementInfo;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.views.page.HTMLParameterEditPanelView;
+import com.calnobex.websiteauditor.gui.HTMLParameterStatsTable;
+import com.calnobex.websiteauditor.gui.HTMLStringParameterStatsTable;
+import com.calnobex.websiteauditor.gui.HTMLStringParameterStatsTableRow;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.htmlparser.data.KeywordInfo;
 
-    public abstract class HTMLStringParameterPaneController  extends HTMLParameterPaneController<KeywordInfo$Single> {
+    public abstract class HTMLStringParameterPaneController  extends HTMLParameterPaneController<KeywordInfo> {
 
     // Sub-controller names are stored masked with a repeating five-value XOR key.
     private static final String[] SUB_CONTROLLER_NAMES;
@@ -18,7 +27,7 @@ import com.calnobex.websiteauditor.data.KeywordInfo$Single;
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -39,7 +48,7 @@ import com.calnobex.websiteauditor.data.KeywordInfo$Single;
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -48,8 +57,8 @@ import com.calnobex.websiteauditor.data.KeywordInfo$Single;
     }
 
     protected void initController() throws Exception {
-        createSubController(HTMLStringParameterPaneController$HTMLStringParameterEditPanelController.class, SUB_CONTROLLER_NAMES[0]);
-        statsPanelController = (HTMLStringParameterPaneController$HTMLStringParameterStatsPanelController)createSubController(HTMLStringParameterPaneController$HTMLStringParameterStatsPanelController.class, SUB_CONTROLLER_NAMES[1]);
+        createSubController(HTMLStringParameterPaneController.HTMLStringParameterEditPanelController.class, SUB_CONTROLLER_NAMES[0]);
+        statsPanelController = (HTMLStringParameterPaneController.HTMLStringParameterStatsPanelController)createSubController(HTMLStringParameterPaneController.HTMLStringParameterStatsPanelController.class, SUB_CONTROLLER_NAMES[1]);
     }
 
     @Override
@@ -57,5 +66,38 @@ import com.calnobex.websiteauditor.data.KeywordInfo$Single;
         statsPanelController.scrollToKeyword(keyword);
     }
 
-    private HTMLStringParameterPaneController$HTMLStringParameterStatsPanelController statsPanelController;
+    private HTMLStringParameterPaneController.HTMLStringParameterStatsPanelController statsPanelController;
+
+    public static class HTMLStringParameterEditPanelController
+            extends PanelController {
+
+        private HTMLParameterEditPanelView editPanelView;
+
+        protected LocalizedPanel createView() {
+            HTMLStringParameterPaneController paneController = (HTMLStringParameterPaneController)getProvider(HTMLStringParameterPaneController.class);
+            editPanelView = new HTMLParameterEditPanelView(this, paneController.createEditPanel());
+            return editPanelView;
+        }
+
+        protected void initController() throws Exception {
+        }
+
+        protected void refreshData() throws Exception {
+            WebsiteAuditorPageInfoProvider provider = (WebsiteAuditorPageInfoProvider)getProvider(WebsiteAuditorPageInfoProvider.class);
+            WebsiteAuditorPage websiteAuditorPage = provider.getWebsiteAuditorPage();
+            editPanelView.getParameterPane().setText(websiteAuditorPage.getPageContent());
+            HTMLParameterPaneController providerController = (HTMLParameterPaneController)getProvider(HTMLParameterPaneController.class);
+            HTMLElementInfo.Simple elementInfoSimple = (HTMLElementInfo.Simple)providerController.getElementInfo();
+            editPanelView.setSelection(elementInfoSimple.getParameter());
+        }
+
+    }
+
+    public static class HTMLStringParameterStatsPanelController
+            extends HTMLParameterStatsPanelController<HTMLStringParameterStatsTableRow, KeywordInfo> {
+        @Override
+        protected HTMLParameterStatsTable<HTMLStringParameterStatsTableRow, KeywordInfo> createStatsTable() {
+            return new HTMLStringParameterStatsTable();
+        }
+    }
 }

@@ -1,9 +1,9 @@
 package com.calnobex.websiteauditor.controllers.page;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.util.UiUtil;
-import com.calnobex.websiteauditor.data.HTMLTag;
-import com.calnobex.websiteauditor.data.htmlelements.HTMLElement;
+import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.htmlelements.HTMLElement;
 import com.calnobex.websiteauditor.gui.HTMLListParameterListTable;
 import com.calnobex.websiteauditor.gui.ImageParameterListTable;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
@@ -20,7 +20,7 @@ public class ImagesPanelController extends HTMLListParameterPaneController {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -41,7 +41,7 @@ public class ImagesPanelController extends HTMLListParameterPaneController {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -65,7 +65,7 @@ public class ImagesPanelController extends HTMLListParameterPaneController {
             editPanel = new ImagesEditPanel(this, null);
             editPanel.setBorder(UiUtil.LINE_STROKE_BORDER);
             editPanel.setBackground(UiUtil.getMenuBackground());
-            HTMLListParameterPaneController$HTMLListParameterEditPanelController$HTMLListParameterListPanelController listPanelController = (HTMLListParameterPaneController$HTMLListParameterEditPanelController$HTMLListParameterListPanelController) getEditPanelController().getLeftTopController();
+            HTMLListParameterPaneController.HTMLListParameterEditPanelController.HTMLListParameterListPanelController listPanelController = (HTMLListParameterPaneController.HTMLListParameterEditPanelController.HTMLListParameterListPanelController) getEditPanelController().getLeftTopController();
             listPanelController.addParameterSelectionListener(new ImagesParameterSelectionListener(this, listPanelController));
         }
         return editPanel;

@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.controllers.page;
 
-import com.calnobex.websiteauditor.data.HTMLTag;
-import com.calnobex.websiteauditor.data.htmlelements.HTMLElement;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.htmlelements.HTMLElement;
 import com.calnobex.websiteauditor.gui.HTMLListParameterListTable;
 import com.calnobex.websiteauditor.gui.ItalicParameterListTable;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
@@ -18,7 +18,7 @@ public class ItalicPanelController extends HTMLListParameterPaneController {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -39,7 +39,7 @@ public class ItalicPanelController extends HTMLListParameterPaneController {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
