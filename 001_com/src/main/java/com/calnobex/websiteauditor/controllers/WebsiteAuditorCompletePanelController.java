@@ -2,15 +2,15 @@ package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
-import com.calnobex.commons.data.DeterminateOperationInfo;
-import com.calnobex.commons.data.providers.DeterminateOperationInfoProvider;
+import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
+import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.gui.wizard.controllers.WizardPanelController;
-import com.calnobex.commons.gui.wizard.views.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.commons.gui.wizard.views.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
-import com.calnobex.websiteauditor.views.WebsiteAuditorCompletePanelView;
+import com.calnobex.websiteauditor.views.page.buildproject.WebsiteAuditorCompletePanelView;
 
 public class WebsiteAuditorCompletePanelController extends WizardPanelController {
     private WebsiteAuditorCompletePanelView view;

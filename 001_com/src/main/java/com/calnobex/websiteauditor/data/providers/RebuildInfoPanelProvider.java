@@ -21,6 +21,11 @@ public interface RebuildInfoPanelProvider extends WebsiteAuditorPageInfoProvider
 
     UpdateMode getUpdateMode();
 
+    /** @return whether the page is rebuilt with its competitors */
+    default boolean isRebuildAll() {
+        return getUpdateMode() == UpdateMode.ALL_PAGE_WITH_COMPETITORS;
+    }
+
     void setUpdateMode(UpdateMode updateMode);
 
     Collection<String> getNewKeywords();

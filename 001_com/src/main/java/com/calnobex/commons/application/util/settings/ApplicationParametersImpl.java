@@ -24,6 +24,8 @@ public abstract class ApplicationParametersImpl extends RecordBean {
             new ModifiableField<>("scheduledTasksList", ApplicationParametersImpl.class, ScheduledTaskSettingsList.class);
     private static final StringValueField<ApplicationParametersImpl> lastOpenedFolder =
             new StringValueField<>("lastOpenedFolder", ApplicationParametersImpl.class);
+    private static final com.calnobex.commons.data.field.LongValueField<ApplicationParametersImpl> livePlanExpirationDate =
+            new com.calnobex.commons.data.field.LongValueField<>("livePlanExpirationDate", ApplicationParametersImpl.class);
 
     private final transient SearchEngineHumanEmulationStrategy searchEngineHumanEmulationStrategy =
             new SearchEngineHumanEmulationStrategy();
@@ -89,6 +91,15 @@ public abstract class ApplicationParametersImpl extends RecordBean {
     /** @return the folder a project was last opened from, or null */
     public String getLastOpenedFolder() {
         return get(lastOpenedFolder);
+    }
+
+    /**
+     * @return the whole days since the live-data plan ended, 0 while no end of a plan is on record (a plan comes with a
+     *         licence key, and none is entered here)
+     */
+    public long getLivePlanExpiredDays() {
+        Long end = get(livePlanExpirationDate);
+        return end == null ? 0 : Math.max(0, java.util.concurrent.TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - end));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
-import com.calnobex.commons.modules.license.LicenseType;
+import com.calnobex.commons.application.util.settings.LicenseType;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;
 import com.calnobex.websiteauditor.views.page.buildproject.WebsiteAuditorCompletePanelView;

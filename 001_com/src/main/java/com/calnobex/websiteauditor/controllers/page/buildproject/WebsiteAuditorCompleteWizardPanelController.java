@@ -5,6 +5,7 @@ import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelControlle
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.websiteauditor.controllers.WebsiteAuditorCompletePanelController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 public class WebsiteAuditorCompleteWizardPanelController extends ContainerWizardPanelController<WebsiteAuditorCompletePanelController> {
@@ -39,7 +40,7 @@ public class WebsiteAuditorCompleteWizardPanelController extends ContainerWizard
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -60,7 +61,7 @@ public class WebsiteAuditorCompleteWizardPanelController extends ContainerWizard
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }
