@@ -74,6 +74,12 @@ public class PureToolBarView extends LocalizedPanel {
         return addToolBarComponent(Box.createGlue(), constraints);
     }
 
+    /** Adds a line between the components before and after it, across the given orientation. */
+    public PureToolBarView addSeparator(int orientation) {
+        return addToolBarComponent(new javax.swing.JSeparator(orientation == HORIZONTAL ? javax.swing.SwingConstants.HORIZONTAL
+                : javax.swing.SwingConstants.VERTICAL));
+    }
+
     public PureToolBarView addHorizontalSpacer(double weight) {
         return addSpacer(weight, HORIZONTAL);
     }

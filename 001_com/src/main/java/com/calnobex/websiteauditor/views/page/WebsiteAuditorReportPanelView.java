@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.views.page;
 import com.calnobex.commons.application.modules.report.views.ReportPanelView;
 import com.calnobex.commons.gui.PureToolBarView;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
-import com.calnobex.commons.gui.newlocale.LocalizedToolBarButton;
+import com.calnobex.commons.gui.locale.LocalizedToolBarButton;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import javax.swing.JButton;
@@ -28,7 +28,7 @@ public class WebsiteAuditorReportPanelView extends ReportPanelView {
       int limit = length;
       char[] buffer = chars;
       int state;
-      if (length <= 1) {
+      if (length == 1) {
         state = 0;
       } else {
         state = 1;
@@ -99,7 +99,7 @@ public class WebsiteAuditorReportPanelView extends ReportPanelView {
 
   @Override
   protected void addCustomToolbarComponents(PureToolBarView toolbar) {
-    rebuildWebsiteAuditorPageButton = new LocalizedToolBarButton(new WebsiteAuditorStringKey(strings[0]), strings[2], strings[1], ToolBarButtonHelper.RIGHT);
+    rebuildWebsiteAuditorPageButton = new LocalizedToolBarButton(new WebsiteAuditorStringKey(strings[0]), strings[1], ToolBarButtonHelper.RIGHT);
 
     toolbar.addSpacer();
     toolbar.addSeparator(PureToolBarView.VERTICAL);
