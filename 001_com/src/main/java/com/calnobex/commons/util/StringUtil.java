@@ -143,6 +143,25 @@ public final class StringUtil {
         return merge(items, String.valueOf(separator));
     }
 
+    /** @return the items' texts, one a line */
+    public static String mergeLines(java.util.Collection<?> items) {
+        return merge(items, '\n');
+    }
+
+    /** @return the text's lines, trimmed, without the empty ones */
+    public static List<String> splitNotEmptyLines(String text) {
+        return split(text == null ? null : text.replace("\r", ""), '\n', false);
+    }
+
+    /** @return the texts trimmed */
+    public static List<String> trim(List<String> texts) {
+        List<String> trimmed = new ArrayList<>();
+        for (String text : texts) {
+            trimmed.add(trim(text));
+        }
+        return trimmed;
+    }
+
     public static boolean isNotEmpty(String s) {
         return !isEmpty(s);
     }
@@ -236,6 +255,11 @@ public final class StringUtil {
     /** Joins tags into one line, separated by commas. */
     public static java.util.stream.Collector<CharSequence, ?, String> mergeTagsLine() {
         return java.util.stream.Collectors.joining(", ");
+    }
+
+    /** Splits the text at the separator into its trimmed, not empty parts. */
+    public static List<String> split(String text, char separator) {
+        return split(text, separator, false);
     }
 
     /** Splits the text at the separator, trimming the parts; empty parts are kept only where asked. */

@@ -15,6 +15,11 @@ public class LocalizedCheckBox extends JCheckBox implements Localized {
         setKey(key);
     }
 
+    public LocalizedCheckBox(StringKey key, String actionCommand) {
+        this(key);
+        setActionCommand(actionCommand);
+    }
+
     public StringKey getKey() {
         return key;
     }

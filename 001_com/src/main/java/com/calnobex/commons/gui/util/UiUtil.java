@@ -44,6 +44,20 @@ public final class UiUtil {
         return color != null ? color : UIManager.getColor("Panel.background");
     }
 
+    /** Selects the first line of the text component that reads as the given line (trimmed) and scrolls to it. */
+    public static void selectLine(javax.swing.text.JTextComponent component, String line) {
+        String text = component.getText();
+        int start = 0;
+        for (String row : text.split("\n", -1)) {
+            if (row.trim().equals(line == null ? "" : line.trim())) {
+                component.requestFocusInWindow();
+                component.select(start, start + row.length());
+                return;
+            }
+            start += row.length() + 1;
+        }
+    }
+
     public static void setBold(Component component) {
         FontUtil.setBold(component);
     }
