@@ -1,7 +1,7 @@
 package com.calnobex.websiteauditor.controllers.page.buildproject;
 
 import com.calnobex.commons.application.controllers.AddEditProjectWizardDialogController;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.io.searchengine.data.IPreferredFactorsList;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.PreferredFactorsInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
@@ -15,6 +15,7 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +33,7 @@ public abstract class WebsiteAuditorAddProjectImportanKeywordsDialogControllerAb
     private static final String unsupportedUpdateModeMessage = "".intern();
 
     protected WebsiteAuditorAddProjectImportanKeywordsDialogControllerAbstract(Class<? extends WizardPanelController> rootControllerClass, String helpTopic) {
-        super(rootControllerClass, helpTopic);
+        super(rootControllerClass, new WebsiteAuditorStringKey(helpTopic), null);
     }
 
     protected void refreshData() {

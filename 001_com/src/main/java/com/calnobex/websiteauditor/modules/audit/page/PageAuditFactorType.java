@@ -186,6 +186,17 @@ public enum PageAuditFactorType {
     }
 
     /** @return whether this edition audits the factor */
+    /** @return the collected factors that some page audit factor is worked out from */
+    public static java.util.Set<SearchEngineFactorType<? extends Comparable>> getDependentFactorTypes() {
+        java.util.Set<SearchEngineFactorType<? extends Comparable>> types = new java.util.LinkedHashSet<>();
+        for (PageAuditFactorType type : values()) {
+            if (type.getDependFactorType() != null) {
+                types.add(type.getDependFactorType());
+            }
+        }
+        return types;
+    }
+
     public boolean isSupported() {
         return true;
     }

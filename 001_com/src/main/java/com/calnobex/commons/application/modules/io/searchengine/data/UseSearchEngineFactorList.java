@@ -15,7 +15,7 @@ import java.util.List;
  * The factors chosen to be collected for a project's pages (or its domain).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class UseSearchEngineFactorList extends RecordList<UseSearchEngineFactorList, SearchEngineFactorType<?>> {
+public class UseSearchEngineFactorList extends RecordList<UseSearchEngineFactorList, SearchEngineFactorType<?>> implements IPreferredFactorsList {
 
     /**
      * The factors a new project collects.
