@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.views.pages;
 
-import com.calnobex.commons.application.views.quicksearch.QuickSearchPanelView;
+import com.calnobex.commons.application.views.quicksearch.QuickSearchLayoutItem;
 import com.calnobex.commons.application.views.viewsets.TableWorkspaceChooseView;
 import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -49,7 +49,7 @@ public class PagesPanelView extends LocalizedPanel {
 		}
 	}
 
-	public void add(QuickSearchPanelView panelView) {
+	public void add(QuickSearchLayoutItem<?> panelView) {
 		this.searchForm.getBuilder().add(panelView.getQuickSearchTextField(), new CellConstraints(1, 1));
 	}
 
