@@ -246,6 +246,15 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       return getAnalyzedData().setCustomSearchEngine(analyzeSearchEngine);
    }
 
+   /** @return the search engine the page is built for (its competitors are searched in), or null */
+   public SearchEngineType getSearchEngine() {
+      return get(SEARCHENGINE_TYPE);
+   }
+
+   public boolean setSearchEngineType(SearchEngineType searchEngineType) {
+      return set(SEARCHENGINE_TYPE, searchEngineType);
+   }
+
    @Override
    public String getEditorPageContent() {
       return getAnalyzedData().getEditorPageContent();

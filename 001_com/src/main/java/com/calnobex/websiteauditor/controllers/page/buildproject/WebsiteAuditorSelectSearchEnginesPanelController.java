@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.controllers.page.buildproject;
 
 import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SelectSearchEnginePanelController;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
 

@@ -15,6 +15,12 @@ import java.util.function.Predicate;
  */
 public class SelectableTableModel<T> extends CustomizibleTableModel<T> {
 
+    /** Tells whether a record starts selected. */
+    public interface IsSelectedRecord<T> {
+        boolean isSelected(T record);
+    }
+
+
     private final Set<T> selected = new HashSet<>();
 
     public SelectableTableModel() {
