@@ -198,6 +198,15 @@ public final class StringUtil {
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path + '/';
     }
 
+    /** @return the texts trimmed */
+    public static List<String> trim(List<String> texts) {
+        List<String> trimmed = new ArrayList<>();
+        for (String text : texts) {
+            trimmed.add(trim(text));
+        }
+        return trimmed;
+    }
+
     public static boolean isNotEmpty(String s) {
         return !isEmpty(s);
     }
@@ -291,6 +300,11 @@ public final class StringUtil {
     /** Joins tags into one line, separated by commas. */
     public static java.util.stream.Collector<CharSequence, ?, String> mergeTagsLine() {
         return java.util.stream.Collectors.joining(", ");
+    }
+
+    /** Splits the text at the separator into its trimmed, not empty parts. */
+    public static List<String> split(String text, char separator) {
+        return split(text, separator, false);
     }
 
     /** Splits the text at the separator, trimming the parts; empty parts are kept only where asked. */

@@ -1,7 +1,7 @@
 package com.calnobex.sitescan.util.operations;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineSettings;
-import com.calnobex.commons.application.modules.io.searchengine.data.mozapi.MozApiKeysSettings;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.util.UnicodeURL;
@@ -75,7 +75,7 @@ public class SiteScanOperationTest {
         WebsiteAuditorProject project = new WebsiteAuditorProject();
         project.setDomain(new UnicodeURL(root + "/"));
         SiteScanOperation operation = new SiteScanOperation(project, new ConnectionSettings(), new SearchEngineSettings(null, project),
-                new MozApiKeysSettings(), new ArrayList<SearchEngineFactorType<? extends Comparable>>(), null, -1, true,
+                new WebsiteAuditorApplicationParameters().getMozApiSettings(), new ArrayList<SearchEngineFactorType<? extends Comparable>>(), null, -1, true,
                 new FakeSiteScanSpiderSettings(true, null, false, null, false, null, false, 0)) {
             @Override
             protected void onPagesCollected(CollectPagesOperation collectPagesOperation) {

@@ -38,6 +38,26 @@ public final class UiUtil {
         return color != null ? color : LINK_COLOR;
     }
 
+    /** @return the look and feel's menu background (the panels beside a menu-like list take it) */
+    public static Color getMenuBackground() {
+        Color color = UIManager.getColor("Menu.background");
+        return color != null ? color : UIManager.getColor("Panel.background");
+    }
+
+    /** Selects the first line of the text component that reads as the given line (trimmed) and scrolls to it. */
+    public static void selectLine(javax.swing.text.JTextComponent component, String line) {
+        String text = component.getText();
+        int start = 0;
+        for (String row : text.split("\n", -1)) {
+            if (row.trim().equals(line == null ? "" : line.trim())) {
+                component.requestFocusInWindow();
+                component.select(start, start + row.length());
+                return;
+            }
+            start += row.length() + 1;
+        }
+    }
+
     public static void setBold(Component component) {
         FontUtil.setBold(component);
     }
@@ -47,20 +67,6 @@ public final class UiUtil {
     }
 
     /** Gives the component the focus once it is shown (after the events queued now). */
-    /** Selects the first line of the text area that reads as the given text (its spaces around aside). */
-    public static void selectLine(javax.swing.text.JTextComponent textComponent, String line) {
-        String text = textComponent.getText();
-        int start = 0;
-        for (String current : text.split("\n", -1)) {
-            if (current.trim().equals(line.trim())) {
-                textComponent.requestFocusInWindow();
-                textComponent.select(start, start + current.length());
-                return;
-            }
-            start += current.length() + 1;
-        }
-    }
-
     public static void requestFocus(Component component) {
         javax.swing.SwingUtilities.invokeLater(component::requestFocusInWindow);
     }

@@ -110,6 +110,7 @@ public abstract class ApplicationParametersImpl extends RecordBean {
         return get(lastOpenedFolder);
     }
 
+
     /**
      * @return whether an account of the online storage is signed in: signing in is a service not had
      *         here, so the settings hold none

@@ -4,7 +4,10 @@ import com.calnobex.factors.SearchEngineFactorType;
 
 import java.util.List;
 
-/** The factors preferred for a project's pages: those a new page or a new project collects. */
+/**
+ * The factors a user prefers to collect (a project's chosen factors).
+ */
 public interface IPreferredFactorsList {
-    List<SearchEngineFactorType<?>> getList();
+
+    List<? extends SearchEngineFactorType<?>> getList();
 }
