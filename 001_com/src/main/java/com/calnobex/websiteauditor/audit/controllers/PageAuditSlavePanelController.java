@@ -5,6 +5,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.audit.views.PageAuditSlavePanelView;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.controllers.PageAuditFactorViewCardController.PageAuditFactorView;
 
 /**
  * Class PageAuditSlavePanelController for website audit factor panels
@@ -15,13 +16,8 @@ public class PageAuditSlavePanelController extends PanelController {
 
     @Override
     protected void initController() throws Exception {
-        // Explanation changes requested by the type card controller are sent back into it through
-        // showExplanation.
-        typeCardController = createSubController(PageAuditSlaveTypeCardController.class, controller -> {
-            controller.addExplanationShowListener(value -> {
-                showExplanation(value);
-            });
-        });
+        // The type card's view goes into the panel's details area.
+        typeCardController = addChildContainerHandler(PageAuditSlaveTypeCardController.class, container -> view.addDetailsContainer(container));
     }
 
     @Override
@@ -31,13 +27,13 @@ public class PageAuditSlavePanelController extends PanelController {
         // Item listeners fire on both select and deselect, so the explanation type may be set more
         // than once per switch.
         view.getDetailsButtons().addItemListener(e -> {
-            showExplanation(PageAuditSlaveTypeCardController.PageAuditExplanationType.SIMPLE);
+            showExplanation(PageAuditFactorView.DETAILS);
         });
         view.getCompetitorsButton().addItemListener(e -> {
-            showExplanation(PageAuditSlaveTypeCardController.PageAuditExplanationType.COMPETITORS);
+            showExplanation(PageAuditFactorView.COMPETITORS);
         });
         view.getRecommendationButton().addItemListener(e -> {
-            showExplanation(PageAuditSlaveTypeCardController.PageAuditExplanationType.RECOMMENDATIONS);
+            showExplanation(PageAuditFactorView.RECOMMENDATION);
         });
         return view;
     }
@@ -66,7 +62,7 @@ public class PageAuditSlavePanelController extends PanelController {
         }
     }
 
-    private void showExplanation(PageAuditSlaveTypeCardController.PageAuditExplanationType type) {
+    private void showExplanation(PageAuditFactorView type) {
         typeCardController.setExplanationType(type);
     }
 }

@@ -5,10 +5,14 @@ import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.controllers.PageAuditRecommendationPanelController;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.controllers.CompetitorsDataCardController;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.controllers.PageAuditFactorViewCardController.PageAuditFactorView;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers.PageAuditDetailsCardController;
 
 public class PageAuditSlaveTypeCardController extends CardController {
 
-	private PageAuditExplanationType explanationType = PageAuditExplanationType.DETAILS;
+	private PageAuditFactorView explanationType = PageAuditFactorView.DETAILS;
 	private static final String errorPrefix;
 
 	// Decodes the XOR-encoded message text
@@ -29,7 +33,7 @@ public class PageAuditSlaveTypeCardController extends CardController {
 	protected void refreshData() {
 		switch (explanationType) {
             case COMPETITORS:
-                showCard(PageAuditCompetitorsPanelController.class);
+                showCard(CompetitorsDataCardController.class);
                 break;
             case RECOMMENDATION:
                 showCard(PageAuditRecommendationPanelController.class);
@@ -53,35 +57,9 @@ public class PageAuditSlaveTypeCardController extends CardController {
                 showCard(PageAuditDetailsInTablePanelController.class);
             }
             
-        } else if (factorType == PageAuditFactorType.NUMBER_UNCOMPRESSED_RESOURCES) {
-        	showCard(NumberUncompressedResourcePanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_UNCOMPRESSED_IMAGES) {
-        	showCard(NumberUncompressedImagePanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_UNCACHEABLE_RESOURCES) {
-        	showCard(NumberUncachableResourcePanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_RESOURCES_NOT_MINIFIED) {
-        	showCard(NumberNotMinifiedPanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_RENDERBLOCKING_JS_CSS) {
-        	showCard(NumberRenderBlockingPanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_TOO_SMALL_FONT) {
-        	showCard(NumberSmallFontPanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_TOO_SMALL_TAP) {
-        	showCard(NumberSmallTapPanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_FALL_OUTSIDE_VIEWPORT) {
-        	showCard(NumberFallOutsidePanelController.class);
-        	
-        } else if (factorType == PageAuditFactorType.NUMBER_PLUGINS) {
-        	showCard(NumberPluginsPanelController.class);
-        	
         } else {
-            showCard(PageAuditDetailsPanelController.class);
+            // the program's details card picks the "number of" and page-speed cards by the program's factor types
+            showCard(PageAuditDetailsCardController.class);
         }
 	}
 	
@@ -90,7 +68,7 @@ public class PageAuditSlaveTypeCardController extends CardController {
 		return ((PageAuditResultView) auditResultProvider.getAuditResult()).getPageAuditFactorType();
 	}
 
-	void setExplanationType(PageAuditExplanationType explanationType) {
+	void setExplanationType(PageAuditFactorView explanationType) {
 		this.explanationType = explanationType;
 		invalidateData();
 	}
