@@ -7,7 +7,7 @@ import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
 import com.calnobex.websiteauditor.audit.data.ImportantKeywordProvider;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
-import com.calnobex.websiteauditor.audit.util.KeywordsAndCompetitorsUtil;
+import com.calnobex.websiteauditor.modules.audit.util.KeywordsAndCompetitorsUtil;
 import com.calnobex.websiteauditor.audit.views.PageAuditCompetitorsDataPanelView;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;

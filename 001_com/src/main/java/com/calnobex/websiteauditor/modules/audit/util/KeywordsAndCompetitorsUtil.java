@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.modules.audit.util;
 
 import com.calnobex.commons.application.modules.audit.page.PageOptimizationUtil;
 import com.calnobex.commons.application.modules.audit.page.TfIdfScoreUtil;
+import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
 import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
 import com.calnobex.commons.util.MathUtil;
 import com.calnobex.commons.util.Percent;
@@ -17,6 +18,9 @@ import com.calnobex.htmlparser.tfidf.CompetitorAnalysisStatistic;
 import com.calnobex.htmlparser.tfidf.RoundedDoubleSummaryStatistic;
 import com.calnobex.htmlparser.tfidf.TfIdfModuleStatisticComputer;
 import com.calnobex.htmlparser.tfidf.TfIdfUtil;
+import com.calnobex.websiteauditor.audit.data.HTMLTagComparisonInfo;
+import com.calnobex.websiteauditor.data.CompetitorPage;
+import com.calnobex.websiteauditor.data.ImportantKeyword;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.util.Recommendation;
 import com.calnobex.websiteauditor.modules.audit.data.HTMLCompetitorTagInfo;
@@ -24,6 +28,7 @@ import com.calnobex.websiteauditor.modules.audit.data.HTMLElementKeywordsData;
 import com.calnobex.websiteauditor.modules.audit.data.HTMLTagInfo;
 import com.calnobex.websiteauditor.modules.competitoranalysis.data.CompetitorAnalysisKeywordsData;
 import com.calnobex.websiteauditor.util.HighlightUtil;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
@@ -35,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import org.htmlparser.util.ParserException;
 
 public final class KeywordsAndCompetitorsUtil {
 
@@ -91,6 +98,47 @@ public final class KeywordsAndCompetitorsUtil {
 		return competitorTags;
 	}
 
+
+	/** The competitors of the page's keyword and how each uses the keyword in the tag. */
+	public static List<HTMLCompetitorTagInfo> formCompetitorsKeywordUsage(ImportantKeyword keyword, HTMLTag tag, boolean highlightTexts) throws InterruptedException, ParserException {
+		return formCompetitorsKeywordUsage(keyword.getQuery(), competitorPages(keyword), tag, highlightTexts);
+	}
+
+	/** The keyword's competitor pages as the on-page audit reads pages. */
+	private static List<IAuditPage> competitorPages(ImportantKeyword keyword) throws ParserException {
+		List<IAuditPage> pages = new ArrayList<>();
+		for (CompetitorPage competitor : keyword.getCompetitorsPages()) {
+			pages.add(new AuditPage(competitor.getPageUrl(), competitor.getPageContent(), competitor.getPageData()));
+		}
+		return pages;
+	}
+
+	/** How the page uses its keyword in the tag, then the least, the most and the average of its competitors for that keyword. */
+	public static List<HTMLTagComparisonInfo> formComparisonData(IPage page, ImportantKeyword keyword, HTMLTag tag) throws ParserException {
+		String query = keyword.getQuery();
+		List<IAuditPage> competitors = competitorPages(keyword);
+		double idf = calcIdf(query, competitors, tag);
+		IntSummaryStatistics keywords = new IntSummaryStatistics();
+		IntSummaryStatistics words = new IntSummaryStatistics();
+		DoubleSummaryStatistics tfIdfs = new DoubleSummaryStatistics();
+		for (IAuditPage competitor : competitors) {
+			HTMLTagInfo info = formCompetitorTagInfo(tag, competitor, query, idf);
+			keywords.accept(info.getKeywords());
+			words.accept(info.getWords());
+			tfIdfs.accept(info.getTfIdf());
+		}
+		boolean none = competitors.isEmpty();
+		List<HTMLTagComparisonInfo> rows = new ArrayList<>();
+		rows.add(new HTMLTagComparisonInfo(String.valueOf(page.getUrl()), getKeywordUsage(page, query, competitors, tag)));
+		rows.add(comparisonRow("MIN", none ? new HTMLTagInfo(0, 0, 0) : new HTMLTagInfo(keywords.getMin(), words.getMin(), tfIdfs.getMin())));
+		rows.add(comparisonRow("MAX", none ? new HTMLTagInfo(0, 0, 0) : new HTMLTagInfo(keywords.getMax(), words.getMax(), tfIdfs.getMax())));
+		rows.add(comparisonRow("AVG", new HTMLTagInfo(average(keywords), average(words), tfIdfs.getAverage())));
+		return rows;
+	}
+
+	private static HTMLTagComparisonInfo comparisonRow(String statistic, HTMLTagInfo info) {
+		return new HTMLTagComparisonInfo(new WebsiteAuditorStringKey("KeywordsAndCompetitorsUtil." + statistic).getString(), info);
+	}
 
 	private static String highlightKeyword(String pureText, String keyword) throws InterruptedException {
 		return HighlightUtil.highlightBold(pureText, PageOptimizationUtil.getPhraseWithForms(keyword));
