@@ -26,8 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12 and 35: a page of the Pages table is sent to Page Audit, where the card for the first page takes the
- * page with its target keywords, and Page Audit then shows that page.
+ * Jobs 12 and 35: a page of the Pages table is sent to Page Audit, where the card for the first page offers the
+ * page and takes it with its target keywords, and Page Audit then shows that page.
  */
 public class PagesAnalysisTabControllerTest {
 
@@ -81,7 +81,7 @@ public class PagesAnalysisTabControllerTest {
         SwingUtilities.invokeAndWait(() -> {
             AbstractNoAnalyzedPagePanelView card = find(application.getWindowView(), AbstractNoAnalyzedPagePanelView.class);
             assertFalse(find(application.getWindowView(), WebSitePagesPanelView.class) != null);
-            card.getUrlComboBox().setText(url.toString());
+            assertEquals("the page sent is offered", url.toUnicodeString(), card.getUrlComboBox().getText());
             card.getKeywordsTextField().setChipStrings(Arrays.asList("blue widgets"));
             card.getActionButton().doClick();
         });

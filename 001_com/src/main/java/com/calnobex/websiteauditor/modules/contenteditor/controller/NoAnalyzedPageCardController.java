@@ -1,6 +1,8 @@
 package com.calnobex.websiteauditor.modules.contenteditor.controller;
 
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
 import com.calnobex.websiteauditor.modules.contenteditor.view.CreateContentNoAnalyzedPagePanelView;
 import com.calnobex.websiteauditor.modules.pageaudit.controllers.NoAnalyzedPagePanelController;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
@@ -37,10 +39,16 @@ public class NoAnalyzedPageCardController extends NoAnalyzedPagePanelController<
         getView();
         resetKeywordsField(projectService);
         initDefaultSearchEngine(projectService);
+        if (getSentPage(projectService) != null) {
+            view.getExistingRadioButton().setSelected(true);
+        }
         showMode();
     }
 
-    /** A new page gets a free URL on the project's domain; an existing one is chosen among the site's pages. */
+    /**
+     * A new page gets a free URL on the project's domain; an existing one is chosen among the site's pages, the page
+     * sent to Page Audit (from the Pages table) offered.
+     */
     private void showMode() {
         WebsiteAuditorProjectService projectService = getProjectService();
         resetUrlField(projectService);
@@ -50,6 +58,17 @@ public class NoAnalyzedPageCardController extends NoAnalyzedPagePanelController<
             view.getUrlComboBox().setText(buildNewContentEditUrl("new-content", true, projectService).toUnicodeString());
         } else {
             view.setExistingTexts();
+            WebsiteAuditorPage sentPage = getSentPage(projectService);
+            if (sentPage != null) {
+                view.getUrlComboBox().setText(sentPage.getUrl().toUnicodeString());
+            }
         }
+    }
+
+    /** @return the site's page chosen for Page Audit though not analyzed yet (one sent from the Pages table), or null */
+    private WebsiteAuditorPage getSentPage(WebsiteAuditorProjectService projectService) {
+        PagesAnalysisTabController tabController = getProvider(PagesAnalysisTabController.class);
+        WebsiteAuditorPage page = tabController == null ? null : tabController.getWebsiteAuditorPage();
+        return page != null && projectService.getResourcesService().containsPage(page.getUrl()) ? page : null;
     }
 }
