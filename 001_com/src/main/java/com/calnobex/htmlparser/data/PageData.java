@@ -3,6 +3,7 @@ package com.calnobex.htmlparser.data;
 import org.htmlparser.util.ParserException;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLFactory;
+import com.calnobex.htmlparser.dictionaries.Dictionaries;
 import com.calnobex.htmlparser.htmlelements.HTMLElement;
 import com.calnobex.htmlparser.htmlelements.impl.BoldHTMLElement;
 import com.calnobex.htmlparser.htmlelements.impl.H2H6HTMLElement;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.htmlparser.util.ParserException;
 import org.jsoup.Jsoup;
@@ -148,21 +150,31 @@ public class PageData implements Serializable {
 
     /**
      * @return the times the keyword's words stand together in the text (exact), and the times beyond
-     *         that they all stand in it apart (broad)
+     *         that they all stand in it apart (broad); a word counts in any of its forms (singular or plural, any
+     *         case), as the keyword is highlighted
      */
     private static KeywordCount count(List<String> words, List<String> keywordWords) {
         if (keywordWords.isEmpty()) {
             return KeywordCount.EMPTY;
         }
+        List<Set<String>> forms = Dictionaries.getPhraseWithForms(keywordWords);
         int exact = 0;
-        for (int i = 0; i + keywordWords.size() <= words.size(); i++) {
-            if (words.subList(i, i + keywordWords.size()).equals(keywordWords)) {
+        for (int i = 0; i + forms.size() <= words.size(); i++) {
+            int matched = 0;
+            while (matched < forms.size() && forms.get(matched).contains(words.get(i + matched))) {
+                matched++;
+            }
+            if (matched == forms.size()) {
                 exact++;
             }
         }
         int all = Integer.MAX_VALUE;
-        for (String keywordWord : keywordWords) {
-            all = Math.min(all, Collections.frequency(words, keywordWord));
+        for (Set<String> wordForms : forms) {
+            int frequency = 0;
+            for (String word : words) {
+                frequency += wordForms.contains(word) ? 1 : 0;
+            }
+            all = Math.min(all, frequency);
         }
         return KeywordCount.create(exact, Math.max(0, all - exact));
     }

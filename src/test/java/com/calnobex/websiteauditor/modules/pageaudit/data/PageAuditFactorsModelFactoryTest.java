@@ -36,14 +36,12 @@ public class PageAuditFactorsModelFactoryTest {
                         : method.getName().equals("hashCode") ? System.identityHashCode(p) : values.get(method.getName())));
     }
 
-    @Test
-    public void auditsThePageAgainstItsTargetKeywords() throws Exception {
+    private static IPageAuditFactorsModel model(String html, List<String> keywords) throws Exception {
         UnicodeURL url = new UnicodeURL("https://example.com/widgets");
-        List<String> keywords = Arrays.asList("blue widgets");
         Map<String, Object> values = new HashMap<>();
         values.put("getUrl", url);
-        values.put("getContent", HTML);
-        values.put("getPageData", new PageData(url, Collections.singletonList(HTML), keywords, false));
+        values.put("getContent", html);
+        values.put("getPageData", new PageData(url, Collections.singletonList(html), keywords, false));
         values.put("getTargetKeywordsList", keywords);
         values.put("getCompetitors", Collections.emptyList());
         values.put("getPageInfo", new PageInfo());
@@ -52,8 +50,13 @@ public class PageAuditFactorsModelFactoryTest {
         values.put("getPopularityMap", new PopularityMap(null));
         IPage page = proxy(IPage.class, values);
 
-        IPageAuditFactorsModel model = new PageAuditFactorsModelFactory(proxy(WebsiteAuditorProjectService.class, new HashMap<>()))
+        return new PageAuditFactorsModelFactory(proxy(WebsiteAuditorProjectService.class, new HashMap<>()))
                 .createPageAuditFactorsModel(page);
+    }
+
+    @Test
+    public void auditsThePageAgainstItsTargetKeywords() throws Exception {
+        IPageAuditFactorsModel model = model(HTML, Arrays.asList("blue widgets"));
 
         KeywordsInTagAuditResult title = (KeywordsInTagAuditResult) model.getFactorResult(PageAuditFactorType.KEYWORDS_IN_TITLE).getAuditResult();
         assertEquals(AuditStatusType.OK, title.getAuditStatusType());
@@ -66,5 +69,19 @@ public class PageAuditFactorsModelFactoryTest {
         assertEquals(1, emptyAlt.getResultValue());
         assertEquals(AuditStatusType.OK, model.getFactorResult(PageAuditFactorType.PAGE_STATUS_CODE).getAuditResult().getAuditStatusType());
         assertTrue(model.getFactorTypes().contains(PageAuditFactorType.GOOGLE_PAGE_SPEED_MOBILE));
+    }
+
+    /** A keyword counts in every part of the page in its word forms, as in the body and as it is highlighted. */
+    @Test
+    public void keywordCountsInEachPartFollowOneRule() throws Exception {
+        String html = "<html><head><title>Steel Spades</title><meta name=\"description\" content=\"Steel spades for digging\"></head>"
+                + "<body><h1>Steel Spades</h1><h2>Why steel spades last</h2><p>Our steel spades dig deep.</p></body></html>";
+        IPageAuditFactorsModel model = model(html, Arrays.asList("steel spade"));
+
+        for (PageAuditFactorType type : new PageAuditFactorType[]{PageAuditFactorType.KEYWORDS_IN_TITLE,
+                PageAuditFactorType.KEYWORDS_IN_META_DESCRIPTION, PageAuditFactorType.KEYWORDS_IN_H1, PageAuditFactorType.KEYWORDS_IN_H2H6}) {
+            assertEquals(type.name(), 1, ((KeywordsInTagAuditResult) model.getFactorResult(type).getAuditResult()).getKeywordsCount());
+        }
+        assertEquals(3, ((KeywordsInTagAuditResult) model.getFactorResult(PageAuditFactorType.KEYWORDS_IN_BODY).getAuditResult()).getKeywordsCount());
     }
 }
