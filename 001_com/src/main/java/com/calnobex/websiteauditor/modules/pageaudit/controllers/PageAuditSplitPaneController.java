@@ -28,6 +28,12 @@ public class PageAuditSplitPaneController extends SplitPaneController<PageAuditF
             ((PageAuditFactorsPanelController) currently).addPageAuditResultChangedListener(factorsChangedListener);
             factorsChangedListener.changed();
         });
+        // the first factors panel is active before the listener above is added
+        PageAuditFactorsPanelController active = getLeftTopController().getPageAuditFactorsPanelController();
+        if (active != null) {
+            active.removePageAuditResultChangedListener(factorsChangedListener);
+            active.addPageAuditResultChangedListener(factorsChangedListener);
+        }
     }
 
     @Override
