@@ -32,8 +32,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 37 and 39: the audit of a page with target keywords is updated from the page served on loopback, and one
- * technical factor of it (W3C markup check, at a validator on this machine) is checked again and stored.
+ * Jobs 36 to 39: the audit of a page with target keywords is updated from the page served on loopback, with the
+ * competitors a search engine on this machine finds; one technical factor of it (W3C markup check, at a validator on
+ * this machine) and its page speed are checked again and stored.
  */
 public class PageAuditTasksTest {
 
@@ -48,7 +49,13 @@ public class PageAuditTasksTest {
         root = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
             boolean validator = exchange.getRequestURI().getPath().startsWith("/nu/");
-            String text = validator ? "{\"messages\":[{\"type\":\"error\"}]}" : html;
+            boolean pageSpeed = exchange.getRequestURI().getPath().startsWith("/psi");
+            validator |= pageSpeed;
+            boolean search = exchange.getRequestURI().getPath().equals("/search");
+            String text = search ? "<html><body><a href='" + root + "/rival1.html'>1</a><a href='/about'>about</a><a href='" + root
+                    + "/widgets.html'>own</a><a href='" + root + "/rival2.html'>2</a><a href='" + root + "/rival1.html'>1</a></body></html>"
+                    : pageSpeed ? "{\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.91}}}}"
+                    : validator ? "{\"messages\":[{\"type\":\"error\"}]}" : html;
             byte[] body = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", validator ? "application/json" : "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -57,12 +64,16 @@ public class PageAuditTasksTest {
         });
         server.start();
         System.setProperty("w3c.validator.url", root + "/nu/");
+        System.setProperty("pagespeed.api.url", root + "/psi");
+        System.setProperty("search.engine.url", root + "/search");
     }
 
     @After
     public void stopSite() {
         server.stop(0);
         System.clearProperty("w3c.validator.url");
+        System.clearProperty("pagespeed.api.url");
+        System.clearProperty("search.engine.url");
     }
 
     @Test
@@ -90,11 +101,22 @@ public class PageAuditTasksTest {
         assertTrue(page.getContent().contains("We sell blue widgets."));
         assertTrue(page.getPageData() != null);
         assertTrue(page.getOptimizationRate() >= 0);
+        // job 36: the competitors are the pages the search engine (on this machine) finds, the page itself left out
+        assertEquals(Arrays.asList(new UnicodeURL(root + "/rival1.html"), new UnicodeURL(root + "/rival2.html")),
+                page.getCompetitors().stream().map(competitor -> competitor.getUrl()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(Arrays.asList("blue widgets"), page.getCompetitors().get(0).getKeywords());
 
         CountDownLatch rechecked = new CountDownLatch(1);
         SwingUtilities.invokeAndWait(() -> taskService.addUpdateContentOptimizationAndTechnicalFactorsTask(projectService, page,
                 (java.util.List) Collections.singletonList(SearchEngineFactorsList.VALIDATOR_W3_ORG_FACTOR_TYPE), rechecked::countDown));
         assertTrue("the factor was not checked", rechecked.await(60, TimeUnit.SECONDS));
         assertEquals(1, page.getHtmlValidationResult().getErrorCount());
+
+        // job 38: page speed, from the page speed service on this machine, is kept by the page
+        CountDownLatch speedChecked = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> taskService.addUpdateContentOptimizationAndTechnicalFactorsTask(projectService, page,
+                (java.util.List) Collections.singletonList(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP), speedChecked::countDown));
+        assertTrue("page speed was not checked", speedChecked.await(60, TimeUnit.SECONDS));
+        assertEquals(0.91f, page.getPageSpeedDesktop().getScore(), 0.001f);
     }
 }

@@ -6,6 +6,7 @@ import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.modules.keywordmap.data.OrganicSearchPageData;
+import com.calnobex.websiteauditor.util.pageanalysis.CompetitorAnalyzeResult;
 import com.calnobex.websiteauditor.util.pageanalysis.PageAnalyzeResult;
 
 import java.util.Collection;
@@ -33,6 +34,9 @@ public interface PageAnalysisService {
     void updatePage(UnicodeURL pageUrl, PageAnalyzeResult pageAnalyzeResult);
 
     void setRecommendedKeywords(UnicodeURL pageUrl, List<String> keywords);
+
+    /** Replaces the page's competitors with those found (the page itself left out). */
+    void updateCompetitors(UnicodeURL pageUrl, List<CompetitorAnalyzeResult> competitors);
 
     void setPeopleAlsoAskQuestionsWithBackup(UnicodeURL pageUrl, List<String> peopleAlsoAskQuestions);
 

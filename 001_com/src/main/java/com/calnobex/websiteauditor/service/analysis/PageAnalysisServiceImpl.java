@@ -11,6 +11,8 @@ import com.calnobex.sitescan.util.RankingFactorResult;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.analyzed.AnalyzedData;
+import com.calnobex.websiteauditor.data.analyzed.Competitor;
+import com.calnobex.websiteauditor.data.analyzed.CompetitorList;
 import com.calnobex.websiteauditor.data.api.ICompetitor;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.keywordsmap.PageAuditStorageBean;
@@ -40,6 +42,7 @@ import com.calnobex.websiteauditor.service.event.PageAnalysisUpdatedEvent;
 import com.calnobex.websiteauditor.service.event.PageImportantKeywordChangedEvent;
 import com.calnobex.websiteauditor.service.event.StartedScreenShowedEvent;
 import com.calnobex.websiteauditor.service.resource.ResourcesService;
+import com.calnobex.websiteauditor.util.pageanalysis.CompetitorAnalyzeResult;
 import com.calnobex.websiteauditor.util.pageanalysis.PageAnalyzeResult;
 
 import java.util.ArrayList;
@@ -176,6 +179,22 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
         recommended.clear();
         recommended.addAll(keywords);
         eventPublisher.publishProjectEvent(id -> new RecommendedKeywordUpdated(this, id));
+    }
+
+    @Override
+    public void updateCompetitors(UnicodeURL pageUrl, List<CompetitorAnalyzeResult> competitors) {
+        WebsiteAuditorPage page = getPage(pageUrl);
+        CompetitorList list = page.getAnalyzedData().getAllCompetitors();
+        list.clear();
+        for (CompetitorAnalyzeResult competitor : competitors) {
+            if (!competitor.getUrl().equals(pageUrl)) {
+                list.add(new Competitor(list, competitor.getUrl(), competitor.getContent(), competitor.getKeywords(), competitor.getPageData(),
+                        competitor.getOptimizationRate(), competitor.getRankingKeywords(), competitor.getTraffic(), competitor.getInLinkRank(),
+                        competitor.getDomainInLinkRank(), competitor.getSitesLinkingToPage(), competitor.getSitesLinkingToDomain(),
+                        competitor.isInclude()));
+            }
+        }
+        publishUpdated(page);
     }
 
     @Override

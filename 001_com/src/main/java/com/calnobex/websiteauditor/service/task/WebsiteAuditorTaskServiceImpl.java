@@ -20,6 +20,7 @@ import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSaf
 import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.utils.TokenHolder;
+import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.ranking.ScopeType;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
@@ -54,10 +55,8 @@ import com.calnobex.websiteauditor.task.UpdatePageAnalysisTaskInfo;
 import com.calnobex.websiteauditor.task.UpdateResourcesDataTaskInfo;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
-import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndOptimizationRateCompositeOperation;
+import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndCompetitorsCompositeOperation;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
-import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
-import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
 import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveCompositeOperation;
 import com.calnobex.sitescan.util.operations.UpdateFactorsCompositeOperation;
 
@@ -209,22 +208,24 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
-        // the competitors are the ones chosen for the page: finding them through search engines can't be had here
+        // the page is read again and its competitors found anew through the search engine ("search.engine.url")
         CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
         UnicodeURL url = page.getUrl();
-        List<IAuditPage> competitors = page.getCompetitors().stream()
-                .map(competitor -> (IAuditPage) new AuditPage(competitor.getUrl(), competitor.getContent(), competitor.getPageData()))
-                .collect(Collectors.toList());
-        UpdatePageAndOptimizationRateCompositeOperation operation = new UpdatePageAndOptimizationRateCompositeOperation(
-                connectionSettings.get(), applicationController != null ? applicationController.getLivePlanProvider() : null,
-                context.getSearchEngineManager(), context.getFactorSettings(), context, url, competitors,
-                new ArrayList<>(page.getTargetKeywordsList()), new ArrayList<>(((WebsiteAuditorPage) page).getRecommendedKeywordsList()),
-                () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService()), Collections.emptyList());
         PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
+        TokenHolder tokenHolder = new ThreadSafeTokenHolder(applicationController != null
+                ? applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder() : new TokenHolder());
+        UpdatePageAndCompetitorsCompositeOperation operation = new UpdatePageAndCompetitorsCompositeOperation(
+                connectionSettings.get(), connectionSettings.get(), applicationController != null ? applicationController.getLivePlanProvider() : null,
+                applicationController != null ? applicationController.getServerRequestInfo() : null, context.getSearchEngineManager(),
+                context.getFactorSettings(), tokenHolder, tokenHolder, new SearchEngineResultProvider(connectionSettings.get()), context, url,
+                pageAnalysisService.getPageAnalysisSearchEngine(url), new ArrayList<>(page.getTargetKeywordsList()),
+                new ArrayList<>(((WebsiteAuditorPage) page).getRecommendedKeywordsList()),
+                () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService()), Collections.emptyList());
         List<UnicodeURL> urls = Collections.singletonList(url);
         addTask(operation, new UpdatePageAnalysisTaskInfo(url), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
-            pageAnalysisService.updatePage(url, op.getPageAnalyzeResult());
+            pageAnalysisService.updatePage(url, op.getPageResult());
+            pageAnalysisService.updateCompetitors(url, op.getCompetitorResults());
             pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
         }), activation);
     }

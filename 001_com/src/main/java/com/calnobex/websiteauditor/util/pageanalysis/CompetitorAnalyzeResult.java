@@ -3,14 +3,17 @@ package com.calnobex.websiteauditor.util.pageanalysis;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.htmlparser.data.PageData;
 
+import java.util.List;
+
 /**
- * What an update found of one competitor's page: its HTML and analysis, its optimization rate, whether
- * the page audit includes it, and its link and search data.
+ * What an update found of one competitor's page: the target keywords it was found for, its HTML and analysis, its
+ * optimization rate, whether the page audit includes it, and its link and search data.
  */
 public class CompetitorAnalyzeResult {
     private final UnicodeURL url;
     private final String content;
     private final boolean include;
+    private final List<String> keywords;
     private volatile PageData pageData;
     private volatile double optimizationRate = -1;
     private volatile long sitesLinkingToPage;
@@ -20,10 +23,11 @@ public class CompetitorAnalyzeResult {
     private volatile long rankingKeywords;
     private volatile long traffic;
 
-    public CompetitorAnalyzeResult(UnicodeURL url, String content, boolean include) {
+    public CompetitorAnalyzeResult(UnicodeURL url, String content, boolean include, List<String> keywords) {
         this.url = url;
         this.content = content;
         this.include = include;
+        this.keywords = keywords;
     }
 
     public UnicodeURL getUrl() {
@@ -36,6 +40,10 @@ public class CompetitorAnalyzeResult {
 
     public boolean isInclude() {
         return include;
+    }
+
+    public List<String> getKeywords() {
+        return keywords;
     }
 
     public PageData getPageData() {

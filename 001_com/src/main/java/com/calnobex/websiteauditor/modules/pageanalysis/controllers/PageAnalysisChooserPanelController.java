@@ -12,6 +12,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.os.Platform;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.api.IPage;
+import com.calnobex.websiteauditor.modules.pageaudit.competitors.controller.SelectCompetitorsDialogController;
 import com.calnobex.websiteauditor.modules.pageanalysis.views.PagesAnalysisChooserPanelView;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.event.KeywordsRemovedEvent;
@@ -59,6 +60,7 @@ public class PageAnalysisChooserPanelController extends PanelController {
         view.getUpdatePopupMenu().getUpdateContentItem().addActionListener(ErrorProofActionListener.newInstance(this::updatePage));
         view.getSettingsPopupMenu().getEditPageItem().addActionListener(ErrorProofActionListener.newInstance(
                 event -> getTabController().showEditPageDialog(view.getAddAnalyzeButton(), true)));
+        view.getSettingsPopupMenu().getSelectCompetitorsItem().addActionListener(ErrorProofActionListener.newInstance(this::selectCompetitors));
         view.getSettingsPopupMenu().getRemovePageItem().addActionListener(ErrorProofActionListener.newInstance(this::removePage));
         return view;
     }
@@ -156,6 +158,13 @@ public class PageAnalysisChooserPanelController extends PanelController {
         if (page != null) {
             page.setInvalidAudit(true);
             getTabController().updateAudit(page, null);
+        }
+    }
+
+    /** Lets the user choose which of the competitors found the page is audited against. */
+    private void selectCompetitors() {
+        if (getSelectedPage() != null && createDialog(SelectCompetitorsDialogController.class).show() == SelectCompetitorsDialogController.OK_OPTION) {
+            getTabController().invalidateCards();
         }
     }
 

@@ -1,8 +1,9 @@
 package com.calnobex.websiteauditor.modules.pageaudit.factor.controllers;
 
 import com.calnobex.commons.mvc.controllers.CardController;
+import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.websiteauditor.modules.audit.controllers.PageAuditRecommendationCardController;
-import com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.controllers.CompetitorsDataCardController;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.controllers.CompetitorsSplitPanelController;
 import com.calnobex.websiteauditor.modules.pageaudit.factor.details.controllers.PageAuditDetailsCardController;
 import com.calnobex.websiteauditor.modules.pageaudit.factor.tag.controllers.PageAuditTagCardController;
 
@@ -12,13 +13,13 @@ public class PageAuditFactorViewCardController extends CardController {
     /** The views of a factor, each with the card that shows it. */
     public enum PageAuditFactorView {
         DETAILS(PageAuditDetailsCardController.class),
-        COMPETITORS(CompetitorsDataCardController.class),
+        COMPETITORS(CompetitorsSplitPanelController.class),
         TAG(PageAuditTagCardController.class),
         RECOMMENDATION(PageAuditRecommendationCardController.class);
 
-        private final Class<? extends CardController> cardClass;
+        private final Class<? extends PresentationController> cardClass;
 
-        PageAuditFactorView(Class<? extends CardController> cardClass) {
+        PageAuditFactorView(Class<? extends PresentationController> cardClass) {
             this.cardClass = cardClass;
         }
     }
