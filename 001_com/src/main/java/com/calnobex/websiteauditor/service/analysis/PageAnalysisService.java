@@ -35,7 +35,7 @@ public interface PageAnalysisService {
 
     void setRecommendedKeywords(UnicodeURL pageUrl, List<String> keywords);
 
-    /** Replaces the page's competitors with those found (the page itself left out). */
+    /** Replaces the page's competitors with those found (the page itself left out), for the page's update that follows to show. */
     void updateCompetitors(UnicodeURL pageUrl, List<CompetitorAnalyzeResult> competitors);
 
     void setPeopleAlsoAskQuestionsWithBackup(UnicodeURL pageUrl, List<String> peopleAlsoAskQuestions);

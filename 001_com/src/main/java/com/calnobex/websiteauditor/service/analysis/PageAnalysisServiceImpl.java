@@ -194,7 +194,6 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
                         competitor.isInclude()));
             }
         }
-        publishUpdated(page);
     }
 
     @Override

@@ -51,6 +51,7 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOpe
 import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
 import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
+import com.calnobex.websiteauditor.service.lock.UpdatePageAnalyzeLock;
 import com.calnobex.websiteauditor.task.UpdatePageAnalysisTaskInfo;
 import com.calnobex.websiteauditor.task.UpdateResourcesDataTaskInfo;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
@@ -224,8 +225,8 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         List<UnicodeURL> urls = Collections.singletonList(url);
         addTask(operation, new UpdatePageAnalysisTaskInfo(url), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
-            pageAnalysisService.updatePage(url, op.getPageResult());
             pageAnalysisService.updateCompetitors(url, op.getCompetitorResults());
+            pageAnalysisService.updatePage(url, op.getPageResult());
             pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
         }), activation);
     }
@@ -483,7 +484,10 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     private <O extends Operation> void addTask(O operation, ITaskInfo taskInfo, WebsiteAuditorProjectService projectService,
                                                Consumer<? super O> apply, @Nullable Runnable activation) {
         TaskType taskType = taskInfo.getTaskType();
-        TaskLock lock = new ProjectTypedTaskLock(taskType, projectService.getProjectId());
+        // a page analysis is locked by its page, as Page Audit asks before it queues another
+        TaskLock lock = taskInfo instanceof UpdatePageAnalysisTaskInfo
+                ? new UpdatePageAnalyzeLock(taskType, projectService.getProjectId(), ((UpdatePageAnalysisTaskInfo) taskInfo).getPage())
+                : new ProjectTypedTaskLock(taskType, projectService.getProjectId());
         TaskManager taskManager = applicationController != null ? applicationController.getTaskManager() : null;
         TypedTask task = new TypedTask(taskInfo, new TypedTask.ProjectInfo(projectService.getProjectId(),
                 String.valueOf(projectService.getProjectUrl())), operation, TypedTask.NeedApplyMode.ALWAYS_TRUE);
