@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.service.task;
 
 import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
@@ -14,6 +15,8 @@ import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -21,6 +24,7 @@ import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -105,6 +109,19 @@ public class PageAuditTasksTest {
         assertEquals(Arrays.asList(new UnicodeURL(root + "/rival1.html"), new UnicodeURL(root + "/rival2.html")),
                 page.getCompetitors().stream().map(competitor -> competitor.getUrl()).collect(java.util.stream.Collectors.toList()));
         assertEquals(Arrays.asList("blue widgets"), page.getCompetitors().get(0).getKeywords());
+        // the page's thumbnail and the Content Editor's browser and document views, as the browser draws the page
+        assertEquals(320, ImageIO.read(new ByteArrayInputStream(page.getThumbnail().getData())).getWidth());
+        for (BinaryFile view : Arrays.asList(page.getAnalyzedData().getBrowserViewThumbnail(), page.getAnalyzedData().getDocumentViewThumbnail())) {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(view.getData()));
+            assertEquals(2250, image.getHeight());
+            boolean drawn = false;
+            for (int x = 0; x < 400 && !drawn; x++) {
+                for (int y = 0; y < 100 && !drawn; y++) {
+                    drawn = (image.getRGB(x, y) & 0xffffff) != 0xffffff;
+                }
+            }
+            assertTrue("the page's text is drawn", drawn);
+        }
 
         CountDownLatch rechecked = new CountDownLatch(1);
         SwingUtilities.invokeAndWait(() -> taskService.addUpdateContentOptimizationAndTechnicalFactorsTask(projectService, page,

@@ -1,27 +1,43 @@
-/*
- * Stand-in for a screenshot the internal browser engine renders: the engine (com.teamdev.jxbrowser) is
- * not part of this build, so no screenshot is made and the operation hands on none.
- */
 package com.calnobex.websiteauditor.util.pageanalysis;
 
+import com.calnobex.commons.application.modules.factors.util.GetThumbnailOperation;
 import com.calnobex.commons.localization.IStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperationWithResult;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationResultAcceptor;
 import com.calnobex.commons.util.BinaryFile;
+import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
+import com.teamdev.jxbrowser.chromium.LoadHTMLParams;
 
+import java.io.IOException;
+
+import jxbrowser.impl.JxBrowser;
+import jxbrowser.impl.JxBrowserUtils;
 import jxbrowser.util.JxBrowserConfiguration;
 
 /** Takes a screenshot, width by height pixels, of the page as the browser shows it. */
 public class GetBrowserViewThumbnailOperation extends IndeterminateOperationWithResult<BinaryFile> {
+    private final UnicodeURL url;
+    private final int width;
+    private final int height;
 
     public GetBrowserViewThumbnailOperation(UnicodeURL url, int width, int height, JxBrowserConfiguration browserConfiguration,
             OperationResultAcceptor<BinaryFile> resultAcceptor) {
         super(IStringKey.EMPTY, resultAcceptor);
+        this.url = url;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
-    protected BinaryFile executeAndReturn() {
-        return null;
+    protected BinaryFile executeAndReturn() throws IOException, InterruptedException {
+        LoadHTMLParams page = GetThumbnailOperation.read(url);
+        JxBrowser browser = ThreadSafeUtil.invokeWaitAndReturn(JxBrowserUtils::createBrowser);
+        try {
+            ThreadSafeUtil.invokeAndWait(() -> browser.setHtmlBlocked(page));
+            return GetThumbnailOperation.toPng("browser-view.png", GetThumbnailOperation.paint(browser, width, height));
+        } finally {
+            browser.dispose();
+        }
     }
 }

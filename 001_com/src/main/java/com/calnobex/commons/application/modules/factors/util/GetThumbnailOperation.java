@@ -1,28 +1,95 @@
-/*
- * Stand-in for the page thumbnail the internal browser engine renders: the engine
- * (com.teamdev.jxbrowser) is not part of this build, so no thumbnail is made and the operation hands on
- * none; the page's other data is updated as usual.
- */
 package com.calnobex.commons.application.modules.factors.util;
 
 import com.calnobex.commons.localization.IStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperationWithResult;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationResultAcceptor;
 import com.calnobex.commons.util.BinaryFile;
+import com.calnobex.commons.util.StringUtil;
+import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
+import com.teamdev.jxbrowser.chromium.LoadHTMLParams;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+import javax.swing.JEditorPane;
+
+import jxbrowser.impl.JxBrowser;
+import jxbrowser.impl.JxBrowserUtils;
 import jxbrowser.util.JxBrowserConfiguration;
 
-/** Takes a thumbnail of a page as the browser shows it. */
+import org.jsoup.Jsoup;
+
+/**
+ * Takes a thumbnail of a page as the browser shows it: the page, read over HTTP, laid out in a window of 1280 by 960
+ * pixels, at a quarter of its size. The browser's work is done on the event dispatch thread.
+ */
 public class GetThumbnailOperation extends IndeterminateOperationWithResult<BinaryFile> {
+    private static final int WINDOW_WIDTH = 1280;
+    private static final int WINDOW_HEIGHT = 960;
+    private static final int SCALE = 4;
+    private static final int READ_TIMEOUT = 60000;
+
+    private final UnicodeURL url;
+    private final String fileName;
 
     public GetThumbnailOperation(UnicodeURL url, String fileName, JxBrowserConfiguration browserConfiguration,
                                  OperationResultAcceptor<BinaryFile> resultAcceptor) {
         super(IStringKey.EMPTY, resultAcceptor);
+        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
-    protected BinaryFile executeAndReturn() {
-        return null;
+    protected BinaryFile executeAndReturn() throws IOException, InterruptedException {
+        LoadHTMLParams page = read(url);
+        JxBrowser browser = ThreadSafeUtil.invokeWaitAndReturn(JxBrowserUtils::createBrowser);
+        try {
+            ThreadSafeUtil.invokeAndWait(() -> browser.setHtmlBlocked(page));
+            BufferedImage window = paint(browser, WINDOW_WIDTH, WINDOW_HEIGHT);
+            BufferedImage thumbnail = new BufferedImage(WINDOW_WIDTH / SCALE, WINDOW_HEIGHT / SCALE, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = thumbnail.createGraphics();
+            graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            graphics.drawImage(window, 0, 0, thumbnail.getWidth(), thumbnail.getHeight(), null);
+            graphics.dispose();
+            return toPng(fileName, thumbnail);
+        } finally {
+            browser.dispose();
+        }
+    }
+
+    /** @return the page at the URL, read over HTTP, to load into a browser */
+    public static LoadHTMLParams read(UnicodeURL url) throws IOException {
+        return new LoadHTMLParams(Jsoup.parse(new URL(url.toAsciiString()), READ_TIMEOUT).outerHtml(), StringUtil.UTF_8_ENC, url.toAsciiString());
+    }
+
+    /** @return the document the browser holds, laid out to the width and painted from its top, width by height pixels */
+    public static BufferedImage paint(JxBrowser browser, int width, int height) throws InterruptedException {
+        return ThreadSafeUtil.invokeWaitAndReturn(() -> {
+            JEditorPane view = browser.getBrowser().getComponent();
+            view.setSize(width, height);
+            view.setSize(width, Math.max(height, view.getPreferredSize().height));
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(Color.WHITE);
+            graphics.fillRect(0, 0, width, height);
+            graphics.clipRect(0, 0, width, height);
+            view.print(graphics);
+            graphics.dispose();
+            return image;
+        });
+    }
+
+    /** @return the image as a PNG file */
+    public static BinaryFile toPng(String fileName, BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new BinaryFile(fileName, out.toByteArray());
     }
 }
