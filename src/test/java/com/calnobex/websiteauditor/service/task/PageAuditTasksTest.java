@@ -5,6 +5,7 @@ import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.data.CrawlingSettings;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -128,6 +129,14 @@ public class PageAuditTasksTest {
                 (java.util.List) Collections.singletonList(SearchEngineFactorsList.VALIDATOR_W3_ORG_FACTOR_TYPE), rechecked::countDown));
         assertTrue("the factor was not checked", rechecked.await(60, TimeUnit.SECONDS));
         assertEquals(1, page.getHtmlValidationResult().getErrorCount());
+
+        // an on-page factor's re-check works the page's keywords out anew from the page as it is now
+        html = html.replace("<title>Blue widgets</title>", "<title>Red gadgets</title>");
+        CountDownLatch contentChecked = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> taskService.addUpdateContentOptimizationTask(projectService, page,
+                (java.util.List) Collections.singletonList(SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE), contentChecked::countDown));
+        assertTrue("the content was not checked", contentChecked.await(60, TimeUnit.SECONDS));
+        assertEquals("Red gadgets", page.getPageData().getHTMLElementInfo(HTMLTag.TITLE).getTagText());
 
         // job 38: page speed, from the page speed service on this machine, is kept by the page
         CountDownLatch speedChecked = new CountDownLatch(1);

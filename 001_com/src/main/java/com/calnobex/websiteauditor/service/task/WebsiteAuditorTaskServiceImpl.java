@@ -57,6 +57,9 @@ import com.calnobex.websiteauditor.task.UpdateResourcesDataTaskInfo;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
 import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndCompetitorsCompositeOperation;
+import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndOptimizationRateCompositeOperation;
+import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
+import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveCompositeOperation;
 import com.calnobex.sitescan.util.operations.UpdateFactorsCompositeOperation;
@@ -234,7 +237,24 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     @Override
     public void addUpdateContentOptimizationTask(WebsiteAuditorProjectService projectService, IPage page,
                                                  List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
-        addUpdatePageAnalysisTask(projectService, page, activation);
+        // the page is read again and its keywords and optimization rate worked out anew against the competitors it has
+        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
+        UnicodeURL url = page.getUrl();
+        List<IAuditPage> competitors = page.getCompetitors().stream()
+                .map(competitor -> (IAuditPage) new AuditPage(competitor.getUrl(), competitor.getContent(), competitor.getPageData()))
+                .collect(Collectors.toList());
+        UpdatePageAndOptimizationRateCompositeOperation operation = new UpdatePageAndOptimizationRateCompositeOperation(
+                connectionSettings.get(), applicationController != null ? applicationController.getLivePlanProvider() : null,
+                context.getSearchEngineManager(), context.getFactorSettings(), context, url, competitors,
+                new ArrayList<>(page.getTargetKeywordsList()), new ArrayList<>(((WebsiteAuditorPage) page).getRecommendedKeywordsList()),
+                () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService()), Collections.emptyList());
+        PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
+        List<UnicodeURL> urls = Collections.singletonList(url);
+        addTask(operation, new UpdatePageAnalysisTaskInfo(url), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
+            UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
+            pageAnalysisService.updatePage(url, op.getPageAnalyzeResult());
+            pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
+        }), activation);
     }
 
     @Override
@@ -254,15 +274,6 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, crawl, projectService, true);
             projectService.getResourcesService().updateFactors(urls, factors.getFactorResults());
         }), activation);
-    }
-
-    /** Re-reads the audited page (its content, status, page info and links), which its page audit factors are worked out from. */
-    private void addUpdatePageAnalysisTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
-        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
-        List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
-        CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
-        addTask(operation, new UpdatePageAnalysisTaskInfo(page.getUrl()), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
-                UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.calnobex.commons.gui.filtercombobox.FilteredComboBox;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.os.Platform;
+import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.modules.pageaudit.competitors.controller.SelectCompetitorsDialogController;
@@ -20,6 +21,7 @@ import com.calnobex.websiteauditor.service.event.PageImportantKeywordChangedEven
 
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -57,7 +59,7 @@ public class PageAnalysisChooserPanelController extends PanelController {
             }
         }));
         view.getUpdatePopupMenu().getUpdatePageAndCompetitorsItem().addActionListener(ErrorProofActionListener.newInstance(this::updatePage));
-        view.getUpdatePopupMenu().getUpdateContentItem().addActionListener(ErrorProofActionListener.newInstance(this::updatePage));
+        view.getUpdatePopupMenu().getUpdateContentItem().addActionListener(ErrorProofActionListener.newInstance(this::updateContent));
         view.getSettingsPopupMenu().getEditPageItem().addActionListener(ErrorProofActionListener.newInstance(
                 event -> getTabController().showEditPageDialog(view.getAddAnalyzeButton(), true)));
         view.getSettingsPopupMenu().getSelectCompetitorsItem().addActionListener(ErrorProofActionListener.newInstance(this::selectCompetitors));
@@ -158,6 +160,15 @@ public class PageAnalysisChooserPanelController extends PanelController {
         if (page != null) {
             page.setInvalidAudit(true);
             getTabController().updateAudit(page, null);
+        }
+    }
+
+    /** Re-checks the page's content against the competitors it has, which are not searched for anew. */
+    private void updateContent() {
+        WebsiteAuditorPage page = getSelectedPage();
+        if (page != null) {
+            ((SiteScanApplicationController) getApplicationController()).getTaskService()
+                    .addUpdateContentOptimizationTask(getProjectService(), page, Collections.emptyList(), null);
         }
     }
 
