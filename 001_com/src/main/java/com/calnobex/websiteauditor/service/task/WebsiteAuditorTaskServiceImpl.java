@@ -58,9 +58,9 @@ import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
 import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndCompetitorsCompositeOperation;
 import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndOptimizationRateCompositeOperation;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
 import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
-import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveCompositeOperation;
 import com.calnobex.sitescan.util.operations.UpdateFactorsCompositeOperation;
 

@@ -20,6 +20,7 @@ public class GetBrowserViewThumbnailOperation extends IndeterminateOperationWith
     private final UnicodeURL url;
     private final int width;
     private final int height;
+    private final JxBrowserConfiguration browserConfiguration;
 
     public GetBrowserViewThumbnailOperation(UnicodeURL url, int width, int height, JxBrowserConfiguration browserConfiguration,
             OperationResultAcceptor<BinaryFile> resultAcceptor) {
@@ -27,11 +28,12 @@ public class GetBrowserViewThumbnailOperation extends IndeterminateOperationWith
         this.url = url;
         this.width = width;
         this.height = height;
+        this.browserConfiguration = browserConfiguration;
     }
 
     @Override
     protected BinaryFile executeAndReturn() throws IOException, InterruptedException {
-        LoadHTMLParams page = GetThumbnailOperation.read(url);
+        LoadHTMLParams page = GetThumbnailOperation.read(url, browserConfiguration);
         JxBrowser browser = ThreadSafeUtil.invokeWaitAndReturn(JxBrowserUtils::createBrowser);
         try {
             ThreadSafeUtil.invokeAndWait(() -> browser.setHtmlBlocked(page));

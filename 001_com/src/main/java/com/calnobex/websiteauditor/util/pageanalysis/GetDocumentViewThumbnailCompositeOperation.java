@@ -10,8 +10,6 @@ import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.modules.contenteditor.util.LoadDocumentViewCompositeOperation;
 
-import java.net.URL;
-
 import jxbrowser.impl.JxBrowser;
 import jxbrowser.impl.JxBrowserUtils;
 import jxbrowser.util.JxBrowserConfiguration;
@@ -24,11 +22,10 @@ import org.jsoup.nodes.Document;
  * its own, the way the Content Editor's document mode loads it.
  */
 public class GetDocumentViewThumbnailCompositeOperation extends IndeterminateOperationWithResult<BinaryFile> {
-    private static final int READ_TIMEOUT = 60000;
-
     private final UnicodeURL url;
     private final int width;
     private final int height;
+    private final JxBrowserConfiguration browserConfiguration;
 
     public GetDocumentViewThumbnailCompositeOperation(UnicodeURL url, int width, int height, JxBrowserConfiguration browserConfiguration,
             OperationResultAcceptor<BinaryFile> resultAcceptor) {
@@ -36,11 +33,12 @@ public class GetDocumentViewThumbnailCompositeOperation extends IndeterminateOpe
         this.url = url;
         this.width = width;
         this.height = height;
+        this.browserConfiguration = browserConfiguration;
     }
 
     @Override
     protected BinaryFile executeAndReturn() throws Exception {
-        Document page = Jsoup.parse(new URL(url.toAsciiString()), READ_TIMEOUT);
+        Document page = Jsoup.parse(GetThumbnailOperation.read(url, browserConfiguration).getHTML());
         JxBrowser browser = ThreadSafeUtil.invokeWaitAndReturn(JxBrowserUtils::createBrowser);
         LoadDocumentViewCompositeOperation load = new LoadDocumentViewCompositeOperation(page.body() == null ? "" : page.body().html(), browser);
         try {

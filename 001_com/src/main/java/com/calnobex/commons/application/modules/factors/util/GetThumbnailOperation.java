@@ -15,7 +15,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 import javax.swing.JEditorPane;
@@ -24,10 +25,11 @@ import jxbrowser.impl.JxBrowser;
 import jxbrowser.impl.JxBrowserUtils;
 import jxbrowser.util.JxBrowserConfiguration;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
 /**
- * Takes a thumbnail of a page as the browser shows it: the page, read over HTTP, laid out in a window of 1280 by 960
+ * Takes a thumbnail of a page as the browser shows it: the page, read over HTTP as the browser asks for it, laid out in a window of 1280 by 960
  * pixels, at a quarter of its size. The browser's work is done on the event dispatch thread.
  */
 public class GetThumbnailOperation extends IndeterminateOperationWithResult<BinaryFile> {
@@ -38,17 +40,19 @@ public class GetThumbnailOperation extends IndeterminateOperationWithResult<Bina
 
     private final UnicodeURL url;
     private final String fileName;
+    private final JxBrowserConfiguration browserConfiguration;
 
     public GetThumbnailOperation(UnicodeURL url, String fileName, JxBrowserConfiguration browserConfiguration,
                                  OperationResultAcceptor<BinaryFile> resultAcceptor) {
         super(IStringKey.EMPTY, resultAcceptor);
         this.url = url;
         this.fileName = fileName;
+        this.browserConfiguration = browserConfiguration;
     }
 
     @Override
     protected BinaryFile executeAndReturn() throws IOException, InterruptedException {
-        LoadHTMLParams page = read(url);
+        LoadHTMLParams page = read(url, browserConfiguration);
         JxBrowser browser = ThreadSafeUtil.invokeWaitAndReturn(JxBrowserUtils::createBrowser);
         try {
             ThreadSafeUtil.invokeAndWait(() -> browser.setHtmlBlocked(page));
@@ -64,9 +68,17 @@ public class GetThumbnailOperation extends IndeterminateOperationWithResult<Bina
         }
     }
 
-    /** @return the page at the URL, read over HTTP, to load into a browser */
-    public static LoadHTMLParams read(UnicodeURL url) throws IOException {
-        return new LoadHTMLParams(Jsoup.parse(new URL(url.toAsciiString()), READ_TIMEOUT).outerHtml(), StringUtil.UTF_8_ENC, url.toAsciiString());
+    /** @return the page at the URL, read over HTTP with the browser's language and credentials, to load into a browser */
+    public static LoadHTMLParams read(UnicodeURL url, JxBrowserConfiguration configuration) throws IOException {
+        Connection connection = Jsoup.connect(url.toAsciiString()).timeout(READ_TIMEOUT);
+        if (configuration != null && configuration.getAcceptedLanguage() != null) {
+            connection.header("Accept-Language", configuration.getAcceptedLanguage());
+        }
+        if (configuration != null && configuration.getUsername() != null) {
+            String credentials = configuration.getUsername() + ':' + (configuration.getPassword() == null ? "" : configuration.getPassword());
+            connection.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new LoadHTMLParams(connection.get().outerHtml(), StringUtil.UTF_8_ENC, url.toAsciiString());
     }
 
     /** @return the document the browser holds, laid out to the width and painted from its top, width by height pixels */
