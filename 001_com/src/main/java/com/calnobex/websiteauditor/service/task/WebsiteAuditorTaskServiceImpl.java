@@ -22,6 +22,7 @@ import com.calnobex.commons.application.util.EntitiesGetter;
 import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.utils.TokenHolder;
+import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.ranking.ScopeType;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
@@ -52,10 +53,12 @@ import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerRebuildOpe
 import com.calnobex.websiteauditor.service.task.crawlersupport.CrawlerTaskUtil;
 import com.calnobex.websiteauditor.service.task.crawlersupport.RebuildTaskApplyConsumer;
 import com.calnobex.websiteauditor.service.task.crawlersupport.UpdatePageDataTaskApplyConsumer;
+import com.calnobex.websiteauditor.service.lock.UpdatePageAnalyzeLock;
 import com.calnobex.websiteauditor.task.UpdatePageAnalysisTaskInfo;
 import com.calnobex.websiteauditor.task.UpdateResourcesDataTaskInfo;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.calnobex.websiteauditor.util.UpdateDomainDataOperationConsumer;
+import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndCompetitorsCompositeOperation;
 import com.calnobex.websiteauditor.util.pageanalysis.UpdatePageAndOptimizationRateCompositeOperation;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
@@ -211,7 +214,32 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
-        // the competitors are the ones chosen for the page: finding them through search engines can't be had here
+        // the page is read again and its competitors found anew through the search engine ("search.engine.url")
+        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
+        UnicodeURL url = page.getUrl();
+        PageAnalysisService pageAnalysisService = projectService.getPageAnalysisService();
+        TokenHolder tokenHolder = new ThreadSafeTokenHolder(applicationController != null
+                ? applicationController.getParametersService().getTokenStoreService().getSpsTokenHolder() : new TokenHolder());
+        UpdatePageAndCompetitorsCompositeOperation operation = new UpdatePageAndCompetitorsCompositeOperation(
+                connectionSettings.get(), connectionSettings.get(), applicationController != null ? applicationController.getLivePlanProvider() : null,
+                applicationController != null ? applicationController.getServerRequestInfo() : null, context.getSearchEngineManager(),
+                context.getFactorSettings(), tokenHolder, tokenHolder, new SearchEngineResultProvider(connectionSettings.get()), context, url,
+                pageAnalysisService.getPageAnalysisSearchEngine(url), new ArrayList<>(page.getTargetKeywordsList()),
+                new ArrayList<>(((WebsiteAuditorPage) page).getRecommendedKeywordsList()),
+                () -> CrawlerTaskUtil.calculateHreflangTargetUrlsFromResources(projectService.getResourcesService()), Collections.emptyList());
+        List<UnicodeURL> urls = Collections.singletonList(url);
+        addTask(operation, new UpdatePageAnalysisTaskInfo(url), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
+            UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
+            pageAnalysisService.updateCompetitors(url, op.getCompetitorResults());
+            pageAnalysisService.updatePage(url, op.getPageResult());
+            pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
+        }), activation);
+    }
+
+    @Override
+    public void addUpdateContentOptimizationTask(WebsiteAuditorProjectService projectService, IPage page,
+                                                 List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
+        // the page is read again and its keywords and optimization rate worked out anew against the competitors it has
         CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
         UnicodeURL url = page.getUrl();
         List<IAuditPage> competitors = page.getCompetitors().stream()
@@ -232,12 +260,6 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     }
 
     @Override
-    public void addUpdateContentOptimizationTask(WebsiteAuditorProjectService projectService, IPage page,
-                                                 List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
-        addUpdatePageAnalysisTask(projectService, page, activation);
-    }
-
-    @Override
     public void addUpdateContentOptimizationAndTechnicalFactorsTask(WebsiteAuditorProjectService projectService, IPage page,
                                                                     List<? extends SearchEngineFactorType<? extends Comparable>> factorTypes, @Nullable Runnable activation) {
         // the page is read again, then its technical factors (page speed, W3C checks) of the given types are checked
@@ -254,15 +276,6 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, crawl, projectService, true);
             projectService.getResourcesService().updateFactors(urls, factors.getFactorResults());
         }), activation);
-    }
-
-    /** Re-reads the audited page (its content, status, page info and links), which its page audit factors are worked out from. */
-    private void addUpdatePageAnalysisTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
-        CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
-        List<UnicodeURL> urls = Collections.singletonList(page.getUrl());
-        CrawlerRootOperation operation = new CrawlerRootOperation(context, new CrawlerOperationBuilder().build(context, urls));
-        addTask(operation, new UpdatePageAnalysisTaskInfo(page.getUrl()), projectService, op -> ThreadSafeUtil.runInDispatchThread(() ->
-                UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op, projectService, true)), activation);
     }
 
     /**
@@ -487,7 +500,10 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
     private <O extends Operation> void addTask(O operation, ITaskInfo taskInfo, WebsiteAuditorProjectService projectService,
                                                Consumer<? super O> apply, @Nullable Runnable activation) {
         TaskType taskType = taskInfo.getTaskType();
-        TaskLock lock = new ProjectTypedTaskLock(taskType, projectService.getProjectId());
+        // a page analysis is locked by its page, as Page Audit asks before it queues another
+        TaskLock lock = taskInfo instanceof UpdatePageAnalysisTaskInfo
+                ? new UpdatePageAnalyzeLock(taskType, projectService.getProjectId(), ((UpdatePageAnalysisTaskInfo) taskInfo).getPage())
+                : new ProjectTypedTaskLock(taskType, projectService.getProjectId());
         TaskManager taskManager = applicationController != null ? applicationController.getTaskManager() : null;
         TypedTask task = new TypedTask(taskInfo, new TypedTask.ProjectInfo(projectService.getProjectId(),
                 String.valueOf(projectService.getProjectUrl())), operation, TypedTask.NeedApplyMode.ALWAYS_TRUE);
