@@ -13,7 +13,6 @@ import com.calnobex.commons.util.os.Platform;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.api.IPage;
-import com.calnobex.websiteauditor.modules.pageaudit.competitors.controller.SelectCompetitorsDialogController;
 import com.calnobex.websiteauditor.modules.pageanalysis.views.PagesAnalysisChooserPanelView;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.service.event.KeywordsRemovedEvent;
@@ -62,7 +61,6 @@ public class PageAnalysisChooserPanelController extends PanelController {
         view.getUpdatePopupMenu().getUpdateContentItem().addActionListener(ErrorProofActionListener.newInstance(this::updateContent));
         view.getSettingsPopupMenu().getEditPageItem().addActionListener(ErrorProofActionListener.newInstance(
                 event -> getTabController().showEditPageDialog(view.getAddAnalyzeButton(), true)));
-        view.getSettingsPopupMenu().getSelectCompetitorsItem().addActionListener(ErrorProofActionListener.newInstance(this::selectCompetitors));
         view.getSettingsPopupMenu().getRemovePageItem().addActionListener(ErrorProofActionListener.newInstance(this::removePage));
         return view;
     }
@@ -169,13 +167,6 @@ public class PageAnalysisChooserPanelController extends PanelController {
         if (page != null) {
             ((SiteScanApplicationController) getApplicationController()).getTaskService()
                     .addUpdateContentOptimizationTask(getProjectService(), page, Collections.emptyList(), null);
-        }
-    }
-
-    /** Lets the user choose which of the competitors found the page is audited against. */
-    private void selectCompetitors() {
-        if (getSelectedPage() != null && createDialog(SelectCompetitorsDialogController.class).show() == SelectCompetitorsDialogController.OK_OPTION) {
-            getTabController().invalidateCards();
         }
     }
 
