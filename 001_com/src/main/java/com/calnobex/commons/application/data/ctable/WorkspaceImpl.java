@@ -12,8 +12,8 @@ public class WorkspaceImpl implements IWorkspace {
 
     private final List<IColumnsProperty> columns;
     private final boolean sortable;
-    private final String orderColumn;
-    private final boolean asc;
+    private String orderColumn;
+    private boolean asc;
     private final String fixedColumn;
     private final CompositeTableRowFilterImpl filter = new CompositeTableRowFilterImpl();
     private boolean autoResize;
@@ -61,9 +61,17 @@ public class WorkspaceImpl implements IWorkspace {
         return orderColumn;
     }
 
+    public void setSortColumnIdentifier(String orderColumn) {
+        this.orderColumn = orderColumn;
+    }
+
     @Override
     public boolean isAsc() {
         return asc;
+    }
+
+    public void setAscending(boolean asc) {
+        this.asc = asc;
     }
 
     @Override

@@ -15,4 +15,9 @@ public class CustomTreeNode extends DefaultMutableTreeNode {
     public Object getRowElement() {
         return getUserObject();
     }
+
+    @Override
+    public CustomTreeNode getChildAt(int index) {
+        return (CustomTreeNode) super.getChildAt(index);
+    }
 }

@@ -2,25 +2,26 @@ package com.calnobex.websiteauditor.views.page.buildproject;
 
 import com.calnobex.commons.application.gui.ctable.CustomTreeNode;
 import com.calnobex.commons.application.gui.ctable.CustomizableTreeTable;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTreeTableModel;
-import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
-import com.calnobex.commons.gui.ApearingClickableURLTableCellRenderer;
-import com.calnobex.commons.gui.ClickableURLTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTreeTableModel;
+import com.calnobex.commons.application.modules.audit.page.PageOptimizationUtil;
+import com.calnobex.commons.application.gui.ctable.editor.ClickableURLTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.renderer.AppearingClickableURLTableCellRenderer;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.WindowControllerProvider;
-import com.calnobex.commons.util.Precondition;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.Util;
 import com.calnobex.websiteauditor.controllers.page.buildproject.WebsiteAuditorSelectCompetitorPanelController;
 import com.calnobex.websiteauditor.data.CompetitorPage;
 import com.calnobex.websiteauditor.data.CompetitorPageList;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
+import com.calnobex.sitescan.gui.renderer.OptimizationRateTableCellRenderer;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -56,7 +57,7 @@ public class SelectCompetitorsForWSAPageTable
       int limit = length;
       char[] buffer = chars;
       int state;
-      if (length <= 1) {
+      if (length == 1) {
         state = 0;
       } else {
         state = 1;
@@ -126,7 +127,7 @@ public class SelectCompetitorsForWSAPageTable
   }
 
   public SelectCompetitorsForWSAPageTable(WebsiteAuditorSelectCompetitorPanelController controller) {
-    super(true, false);
+    super(true, true);
     
     controllerProvider = controller;
     
@@ -143,7 +144,7 @@ public class SelectCompetitorsForWSAPageTable
 
     tableColumn = this.addColumn(new PageUrlColumn());
     ClickableURLTableCellEditor editor = new ClickableURLTableCellEditor(controller);
-    ApearingClickableURLTableCellRenderer renderer = new ApearingClickableURLTableCellRenderer(editor);
+    AppearingClickableURLTableCellRenderer renderer = new AppearingClickableURLTableCellRenderer(editor);
     tableColumn.setCellRenderer(renderer);
     tableColumn.setCellEditor(editor);
     this.setDefaultEditor(UnicodeURL.class, editor);
@@ -155,7 +156,7 @@ public class SelectCompetitorsForWSAPageTable
     columns.add(new ColumnsPropertyImpl((String) tableColumn.getIdentifier(), 20));
 
     tableColumn = this.addColumn(new OptimizationColumn(this, true, keywordKey));
-    tableColumn.setCellRenderer(new OptimizationCellRenderer(this));
+    tableColumn.setCellRenderer(new OptimizationRateTableCellRenderer());
     columns.add(new ColumnsPropertyImpl((String) tableColumn.getIdentifier(), 60));
 
 
@@ -176,14 +177,15 @@ public class SelectCompetitorsForWSAPageTable
       for (CompetitorPage competitorPage : pages) {
         double optimizationRate;
         try {
-          List<CompetitorPage> competitorPages = Util.filter(pages, new Precondition[]{new OtherPagePrecondition(this, competitorPage)});
-          optimizationRate = PageAuditUtil.getOptimizationRate(competitorPage,
-              new KeywordPageSource(importantKeyword.getQuery(), competitorPages));
+          List<CompetitorPage> competitorPages = Util.filter(pages, new OtherPagePrecondition(this, competitorPage));
+          KeywordPageSource source = new KeywordPageSource(importantKeyword.getQuery(), competitorPages);
+          optimizationRate = PageOptimizationUtil.getOptimizationRate(KeywordPageSource.toAuditPage(competitorPage),
+              source.getKeywords(), source.getCompetitorPages());
         } catch (ParserException e) {
           optimizationRate = 0;
         }
 
-        rows.add(new CompetitorPageRow(importantKeyword, competitorPage, optimizationRate, true, null));
+        rows.add(new CompetitorPageRow(importantKeyword, competitorPage, optimizationRate, true));
         if (breakEarly) break;
       }
       if (breakEarly) break;
@@ -193,13 +195,14 @@ public class SelectCompetitorsForWSAPageTable
     workspace.setAscending(false);
     workspace.setSortColumnIdentifier(keywordKey.getKey());
     this.applyView(workspace);
+    this.groupBy(workspace.getFixedColumn(), true);
 
     this.selectAll(false);
     this.selectFirstPerKeyword(true, 10);
   }
 
    public void selectFirstPerKeyword(boolean isSelect, int count) {
-    CustomTreeNode rootNode = getCustomizibleTableModel().getRootNode();
+    CustomTreeNode rootNode = ((CustomizibleTreeTableModel<CompetitorPageRow>) getCustomizibleTableModel()).getRootNode();
 
     for (int i = 0; i < rootNode.getChildCount(); i++) {
       CustomTreeNode keywordNode = rootNode.getChildAt(i);
@@ -222,7 +225,7 @@ public class SelectCompetitorsForWSAPageTable
   }
 
   private void refreshSelectColumn() {
-    CustomizibleTreeTableModel model = getCustomizibleTableModel();
+    CustomizibleTreeTableModel model = (CustomizibleTreeTableModel) getCustomizibleTableModel();
     int columnNumber = getColumnModel().getColumnIndex(selectColumn.getIdentifier());
     int rowCount = getRowCount();
     for (int i = 0; i < rowCount; i++) {
@@ -261,7 +264,7 @@ public class SelectCompetitorsForWSAPageTable
   }
 
   private Set<CompetitorPageRow> getRowElements() {
-    return getCustomizibleTableModel().getAllRowsInTable();
+    return new LinkedHashSet<CompetitorPageRow>(getCustomizibleTableModel().getAllRowsInTable());
   }
 
   static WindowControllerProvider getControllerProvider(SelectCompetitorsForWSAPageTable table) {

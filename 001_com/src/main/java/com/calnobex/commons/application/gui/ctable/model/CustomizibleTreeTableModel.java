@@ -27,6 +27,7 @@ public class CustomizibleTreeTableModel<T> extends CustomizibleTableModel<T> {
     private final Set<Object> collapsedGroups = new HashSet<>();
     private List<CustomTreeNode> shownNodes = new ArrayList<>();
     private List<T> groupedRows = new ArrayList<>();
+    private CustomTreeNode rootNode = new CustomTreeNode(null);
 
     public boolean isAutoSelected() {
         return autoSelected;
@@ -71,6 +72,11 @@ public class CustomizibleTreeTableModel<T> extends CustomizibleTableModel<T> {
         return groupColumn != null && row >= 0 && row < shownNodes.size() ? shownNodes.get(row) : null;
     }
 
+    /** @return the root of the groups, each holding its rows in the table's order; no groups where the rows are not grouped */
+    public CustomTreeNode getRootNode() {
+        return rootNode;
+    }
+
     /** @return the group shown at the row, or null where the row is a row of data */
     public CustomTreeNode getGroupNode(int row) {
         CustomTreeNode node = getNode(row);
@@ -89,13 +95,14 @@ public class CustomizibleTreeTableModel<T> extends CustomizibleTableModel<T> {
     private void buildGroups() {
         shownNodes = new ArrayList<>();
         groupedRows = new ArrayList<>();
+        rootNode = new CustomTreeNode(null);
         if (groupColumn == null) {
             return;
         }
         List<T> rows = new ArrayList<>(super.getAllRowsInTable());
         Comparator<T> comparator = groupColumn::compareRecord;
         rows.sort(groupAsc ? comparator : comparator.reversed());
-        CustomTreeNode root = new CustomTreeNode(null);
+        CustomTreeNode root = rootNode;
         Map<String, CustomTreeNode> groups = new LinkedHashMap<>();
         for (T row : rows) {
             groups.computeIfAbsent(groupColumn.convertToString(row), value -> {
