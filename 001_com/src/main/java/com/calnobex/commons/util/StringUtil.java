@@ -404,4 +404,10 @@ public final class StringUtil {
         int end = encoding.indexOf(';');
         return remove(remove((end < 0 ? encoding : encoding.substring(0, end)).trim(), '"'), '\'');
     }
+
+    /** @return the content as an HTML document: as it is where it has an html element, else inside html and body tags */
+    public static String wrapHtml(String content) {
+        String text = content != null ? content : "";
+        return text.toLowerCase().contains("<html") ? text : "<html><body>" + text + "</body></html>";
+    }
 }

@@ -1,11 +1,12 @@
 package com.calnobex.websiteauditor.data;
 
-import com.calnobex.commons.io.pagereader.HttpResponseIOExeption;
-import com.calnobex.commons.io.pagereader.IConnectionSettings;
-import com.calnobex.commons.io.pagereader.PageReader;
-import com.calnobex.commons.io.pagereader.PageReaderContent;
-import com.calnobex.commons.io.pagereader.PageReaderFactory;
-import com.calnobex.commons.io.pagereader.ReadURLSettings;
+import com.calnobex.commons.io.pagereader.api.exception.HttpResponseIOExeption;
+import com.calnobex.commons.io.pagereader.api.IConnectionSettings;
+import com.calnobex.commons.io.pagereader.api.PageReader;
+import com.calnobex.commons.io.pagereader.api.PageReaderContent;
+import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
+import com.calnobex.commons.io.pagereader.api.ReadURLSettings;
+import com.calnobex.commons.io.pagereader.api.ReadURLSettingsBuilder;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.util.StringUtil;
@@ -64,15 +65,15 @@ public abstract class GetPageContentTask extends IndeterminateOperation {
 	protected void execute() throws InterruptedException, IOException {
 		log(new WebsiteAuditorStringKey(KEYS[0]).getString());
 		
-        PageReader pageReader = PageReaderFactory.getInstance(connectionSettings).createPageReaderForNonSearchEngine(url.isLocal());
+        PageReader pageReader = PageReaderFactory.getInstance(connectionSettings).createPageReaderForNonSearchEngine();
 		
 		String content; 
 		UnicodeURL url;
 		
 		try {
-			PageReaderContent pageReaderContent = fetchContent(this.url, pageReader, new ReadURLSettings(true, false), 20);
+			PageReaderContent pageReaderContent = fetchContent(this.url, pageReader, ReadURLSettingsBuilder.createNoFollowRedirect(), 20);
 			
-			url = pageReaderContent.getRequestURL();
+			url = pageReaderContent.getRequestUrl();
 			content = pageReaderContent.createPage();
 		} catch (HttpResponseIOExeption e) {
 			if (e.getResponseCode() > 399 && e.getResponseCode() < 600) {

@@ -3,9 +3,9 @@ package com.calnobex.websiteauditor.data;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
-import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
-import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveCompositeOperation;
 import com.calnobex.commons.util.ThreadSafeUtil;
@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 
 public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOperation {
     private IProxifiedConnectionSettings connectionSettings;
-    private ISearchEngineHumanEmulationStrategy humanEmulationStrategy;
+    private SearchEngineHumanEmulationStrategy humanEmulationStrategy;
     private ISearchEngineSettings searchEngineSettings;
     private WebsiteAuditorPage page;
     private HashMap<ImportantKeyword, TreeMap<Integer, KeywordRankInfo>> keywordRankings;
@@ -37,7 +37,7 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
     private boolean cycleRedirect;
     private boolean redirectToAnotherDomain;
 
-    protected RebuildWebsiteAuditorPageTask(WebsiteAuditorPage page, IProxifiedConnectionSettings connectionSettings, ISearchEngineHumanEmulationStrategy humanEmulationStrategy, ISearchEngineSettings settings, List<SearchEngineFactorType<? extends Comparable>> factors, Collection<String> keywords, SearchEngineManager searchEngineManager, RebuildInfoPanelProvider.UpdateMode updateMode) {
+    protected RebuildWebsiteAuditorPageTask(WebsiteAuditorPage page, IProxifiedConnectionSettings connectionSettings, SearchEngineHumanEmulationStrategy humanEmulationStrategy, ISearchEngineSettings settings, List<SearchEngineFactorType<? extends Comparable>> factors, Collection<String> keywords, SearchEngineManager searchEngineManager, RebuildInfoPanelProvider.UpdateMode updateMode) {
         super(new WebsiteAuditorStringKey(OPERATION_NAME_KEY));
 
         taskIndex = computeTaskIndex();
@@ -131,7 +131,7 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
         return task.connectionSettings;
     }
 
-    static ISearchEngineHumanEmulationStrategy getHumanEmulationStrategy(RebuildWebsiteAuditorPageTask task) {
+    static SearchEngineHumanEmulationStrategy getHumanEmulationStrategy(RebuildWebsiteAuditorPageTask task) {
         return task.humanEmulationStrategy;
     }
 

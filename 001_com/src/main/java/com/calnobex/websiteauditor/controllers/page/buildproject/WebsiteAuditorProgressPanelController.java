@@ -16,6 +16,7 @@ import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.ServiceBlockedException;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.searchengine.searchengines.WebBasedSearchEngine.SearchEngineParserBrokenException;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
@@ -30,7 +31,6 @@ import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider.Updat
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
-import com.calnobex.websiteauditor.views.page.buildproject.WebsiteAuditorProgressPanelView;
 
 import javax.swing.JOptionPane;
 import java.net.UnknownHostException;
@@ -52,7 +52,7 @@ public class WebsiteAuditorProgressPanelController extends CompositeOperationPan
 
     @Override
     protected CompositeOperationPanelView createCompositeOperationPanelView() {
-        return new WebsiteAuditorProgressPanelView(this);
+        return new CompositeOperationPanelView(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class WebsiteAuditorProgressPanelController extends CompositeOperationPan
 
         WebProject project = (WebProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
 
-        SearchEngineSettings searchEngineSettings = new SearchEngineSettings(searchEngineHumanEmulationStrategy, searchEnginesKeysSettings, project);
+        SearchEngineSettings searchEngineSettings = new SearchEngineSettings(searchEngineHumanEmulationStrategy, project);
 		this.rebuildTask = new RebuildPageTask(this, page, connectionSettings, searchEngineHumanEmulationStrategy, searchEngineSettings, distinctFactorTypes, keywords);
 				
 		return new ExecuteWithCommonOperation(connectionSettings, rebuildTask, this);
@@ -124,7 +124,7 @@ public class WebsiteAuditorProgressPanelController extends CompositeOperationPan
             if (hasOperationException(ServiceBlockedException.class)) {
             	StringKey stringKey = new WebsiteAuditorStringKey(KEYS[3]);
             	StringKey messageKey = stringKey.createExtension(KEYS[2]);
-            	messageKey = messageKey.createExtension(new StringKeyStorage.Fixed(KEYS[8], rebuildTask.getSearchEngineType().getUrl()));
+            	messageKey = messageKey.createExtension(new StringKeyStorage.Fixed(KEYS[8], rebuildTask.getSearchEngineType().getName()));
             	
             	MessageDialogProvider.showMessageDialog(this, 
 
@@ -168,6 +168,10 @@ public class WebsiteAuditorProgressPanelController extends CompositeOperationPan
 		return false;
 	}
 
+    static SearchEngineManager getSearchEngineManager(WebsiteAuditorProgressPanelController controller) {
+        return controller.getSearchEngineManager();
+    }
+
     static UpdateMode getUpdateMode(WebsiteAuditorProgressPanelController controller) {
         return controller.updateMode;
     }
@@ -199,7 +203,7 @@ public class WebsiteAuditorProgressPanelController extends CompositeOperationPan
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -220,7 +224,7 @@ public class WebsiteAuditorProgressPanelController extends CompositeOperationPan
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

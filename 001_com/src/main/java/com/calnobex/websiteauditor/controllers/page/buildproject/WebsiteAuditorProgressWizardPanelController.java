@@ -11,7 +11,7 @@ public class WebsiteAuditorProgressWizardPanelController extends OperationWizard
     private static final String HEADER_KEY = decode("");
 
     public WebsiteAuditorProgressWizardPanelController() {
-        super(WebsiteAuditorProgressPanelController.class, true);
+        super(WebsiteAuditorProgressPanelController.class);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class WebsiteAuditorProgressWizardPanelController extends OperationWizard
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -50,7 +50,7 @@ public class WebsiteAuditorProgressWizardPanelController extends OperationWizard
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }
