@@ -22,6 +22,8 @@ public class GooglePageSpeed implements Serializable, Comparable<GooglePageSpeed
     private Map<PageSpeedAudit, AuditMetrics> auditMetrics = new EnumMap<>(PageSpeedAudit.class);
     private Map<PageSpeedParam, PageSpeedParamValue> parameters = new EnumMap<>(PageSpeedParam.class);
     private Map<PageSpeedLoadMetric, PageSpeedLoadMetricValue> loadMetrics = new EnumMap<>(PageSpeedLoadMetric.class);
+    private Map<CrUXMetrics, CrUXMetricsValue> crUXMetrics = new EnumMap<>(CrUXMetrics.class);
+    private Map<LighthouseMetricUtil.LighthouseMetric, LighthouseMetricValue> lighthouseMetrics = new EnumMap<>(LighthouseMetricUtil.LighthouseMetric.class);
 
     private GooglePageSpeed() {
     }
@@ -95,5 +97,19 @@ public class GooglePageSpeed implements Serializable, Comparable<GooglePageSpeed
      */
     public Map<PageSpeedLoadMetric, PageSpeedLoadMetricValue> getLoadMetrics() {
         return loadMetrics;
+    }
+
+    /**
+     * @return real users' field data of each Core Web Vital the service has it for
+     */
+    public Map<CrUXMetrics, CrUXMetricsValue> getCrUXMetrics() {
+        return crUXMetrics;
+    }
+
+    /**
+     * @return the lab metrics the check measured
+     */
+    public Map<LighthouseMetricUtil.LighthouseMetric, LighthouseMetricValue> getLighthouseMetrics() {
+        return lighthouseMetrics;
     }
 }

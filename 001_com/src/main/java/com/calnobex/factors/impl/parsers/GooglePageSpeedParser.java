@@ -2,7 +2,13 @@ package com.calnobex.factors.impl.parsers;
 
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.data.googlepagespeed.CoreWebVitalsStatus;
+import com.calnobex.factors.data.googlepagespeed.CrUXMetricStatus;
+import com.calnobex.factors.data.googlepagespeed.CrUXMetrics;
+import com.calnobex.factors.data.googlepagespeed.CrUXMetricsValue;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
+import com.calnobex.factors.data.googlepagespeed.LighthouseMetricUtil;
+import com.calnobex.factors.data.googlepagespeed.LighthouseMetricValue;
+import com.calnobex.factors.data.googlepagespeed.LoadDistribution;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedAudit;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedLoadMetric;
@@ -27,6 +33,8 @@ import com.calnobex.factors.data.googlepagespeed.parameter.PageSpeedParamValue;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -35,8 +43,6 @@ import java.util.Locale;
  * whether the page passes the Core Web Vitals assessment.
  */
 public class GooglePageSpeedParser extends GoogleInsightsParser<GooglePageSpeed> {
-
-    private static final String[] CORE_WEB_VITALS = {"LARGEST_CONTENTFUL_PAINT_MS", "FIRST_INPUT_DELAY_MS", "CUMULATIVE_LAYOUT_SHIFT_SCORE"};
 
     private final PageSpeedDevice device;
 
@@ -67,8 +73,21 @@ public class GooglePageSpeedParser extends GoogleInsightsParser<GooglePageSpeed>
             return GooglePageSpeed.createNA();
         }
         GooglePageSpeed pageSpeed = new GooglePageSpeed(score.floatValue());
-        pageSpeed.setCoreWebVitalsStatus(coreWebVitalsStatus(root.path("loadingExperience").path("metrics")));
+        JsonNode fieldData = root.path("loadingExperience").path("metrics");
+        pageSpeed.setCoreWebVitalsStatus(coreWebVitalsStatus(fieldData));
+        for (CrUXMetrics metric : CrUXMetrics.values()) {
+            JsonNode node = fieldData.path(metric.getFieldName());
+            if (node.path("percentile").isNumber()) {
+                pageSpeed.getCrUXMetrics().put(metric, crUXMetricsValue(node));
+            }
+        }
         JsonNode audits = lighthouse.path("audits");
+        for (LighthouseMetricUtil.LighthouseMetric metric : LighthouseMetricUtil.LighthouseMetric.values()) {
+            JsonNode node = audits.path(metric.getAuditId());
+            if (node.path("numericValue").isNumber()) {
+                pageSpeed.getLighthouseMetrics().put(metric, new LighthouseMetricValue(node.path("numericValue").doubleValue(), rating(node)));
+            }
+        }
         for (PageSpeedAudit audit : PageSpeedAudit.values()) {
             JsonNode node = audits.path(auditId(audit.name()));
             if (node.isObject()) {
@@ -95,8 +114,8 @@ public class GooglePageSpeedParser extends GoogleInsightsParser<GooglePageSpeed>
     /** A page passes where real users' field data rates each Core Web Vital fast; NA without field data. */
     private static CoreWebVitalsStatus coreWebVitalsStatus(JsonNode metrics) {
         boolean measured = false;
-        for (String name : CORE_WEB_VITALS) {
-            String category = metrics.path(name).path("category").asText("");
+        for (CrUXMetrics metric : CrUXMetrics.values()) {
+            String category = metrics.path(metric.getFieldName()).path("category").asText("");
             if (category.isEmpty()) {
                 continue;
             }
@@ -106,6 +125,30 @@ public class GooglePageSpeedParser extends GoogleInsightsParser<GooglePageSpeed>
             }
         }
         return measured ? CoreWebVitalsStatus.PASSED : CoreWebVitalsStatus.NA;
+    }
+
+    /** A field-data metric's 75th percentile, its rating (FAST, AVERAGE, SLOW) and its load distributions. */
+    private static CrUXMetricsValue crUXMetricsValue(JsonNode node) {
+        List<LoadDistribution> distributions = new ArrayList<>();
+        for (JsonNode distribution : node.path("distributions")) {
+            JsonNode max = distribution.path("max");
+            distributions.add(new LoadDistribution(distribution.path("min").asInt(0), max.isNumber() ? max.intValue() : null,
+                    (float) distribution.path("proportion").asDouble(0)));
+        }
+        return new CrUXMetricsValue(node.path("percentile").intValue(), crUXMetricStatus(node.path("category").asText("")), distributions);
+    }
+
+    private static CrUXMetricStatus crUXMetricStatus(String category) {
+        switch (category) {
+            case "FAST":
+                return CrUXMetricStatus.GOOD;
+            case "AVERAGE":
+                return CrUXMetricStatus.NORMAL;
+            case "SLOW":
+                return CrUXMetricStatus.BAD;
+            default:
+                return CrUXMetricStatus.NA;
+        }
     }
 
     private static String auditId(String name) {

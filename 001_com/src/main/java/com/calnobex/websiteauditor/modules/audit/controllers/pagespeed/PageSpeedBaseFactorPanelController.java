@@ -12,6 +12,7 @@ import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
+import com.calnobex.factors.data.googlepagespeed.LighthouseMetricUtil;
 import com.calnobex.factors.data.googlepagespeed.parameter.DetailedPageSpeedParamValue;
 import com.calnobex.factors.data.googlepagespeed.parameter.PageSpeedParamValue;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
@@ -92,6 +93,8 @@ class PageSpeedBaseFactorPanelController extends PanelController {
         view.setParameters(pageSpeed.getParameters());
         view.setLoadMetrics(pageSpeed.getLoadMetrics());
         view.setTotalScore(pageSpeed.getScore());
+        view.setCrUXMetrics(pageSpeed.getCoreWebVitalsStatus(), pageSpeed.getCrUXMetrics());
+        view.setPerformanceMetrics(pageSpeed.getScore(), LighthouseMetricUtil.formMetrics(pageSpeed));
         // total number of details over all parameters
         view.setDetailsCount(pageSpeed.getParameters().values().stream().mapToInt(this::countDetails).sum());
 

@@ -196,10 +196,10 @@ public class PageSpeedPanelController extends PanelController {
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       chars[index] = (char) (chars[index] ^ (3 ^ mask(index)));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -1,6 +1,7 @@
 package com.calnobex.websiteauditor.modules.audit.views.pagespeed;
 
 import com.calnobex.commons.gui.util.ScalingUtil;
+import com.calnobex.commons.util.StringUtil;
 import com.calnobex.factors.data.googlepagespeed.LoadDistribution;
 
 import java.awt.BasicStroke;
@@ -44,7 +45,7 @@ public class CrUXChartPanel extends ChartPanel {
     int position = -1;
     int key = 45;
     boolean lastBlock = false;
-    while (true) {
+    while (position + 1 < packed.length()) {
       position++;
       decoded[count++] = decode(packed.substring(position, position + partLength), key);
       position += partLength;
@@ -83,15 +84,15 @@ public class CrUXChartPanel extends ChartPanel {
     CrUXCategoryDataSet dataSet = (CrUXCategoryDataSet) ((CategoryPlot) getChart().getPlot()).getDataset();
     dataSet.clear();
     //don't set labels
-    dataSet.addDataValue(distFast.getMin(), distFast.getMax().orElse(null), distFast.getProportion(), "", "");
-    dataSet.addDataValue(distAvg.getMin(), distAvg.getMax().orElse(null), distAvg.getProportion(), "", "");
-    dataSet.addDataValue(distSlow.getMin(), distSlow.getMax().orElse(null), distSlow.getProportion(), "", "");
+    dataSet.addDataValue(distFast.getMin(), distFast.getMax().orElse(null), distFast.getProportion(), 0, "");
+    dataSet.addDataValue(distAvg.getMin(), distAvg.getMax().orElse(null), distAvg.getProportion(), 1, "");
+    dataSet.addDataValue(distSlow.getMin(), distSlow.getMax().orElse(null), distSlow.getProportion(), 2, "");
   }
 
   public void setNa() {
     CrUXCategoryDataSet dataSet = (CrUXCategoryDataSet) ((CategoryPlot) getChart().getPlot()).getDataset();
     dataSet.clear();
-    dataSet.addDataValue(100, 100, 1f, STRINGS[0], "");
+    dataSet.addDataValue(100, 100, 1f, String.valueOf(STRINGS[0]), "");
   }
 
   private static JFreeChart createChart() {
@@ -147,7 +148,7 @@ public class CrUXChartPanel extends ChartPanel {
     rangeAxis.setLabelInsets(RectangleInsets.ZERO_INSETS);
     rangeAxis.setTickLabelInsets(RectangleInsets.ZERO_INSETS);
 
-    DecimalFormat format = new DecimalFormat(STRINGS[3]);
+    DecimalFormat format = new DecimalFormat(StringUtil.getStringOrEmpty(STRINGS[3]));
     format.setRoundingMode(RoundingMode.HALF_UP);
     rangeAxis.setNumberFormatOverride(format);
 

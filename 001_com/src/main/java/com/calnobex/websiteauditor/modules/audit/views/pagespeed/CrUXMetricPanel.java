@@ -36,7 +36,7 @@ public class CrUXMetricPanel extends LocalizedForm {
     int position = -1;
     int key = 98;
     boolean lastBlock = false;
-    while (true) {
+    while (position + 1 < packed.length()) {
       position++;
       decoded[count++] = decode(packed.substring(position, position + partLength), key);
       position += partLength;

@@ -51,7 +51,7 @@ public class PageSpeedDetailsPanelView extends LocalizedForm {
             int position = -1;
             int key = 14;
             boolean lastPart = false;
-            while (true) {
+            while (position + 1 < packed.length()) {
                 position++;
                 String segment = packed.substring(position, position + segmentLength);
                 char[] chars = segment.toCharArray();

@@ -20,6 +20,12 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.FormatUtil;
+import com.calnobex.commons.util.StringUtil;
+import com.calnobex.factors.data.googlepagespeed.CoreWebVitalsStatus;
+import com.calnobex.factors.data.googlepagespeed.CrUXMetrics;
+import com.calnobex.factors.data.googlepagespeed.CrUXMetricsValue;
+import com.calnobex.factors.data.googlepagespeed.LighthouseMetricUtil;
+import com.calnobex.factors.data.googlepagespeed.LighthouseMetricValue;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedLoadMetric;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedLoadMetricValue;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedParam;
@@ -33,7 +39,6 @@ import com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details.P
 import com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details.PageSpeedTableDetailsColumn;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
@@ -43,6 +48,7 @@ import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.UIManager;
@@ -116,7 +122,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
     }
 
     public PageSpeedFactorPanelView(Controller controller) {
-        setLayout(new BorderLayout());
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         try {
             headerPanel = new PageSpeedHeaderPanel();
             add(headerPanel, strings[2]);
@@ -208,6 +214,14 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
                 .setExpander(strings[0], (DetailsExpander) singleExpander, true)
                 .setExpander(strings[5], (DetailsExpander) detailsExpander, true)
                 .build();
+    }
+
+    public void setCrUXMetrics(CoreWebVitalsStatus status, Map<CrUXMetrics, CrUXMetricsValue> metrics) {
+        headerPanel.setCrUXMetrics(status, metrics);
+    }
+
+    public void setPerformanceMetrics(Float score, Map<LighthouseMetricUtil.LighthouseMetric, LighthouseMetricValue> metrics) {
+        headerPanel.setPerformanceMetrics(score, metrics);
     }
 
     public void setTotalScore(Float totalScore) {
@@ -351,7 +365,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
             label = new LocalizedClickableLabel(StringKey.NULL_STRING_KEY, false);
             this.add(label, cc.xy(2, 2));
 
-            this.setBackground(UIManager.getColor(strings[2]));
+            this.setBackground(UIManager.getColor(StringUtil.getStringOrEmpty(strings[2])));
             this.setBorder(BorderFactory_SC.matteBorder_SC(1, 0, 0, 0));
         }
 

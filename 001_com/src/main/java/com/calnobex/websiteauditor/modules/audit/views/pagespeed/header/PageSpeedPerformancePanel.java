@@ -20,7 +20,7 @@ import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.util.FormatUtil;
 import com.calnobex.factors.data.googlepagespeed.LighthouseMetricValue;
 import com.calnobex.factors.data.googlepagespeed.audit.AuditRating;
-import com.calnobex.factors.util.googlepagespeed.PageSpeedUtil;
+import com.calnobex.factors.util.googlepagespeed.ScoreUtil;
 import com.calnobex.sitescan.data.audit.SiteAuditUtil;
 import com.calnobex.websiteauditor.gui.icon.AppIconStore;
 import com.calnobex.websiteauditor.modules.audit.views.pagespeed.NoDataWidgetPanel;
@@ -153,11 +153,11 @@ public class PageSpeedPerformancePanel extends LocalizedForm {
             naLabel.setVisible(false);
             scoreChart.setVisible(true);
 
-            assert PageSpeedUtil.isCorrect(score);
+            assert ScoreUtil.isCorrect(score);
 
             int scoreInt = Math.round(score * 100);
             String scoreStr = String.valueOf(scoreInt);
-            Color scoreColor = (Color) PageSpeedUtil.selectScoreResult(score, okColor, warningColor, failColor);
+            Color scoreColor = (Color) ScoreUtil.selectScoreResult(score, okColor, warningColor, failColor);
 
             scoreChart.setSectionColor(strings[10], scoreColor);
             scoreChart.setCenterValue(scoreStr);
@@ -360,7 +360,7 @@ public class PageSpeedPerformancePanel extends LocalizedForm {
         char chunkLength = ':';
         int offset = -1;
         nextChunk:
-        while (true) {
+        while (offset + 1 < data.length()) {
             int key = 85;
             offset++;
             String chunk = data.substring(offset, offset + chunkLength);
