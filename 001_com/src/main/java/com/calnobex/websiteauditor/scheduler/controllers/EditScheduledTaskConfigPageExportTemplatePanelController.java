@@ -6,6 +6,7 @@ import com.calnobex.commons.application.modules.export.data.IExportTemplate;
 import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
 import com.calnobex.commons.application.modules.scheduler.controllers.EditScheduledTaskConfigExportTemplatePanelController;
 import com.calnobex.commons.application.modules.scheduler.controllers.ExportReportSelectPathesLabelPanelController;
+import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorAddScheduledTaskSelectPagePanelController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.jgoodies.forms.layout.CellConstraints;

@@ -3,8 +3,8 @@ package com.calnobex.websiteauditor.scheduler.controllers;
 import com.calnobex.commons.application.modules.export.controllers.PathesPanelController;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
 import com.calnobex.commons.application.modules.report.util.OldFileNameProcessor;
-import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettings;
-import com.calnobex.commons.application.modules.scheduler.data.providers.ScheduledTaskSettingsInfoProvider;
+import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettingsConfigurer;
+import com.calnobex.commons.application.modules.scheduler.data.providers.ScheduledTaskSettingsConfigurerProvider;
 
 public class PagePathesPanelController extends PathesPanelController {
 	private static final String parameterKey;
@@ -22,7 +22,7 @@ public class PagePathesPanelController extends PathesPanelController {
 			state = 1;
 		}
 		while (true) {
-			if (state == 0) {
+			if (state == 0 && pos < limit) {
 				char[] current = buffer;
 				int at = pos;
 				while (true) {
@@ -66,7 +66,7 @@ public class PagePathesPanelController extends PathesPanelController {
 	}
 
 	protected OldFileNameProcessor getFileNameProcessor(PersonInformation personInfo) {
-		ScheduledTaskSettings settings = ((ScheduledTaskSettingsInfoProvider) getProvider(ScheduledTaskSettingsInfoProvider.class)).getScheduledTaskSettings();
+		ScheduledTaskSettingsConfigurer settings = ((ScheduledTaskSettingsConfigurerProvider) getProvider(ScheduledTaskSettingsConfigurerProvider.class)).getScheduledTaskSettingsConfigurer();
 		return new OldFileNameProcessor(personInfo, (String) settings.getCommandParameters().get(parameterKey));
 	}
 }

@@ -24,6 +24,8 @@ import java.util.stream.Collectors;
 
 public abstract class WebsiteAuditorAddScheduledTaskSelectPagePanelController extends WizardPanelController
 		implements CustomizableTableInfoProvider {
+	public static int controlFlag;
+
 	
 	private WebsiteAuditorPageOpenPanelView pageOpenPanelView = new WebsiteAuditorPageOpenPanelView();
 

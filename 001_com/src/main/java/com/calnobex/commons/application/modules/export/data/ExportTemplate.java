@@ -7,7 +7,7 @@ import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.StringValueField;
 
 /** An export template: its name, the text that lays out the exported data, and the extension of the file made. */
-public class ExportTemplate extends RecordBean {
+public class ExportTemplate extends RecordBean implements IExportTemplate {
 
     private static final StringValueField<ExportTemplate> name = new StringValueField<>("name", ExportTemplate.class);
     private static final StringValueField<ExportTemplate> template = new StringValueField<>("template", ExportTemplate.class);
