@@ -11,7 +11,12 @@ import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveComposit
 import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
+import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.websiteauditor.util.pageanalysis.FindAndUpdateCompetitorsCompositeOperation;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +58,33 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
         addSubOperation(new PageLoadOperation(this, connectionSettings, page.getPageUrl(), page));
         factorOperation = new FactorsUpdateOperation(this, factors, page);
         addSubOperation(factorOperation);
+        if (updateMode == RebuildInfoPanelProvider.UpdateMode.ALL_PAGE_WITH_COMPETITORS) {
+            addSubOperation(new IndeterminateOperation(new WebsiteAuditorStringKey("Find competitors")) {
+                @Override
+                protected void execute() throws Exception {
+                    List<ImportantKeyword> importantKeywords = ThreadSafeUtil.invokeWaitAndReturn(() -> {
+                        if (keywords != null) {
+                            page.getImportantKeywords().clear();
+                            keywords.forEach(page.getImportantKeywords()::addImportantKeyword);
+                        }
+                        return new ArrayList<>(page.getImportantKeywords().getList());
+                    });
+                    SearchEngineResultProvider searchEngine = new SearchEngineResultProvider(connectionSettings);
+                    for (ImportantKeyword keyword : importantKeywords) {
+                        TreeMap<Integer, KeywordRankInfo> rankings = new TreeMap<>();
+                        List<UnicodeURL> results = searchEngine.getResults(keyword.getKeyword(), FindAndUpdateCompetitorsCompositeOperation.RESULTS_PER_KEYWORD);
+                        for (int position = 0; position < results.size(); position++) {
+                            checkStopped();
+                            String content = FindAndUpdateCompetitorsCompositeOperation.read(connectionSettings, results.get(position));
+                            if (content != null && !results.get(position).equals(page.getPageUrl())) {
+                                rankings.put(position + 1, new KeywordRankInfo(results.get(position), content));
+                            }
+                        }
+                        keywordRankings.put(keyword, rankings);
+                    }
+                }
+            });
+        }
     }
 
     protected abstract void onRedirectChecked(int paramInt);

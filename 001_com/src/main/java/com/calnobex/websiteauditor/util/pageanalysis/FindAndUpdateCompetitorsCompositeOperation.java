@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * competitors keep what was found.
  */
 public class FindAndUpdateCompetitorsCompositeOperation extends SuccesiveCompositeOperation {
-    static final int RESULTS_PER_KEYWORD = 10;
+    public static final int RESULTS_PER_KEYWORD = 10;
     static final int INCLUDED_COMPETITORS = 10;
 
     private final List<CompetitorAnalyzeResult> competitorAnalyzeResults = new CopyOnWriteArrayList<>();
@@ -83,7 +83,7 @@ public class FindAndUpdateCompetitorsCompositeOperation extends SuccesiveComposi
     }
 
     /** @return the page's HTML, or null where it can't be read */
-    private static String read(IProxifiedConnectionSettings connectionSettings, UnicodeURL url) throws InterruptedException {
+    public static String read(IProxifiedConnectionSettings connectionSettings, UnicodeURL url) throws InterruptedException {
         try {
             PageReaderContent content = PageReaderFactory.getInstance(connectionSettings).createPageReaderForNonSearchEngine()
                     .getContent(url, new ReadURLSettingsBuilder().build());
