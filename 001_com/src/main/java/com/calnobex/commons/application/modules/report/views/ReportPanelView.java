@@ -27,9 +27,4 @@ public class ReportPanelView extends LocalizedPanel {
     /** Adds the subclass's own components to the toolbar (none here). */
     protected void addCustomToolbarComponents(PureToolBarView toolbar) {
     }
-
-    /** @return the pane the report's HTML is shown in */
-    public JEditorPane getReportPane() {
-        return reportPane;
-    }
 }
