@@ -1,7 +1,6 @@
 package com.calnobex.sitescan.util.operations;
 
-import com.calnobex.commons.io.pagereader.api.PageReaderContent;
-import com.calnobex.commons.io.pagereader.api.ReadURLSettingsBuilder;
+import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
@@ -11,20 +10,15 @@ import com.calnobex.commons.util.Charset;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.jsoup.Jsoup;
-import org.jsoup.nodes.Element;
-
 /**
  * The older crawl's look into a search engine's index: the engine (at the address the settings give, the
- * "search.engine.url" setting) is asked for the site's pages, "?q=query&num=count"; the pages of the site among the
- * result page's links are collected and read as the crawl reads a page. With no engine set, nothing is asked and
+ * "search.engine.url" setting) is asked for the site's pages through {@link SearchEngineResultProvider}; the pages of
+ * the site among its results are collected and read as the crawl reads a page. With no engine set, nothing is asked and
  * the operation says so.
  */
 public class SearchEngineCollectOperation extends IndeterminateOperation {
@@ -52,15 +46,12 @@ public class SearchEngineCollectOperation extends IndeterminateOperation {
         int maxUrls = SiteScanOperation.getMaxUrls(operation);
         String query = SiteScanOperation.getPrefixText(operation) + SiteScanOperation.getHostWithoutWww(operation)
                 + SiteScanOperation.getSuffixText(operation);
-        UnicodeURL resultPage = new UnicodeURL(searchUrl.trim() + (searchUrl.contains("?") ? "&" : "?") + "q="
-                + URLEncoder.encode(query, StandardCharsets.UTF_8.name()) + "&num=" + (maxUrls > 0 ? maxUrls : DEFAULT_RESULT_COUNT));
-        PageReaderContent content = SiteScanOperation.getPageReader(operation).getContent(resultPage, new ReadURLSettingsBuilder().build());
+        List<UnicodeURL> results = new SearchEngineResultProvider(SiteScanOperation.getProxySettings(operation))
+                .getResults(query, maxUrls > 0 ? maxUrls : DEFAULT_RESULT_COUNT);
         checkStopped();
         Set<UnicodeURL> found = new LinkedHashSet<>();
-        for (Element anchor : Jsoup.parse(content.createPage(), content.getRequestUrl().toAsciiString()).select("a[href]")) {
-            String href = anchor.absUrl("href");
-            UnicodeURL url = href.startsWith("http://") || href.startsWith("https://") ? UnicodeURLUtil.getURLOrNull(href) : null;
-            if (url != null && SiteScanOperation.getHostWithoutWww(operation).equalsIgnoreCase(UnicodeURLUtil.getHostWithoutWWW(url))
+        for (UnicodeURL url : results) {
+            if (SiteScanOperation.getHostWithoutWww(operation).equalsIgnoreCase(UnicodeURLUtil.getHostWithoutWWW(url))
                     && SiteScanOperation.isInScope(operation, website, url)) {
                 found.add(SiteScanOperation.normalizeUrl(operation, url, Charset.UTF8));
             }
