@@ -4,12 +4,11 @@ import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.LocalizedURLLabel;
 import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.util.os.Platform;
 
 import java.awt.BorderLayout;
-import java.awt.Desktop;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.net.URI;
 
 /** A message with a link below it that opens its address (the link key's text) in the system browser. */
 public class MessageWithURLPanel extends LocalizedPanel {
@@ -23,13 +22,7 @@ public class MessageWithURLPanel extends LocalizedPanel {
         link.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-                    try {
-                        Desktop.getDesktop().browse(new URI(urlKey.getString().trim().replace(" ", "%20")));
-                    } catch (Exception ignored) {
-                        // an address the browser can't take stays unopened
-                    }
-                }
+                Platform.openURL(urlKey.getString().trim().replace(" ", "%20"));
             }
         });
         add(link, BorderLayout.SOUTH);
