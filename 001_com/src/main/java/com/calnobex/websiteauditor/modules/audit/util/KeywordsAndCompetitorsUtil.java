@@ -99,6 +99,9 @@ public final class KeywordsAndCompetitorsUtil {
 	}
 
 
+	/** The keys of the comparison rows' names (average, least, most) as the older copy's hidden string table holds them: empty. */
+	private static final String[] COMPARISON_KEYS = {"", "", ""};
+
 	/** The competitors of the page's keyword and how each uses the keyword in the tag. */
 	public static List<HTMLCompetitorTagInfo> formCompetitorsKeywordUsage(ImportantKeyword keyword, HTMLTag tag, boolean highlightTexts) throws InterruptedException, ParserException {
 		return formCompetitorsKeywordUsage(keyword.getQuery(), competitorPages(keyword), tag, highlightTexts);
@@ -130,14 +133,14 @@ public final class KeywordsAndCompetitorsUtil {
 		boolean none = competitors.isEmpty();
 		List<HTMLTagComparisonInfo> rows = new ArrayList<>();
 		rows.add(new HTMLTagComparisonInfo(String.valueOf(page.getUrl()), getKeywordUsage(page, query, competitors, tag)));
-		rows.add(comparisonRow("MIN", none ? new HTMLTagInfo(0, 0, 0) : new HTMLTagInfo(keywords.getMin(), words.getMin(), tfIdfs.getMin())));
-		rows.add(comparisonRow("MAX", none ? new HTMLTagInfo(0, 0, 0) : new HTMLTagInfo(keywords.getMax(), words.getMax(), tfIdfs.getMax())));
-		rows.add(comparisonRow("AVG", new HTMLTagInfo(average(keywords), average(words), tfIdfs.getAverage())));
+		rows.add(comparisonRow(COMPARISON_KEYS[1], none ? new HTMLTagInfo(0, 0, 0) : new HTMLTagInfo(keywords.getMin(), words.getMin(), tfIdfs.getMin())));
+		rows.add(comparisonRow(COMPARISON_KEYS[2], none ? new HTMLTagInfo(0, 0, 0) : new HTMLTagInfo(keywords.getMax(), words.getMax(), tfIdfs.getMax())));
+		rows.add(comparisonRow(COMPARISON_KEYS[0], new HTMLTagInfo(average(keywords), average(words), tfIdfs.getAverage())));
 		return rows;
 	}
 
-	private static HTMLTagComparisonInfo comparisonRow(String statistic, HTMLTagInfo info) {
-		return new HTMLTagComparisonInfo(new WebsiteAuditorStringKey("KeywordsAndCompetitorsUtil." + statistic).getString(), info);
+	private static HTMLTagComparisonInfo comparisonRow(String key, HTMLTagInfo info) {
+		return new HTMLTagComparisonInfo(new WebsiteAuditorStringKey(key).getString(), info);
 	}
 
 	private static String highlightKeyword(String pureText, String keyword) throws InterruptedException {
