@@ -18,7 +18,8 @@ import java.util.function.UnaryOperator;
 
 /**
  * The program's settings: one record stored in a file of the user's home folder. The settings are read
- * back from that file where it exists, else they start new.
+ * back from that file where it exists, else they start new. Stand-in: the days since the live-data plan ended
+ * ({@link #getLivePlanExpiredDays()}) need a signed-in account, which can't be had here (see README), so none are counted.
  */
 public abstract class ApplicationParametersImpl extends RecordBean {
     private static final ModifiableField<ApplicationParametersImpl, ScheduledTaskSettingsList> scheduledTasksList =
