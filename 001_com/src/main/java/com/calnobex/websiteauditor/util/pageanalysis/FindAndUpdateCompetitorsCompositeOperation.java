@@ -28,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Finds a page's competitors and reads them: the pages the search engine finds for each of the target keywords, in
  * their order (the first {@value #INCLUDED_COMPETITORS} that could be read are included in the page audit), their HTML,
  * then their link and search data. A page that can't be read is no competitor; where that data can't be had, the
- * competitors keep what was found.
+ * competitors keep what was found. Stand-in: the search engine (a server that can't be had, see README) answers with
+ * links alone, so no "people also ask" questions are found.
  */
 public class FindAndUpdateCompetitorsCompositeOperation extends SuccesiveCompositeOperation {
     public static final int RESULTS_PER_KEYWORD = 10;
