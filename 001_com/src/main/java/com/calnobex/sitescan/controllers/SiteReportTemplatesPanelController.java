@@ -1,7 +1,7 @@
 package com.calnobex.sitescan.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationWizardDialogController;
-import com.calnobex.commons.application.modules.dynatags.TagException;
+import com.calnobex.commons.modules.dynatags.TagException;
 import com.calnobex.commons.application.modules.report.controllers.ReportTemplatesPanelController;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.report.util.ReportsCommonsStringKey;
