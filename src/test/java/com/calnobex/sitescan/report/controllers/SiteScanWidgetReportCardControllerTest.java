@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -117,6 +119,50 @@ public class SiteScanWidgetReportCardControllerTest {
             assertSame(detailed, reportPanel.getSelectedTemplate());
             return null;
         });
+    }
+
+    /** Job 54: a template added through the site add-template wizard holds the header, the parts ticked and the footer. */
+    @Test
+    public void templateAddedThroughTheWizardHoldsTheTickedParts() throws Exception {
+        int before = templates().size();
+        Timer responder = new Timer(100, e -> {
+            for (Window window : Window.getWindows()) {
+                for (JOptionPane pane : window.isShowing() ? find(window, JOptionPane.class) : new ArrayList<JOptionPane>()) {
+                    pane.setInputValue("Audit summary");
+                    pane.setValue(JOptionPane.OK_OPTION);
+                    return;
+                }
+            }
+            for (Window window : Window.getWindows()) {
+                if (!window.isShowing() || !(window instanceof JDialog)) {
+                    continue;
+                }
+                List<JCheckBox> parts = find(window, JCheckBox.class);
+                if (parts.isEmpty()) {
+                    SwingUtilities.invokeLater(button(window, "Next >")::doClick);
+                } else {
+                    for (JCheckBox part : parts) {
+                        part.setSelected("Site audit summary".equals(part.getText()));
+                    }
+                    SwingUtilities.invokeLater(button(window, "Finish")::doClick);
+                }
+                return;
+            }
+        });
+        responder.start();
+        try {
+            onEdt(() -> {
+                button(card.getView(), "New").doClick();
+                return null;
+            });
+        } finally {
+            responder.stop();
+        }
+        assertEquals(before + 1, templates().size());
+        IWidgetReportSettings added = (IWidgetReportSettings) templates().get(before);
+        assertEquals("Audit summary", added.getName());
+        assertEquals(java.util.Arrays.asList(WidgetType.HEADER, WidgetType.SITE_AUDIT_SUMMARY, WidgetType.FOOTER), types(added));
+        assertSame(added, reportPanel.getSelectedTemplate());
     }
 
     /** Job 53: publishing the report is refused in the edition a missing key gives, with the change-licence message. */
