@@ -3,28 +3,39 @@ package com.calnobex.sitescan.views.audit;
 import com.calnobex.sitescan.data.audit.AuditResultView;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorCategory;
 
+import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JTree;
+import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicTreeUI;
+import javax.swing.tree.AbstractLayoutCache;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreePath;
 
 public class SiteAuditFactorsTree extends JTree {
-	private TreeCellRenderer categoryRenderer;
-	private TreeCellRenderer factorRenderer;
+	private ListCellRenderer<Object> categoryRenderer;
+	private ListCellRenderer<AuditResultView> factorRenderer;
 
 	public SiteAuditFactorsTree() {
 
-		categoryRenderer = new CategoryCellRenderer(null, null);
-		factorRenderer = new FactorCellRenderer(null, null);
+		categoryRenderer = new SiteAuditCategoryCellRenderer();
+		factorRenderer = new SiteAuditFactorCellRenderer();
 
-		setUI(new SiteAuditFactorsTree$StoneTreeUI());
+		setUI(new StoneTreeUI());
 		setRowHeight(26);
 		setToggleClickCount(0);
 		setShowsRootHandles(false);
@@ -32,7 +43,7 @@ public class SiteAuditFactorsTree extends JTree {
 		setOpaque(false);
 		setLargeModel(true);
 
-		setSelectionModel(new FactorSelectionModel(null));
+		setSelectionModel(new FactorSelectionModel());
 		setCellRenderer(new FactorTreeCellRenderer(this));
 	}
 
@@ -97,6 +108,121 @@ public class SiteAuditFactorsTree extends JTree {
 			Rectangle bounds = getRowBounds(getRowForPath(getLeadSelectionPath()));
 			g.setColor(UIManager.getColor(strings[1]));
 			g.drawRect(0, bounds.y, getWidth() - 1, bounds.height - 1);
+		}
+	}
+
+	public static class StoneTreeUI extends BasicTreeUI {
+		private final ComponentListener componentListener = new TreeResizeListener(this);
+
+		public static ComponentUI createUI(JComponent c) {
+			return new StoneTreeUI();
+		}
+
+		@Override
+		protected void paintHorizontalLine(Graphics g, JComponent c, int y, int left, int right) {
+		}
+
+		@Override
+		protected void paintVerticalLine(Graphics g, JComponent c, int x, int top, int bottom) {
+		}
+
+		@Override
+		protected void installListeners() {
+			super.installListeners();
+			tree.addComponentListener(componentListener);
+		}
+
+		@Override
+		protected void uninstallListeners() {
+			tree.removeComponentListener(componentListener);
+			super.uninstallListeners();
+		}
+
+		@Override
+		protected AbstractLayoutCache.NodeDimensions createNodeDimensions() {
+			return new StoneNodeDimensions(this);
+		}
+
+		/**
+		 * Lays the rows out again when the tree's width changes, as each row spans the tree's width.
+		 */
+		private static class TreeResizeListener extends ComponentAdapter {
+			private final StoneTreeUI ui;
+
+			TreeResizeListener(StoneTreeUI ui) {
+				this.ui = ui;
+			}
+
+			@Override
+			public void componentResized(ComponentEvent e) {
+				if (ui.treeState != null) {
+					ui.treeState.invalidateSizes();
+					ui.updateSize();
+				}
+			}
+		}
+
+		/**
+		 * Stretches each row to the right edge of the tree.
+		 */
+		private static class StoneNodeDimensions extends NodeDimensionsHandler {
+			private final StoneTreeUI ui;
+
+			StoneNodeDimensions(StoneTreeUI ui) {
+				ui.super();
+				this.ui = ui;
+			}
+
+			@Override
+			public Rectangle getNodeDimensions(Object value, int row, int depth, boolean expanded, Rectangle size) {
+				Rectangle dimensions = super.getNodeDimensions(value, row, depth, expanded, size);
+				if (dimensions != null) {
+					dimensions.width = Math.max(dimensions.width, ui.tree.getWidth() - dimensions.x);
+				}
+				return dimensions;
+			}
+		}
+	}
+
+	/**
+	 * Draws a category's row with the category renderer and a factor's with the factor renderer.
+	 */
+	private static class FactorTreeCellRenderer implements TreeCellRenderer {
+		private final SiteAuditFactorsTree tree;
+		// hands the list renderers the tree's colours and font
+		private final JList<AuditResultView> list = new JList<>();
+
+		FactorTreeCellRenderer(SiteAuditFactorsTree tree) {
+			this.tree = tree;
+		}
+
+		@Override
+		public Component getTreeCellRendererComponent(JTree t, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+			list.setFont(tree.getFont());
+			list.setBackground(tree.getBackground());
+			list.setForeground(tree.getForeground());
+			Object userObject = ((DefaultMutableTreeNode) value).getUserObject();
+			if (userObject instanceof AuditResultView) {
+				return tree.factorRenderer.getListCellRendererComponent(list, (AuditResultView) userObject, row, selected, hasFocus);
+			}
+			return tree.categoryRenderer.getListCellRendererComponent(list, userObject, row, false, false);
+		}
+	}
+
+	/**
+	 * Selects one factor at a time; a category's row can't be selected.
+	 */
+	private static class FactorSelectionModel extends DefaultTreeSelectionModel {
+		FactorSelectionModel() {
+			setSelectionMode(SINGLE_TREE_SELECTION);
+		}
+
+		@Override
+		public void setSelectionPaths(TreePath[] paths) {
+			if (paths == null || paths.length == 0
+					|| ((DefaultMutableTreeNode) paths[0].getLastPathComponent()).getUserObject() instanceof AuditResultView) {
+				super.setSelectionPaths(paths);
+			}
 		}
 	}
 
