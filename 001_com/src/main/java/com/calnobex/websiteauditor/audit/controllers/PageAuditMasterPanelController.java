@@ -4,11 +4,11 @@ import com.calnobex.auditcommon.data.audit.IAuditResultView;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorCategory;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorList;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorSection;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
-import com.calnobex.commons.application.modules.audit.page.PageAuditUtil;
+import com.calnobex.commons.application.modules.audit.page.PageOptimizationUtil;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
@@ -24,6 +24,8 @@ import com.calnobex.websiteauditor.data.Page;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.modules.pageaudit.data.PageAuditFactorsModelFactory;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +82,7 @@ public class PageAuditMasterPanelController extends PanelController {
             // audit below runs after that dialog has been shown.
             if (!invalidPages.isEmpty()) {
                 SingleOperationDialogController singleOperationDialogController = createDialog(SingleOperationDialogController.class);
-                singleOperationDialogController.show(new InvalidPagesOperation(invalidPages, null));
+                singleOperationDialogController.show(new InvalidPagesOperation(invalidPages));
             }
             // Sections and categories keep the order in which factor types are first met, because
             // both map levels are LinkedHashMaps.
@@ -128,7 +130,7 @@ public class PageAuditMasterPanelController extends PanelController {
         }
 
 
-        return PageAuditUtil.getOptimizationRate(page, page.getImportantKeywords().getList(), factorTypeAuditResultMap);
+        return PageOptimizationUtil.getOptimizationRate(page, page.getTargetKeywordsList(), page.getCompetitors());
     }
 
     /**
@@ -139,7 +141,6 @@ public class PageAuditMasterPanelController extends PanelController {
     private List<Page> collectInvalidPages(WebsiteAuditorPage page) {
         List<Page> invalidPages = new ArrayList<>();
 
-        if (!page.isValid()) invalidPages.add(page);
         for (ImportantKeyword pageKeyword : page.getImportantKeywords()) {
             for (CompetitorPage entry : pageKeyword.getCompetitorsPages()) {
                 if (!entry.isValid()) {
@@ -185,12 +186,13 @@ public class PageAuditMasterPanelController extends PanelController {
     private Map<PageAuditFactorSection, Map<PageAuditFactorCategory, List<PageAuditResultView>>> buildAuditResultMap(WebsiteAuditorProject project, WebsiteAuditorPage page) {
 
         Map<PageAuditFactorSection, Map<PageAuditFactorCategory, List<PageAuditResultView>>> auditResultsMap = new LinkedHashMap<>();
-        final List<SearchEngineFactorType> useFactorList = project.getUseSearchEngineFactorList().getList();
+        final List<SearchEngineFactorType<?>> useFactorList = project.getUseSearchEngineFactorList().getList();
+        PageAuditFactorsModelFactory factory = new PageAuditFactorsModelFactory((WebsiteAuditorProjectService) ((ProjectServiceProvider) getProvider(ProjectServiceProvider.class)).getProjectService());
         for (PageAuditFactorType teamFactorType : PageAuditFactorType.values()) {
             if (teamFactorType.isSupported()) {
                 SearchEngineFactorType dependType = teamFactorType.getDependFactorType();
                 if (dependType != null && !useFactorList.contains(dependType)) continue;
-                PageAuditResultView resultView = createPageAuditResultView(page, teamFactorType);
+                PageAuditResultView resultView = createPageAuditResultView(factory, page, teamFactorType);
                 addResultView(auditResultsMap, teamFactorType, resultView);
             }
         }
@@ -201,9 +203,12 @@ public class PageAuditMasterPanelController extends PanelController {
      * Computes one factor's result for the page against its important keywords and wraps it with
      * the factor type.
      */
-    public static PageAuditResultView createPageAuditResultView(WebsiteAuditorPage page, PageAuditFactorType teamFactorType) {
-        PageAuditResult auditResult = PageAuditFactorList.createPageAuditFactor(teamFactorType).getResult(page, page.getImportantKeywords().getList());
-        return new PageAuditResultView(teamFactorType, auditResult);
+    public static PageAuditResultView createPageAuditResultView(PageAuditFactorsModelFactory factory, WebsiteAuditorPage page, PageAuditFactorType teamFactorType) {
+        try {
+            return factory.createPageAuditResultView(teamFactorType, page);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private WebsiteAuditorPage getAuditPage() {

@@ -11,6 +11,7 @@ import com.calnobex.sitescan.views.audit.SiteAuditCategoryCellRenderer;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.views.PageAuditFactorCellRenderer;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -53,7 +54,7 @@ public class PageAuditMasterPanelView extends LocalizedPanel {
             int position = 0;
             int limit = length;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

@@ -6,19 +6,22 @@ import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.commons.gui.factory.BorderFactory_SC;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListCellRenderer;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * A factor's row in an audit's factor table: the status icon and the factor's name, and its result
+ * A factor's row in an audit's factor table or list: the status icon and the factor's name, and its result
  * on the right.
  */
-public abstract class AuditFactorCellRenderer<T extends IAuditResultView> extends JPanel implements TableCellRenderer {
+public abstract class AuditFactorCellRenderer<T extends IAuditResultView> extends JPanel implements TableCellRenderer, ListCellRenderer<T> {
 
     private final JLabel nameLabel = new JLabel();
     private final JLabel resultLabel = new JLabel();
@@ -43,14 +46,24 @@ public abstract class AuditFactorCellRenderer<T extends IAuditResultView> extend
     @SuppressWarnings("unchecked")
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        T view = (T) value;
+        return render((T) value, isSelected ? table.getSelectionBackground() : table.getBackground(),
+                isSelected ? table.getSelectionForeground() : table.getForeground());
+    }
+
+    @Override
+    public Component getListCellRendererComponent(JList<? extends T> list, T value, int index, boolean isSelected, boolean cellHasFocus) {
+        return render(value, isSelected ? list.getSelectionBackground() : list.getBackground(),
+                isSelected ? list.getSelectionForeground() : list.getForeground());
+    }
+
+    private Component render(T view, Color background, Color foreground) {
         nameLabel.setText(view != null ? view.getDescriptionString() : "");
         AuditResult result = view != null ? view.getAuditResult() : null;
         nameLabel.setIcon(result != null ? AuditStatusDescription.getIcon(result.getAuditStatusType()) : null);
         String text = isRenderable(view) ? getCellText(view) : null;
         resultLabel.setText(text != null ? text : "");
-        setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
-        nameLabel.setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
+        setBackground(background);
+        nameLabel.setForeground(foreground);
         resultLabel.setForeground(nameLabel.getForeground());
         return this;
     }
