@@ -1,8 +1,11 @@
 package com.calnobex.sitescan.controllers;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.scheduler.controllers.CommonAddScheduledTaskWizardDialogController;
 import com.calnobex.commons.application.modules.scheduler.data.ScheduledTaskSettingsConfigurer;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
@@ -29,7 +32,7 @@ import javax.swing.JScrollPane;
 
 /**
  * The application settings panel of the scheduled tasks: lists them (command and parameters), adds and edits them
- * through the scheduled-task wizard, and removes them.
+ * through the scheduled-task wizard where the edition has the scheduler, and removes them.
  */
 public class WebsiteAuditorScheduledTasksListPanelController extends PanelController {
 
@@ -54,7 +57,11 @@ public class WebsiteAuditorScheduledTasksListPanelController extends PanelContro
                 .getListCellRendererComponent(list, task.getCommand() + " " + task.getCommandParameters(), index, selected, focused));
         panel.add(new JScrollPane(taskList), BorderLayout.CENTER);
         JButton add = new JButton("Add");
-        add.addActionListener(e -> createAddMenu().show(add, 0, add.getHeight()));
+        add.addActionListener(e -> {
+            if (isSchedulerAllowed()) {
+                createAddMenu().show(add, 0, add.getHeight());
+            }
+        });
         JButton edit = new JButton("Edit");
         edit.addActionListener(e -> editSelected());
         JButton remove = new JButton("Remove");
@@ -105,9 +112,15 @@ public class WebsiteAuditorScheduledTasksListPanelController extends PanelContro
         return menu;
     }
 
+    /** @return whether the edition has the scheduler; where it hasn't, the change-licence message is shown */
+    private boolean isSchedulerAllowed() {
+        return LicenseTypeUtils.isAllowed(((ApplicationControllerImpl) getApplicationController())::getLicenseType,
+                AbstractLicenseType.SCHEDULER, this);
+    }
+
     private void editSelected() {
         ScheduledTaskSettingsBean task = taskList.getSelectedValue();
-        if (task != null) {
+        if (task != null && isSchedulerAllowed()) {
             int index = WebsiteAuditorCommand.getCommands().indexOf(task.getCommand());
             openWizard(task, ScheduledTaskSettingsConfigurer.of(task), FIRST_STEPS.get(Math.max(index, 0)));
         }
