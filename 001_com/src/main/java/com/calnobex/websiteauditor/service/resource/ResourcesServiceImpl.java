@@ -4,6 +4,7 @@ import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.service.event.PageSpeedDataUpdatedEvent;
 import com.calnobex.commons.application.service.event.ProjectEventPublisher;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.util.StringURLUtil;
@@ -641,6 +642,10 @@ public class ResourcesServiceImpl implements ResourcesService {
    public void updateFactors(Collection<UnicodeURL> urls, Map<UnicodeURL, List<RankingFactorResult>> rankingFactorResults) {
       CrawlerDataUtil.updateFactors(this.getPagesByUrls(urls), rankingFactorResults);
       this.eventPublisher.publish(new CrawlerDataUpdatedEvent(this, this.getProjectId()));
+      if (rankingFactorResults.values().stream().flatMap(List::stream).anyMatch(r -> r.getFactorType() == SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP
+              || r.getFactorType() == SearchEngineFactorsList.GOOGLE_PAGE_SPEED_MOBILE)) {
+         this.eventPublisher.publish(new PageSpeedDataUpdatedEvent(this, this.getProjectId()));
+      }
    }
 
    @Override

@@ -3,6 +3,7 @@ package com.calnobex.commons.application.gui.ctable;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
 import com.calnobex.commons.data.table.api.IWorkspace;
@@ -36,6 +37,8 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
 
     private final boolean customizable;
     private IWorkspace workspace;
+    private final List<TableRowFilter<T>> additionalFilters = new ArrayList<>();
+    private boolean additionalFiltersSet;
 
     protected AbstractCustomizableTable(CustomizibleTableModel<T> model) {
         this(true, model);
@@ -217,6 +220,28 @@ public abstract class AbstractCustomizableTable<T> extends JTable {
         Selection selection = storeSelection();
         getModel().refresh();
         selection.restoreSelection();
+    }
+
+    /**
+     * Adds a filter that each row shown must pass, beside those added before; refreshes the rows where asked
+     * (the first filter added always does, as it sets the table's filter).
+     */
+    public void addAdditionalFilter(TableRowFilter<T> filter, boolean refresh) {
+        additionalFilters.add(filter);
+        if (!additionalFiltersSet) {
+            additionalFiltersSet = true;
+            setFilter(row -> additionalFilters.stream().allMatch(f -> f.acceptRow(getModel().getColumns(), row)));
+        } else if (refresh) {
+            refreshFilter();
+        }
+    }
+
+    /** Drops the filters added; refreshes the rows where asked. */
+    public void clearAdditionalFilters(boolean refresh) {
+        additionalFilters.clear();
+        if (refresh) {
+            refreshFilter();
+        }
     }
 
     public void setFilter(Predicate<? super T> filter) {

@@ -19,11 +19,16 @@ public class AuditMetrics implements Serializable {
         this.score = score;
     }
 
-    public AuditRating getRating() {
+    public AuditRating getAuditRating() {
         return rating;
     }
 
     public Double getScore() {
         return score;
+    }
+
+    /** @return whether this outcome holds a list of details (see {@link DetailedAuditMetrics}) */
+    public boolean haveDetails() {
+        return false;
     }
 }

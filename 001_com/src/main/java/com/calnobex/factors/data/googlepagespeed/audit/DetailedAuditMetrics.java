@@ -22,4 +22,9 @@ public class DetailedAuditMetrics<T> extends AuditMetrics {
     public List<T> getDetails() {
         return details;
     }
+
+    @Override
+    public boolean haveDetails() {
+        return true;
+    }
 }

@@ -13,6 +13,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
 import com.calnobex.factors.data.googlepagespeed.LighthouseMetricUtil;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedParam;
 import com.calnobex.factors.data.googlepagespeed.parameter.DetailedPageSpeedParamValue;
 import com.calnobex.factors.data.googlepagespeed.parameter.PageSpeedParamValue;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
@@ -43,7 +44,7 @@ class PageSpeedBaseFactorPanelController extends PanelController {
 
             if ((row < 0) || (row >= table.getRowCount())) return;
 
-            PageSpeedParameterRow parameterRow = (PageSpeedParameterRow) table.getCustomizibleTableModel().getRow(row);
+            PageSpeedParameterRow<PageSpeedParam, PageSpeedParamValue> parameterRow = (PageSpeedParameterRow<PageSpeedParam, PageSpeedParamValue>) table.getCustomizibleTableModel().getRow(row);
             PageSpeedParameterDetailsPanel panel = new PageSpeedParameterDetailsPanel(this, parameterRow.getParameter(), parameterRow.getValue());
             Balloontip.showBalloontip(event.getSource(), panel);
             panel.requestFocus();

@@ -15,6 +15,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
 import com.calnobex.factors.data.googlepagespeed.LighthouseMetricUtil;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedAudit;
 import com.calnobex.factors.data.googlepagespeed.audit.AuditMetrics;
 import com.calnobex.factors.data.googlepagespeed.audit.DetailedAuditMetrics;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
@@ -31,8 +32,6 @@ import com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details.P
 import com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details.PageSpeedTableDetailsColumn;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.calnobex.websiteauditor.util.pagespeed.PageSpeedDescriptionFactory;
-
-import java.io.IOException;
 
 /**
  * Template controller for panels related to PageSpeed analysis factors. Acts as an adapter between audit data and appropriate view.
@@ -98,12 +97,12 @@ public abstract class PageSpeedFactorPanelController extends PanelController {
 
   public ExportData createExportData() {
     DetailsPageSpeedDescriptionFactory descriptionFactory = new DetailsPageSpeedDescriptionFactory();
-    ExportTableSingleExpander recommendationsExpander = new ExportTableSingleExpander(row -> {
+    ExportTableSingleExpander recommendationsExpander = new ExportTableSingleExpander<PageSpeedParameterRow<PageSpeedAudit, AuditMetrics>>(row -> {
       return PageSpeedDescriptionFactory.getRatingDescription(row.getValue().getAuditRating()) + stringTable[1] +
           descriptionFactory.getResult(row.getParameter(), row.getValue()).getDescription();
     });
 
-    ExportTableDetailsExpander detailsExpander = new ExportTableDetailsExpander(row -> {
+    ExportTableDetailsExpander detailsExpander = new ExportTableDetailsExpander<PageSpeedParameterRow<PageSpeedAudit, AuditMetrics>>(row -> {
       if (row == null) {
         return new PageSpeedDetailsInnerExportData<>(PageSpeedTableDetailsColumn.getExportColumns(), null);
       }
@@ -142,8 +141,6 @@ public abstract class PageSpeedFactorPanelController extends PanelController {
       if(link != null) link = link.replaceAll(stringTable[2], "");
       generator.saveCSVTemplateFile(fileName + stringTable[3] + link, resultToSave);
     } catch (LocalizedValidationException ignored) {
-    } catch (IOException e) {
-      e.printStackTrace();
     }
   }
 

@@ -181,7 +181,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
     public ExportData createExportData() {
         ExportTableSingleExpander singleExpander =
                 new ExportTableSingleExpander<>(
-                        (PageSpeedParameterRow row) -> {
+                        (PageSpeedParameterRow<PageSpeedParam, PageSpeedParamValue> row) -> {
                             if (row.getValue() == null || row.getValue().getScore() == null) {
                                 return AuditStatusDescription.getLabelStringKey(AuditStatusType.N_A)
                                         .createExtension(strings[1]).getString();
@@ -195,7 +195,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
 
         ExportTableDetailsExpander detailsExpander =
                 new ExportTableDetailsExpander<>(
-                        (PageSpeedParameterRow row) -> {
+                        (PageSpeedParameterRow<PageSpeedParam, PageSpeedParamValue> row) -> {
                             if (row == null) {
                                 return new PageSpeedDetailsInnerExportData<>(PageSpeedTableDetailsColumn.values(), null);
                             }

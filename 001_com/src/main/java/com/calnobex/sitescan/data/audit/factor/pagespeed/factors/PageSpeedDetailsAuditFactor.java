@@ -25,10 +25,10 @@ public class PageSpeedDetailsAuditFactor extends AbstractPageSpeedAuditFactor {
     @Override
     protected AuditStatusType getStatus(GooglePageSpeed pageSpeed) {
         AuditMetrics metrics = pageSpeed.getAuditMetrics().get(audit);
-        if (metrics == null || metrics.getRating() == null) {
+        if (metrics == null || metrics.getAuditRating() == null) {
             return AuditStatusType.OK;
         }
-        switch (metrics.getRating()) {
+        switch (metrics.getAuditRating()) {
             case FAIL:
                 return AuditStatusType.ERROR;
             case WARNING:

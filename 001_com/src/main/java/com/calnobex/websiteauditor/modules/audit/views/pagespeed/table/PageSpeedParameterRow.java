@@ -1,24 +1,25 @@
 package com.calnobex.websiteauditor.modules.audit.views.pagespeed.table;
 
-import com.calnobex.factors.data.googlepagespeed.PageSpeedParam;
-import com.calnobex.factors.data.googlepagespeed.parameter.PageSpeedParamValue;
+/**
+ * A row of the page speed table: a parameter and its measured value. The older page speed view's rows hold a
+ * {@code PageSpeedParam} with its {@code PageSpeedParamValue}; the newer ones a {@code PageSpeedAudit} with its
+ * {@code AuditMetrics}.
+ */
+public class PageSpeedParameterRow<P extends Enum<P>, V> {
 
-/** A row of the page speed table: a parameter and its measured value. */
-public class PageSpeedParameterRow {
+    private final P parameter;
+    private final V value;
 
-    private final PageSpeedParam parameter;
-    private final PageSpeedParamValue value;
-
-    public PageSpeedParameterRow(PageSpeedParam parameter, PageSpeedParamValue value) {
+    public PageSpeedParameterRow(P parameter, V value) {
         this.parameter = parameter;
         this.value = value;
     }
 
-    public PageSpeedParam getParameter() {
+    public P getParameter() {
         return parameter;
     }
 
-    public PageSpeedParamValue getValue() {
+    public V getValue() {
         return value;
     }
 }

@@ -39,7 +39,7 @@ public class ParameterStatusTableCellRenderer extends JPanel implements TableCel
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         if (value != null) {
-            PageSpeedParameterRow parameterRow = (PageSpeedParameterRow) value;
+            PageSpeedParameterRow<PageSpeedParam, PageSpeedParamValue> parameterRow = (PageSpeedParameterRow<PageSpeedParam, PageSpeedParamValue>) value;
             PageSpeedParamValue parameterValue = parameterRow.getValue();
             Color color = AuditStatusDescription.getColor(ScoreUtil.selectScoreResult(parameterValue.getScore(), AuditStatusType.N_A, AuditStatusType.OK, AuditStatusType.WARNING, AuditStatusType.ERROR));
             statusLabel.updateColor(color);

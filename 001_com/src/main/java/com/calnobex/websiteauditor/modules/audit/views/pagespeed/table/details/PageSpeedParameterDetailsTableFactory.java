@@ -3,7 +3,9 @@ package com.calnobex.websiteauditor.modules.audit.views.pagespeed.table.details;
 import com.calnobex.commons.application.data.ctable.WorkspaceBuilderImpl;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedAudit;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedParam;
+import com.calnobex.factors.data.googlepagespeed.audit.DetailedAuditMetrics;
 import com.calnobex.factors.data.googlepagespeed.item.CacheLifetimeTotalBytesItem;
 import com.calnobex.factors.data.googlepagespeed.item.CategoryTimeSpendItem;
 import com.calnobex.factors.data.googlepagespeed.item.RedirectsItem;
@@ -13,6 +15,8 @@ import com.calnobex.factors.data.googlepagespeed.item.TotalBytesWastedTimeItem;
 import com.calnobex.factors.data.googlepagespeed.item.TotalWastedBytesItem;
 import com.calnobex.factors.data.googlepagespeed.item.WastedTimeItem;
 import com.calnobex.factors.data.googlepagespeed.parameter.DetailedPageSpeedParamValue;
+
+import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,6 +34,17 @@ public class PageSpeedParameterDetailsTableFactory {
         } catch (IllegalArgumentException e) {
             throw asIllegalArgument(e);
         }
+    }
+
+    /** The details table of a page speed audit: that of the older parameter it stands for; null where none does. */
+    public CustomizableTable<?> createTable(PageSpeedAudit audit, DetailedAuditMetrics<?> auditMetrics) {
+        PageSpeedParam param = audit == PageSpeedAudit.SERVER_RESPONSE_TIME ? PageSpeedParam.TIME_TO_FIRST_BYTE
+                : Arrays.stream(PageSpeedParam.values()).filter(p -> p.name().equals(audit.name())).findFirst().orElse(null);
+        CustomizableTable table = param == null ? null : selectTableBuilder(param);
+        if (table != null) {
+            table.getCustomizibleTableModel().setData(auditMetrics.getDetails());
+        }
+        return table;
     }
 
     private CustomizableTable<?> selectTableBuilder(PageSpeedParam param) {
