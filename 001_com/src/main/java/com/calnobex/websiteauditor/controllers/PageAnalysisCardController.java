@@ -3,6 +3,7 @@ package com.calnobex.websiteauditor.controllers;
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PageAnalysisChooserPanelController;
 
 public class PageAnalysisCardController<T extends PresentationController> extends CardController {
 	private Class<T> pageClass;

@@ -32,6 +32,8 @@ import javax.swing.SwingUtilities;
  */
 public class PageAnalysisChooserPanelController extends PanelController {
 
+    public static int flowMode;
+
     private PagesAnalysisChooserPanelView view;
     private boolean updating;
     /** Keywords mapped to or taken from pages (in the keyword map too): the pages to choose from change. */

@@ -141,7 +141,7 @@ public class PagesAnalysisTabController extends SubModulesTabController implemen
         });
     }
 
-    void showCreatePageDialog(@NotNull JComponent component, boolean invalidateCard) {
+    public void showCreatePageDialog(@NotNull JComponent component, boolean invalidateCard) {
         final AbstractAnalyzedPageDialogController analyzedPageDialogController = createDialog(CreateAnalyzedPageDialogController.class);
         analyzedPageDialogController.setInvalidateCard(invalidateCard);
         analyzedPageDialogController.show(component, result -> {
