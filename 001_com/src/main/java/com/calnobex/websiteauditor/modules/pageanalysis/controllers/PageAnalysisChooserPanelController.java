@@ -32,6 +32,7 @@ import javax.swing.SwingUtilities;
  */
 public class PageAnalysisChooserPanelController extends PanelController {
 
+    /** Read by the older page card ({@code controllers/PageAnalysisCardController}): 0 shows only its empty card where no page is chosen. */
     public static int flowMode;
 
     private PagesAnalysisChooserPanelView view;
