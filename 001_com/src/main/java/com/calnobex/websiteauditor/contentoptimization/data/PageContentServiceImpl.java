@@ -1,7 +1,10 @@
 package com.calnobex.websiteauditor.contentoptimization.data;
 
-import com.calnobex.commons.application.modules.audit.page.IAuditPage;
-import com.calnobex.commons.application.modules.audit.page.PageAuditFactorList;
+import com.calnobex.commons.application.modules.audit.page.PageOptimizationUtil;
+import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
+import com.calnobex.commons.application.modules.audit.page.onpage.OnPageAuditFactorFactory;
+import com.calnobex.commons.application.modules.audit.page.onpage.OnPageAuditFactoryType;
+import com.calnobex.commons.application.modules.audit.page.onpage.statistics.OnePageKeywordStatisticContext;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorSection;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.commons.application.modules.audit.page.PageAuditResult;
@@ -10,8 +13,8 @@ import com.calnobex.commons.application.modules.audit.page.onpage.KeywordsInTagA
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
-import com.calnobex.htmlparser.data.IImportantKeyword;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.util.KeywordsAndCompetitorsUtil;
 import com.calnobex.websiteauditor.data.ImportantKeyword;
 import com.calnobex.websiteauditor.data.ImportantKeywords;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -182,7 +185,7 @@ public class PageContentServiceImpl implements PageContentService {
          }
       }
       
-      return PageAuditUtil.getOptimizationRate(pageData, pageData.getImportantKeywords().getList(), auditResultMap);
+      return PageOptimizationUtil.getOptimizationRate(pageData, pageData.getImportantKeywords().getKeywordsList(), PageAuditUtil.getCompetitors(pageData.getImportantKeywords().getList()));
    }
    
    public List<ContentAuditDetail> getContentAuditDetails(HTMLTag htmlTag) throws ParserException {
@@ -192,7 +195,7 @@ public class PageContentServiceImpl implements PageContentService {
       ImportantKeywords importantKeywords = pageData.getImportantKeywords();
       HTMLElementInfo tags = pageData.getTags(htmlTag);
       for (ImportantKeyword importantKeyword : importantKeywords) {
-         int weight = tags.getKeywordCount(importantKeyword.getQuery());
+         int weight = tags.getKeywordCount(importantKeyword.getQuery()).getAll();
          ContentAuditDetail.Recommended recommendedDetail = getRecommendedDetail(htmlTag, importantKeywords.getList(), importantKeyword);
          contentAuditDetails.add(new ContentAuditDetail(importantKeyword.getQuery(), weight, recommendedDetail));
          if (breakFlag != 0) {
@@ -201,27 +204,24 @@ public class PageContentServiceImpl implements PageContentService {
          }
       }
       
-      Collections.sort(contentAuditDetails, new ContentAuditDetailComparator(this));
+      Collections.sort(contentAuditDetails, (first, second) -> KeywordsAndCompetitorsUtil.compareKeywords(first.getWeight(), first.getKeyword(), second.getWeight(), second.getKeyword()));
       
       return contentAuditDetails;
    }
    
-   private ContentAuditDetail.Recommended getRecommendedDetail(HTMLTag htmlTag, List<? extends IImportantKeyword> importantKeywords, ImportantKeyword importantKeyword) throws ParserException {
+   private ContentAuditDetail.Recommended getRecommendedDetail(HTMLTag htmlTag, List<? extends ImportantKeyword> importantKeywords, ImportantKeyword importantKeyword) throws ParserException {
       switch (htmlTag) {
-         case TAG_TITLE:
-         case TAG_H1:
+         case TITLE:
+         case H1:
             return new ContentAuditDetail.Recommended(1, KeywordsInTagAuditFactor.getRecommendedKeywordCount(htmlTag, importantKeywords, importantKeyword));
          case META_DESCRIPTION:
             return new ContentAuditDetail.Recommended(1, getWordCountRecommendation(htmlTag, importantKeyword));
-         case PAGE_CONTENT:
-            return new ContentAuditDetail.Recommended(getMinDensityRecommendation(htmlTag, importantKeyword), getAvgDensityRecommendation(htmlTag, importantKeyword));
          case BODY:
-            return new ContentAuditDetail.Recommended(0, 1);
-         case TAG_H2:
-         case TAG_B:
-         case TAG_I:
-         case TAG_U:
-         case TAG_IMG:
+            return new ContentAuditDetail.Recommended(getMinDensityRecommendation(htmlTag, importantKeyword), getAvgDensityRecommendation(htmlTag, importantKeyword));
+         case H2H6:
+         case BOLD:
+         case ITALIC:
+         case IMAGE:
             return new ContentAuditDetail.Recommended(0, getWordCountRecommendation(htmlTag, importantKeyword));
          default:
             throw new IllegalArgumentException(encodedStrings[4] + htmlTag);
@@ -263,8 +263,18 @@ public class PageContentServiceImpl implements PageContentService {
       return auditResults;
    }
    
-   public static PageAuditResultView createPageAuditResultView(IAuditPage auditPage, List<? extends IImportantKeyword> importantKeywords, PageAuditFactorType pageAuditFactorType){
-      PageAuditResult pageAuditResult = PageAuditFactorList.createPageAuditFactor(pageAuditFactorType).getResult(auditPage, importantKeywords);
+   public static PageAuditResultView createPageAuditResultView(IAuditPage auditPage, List<? extends ImportantKeyword> importantKeywords, PageAuditFactorType pageAuditFactorType){
+      PageAuditResult pageAuditResult;
+      try {
+         List<String> keywords = new ArrayList<String>();
+         for (ImportantKeyword importantKeyword : importantKeywords) {
+            keywords.add(importantKeyword.getQuery());
+         }
+         pageAuditResult = new OnPageAuditFactorFactory(new OnePageKeywordStatisticContext()).createPageAuditFactor((OnPageAuditFactoryType) pageAuditFactorType.getPageAuditFactorType())
+                 .getResult(auditPage, keywords, PageAuditUtil.getCompetitors(importantKeywords));
+      } catch (Exception e) {
+         throw new IllegalStateException(e);
+      }
       return new PageAuditResultView(pageAuditFactorType, pageAuditResult);
    }
    
