@@ -4,11 +4,12 @@ import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.sitescan.data.audit.AuditDetailsWorkspaceFactory;
 import com.calnobex.sitescan.data.audit.BrokenLinksDetails;
 import com.calnobex.sitescan.data.audit.PagesAuditResultView;
 import com.calnobex.sitescan.data.audit.factor.pages.PagesAuditResult;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.sitescan.modules.siteaudit.controller.SiteAuditPanelController;
+import com.calnobex.sitescan.util.SiteAuditDetailsWorkspaceFactory;
 import com.calnobex.sitescan.views.audit.SiteAuditBrokenLinksDetailsPanelView;
 import com.calnobex.sitescan.views.audit.SiteAuditBrokenLinksDetailsTable;
 import com.calnobex.websiteauditor.data.BrokenLink;
@@ -42,7 +43,7 @@ public class SiteAuditBrokenLinksDetailsPanelController extends PanelController 
         List<BrokenLinksDetails> brokenLinksDetails = buildBrokenLinksDetails(pagesAuditResultView);
         table.getCustomizibleTableModel().setData(brokenLinksDetails);
         selection.restoreSelection();
-        table.applyView(AuditDetailsWorkspaceFactory.createWorkspace(pagesAuditResultView.getSiteAuditFactorType()));
+        table.applyView(SiteAuditDetailsWorkspaceFactory.createWorkspace(pagesAuditResultView.getSiteAuditFactorType()));
     }
 
     private List<BrokenLinksDetails> buildBrokenLinksDetails(PagesAuditResultView pagesAuditResultView) {

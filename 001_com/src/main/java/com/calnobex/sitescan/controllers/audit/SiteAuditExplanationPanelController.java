@@ -1,11 +1,14 @@
 package com.calnobex.sitescan.controllers.audit;
 
-import com.calnobex.auditcommon.data.audit.IAuditResultView;
+import com.calnobex.auditcommon.views.IAuditResultView;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.sitescan.modules.siteaudit.controller.SiteAuditExplanationCardController;
+import com.calnobex.sitescan.modules.siteaudit.controller.SiteAuditExplanationCardController.SiteAuditExplanationType;
+import com.calnobex.sitescan.modules.siteaudit.controller.SiteAuditPanelController;
 import com.calnobex.sitescan.views.audit.SiteAuditExplanationPanelView;
 
 public class SiteAuditExplanationPanelController extends PanelController {
@@ -26,7 +29,7 @@ public class SiteAuditExplanationPanelController extends PanelController {
         cardController = (SiteAuditExplanationCardController)createSubController(SiteAuditExplanationCardController.class, new ExplanationCardViewProvider(this));
     }
 
-    private void selectExplanationType(SiteAuditExplanationCardController$SiteAuditExplanationType explanationType) {
+    private void selectExplanationType(SiteAuditExplanationType explanationType) {
         cardController.setSiteAuditExplanationType(explanationType);
         ((SiteAuditPanelController)getProvider(SiteAuditPanelController.class)).checkQuickFilter();
     }
@@ -59,7 +62,7 @@ public class SiteAuditExplanationPanelController extends PanelController {
     }
 
     static void selectExplanationType(SiteAuditExplanationPanelController controller,
-            SiteAuditExplanationCardController$SiteAuditExplanationType explanationType) {
+            SiteAuditExplanationType explanationType) {
         controller.selectExplanationType(explanationType);
     }
 

@@ -9,8 +9,17 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.sitescan.data.audit.AuditResultView;
-import com.calnobex.sitescan.data.audit.AuditUtil;
+import com.calnobex.sitescan.data.audit.DomainAuditResultView;
+import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
+import com.calnobex.sitescan.data.audit.SiteAuditFactorsModelFactory;
+import com.calnobex.sitescan.data.audit.factor.domain.result.DomainAuditResult;
+import com.calnobex.sitescan.data.audit.factor.pages.PagesAuditResult;
+import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
+import com.calnobex.sitescan.modules.siteaudit.controller.SiteAuditFactorsChooserPanelController.SiteAuditResultChangedListener;
+import com.calnobex.sitescan.modules.siteaudit.controller.SiteAuditPanelController;
+import com.calnobex.sitescan.modules.siteaudit.data.ISiteAuditFactorsModel;
 import com.calnobex.sitescan.data.audit.PagesAuditResultView;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorCategory;
 import com.calnobex.sitescan.data.audit.factor.AuditResultType;
@@ -18,19 +27,23 @@ import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView;
 import com.calnobex.sitescan.views.audit.SiteAuditFactorsPanelView.AuditStatusTypeLabel;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.data.api.IPage;
+import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 public class SiteAuditFactorsPanelController extends PanelController {
 
     private SiteAuditFactorsPanelView view;
-    private List<SiteAuditFactorsPanelController$SiteAuditResultChangedListener> resultChangedListeners = new ArrayList<SiteAuditFactorsPanelController$SiteAuditResultChangedListener>();
+    private List<SiteAuditResultChangedListener> resultChangedListeners = new ArrayList<SiteAuditResultChangedListener>();
 
     @Override
     protected LocalizedPanel createView() {
@@ -57,9 +70,8 @@ public class SiteAuditFactorsPanelController extends PanelController {
             return;
         }
         Map<SiteAuditFactorCategory, List<AuditResultView>> categoriesMap =
-                AuditUtil.createSiteAuditFactorsModel(project.getWebsiteAuditorPageList().getList(),
-                        project.getUseSearchEngineFactorList().getList(),
-                        project.getPopularityHistoryMap());
+                createSiteAuditFactorsModel(project.getWebsiteAuditorPageList().getList(),
+                        project.getUseSearchEngineFactorList().getList());
         view.getSiteAuditGroupList().setData(categoriesMap);
         notifyResultChanged();
         List<SearchEngineFactorType<? extends Comparable>> factorTypes = collectDependFactorTypes(view.getSiteAuditGroupList().getItems());
@@ -76,6 +88,48 @@ public class SiteAuditFactorsPanelController extends PanelController {
             }
         }
         UiUtil.requestFocus(view.getSiteAuditGroupList());
+    }
+
+    /**
+     * The factor list, worked out by the program's factor factories (as the site audit module lists them): the
+     * domain and pages factors whose search engine factor, if any, the project uses, grouped by category.
+     */
+    private Map<SiteAuditFactorCategory, List<AuditResultView>> createSiteAuditFactorsModel(
+            List<WebsiteAuditorPage> pages, List<SearchEngineFactorType<?>> searchEngineFactorTypes) {
+        WebsiteAuditorProjectService projectService = (WebsiteAuditorProjectService)
+                ((ProjectServiceProvider) getProvider(ProjectServiceProvider.class)).getProjectService();
+        ISiteAuditFactorsModel model = new SiteAuditFactorsModelFactory(projectService).createSiteAuditFactorsModel(
+                new ArrayList<IPage>(pages), projectService.getResourcesService().getAllResources().collect(Collectors.toList()));
+        Map<SiteAuditFactorCategory, List<AuditResultView>> categoriesMap = new LinkedHashMap<>();
+        for (SiteAuditFactorType factorType : model.getFactorTypes()) {
+            SearchEngineFactorType<? extends Comparable> dependFactorType = factorType.getDependSearchEngineFactorType();
+            AuditResultView resultView = toAuditResultView(factorType, model.getFactorResult(factorType));
+            if (resultView != null && (dependFactorType == null || searchEngineFactorTypes.contains(dependFactorType))) {
+                categoriesMap.computeIfAbsent(factorType.getSiteAuditFactorCategory(), c -> new ArrayList<>()).add(resultView);
+            }
+        }
+        return categoriesMap;
+    }
+
+    /** @return the result as this list shows it, or null for a factor it doesn't list (resources, page speed) */
+    private static AuditResultView toAuditResultView(SiteAuditFactorType factorType, SiteAuditResultView resultView) {
+        if (resultView == null) {
+            return null;
+        }
+        switch (resultView.getSiteAuditResultType()) {
+            case DOMAIN:
+                return new DomainAuditResultView(factorType, (DomainAuditResult) resultView.getAuditResult());
+            case PAGES:
+                com.calnobex.sitescan.data.audit.factor.pages.result.PagesAuditResult result =
+                        (com.calnobex.sitescan.data.audit.factor.pages.result.PagesAuditResult) resultView.getAuditResult();
+                List<WebsiteAuditorPage> resultPages = new ArrayList<>();
+                for (IPage page : result.getPages()) {
+                    resultPages.add((WebsiteAuditorPage) page);
+                }
+                return new PagesAuditResultView(factorType, new PagesAuditResult(result.getAuditStatusType(), resultPages));
+            default:
+                return null;
+        }
     }
 
     private List<SearchEngineFactorType<? extends Comparable>> collectDependFactorTypes(
@@ -163,7 +217,7 @@ public class SiteAuditFactorsPanelController extends PanelController {
 
     private void notifyResultChanged() {
         boolean earlyExit = SiteAuditPanelController.earlyExit;
-        for (SiteAuditFactorsPanelController$SiteAuditResultChangedListener resultChangedListener : resultChangedListeners) {
+        for (SiteAuditResultChangedListener resultChangedListener : resultChangedListeners) {
             resultChangedListener.changed();
             if(earlyExit){
                 break;
@@ -171,11 +225,11 @@ public class SiteAuditFactorsPanelController extends PanelController {
         }
     }
 
-    public void addSiteAuditResultChangedListener(SiteAuditFactorsPanelController$SiteAuditResultChangedListener listener) {
+    public void addSiteAuditResultChangedListener(SiteAuditResultChangedListener listener) {
         resultChangedListeners.add(listener);
     }
 
-    public void removeSiteAuditResultChangedListener(SiteAuditFactorsPanelController$SiteAuditResultChangedListener listener) {
+    public void removeSiteAuditResultChangedListener(SiteAuditResultChangedListener listener) {
         resultChangedListeners.remove(listener);
     }
 

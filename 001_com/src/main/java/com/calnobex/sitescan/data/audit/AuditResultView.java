@@ -4,7 +4,9 @@ import com.calnobex.auditcommon.data.audit.IAuditResultView;
 import com.calnobex.commons.application.modules.audit.AuditResult;
 import com.calnobex.sitescan.data.audit.factor.AuditResultType;
 
-public abstract class AuditResultView<T extends AuditResult> implements IAuditResultView<T> {
+/** A factor's result in the older site-audit list; the panels that show it are handed it as an audit result row. */
+public abstract class AuditResultView<T extends AuditResult> implements IAuditResultView<T>,
+        com.calnobex.auditcommon.views.IAuditResultView<T> {
     private SiteAuditFactorType siteAuditFactorType;
     private T auditResult;
     private AuditResultType auditResultType;
@@ -36,4 +38,9 @@ public abstract class AuditResultView<T extends AuditResult> implements IAuditRe
 
     @Override
     public abstract boolean isShowDetailsView();
+
+    @Override
+    public int compareTo(com.calnobex.auditcommon.views.IAuditResultView o) {
+        return siteAuditFactorType.compareTo(((AuditResultView<?>) o).siteAuditFactorType);
+    }
 }

@@ -43,6 +43,15 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class SiteAuditExplanationCardController extends CardController {
+
+    /** The explanation the older site-audit explanation panel chooses by its two buttons. */
+    public enum SiteAuditExplanationType {
+        DETAILS,
+        RECOMMENDATION
+    }
+
+    private SiteAuditExplanationType explanationType = SiteAuditExplanationType.DETAILS;
+
     @Override
     protected void initController() {
 
@@ -52,13 +61,19 @@ public class SiteAuditExplanationCardController extends CardController {
     protected void refreshData() {
         SiteAuditResultView auditResultView = getAuditResultView();
         SiteAuditFactorType siteAuditFactorType = auditResultView.getSiteAuditFactorType();
-        if (auditResultView.isShowDetailsView()) {
+        if (auditResultView.isShowDetailsView() && explanationType == SiteAuditExplanationType.DETAILS) {
             SiteAuditDetailsSplitPanelController controller = showCard(SiteAuditDetailsSplitPanelController.class);
             configureFactorUpdate(siteAuditFactorType, controller);
         } else {
             SiteAuditRecommendationPanelController controller = showCard(SiteAuditRecommendationPanelController.class);
             configureFactorUpdate(siteAuditFactorType, controller);
         }
+    }
+
+    /** Shows the recommendation in place of the details, or the details again where the result has them. */
+    public void setSiteAuditExplanationType(SiteAuditExplanationType explanationType) {
+        this.explanationType = explanationType;
+        invalidateData();
     }
 
     private SiteAuditResultView getAuditResultView() {

@@ -15,6 +15,7 @@ import com.calnobex.commons.data.lazytablelistener.SimpleInvokeLaterTableModifie
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
 import com.calnobex.sitescan.crawling.settings.data.CrawlingSettingsPojoProvider;
 import com.calnobex.sitescan.data.CrawlingSettings;
@@ -32,11 +33,14 @@ import com.calnobex.sitescan.modules.siteaudit.data.ShowAuditFactorTypeManager;
 import com.calnobex.sitescan.modules.siteaudit.data.SiteAuditFactorsModel;
 import com.calnobex.sitescan.modules.siteaudit.view.AuditStatusTypeToggleButton;
 import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditPanelView;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 
 import java.awt.event.ActionListener;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -65,6 +69,13 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 
 	private SiteAuditSplitPaneController splitPaneController;
 
+	/** Flow flag the older site-audit panels read in their loops; it stays false, so they run to the end. */
+	public static boolean earlyExit;
+
+	/** The pages whose factors the older factor list found not yet checked, and those factors. */
+	private Collection<WebsiteAuditorPage> pagesForUpdate = Collections.emptyList();
+	private Collection<SearchEngineFactorType<? extends Comparable>> factorTypesForUpdate = Collections.emptyList();
+
 	@Override
 	protected LocalizedPanel createView() {
 		siteAuditPanelView = new SiteAuditPanelView();
@@ -81,6 +92,20 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 		siteAuditPanelView.getAuditStatusToggleButtons()
 				.forEach(button -> button.addActionListener(actionListener));
 		return siteAuditPanelView;
+	}
+
+	/** Keeps the pages and factors that the older factor list found not yet checked. */
+	public void setDataForUpdate(Collection<WebsiteAuditorPage> pages,
+			Collection<SearchEngineFactorType<? extends Comparable>> factorTypes) {
+		this.pagesForUpdate = pages;
+		this.factorTypesForUpdate = factorTypes;
+	}
+
+	/**
+	 * Called by the older explanation panel once it switches between details and recommendation: here each
+	 * details panel holds its own quick search, shown and hidden with it, so the panel has none to show or hide.
+	 */
+	public void checkQuickFilter() {
 	}
 
 	private void reconfigureScheduler() {
