@@ -1,13 +1,16 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.controllers.NotProperlyFilledFieldException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.gui.wizard.controllers.WizardPanelController;
-import com.calnobex.commons.gui.wizard.views.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.commons.gui.wizard.views.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.websiteauditor.controllers.page.buildproject.WebsiteAuditorAddProjectImportantKeywordsWizardPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
@@ -72,28 +75,25 @@ public class WebsiteAuditorAddProjectPanelController extends WizardPanelControll
         if(StringUtil.isEmpty(page.getPageUrl())) {
             UnicodeURL domain = project.getDomain();
             view.getDomainTextField().setText(StringUtil.isEmpty(domain) ? "" : domain.toString());
-            if(HTMLParameterSplitPaneController.b != 0) {
-                view.getDomainTextField().setText(page.getPageUrl().toString());
-            }
         } else {
             view.getDomainTextField().setText(page.getPageUrl().toString());
         }
 
-        requestFocus(view.getDomainTextField());
+        UiUtil.requestFocus(view.getDomainTextField());
     }
 
     @Override
-    protected void checkProperlyFilled() throws NotProperlyFilledFieldException {
+    protected void validate() throws LocalizedValidationException {
         try {
-            this.domainUrl = StringUtil.getNotEmptyURL(view.getDomainTextField().getText());
+            this.domainUrl = UnicodeURLUtil.getURL(view.getDomainTextField().getText());
         } catch (MalformedURLException ex) {
-            throw new NotProperlyFilledFieldException(errorKey, view.getDomainTextField());
+            throw new LocalizedValidationException(errorKey, view.getDomainTextField());
         }
 
         try {
             this.homePageUrl = StringUtil.getHomePage(this.domainUrl);
         } catch (MalformedURLException ex) {
-            throw new NotProperlyFilledFieldException(errorKey, view.getDomainTextField());
+            throw new LocalizedValidationException(errorKey, view.getDomainTextField());
         }
     }
 
@@ -101,7 +101,7 @@ public class WebsiteAuditorAddProjectPanelController extends WizardPanelControll
     protected void collectData() {
         page.setPageUrl(domainUrl);
         UnicodeURL domain = project.getDomain();
-        project.getReportProjectData().getCustomerInformation().setWebsite(homePageUrl);
+        project.getReportProjectData().getCustomerInformation().setWebsite(homePageUrl.toUnicodeString());
 
         if(domain == null || !domain.toString().equals(homePageUrl.toString())) {
             project.setDomain(homePageUrl);
@@ -109,8 +109,8 @@ public class WebsiteAuditorAddProjectPanelController extends WizardPanelControll
     }
 
     @Override
-    public Class<WebsiteAuditorAddProjectImportanKeywordsPanelController> getNextController() {
-        return WebsiteAuditorAddProjectImportanKeywordsPanelController.class;
+    public Class<WebsiteAuditorAddProjectImportantKeywordsWizardPanelController> getNextController() {
+        return WebsiteAuditorAddProjectImportantKeywordsWizardPanelController.class;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.controllers;
 
-import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayinController;
+import com.calnobex.commons.application.controllers.quicksearch.QuickSearchOneFilterLayoutItemController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
@@ -15,7 +15,7 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
-import com.calnobex.websiteauditor.views.WebsiteAuditorPageOpenPanelView;
+import com.calnobex.websiteauditor.modules.pageanalysis.views.WebsiteAuditorPageOpenPanelView;
 
 import java.util.ArrayList;
 
@@ -102,11 +102,11 @@ public class WebsiteAuditorPageOpenPanelController extends WizardPanelController
     }
 
     protected void initController() {
-        this.createSubController(QuickSearchLayinController.class, new Object[]{new QuickSearchHandler(this)});
+        this.addLayoutItemSupplier(QuickSearchOneFilterLayoutItemController.class, search -> this.view.addSearch(search));
     }
 
     protected LocalizedPanel createView() {
-        this.view = new WebsiteAuditorPageOpenPanelView(this);
+        this.view = new WebsiteAuditorPageOpenPanelView();
         this.view.getWebsiteAuditorPageTable().getSelectionModel().addListSelectionListener(new WebsiteAuditorPageOpenPanelController.SelectionListener());
         this.updateButtons(null);
         return this.view;
@@ -115,7 +115,7 @@ public class WebsiteAuditorPageOpenPanelController extends WizardPanelController
     protected void refreshData() throws Exception {
         WebsiteAuditorProject project = (WebsiteAuditorProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
         this.view.getWebsiteAuditorPageTable().getCustomizibleTableModel().setData(project.getWebsiteAuditorPageList().getNoTrialWebsiteAuditorPages());
-        this.view.getWebsiteAuditorPageTable().applyView(this.view.getRecipientsWorkspace(false));
+        this.view.getWebsiteAuditorPageTable().applyView(this.view.getWebsiteAuditorPageTable().getWorkspace());
     }
 
     protected void validate() throws ValidationException {
@@ -148,9 +148,7 @@ public class WebsiteAuditorPageOpenPanelController extends WizardPanelController
             boolean hasKeywords = !page.getImportantKeywords().isEmpty();
             this.setFinishButtonEnabled(hasKeywords);
             this.setNextButtonEnabled(!hasKeywords);
-            if (PageAnalysisChooserPanelController.flowState == 0) {
-                return;
-            }
+            return;
         }
         this.setFinishButtonEnabled(false);
         this.setNextButtonEnabled(false);

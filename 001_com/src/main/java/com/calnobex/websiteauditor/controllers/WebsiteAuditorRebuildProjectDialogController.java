@@ -1,14 +1,15 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.util.settings.LicenseType;
-import com.calnobex.commons.data.DeterminateOperationInfo;
-import com.calnobex.commons.data.providers.DeterminateOperationInfoProvider;
+import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
+import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.gui.wizard.controllers.WizardDialogController;
+import com.calnobex.commons.mvc.controllers.wizard.WizardDialogController;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineFactorListInfoProvider;
 import com.calnobex.commons.io.searchengine.data.providers.UseSearchEngineFactorListInfoProvider;
 import com.calnobex.commons.util.os.Platform;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
@@ -22,6 +23,8 @@ public class WebsiteAuditorRebuildProjectDialogController extends WizardDialogCo
 	private List<SearchEngineFactorType<? extends Comparable>> searchEngineFactorTypeList;
     private Collection<String> newKeywords;
     private boolean rebuildAll;
+    private WebsiteAuditorPage websiteAuditorPage;
+    private boolean expertMode;
 
 
 
@@ -32,7 +35,7 @@ public class WebsiteAuditorRebuildProjectDialogController extends WizardDialogCo
     protected void refreshData() throws Exception {
         UseSearchEngineFactorListInfoProvider useSearchEngineFactorListInfoProvider = getProvider(UseSearchEngineFactorListInfoProvider.class);
         if (LicenseType.isExtraTestOn()) {
-            setSearchEngineFactorTypeList(useSearchEngineFactorListInfoProvider.getUseSearchEngineFactorList().getList());
+            setSearchEngineFactorTypeList((List) useSearchEngineFactorListInfoProvider.getUseSearchEngineFactorList().getList());
         } else {
             setSearchEngineFactorTypeList(new ArrayList<SearchEngineFactorType<? extends Comparable>>());
         }
@@ -78,6 +81,30 @@ public class WebsiteAuditorRebuildProjectDialogController extends WizardDialogCo
 
     public void setRebuildAll(boolean rebuildAll) {
         this.rebuildAll = rebuildAll;
+    }
+
+    public UpdateMode getUpdateMode() {
+        return rebuildAll ? UpdateMode.ALL_PAGE_WITH_COMPETITORS : UpdateMode.PAGE_ONLY;
+    }
+
+    public void setUpdateMode(UpdateMode updateMode) {
+        rebuildAll = updateMode == UpdateMode.ALL_PAGE_WITH_COMPETITORS;
+    }
+
+    public boolean isExpertMode() {
+        return expertMode;
+    }
+
+    public void setExpertMode(boolean expertMode) {
+        this.expertMode = expertMode;
+    }
+
+    public WebsiteAuditorPage getWebsiteAuditorPage() {
+        return websiteAuditorPage;
+    }
+
+    public void setWebsiteAuditorPage(WebsiteAuditorPage websiteAuditorPage) {
+        this.websiteAuditorPage = websiteAuditorPage;
     }
 
     private static final String TITLE_KEY = "";

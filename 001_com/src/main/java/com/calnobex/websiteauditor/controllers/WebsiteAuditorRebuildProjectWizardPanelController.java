@@ -1,9 +1,11 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.gui.wizard.controllers.WizardPanelController;
-import com.calnobex.commons.gui.wizard.views.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.commons.gui.wizard.views.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.websiteauditor.controllers.page.buildproject.WebsiteAuditorAddProjectImportantKeywordsWizardPanelController;
+import com.calnobex.websiteauditor.controllers.page.buildproject.WebsiteAuditorProgressWizardPanelController;
 import com.calnobex.websiteauditor.data.providers.RebuildInfoPanelProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.calnobex.websiteauditor.views.WebsiteAuditorRebuildProjectPanelView;
@@ -22,7 +24,7 @@ public class WebsiteAuditorRebuildProjectWizardPanelController extends WizardPan
 	@Override
 	public Class<? extends WizardPanelController> getNextController() {
 		 if (view.getRegenerateAllRadioButton().isSelected()) {
-			return WebsiteAuditorAddProjectImportanKeywordsPanelController.class;
+			return WebsiteAuditorAddProjectImportantKeywordsWizardPanelController.class;
 		}
 		return  WebsiteAuditorProgressWizardPanelController.class;		 	 
 	}

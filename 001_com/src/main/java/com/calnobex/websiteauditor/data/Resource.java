@@ -68,6 +68,10 @@ public class Resource extends RecordBean implements IResource, TrialRecordBean {
         return get(url);
     }
 
+    public void setUrl(UnicodeURL url) {
+        set(Resource.url, url);
+    }
+
     @Override
     public ResourceType getResourceType() {
         ResourceType type = get(resourceType);

@@ -215,6 +215,10 @@ public class WebsiteAuditorPage extends Resource implements IPage {
       return getUrl();
    }
 
+   public void setPageUrl(UnicodeURL url){
+      setUrl(url);
+   }
+
    @Override
    public String getContent() {
       return getAnalyzedData().getPageContent();

@@ -28,6 +28,11 @@ public interface RebuildInfoPanelProvider extends WebsiteAuditorPageInfoProvider
 
     void setUpdateMode(UpdateMode updateMode);
 
+    /** Sets whether the page is rebuilt with its competitors. */
+    default void setRebuildAll(boolean rebuildAll) {
+        setUpdateMode(rebuildAll ? UpdateMode.ALL_PAGE_WITH_COMPETITORS : UpdateMode.PAGE_ONLY);
+    }
+
     Collection<String> getNewKeywords();
 
     void setNewKeywords(Collection<String> newKeywords);

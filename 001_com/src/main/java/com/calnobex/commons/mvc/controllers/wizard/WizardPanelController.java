@@ -56,6 +56,14 @@ public abstract class WizardPanelController extends PanelController {
         }
     }
 
+    /** Turns the wizard's Finish button on or off. */
+    protected void setFinishButtonEnabled(boolean enabled) {
+        WizardDialogController wizard = getWizardDialogController();
+        if (wizard != null) {
+            wizard.setFinishButtonEnabled(enabled);
+        }
+    }
+
     /** The border the wizard draws round this step's panel. */
     public Border getShowBorder() {
         return BorderFactory.createEmptyBorder();
