@@ -34,6 +34,8 @@ public class PageAnalysisChooserPanelController extends PanelController {
 
     /** Read by the older page card ({@code controllers/PageAnalysisCardController}): 0 shows only its empty card where no page is chosen. */
     public static int flowMode;
+    /** Read by the older page-open step ({@code controllers/WebsiteAuditorPageOpenPanelController}): at 0 a page with keywords leaves both buttons as set. */
+    public static int flowState;
 
     private PagesAnalysisChooserPanelView view;
     private boolean updating;
