@@ -1,15 +1,22 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.controllers.ApplicationMenuBarController;
-import com.calnobex.commons.application.views.ApplicationMenuBarView;
+import com.calnobex.commons.application.controllers.CommonMenuBarController;
+import com.calnobex.commons.application.controllers.props.PropsDialogController;
+import com.calnobex.commons.application.views.CommonMenuBarView;
+import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.sitescan.controllers.SiteScanProjectsTabController;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
+import com.calnobex.websiteauditor.controllers.page.HTMLParameterPaneController;
 import com.calnobex.websiteauditor.util.auditor.FactorCheck;
 import com.calnobex.websiteauditor.views.WebsiteAuditorMenuBarView;
 
-public class WebsiteAuditorMenuBarController extends ApplicationMenuBarController {
+public class WebsiteAuditorMenuBarController extends CommonMenuBarController {
     @Override
-    protected ApplicationMenuBarView createApplicationMenuBarView() {
-        int i = HTMLParameterSplitPaneController.b;
+    protected CommonMenuBarView createApplicationMenuBarView() {
+        int i = HTMLParameterPaneController.b;
         WebsiteAuditorMenuBarView view = new WebsiteAuditorMenuBarView(this);
         view.getExportKeywordsMenuItem().addActionListener(new m(this));
         view.getCustomerInfoMenuItem().addActionListener(new p(this));
@@ -23,21 +30,27 @@ public class WebsiteAuditorMenuBarController extends ApplicationMenuBarControlle
         view.getEditStopWordsMenuItem().addActionListener(new n(this));
         view.getExportTemplatesMenuItem().addActionListener(new o(this));
         if (FactorCheck.b != 0) {
-            HTMLParameterSplitPaneController.b = i + 1;
+            HTMLParameterPaneController.b = i + 1;
         }
         return view;
     }
 
-    private WebsiteAuditorProjectsTabController getProjectsTab() {
-        return (WebsiteAuditorProjectsTabController) ((ApplicationControllerImpl) getApplicationController()).getProjectsTab();
+    private SiteScanProjectsTabController getProjectsTab() {
+        return (SiteScanProjectsTabController) ((ApplicationControllerImpl) getApplicationController()).getProjectsTab();
     }
 
-    private WebsiteAuditorProjectPanelController getCurrentProjectPanel() {
-        return (WebsiteAuditorProjectPanelController)getProjectsTab().getCurrentProjectPanelController();
+    private SiteScanProjectPanelController getCurrentProjectPanel() {
+        return (SiteScanProjectPanelController)getProjectsTab().getCurrentProjectPanelController();
     }
 
-    static WebsiteAuditorProjectPanelController getCurrentProjectPanel(WebsiteAuditorMenuBarController controller) {
+    static SiteScanProjectPanelController getCurrentProjectPanel(WebsiteAuditorMenuBarController controller) {
         return controller.getCurrentProjectPanel();
+    }
+
+    /** Opens the program's settings at the path, over the current project where one is open. */
+    static void showSettings(WebsiteAuditorMenuBarController controller, Class<? extends PanelController>[] path) {
+        Controller parent = controller.getCurrentProjectPanel();
+        PropsDialogController.show(parent != null ? parent : controller.getApplicationController(), SiteScanPropsDialogController.class, path);
     }
 
 }

@@ -1,15 +1,17 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.controllers.ProjectsTabController;
-import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.data.IProject;
 import com.calnobex.commons.data.ClassMapper;
 import com.calnobex.commons.data.field.Field;
+import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.sitescan.controllers.newproject.SiteScanAddEditProjectDialogController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
-public class WebsiteAuditorProjectsTabController extends ProjectsTabController<WebsiteAuditorProjectPanelController, WebsiteAuditorProject> {
+public class WebsiteAuditorProjectsTabController extends ProjectsTabController<SiteScanProjectPanelController, WebsiteAuditorProject> {
 
 	public WebsiteAuditorProjectsTabController() {
-		super(WebsiteAuditorProjectPanelController.class);
+		super(SiteScanProjectPanelController.class);
 	}
 
 	protected void refreshData() {
@@ -23,12 +25,17 @@ public class WebsiteAuditorProjectsTabController extends ProjectsTabController<W
 		return WebsiteAuditorProject.class;
 	}
 
-	protected Field<? extends Project, ?> getProjectNameField() {
+	protected Field<? extends IProject, ?> getProjectNameField() {
 		return WebsiteAuditorProject.PROPERTY_DOMAIN;
 	}
 
 	@Override
-	protected Class<WebsiteAuditorAddProjectDialogController> getAddEditProjectDialogControllerClass() {
-		return WebsiteAuditorAddProjectDialogController.class;
+	protected String getProjectName(WebsiteAuditorProject project) {
+		return String.valueOf(project.getDomain());
+	}
+
+	@Override
+	protected Class<SiteScanAddEditProjectDialogController> getAddEditProjectDialogControllerClass() {
+		return SiteScanAddEditProjectDialogController.class;
 	}
 }

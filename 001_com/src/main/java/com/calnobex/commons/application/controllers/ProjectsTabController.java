@@ -48,6 +48,11 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
     /** @return the name a project's tab shows */
     protected abstract String getProjectName(R project);
 
+    /** @return the dialog that adds or edits a project of this tab, or null where the tab names none */
+    protected Class<? extends AddEditProjectWizardDialogController<R>> getAddEditProjectDialogControllerClass() {
+        return null;
+    }
+
     /** Opens a project in a panel of its own and makes it current. */
     public P openProject(R project, ProjectService projectService) {
         P controller = createSubController(projectPanelControllerClass, panel -> panel.setProject(project, projectService));

@@ -23,6 +23,8 @@ import javax.swing.JTabbedPane;
  * @param <K> the keyword data that the part's statistics show
  */
 public abstract class HTMLParameterPaneController<K> extends PanelController {
+    /** Read and set by the older menu bar ({@code controllers/WebsiteAuditorMenuBarController}) as it makes its view. */
+    public static int b;
     private final StringKey titleKey;
     private final List<String> tabNames = new ArrayList<>();
     private final List<PresentationController> tabControllers = new ArrayList<>();

@@ -1,0 +1,20 @@
+package com.calnobex.websiteauditor.controllers;
+
+import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The older menu bar's Search Engines item: the search engines the program uses. */
+class v implements ActionListener {
+    private final WebsiteAuditorMenuBarController controller;
+
+    v(WebsiteAuditorMenuBarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        WebsiteAuditorMenuBarController.showSettings(controller, SiteScanPropsTreeViewController.USE_SEARCH_ENGINES_SETTINGS_PATH);
+    }
+}
