@@ -1,29 +1,32 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.controllers.ProjectPanelController;
-import com.calnobex.commons.application.controllers.ProjectTabController;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.util.RecordListPanelInfoProvider;
-import com.calnobex.commons.controllers.PanelController;
-import com.calnobex.commons.export.controllers.ExportGetListScopeWizardPanelController;
-import com.calnobex.commons.export.controllers.ExportWizardDialogController;
+import com.calnobex.commons.application.controllers.quicksearch.AvailableColumnsFilter;
+import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayoutItemController;
+import com.calnobex.commons.application.controllers.viewsets.WorkspaceLayoutItemController;
+import com.calnobex.commons.application.controllers.viewsets.providers.WorkspaceInfoProvider;
+import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
+import com.calnobex.commons.application.modules.export.controllers.ExportGetListScopeWizardPanelController;
+import com.calnobex.commons.application.modules.export.controllers.ExportWizardDialogController;
+import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
-import com.calnobex.commons.gui.ctable.filter.quicksearch.controllers.QuickSearchLayinController;
-import com.calnobex.commons.gui.ctable.viewsets.controllers.TableWorkspaceChooseLayinController;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
-import com.calnobex.commons.gui.ctable.viewsets.data.providers.ManageTableViewSettingsListInfoProvider;
-import com.calnobex.commons.gui.ctable.viewsets.data.providers.WorkspaceInfoProvider;
+import com.calnobex.commons.data.table.model.Workspace;
+import com.calnobex.commons.data.table.model.Workspaces;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
-import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorPropsDialogController;
-import com.calnobex.websiteauditor.controllers.props.WebsiteAuditorPropsTreeViewController;
-import com.calnobex.websiteauditor.data.HTMLPageKeywordInfo;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.htmlparser.data.HTMLPageKeywordInfo;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsDialogController;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
+import com.calnobex.websiteauditor.controllers.page.HTMLParameterPaneController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
-import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
+import com.calnobex.websiteauditor.report.controllers.WebsiteAuditorWidgetReportPanelController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.calnobex.websiteauditor.views.AllKeywordsPanelView;
 import com.calnobex.websiteauditor.views.AllKeywordsTable;
@@ -35,7 +38,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class AllKeywordsPanelController extends PanelController implements WorkspaceInfoProvider, ManageTableViewSettingsListInfoProvider<HTMLPageKeywordInfo>, RecordListPanelInfoProvider<HTMLPageKeywordInfo> {
+public class AllKeywordsPanelController extends PanelController implements WorkspaceInfoProvider, CustomizableTableInfoProvider<HTMLPageKeywordInfo>, AvailableColumnsFilter, RecordListPanelInfoProvider<HTMLPageKeywordInfo> {
     private static final String[] KEYS;
     protected AllKeywordsPanelView panelView;
     private List<PropertyChangeListener> keywordSelectionListeners = new ArrayList();
@@ -89,17 +92,17 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     protected void initController() throws Exception {
-        this.createSubController(QuickSearchLayinController.class, new g(this));
-        this.createSubController(TableWorkspaceChooseLayinController.class, new h(this));
+        this.addLayoutItemSupplier(QuickSearchLayoutItemController.class, search -> this.panelView.addQuickSearch(search));
+        this.addLayoutItemSupplier(WorkspaceLayoutItemController.class, workspace -> this.panelView.addWorkspace(workspace));
     }
 
     protected void refreshData() throws Exception {
         this.project = (WebsiteAuditorProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
-        WebsiteAuditorPage page = ((WebsiteAuditorPageInfoProvider)this.getProvider(WebsiteAuditorPageInfoProvider.class)).getWebsiteAuditorPage();
+        WebsiteAuditorPage page = ((WebsiteAuditorPageProvider)this.getProvider(WebsiteAuditorPageProvider.class)).getWebsiteAuditorPage();
         if (page != null) {
             this.pageKeywords = page.getPageData().getTotalKeywords();
             this.panelView.getAllKeywordsTable().setData(this.pageKeywords);
-            this.panelView.getAllKeywordsTable().bind(this.project.getKeywordWorkspaces());
+            this.panelView.getAllKeywordsTable().applyView(this.getWorkspace());
         }
 
     }
@@ -113,7 +116,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     private void notifyKeywordSelectionListeners(List<HTMLPageKeywordInfo> selectedKeywords) {
-        int controlFlag = HTMLParameterSplitPaneController.b;
+        int controlFlag = HTMLParameterPaneController.b;
         Iterator iterator = this.keywordSelectionListeners.iterator();
 
         while(iterator.hasNext()) {
@@ -135,11 +138,11 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     public Workspaces getWorkspaces() {
-        return this.project != null ? this.project.getKeywordWorkspaces() : null;
+        return this.project != null ? this.project.getKeywordsWorkspaces() : null;
     }
 
     public void tableOptions() {
-        PropsDialogController.show((ProjectPanelController)this.getProvider(ProjectPanelController.class), WebsiteAuditorPropsDialogController.class, WebsiteAuditorPropsTreeViewController.MANAGE_WORKSPACES_SETTINGS_PATH);
+        PropsDialogController.show((ProjectPanelController)this.getProvider(ProjectPanelController.class), SiteScanPropsDialogController.class, SiteScanPropsTreeViewController.KEYWORDS_WORKSPACE_SETTINGS_PATH);
     }
 
     public boolean acceptAvailableColumn(CustomizableTableColumn<?, ?> column) {
@@ -151,7 +154,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     private void activateReportTab() {
-        ((WebsiteAuditorProjectTabController)this.getProvider(ProjectTabController.class)).activateTab(WebsiteAuditorReportPanelController.class);
+        ((WebsiteAuditorProjectTabController)this.getProvider(WebsiteAuditorProjectTabController.class)).activateTab(WebsiteAuditorWidgetReportPanelController.class);
     }
 
     protected void rebuildProject() {
@@ -171,14 +174,14 @@ public class AllKeywordsPanelController extends PanelController implements Works
     public List<HTMLPageKeywordInfo> getSelectedRecords(boolean showErrorIfEmpty) {
         List<HTMLPageKeywordInfo> selectedRows = this.panelView.getAllKeywordsTable().getSelectedRowsValue();
         if (showErrorIfEmpty && selectedRows.isEmpty()) {
-            this.showErrorMessageDialog(new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[2])));
+            MessageDialogProvider.showErrorMessageDialog(this, new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[2])));
         }
 
         return selectedRows;
     }
 
     public List<HTMLPageKeywordInfo> getAllInTable(boolean showErrorIfEmpty) {
-        int controlFlag = HTMLParameterSplitPaneController.b;
+        int controlFlag = HTMLParameterPaneController.b;
         CustomizibleTableModel customizibleTableModel = this.panelView.getAllKeywordsTable().getCustomizibleTableModel();
         ArrayList allData = new ArrayList(customizibleTableModel.getRowCount());
 
@@ -190,7 +193,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
         }
 
         if (showErrorIfEmpty && allData.isEmpty()) {
-            this.showErrorMessageDialog(new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[0])));
+            MessageDialogProvider.showErrorMessageDialog(this, new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[0])));
         }
 
         return allData;
@@ -200,8 +203,8 @@ public class AllKeywordsPanelController extends PanelController implements Works
         if (this.project != null) {
             List infos = this.pageKeywords;
             if (showErrorIfEmpty && infos.isEmpty()) {
-                this.showErrorMessageDialog(new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[1])));
-                if (HTMLParameterSplitPaneController.b != 0) {
+                MessageDialogProvider.showErrorMessageDialog(this, new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[1])));
+                if (HTMLParameterPaneController.b != 0) {
                     return Collections.emptyList();
                 }
             }

@@ -1,6 +1,6 @@
 package com.calnobex.websiteauditor.controllers;
 
-import com.calnobex.commons.controllers.SplitPaneController;
+import com.calnobex.commons.mvc.controllers.SplitPaneController;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.websiteauditor.data.providers.AllKeywordsPanelInfoProvider;
 
@@ -11,7 +11,7 @@ public class AllKeywordsSplitPanelController extends SplitPaneController<AllKeyw
         super(0.6, 0, AllKeywordsPanelController.class, KeywordsCloudPanelController.class);
     }
 
-    protected void initController() throws Exception {
+    protected void initController() {
         super.initController();
         AllKeywordsPanelController allKeywordsPanelController = (AllKeywordsPanelController)this.getLeftTopController();
         KeywordsCloudPanelController keywordsCloudPanelController = (KeywordsCloudPanelController)this.getRightBottomController();

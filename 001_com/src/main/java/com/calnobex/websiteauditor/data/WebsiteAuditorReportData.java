@@ -2,7 +2,11 @@ package com.calnobex.websiteauditor.data;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.io.utils.stringkey.PopularityStringKey;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.report.data.ReportData;
+import com.calnobex.commons.mvc.api.ProviderFinder;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
 import com.calnobex.commons.application.modules.report.util.IconComposition;
 import com.calnobex.htmlparser.dictionaries.Dictionaries;
@@ -148,6 +152,15 @@ public class WebsiteAuditorReportData extends ReportData {
 
     public static HTMLTag[] getTags() {
         return new HTMLTag[]{HTMLTag.TITLE, HTMLTag.META_DESCRIPTION, HTMLTag.META_KEYWORDS, HTMLTag.H1, HTMLTag.H2H6, HTMLTag.BOLD, HTMLTag.ITALIC, HTMLTag.LINK, HTMLTag.IMAGE, HTMLTag.BODY};
+    }
+
+    /** @return the report data of the page, and of its project, that the finder's controller works on */
+    public static ReportData getReportData(ProviderFinder finder) {
+        WebsiteAuditorProject project = (WebsiteAuditorProject) finder.getNotNullProvider(ProjectInfoProvider.class).getProject();
+        WebsiteAuditorPage page = finder.getNotNullProvider(WebsiteAuditorPageProvider.class).getWebsiteAuditorPage();
+        WebsiteAuditorApplicationParameters parameters = (WebsiteAuditorApplicationParameters) ApplicationControllerImpl.getInstance().getParameters();
+        return new WebsiteAuditorReportData(project, page, project.getReportProjectData().getCustomerInformation(),
+                parameters.getReportApplicationData().getCompanyInformation());
     }
 
     public WebsiteAuditorReportData(WebsiteAuditorProject project, WebsiteAuditorPage page, PersonInformation principalPerson, PersonInformation companyLogo) {

@@ -7,7 +7,7 @@ import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
-import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageProvider;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.BorderLayout;
@@ -23,7 +23,7 @@ import javax.swing.JTabbedPane;
  * @param <K> the keyword data that the part's statistics show
  */
 public abstract class HTMLParameterPaneController<K> extends PanelController {
-    /** Read and set by the older menu bar ({@code controllers/WebsiteAuditorMenuBarController}) as it makes its view. */
+    /** Set by the older menu bar ({@code controllers/WebsiteAuditorMenuBarController}) and read by the older keywords panel ({@code AllKeywordsPanelController}): at 0 the panel's loops run through. */
     public static int b;
     private final StringKey titleKey;
     private final List<String> tabNames = new ArrayList<>();
@@ -50,7 +50,7 @@ public abstract class HTMLParameterPaneController<K> extends PanelController {
 
     /** @return the part of the page shown (the page's elements of this part), or null where no page is open */
     public HTMLElementInfo<?> getElementInfo() {
-        WebsiteAuditorPageInfoProvider provider = getProvider(WebsiteAuditorPageInfoProvider.class);
+        WebsiteAuditorPageProvider provider = getProvider(WebsiteAuditorPageProvider.class);
         WebsiteAuditorPage page = provider == null ? null : provider.getWebsiteAuditorPage();
         return page == null ? null : page.getTags(getTag());
     }
