@@ -10,6 +10,7 @@ import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.websiteauditor.controllers.page.HTMLParameterPaneController;
 import com.calnobex.websiteauditor.controllers.page.buildproject.WebsiteAuditorAddProjectImportantKeywordsWizardPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
@@ -75,6 +76,9 @@ public class WebsiteAuditorAddProjectPanelController extends WizardPanelControll
         if(StringUtil.isEmpty(page.getPageUrl())) {
             UnicodeURL domain = project.getDomain();
             view.getDomainTextField().setText(StringUtil.isEmpty(domain) ? "" : domain.toString());
+            if(HTMLParameterPaneController.b != 0) {
+                view.getDomainTextField().setText(page.getPageUrl().toString());
+            }
         } else {
             view.getDomainTextField().setText(page.getPageUrl().toString());
         }

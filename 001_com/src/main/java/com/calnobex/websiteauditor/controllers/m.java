@@ -1,11 +1,13 @@
 package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.websiteauditor.modules.keywordmap.controller.KeywordMapRebuildIsRunningCardController;
+import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The older menu bar's Export Keywords item: the program's export wizard over the open project. */
+/** The older menu bar's Export Keywords item: the open project's keyword map, whose page list exports the keywords. */
 class m implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
@@ -17,7 +19,9 @@ class m implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         SiteScanProjectPanelController panel = WebsiteAuditorMenuBarController.getCurrentProjectPanel(controller);
         if (panel != null) {
-            panel.exportWebSiteData();
+            PagesAnalysisTabController pagesAnalysis = panel.getProjectTabController().getPagesAnalysisTabController();
+            pagesAnalysis.activate();
+            pagesAnalysis.activateTab(KeywordMapRebuildIsRunningCardController.class);
         }
     }
 }

@@ -23,7 +23,7 @@ import javax.swing.JTabbedPane;
  * @param <K> the keyword data that the part's statistics show
  */
 public abstract class HTMLParameterPaneController<K> extends PanelController {
-    /** Set by the older menu bar ({@code controllers/WebsiteAuditorMenuBarController}) and read by the older keywords panel ({@code AllKeywordsPanelController}): at 0 the panel's loops run through. */
+    /** Set by the older menu bar ({@code controllers/WebsiteAuditorMenuBarController}) and read by the older keywords panel ({@code AllKeywordsPanelController}) and add-project step: at 0 the panel's loops run through. */
     public static int b;
     private final StringKey titleKey;
     private final List<String> tabNames = new ArrayList<>();
