@@ -29,12 +29,21 @@ public class LocalizedToolBar {
      * @param fill    how the item fills its cell ({@link GridBagConstraints#HORIZONTAL}...)
      */
     public void addItem(Component item, double weightx, int fill, Insets insets) {
+        addItem(item, weightx, fill, GridBagConstraints.WEST, insets);
+    }
+
+    /** @param anchor where the item sits in its cell ({@link GridBagConstraints#WEST}...) */
+    public void addItem(Component item, double weightx, int anchor) {
+        addItem(item, weightx, GridBagConstraints.NONE, anchor, new Insets(0, 2, 0, 2));
+    }
+
+    private void addItem(Component item, double weightx, int fill, int anchor, Insets insets) {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = nextColumn++;
         constraints.gridy = 0;
         constraints.weightx = weightx;
         constraints.fill = fill;
-        constraints.anchor = GridBagConstraints.WEST;
+        constraints.anchor = anchor;
         constraints.insets = insets;
         toolBar.add(item, constraints);
     }

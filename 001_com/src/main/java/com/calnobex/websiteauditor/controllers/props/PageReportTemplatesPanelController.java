@@ -2,10 +2,10 @@ package com.calnobex.websiteauditor.controllers.props;
 
 import com.calnobex.commons.application.controllers.ApplicationWizardDialogController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.modules.dynatags.TagException;
+import com.calnobex.commons.modules.dynatags.TagException;
 import com.calnobex.commons.application.modules.report.controllers.ReportTemplatesPanelController;
 import com.calnobex.commons.application.modules.report.data.ReportData;
-import com.calnobex.commons.application.modules.report.data.ReportTemplate;
+import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.report.data.providers.ReportDataInfoProvider;
 import com.calnobex.commons.application.modules.report.data.providers.ReportGeneratorInfoProvider;
@@ -55,19 +55,19 @@ public class PageReportTemplatesPanelController extends ReportTemplatesPanelCont
         WebsiteAuditorProject project = (WebsiteAuditorProject)controller.getFakeProject();
         WebsiteAuditorPage page = (WebsiteAuditorPage)project.getWebsiteAuditorPageList().get(0);
         
-        ReportData<WebsiteAuditorProject, WebsiteAuditorPage> rd = new WebsiteAuditorReportData(project, page, project.getReportProjectData().getCustomerInformation(), parameters.getReportApplicationData().getCompanyInformation());
+        ReportData rd = new WebsiteAuditorReportData(project, page, project.getReportProjectData().getCustomerInformation(), parameters.getReportApplicationData().getCompanyInformation());
         return rd;
     }
 
 	@Override
-	public ReportTemplate getReportTemplate() {
+	public IReportTemplate getReportTemplate() {
 		ReportTemplatesList rtl = ((WebsiteAuditorApplicationParameters) getApplicationController().getParameters()).getPageReportTemplatesList();
         
         WebsiteAuditorProject project = ((ProjectInfoProvider<WebsiteAuditorProject>) getProvider(ProjectInfoProvider.class)).getProject();
         
         String currentPageRT = project.getCurrentPageReportTemplate();
 
-        ReportTemplate rt = null;
+        IReportTemplate rt = null;
         
         if(currentPageRT != null) {
         	rt = rtl.getReportTemplate(currentPageRT);

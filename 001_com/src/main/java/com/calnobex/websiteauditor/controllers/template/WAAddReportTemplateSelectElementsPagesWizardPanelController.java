@@ -6,7 +6,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.websiteauditor.data.report.WAReportTemplateGeneratorSettings;
+import com.calnobex.websiteauditor.data.report.WebsiteAuditorReportTemplateGeneratorSettings;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.calnobex.websiteauditor.views.template.WAAddReportTemplateSelectElementsPagesPanelView;
 
@@ -46,7 +46,7 @@ public class WAAddReportTemplateSelectElementsPagesWizardPanelController extends
 		List<ReportTemplateGeneratorSettings.PageDescriptionRW> nonOptPages = new ArrayList<ReportTemplateGeneratorSettings.PageDescriptionRW>();
 		for (ReportTemplateGeneratorSettings.PageDescriptionRW page : pages) {
 			if ((!page.isOptional())
-					&& (page.getPageAnchor() != WAReportTemplateGeneratorSettings.ANCHOR_FINAL_WORDS)) {
+					&& (page.getPageAnchor() != WebsiteAuditorReportTemplateGeneratorSettings.ANCHOR_FINAL_WORDS)) {
 				nonOptPages.add(page);
 			}
 			if (flag) {

@@ -3,7 +3,7 @@ package com.calnobex.websiteauditor.views.template;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
-import com.calnobex.commons.application.gui.ctable.SelectedTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.SelectedTableColumn;
 import com.calnobex.commons.application.modules.report.data.ReportTemplateGeneratorSettings;
 import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
@@ -109,7 +109,7 @@ public class WAAddReportTemplateSelectElementsPagesPanelView extends LocalizedFo
 			int rowCount = this.getRowCount();
 			int r = 0;
 			while (r < rowCount) {
-				this.setValueAt(this.selectionColumn, select, r);
+				this.setValueAt(select, r, getColumnModel().getColumnIndex(this.selectionColumn.getIdentifier()));
 				r++;
 			}
 		}

@@ -169,9 +169,13 @@ public class ReportTemplatesPanelController extends PanelController {
         }
     }
 
-    /** Adds the template under a name the user gives, and shows its report; nothing is added where the user cancels. */
+    /**
+     * Adds the template under a name the user gives (first offered: the template's own name, where it has one), and
+     * shows its report; nothing is added where the user cancels.
+     */
     public void addTemplate(IWidgetReportSettings template) {
-        String name = askName(new StringKey("New report template").getString());
+        String name = askName(template.getName() != null && !template.getName().isEmpty() ? template.getName()
+                : new StringKey("New report template").getString());
         if (name == null) {
             return;
         }
