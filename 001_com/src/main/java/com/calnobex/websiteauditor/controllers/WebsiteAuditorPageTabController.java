@@ -1,26 +1,23 @@
 package com.calnobex.websiteauditor.controllers;
 
-import com.calnobex.commons.application.controllers.ProjectButtonTabController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.modules.report.data.ReportTemplate;
+import com.calnobex.commons.application.modules.report.data.IReportTemplate;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.report.props.data.PersonInformation;
 import com.calnobex.commons.application.modules.report.props.data.providers.CustomerInformationInfoProvider;
 import com.calnobex.commons.application.modules.report.props.data.providers.ReportTemplateInfoProvider;
 import com.calnobex.commons.application.modules.report.props.data.providers.ReportTemplatesListInfoProvider;
-import com.calnobex.websiteauditor.controllers.page.AllKeywordsPanelController;
-import com.calnobex.websiteauditor.controllers.page.AllKeywordsSplitPanelController;
 import com.calnobex.websiteauditor.controllers.page.HTMLParameterPaneController;
-import com.calnobex.websiteauditor.controllers.page.PageEditorPanelController;
-import com.calnobex.websiteauditor.controllers.page.WebsiteAuditorReportPanelController;
+import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.providers.PageEditorPanelInfoProvider;
 import com.calnobex.websiteauditor.data.providers.WebsiteAuditorPageInfoProvider;
+import com.calnobex.websiteauditor.report.controllers.WebsiteAuditorWidgetReportPanelController;
 import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
-public class WebsiteAuditorPageTabController extends ProjectButtonTabController implements PageEditorPanelInfoProvider, ReportTemplatesListInfoProvider, ReportTemplateInfoProvider, CustomerInformationInfoProvider {
+public class WebsiteAuditorPageTabController extends ButtonTypeTabController implements PageEditorPanelInfoProvider, ReportTemplatesListInfoProvider, ReportTemplateInfoProvider, CustomerInformationInfoProvider {
     private AllKeywordsSplitPanelController allKeywordsSplitPanelController;
 
     private static final String[] tabKeys;
@@ -60,9 +57,13 @@ public class WebsiteAuditorPageTabController extends ProjectButtonTabController 
         return new String(chars).intern();
     }
 
+    public WebsiteAuditorPageTabController() {
+        super(null);
+    }
+
     protected void initController() throws Exception {
         allKeywordsSplitPanelController = (AllKeywordsSplitPanelController) addTab(new WebsiteAuditorStringKey(tabKeys[0]), AllKeywordsSplitPanelController.class);
-        addTab(new WebsiteAuditorStringKey(tabKeys[1]), WebsiteAuditorReportPanelController.class);
+        addTab(new WebsiteAuditorStringKey(tabKeys[1]), WebsiteAuditorWidgetReportPanelController.class);
         addTab(new WebsiteAuditorStringKey(tabKeys[2]), PageEditorPanelController.class);
     }
 
@@ -80,18 +81,18 @@ public class WebsiteAuditorPageTabController extends ProjectButtonTabController 
         return websiteAuditorApplicationParameters.getPageReportTemplatesList();
     }
 
-    public ReportTemplate getReportTemplate() {
+    public IReportTemplate getReportTemplate() {
         ReportTemplatesList reportTemplatesList = getReportTemplatesList();
         ProjectInfoProvider projectInfoProvider = getProvider(ProjectInfoProvider.class);
         WebsiteAuditorProject project = (WebsiteAuditorProject) projectInfoProvider.getProject();
-        ReportTemplate result = null;
+        IReportTemplate result = null;
         if (project != null) {
             String templateName = project.getCurrentPageReportTemplate();
             if (templateName != null) {
                 result = reportTemplatesList.getReportTemplate(templateName);
             }
             if (result == null) {
-                result = (ReportTemplate) reportTemplatesList.get(0);
+                result = reportTemplatesList.get(0);
             }
             if (result != null) {
                 project.setCurrentPageReportTemplate(result.getName());
@@ -106,7 +107,7 @@ public class WebsiteAuditorPageTabController extends ProjectButtonTabController 
         personInformation = PersonInformation.createMergedFakeCustomerInformation(personInformation);
         WebsiteAuditorPageInfoProvider websiteAuditorPageInfoProvider = getProvider(WebsiteAuditorPageInfoProvider.class);
         WebsiteAuditorPage websiteAuditorPage = websiteAuditorPageInfoProvider.getWebsiteAuditorPage();
-        personInformation.setWebsite(websiteAuditorPage.getPageUrl());
+        personInformation.setWebsite(websiteAuditorPage.getPageUrl().toUnicodeString());
         return personInformation;
     }
 

@@ -28,4 +28,16 @@ public class PersonInformation extends RecordBean {
     public void setWebsite(String value) {
         set(website, value);
     }
+
+    /**
+     * @return details stored with no project, holding the customer's details (where there are any), so that a report
+     * may fill them in for what it shows (such as one page's address) without changing the customer's own
+     */
+    public static PersonInformation createMergedFakeCustomerInformation(PersonInformation customerInformation) {
+        PersonInformation merged = new PersonInformation((Record) null);
+        if (customerInformation != null) {
+            merged.setWebsite(customerInformation.getWebsite());
+        }
+        return merged;
+    }
 }
