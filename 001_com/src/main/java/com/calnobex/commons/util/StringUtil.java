@@ -98,6 +98,14 @@ public final class StringUtil {
         CENTER_DOMAIN
     }
 
+    /** The name itself when it fits, else "..." followed by its last characters (the end of a path is kept). */
+    public static String cutNameRight(String name, int maxLength) {
+        if (name == null || name.length() <= maxLength) {
+            return name;
+        }
+        return "..." + name.substring(name.length() - Math.max(0, maxLength - 3));
+    }
+
     public static final class CutUtil {
         private CutUtil() {
         }

@@ -2,7 +2,7 @@ package com.calnobex.websiteauditor.controllers;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.bind.BinderHolder;
-import com.calnobex.commons.gui.locale.ButtonTabView;
+import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
 import com.calnobex.commons.mvc.controllers.ContainerPanelController;
@@ -111,7 +111,7 @@ public class WebsiteAuditorPagesPanelController extends ContainerPanelController
             WebsiteAuditorPagePanelController controller = getCurrentPagePanelController();
             if(controller != null) {
                 ButtonTypeTabController tabController = (ButtonTypeTabController) controller.getSubController();
-                ButtonTabView tabView = (ButtonTabView) tabController.getContainer();
+                ButtonTabView tabView = (ButtonTabView) tabController.getView();
                 pageChooserPanelView.addButtonPanel(tabView.getButtonPanel());
             }
         }

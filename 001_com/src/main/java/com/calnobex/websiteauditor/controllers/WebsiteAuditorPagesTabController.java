@@ -5,9 +5,10 @@ import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
-import com.calnobex.commons.gui.ctable.viewsets.data.providers.ManageTableViewSettingsListInfoProvider;
-import com.calnobex.commons.gui.locale.LocalizedOptionPane;
+import com.calnobex.commons.application.controllers.quicksearch.AvailableColumnsFilter;
+import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
+import com.calnobex.commons.application.localization.LocalizedOptionPane;
+import com.calnobex.commons.data.table.model.Workspaces;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneIconStringKeySet;
 import com.calnobex.commons.mvc.controllers.CloseableSingleTypeTabController;
 import com.calnobex.commons.mvc.controllers.Controller;
@@ -17,12 +18,12 @@ import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
-import com.calnobex.websiteauditor.views.page.AllKeywordsTable;
+import com.calnobex.websiteauditor.views.AllKeywordsTable;
 
 import java.util.List;
 
 public class WebsiteAuditorPagesTabController extends CloseableSingleTypeTabController<WebsiteAuditorPagePanelController>
-        implements ManageTableViewSettingsListInfoProvider {
+        implements CustomizableTableInfoProvider, AvailableColumnsFilter {
     private static final String[] keyStrings;
 
     public static final int CUT_INDEX = 25;
@@ -80,7 +81,7 @@ public class WebsiteAuditorPagesTabController extends CloseableSingleTypeTabCont
     }
 
     private WebsiteAuditorPagePanelController findController(WebsiteAuditorPage page) {
-        for (Controller tabController : getSubcontrollers()) {
+        for (Controller tabController : getSubControllers()) {
             if (tabController instanceof WebsiteAuditorPagePanelController) {
                 WebsiteAuditorPagePanelController panelController = (WebsiteAuditorPagePanelController) tabController;
                 WebsiteAuditorPage tabPage = panelController.getWebsiteAuditorPage();
@@ -145,7 +146,7 @@ public class WebsiteAuditorPagesTabController extends CloseableSingleTypeTabCont
     public AbstractCustomizableTable getCustomizableTable() {
         WebsiteAuditorPagePanelController panelController = getCurrentProjectPanelController();
         return panelController != null ? ((WebsiteAuditorPageTabController)panelController.getSubController()).getAllKeywordsPanelController().getCustomizableTable()
-                : new AllKeywordsTable(this);
+                : new AllKeywordsTable();
     }
 
     @Override
@@ -153,14 +154,12 @@ public class WebsiteAuditorPagesTabController extends CloseableSingleTypeTabCont
         return true;
     }
 
-    @Override
     public Workspaces getWorkspaces() {
         ProjectInfoProvider projectInfoProvider = getProvider(ProjectInfoProvider.class);
         WebsiteAuditorProject project = (WebsiteAuditorProject) projectInfoProvider.getProject();
         return project.getKeywordsWorkspaces();
     }
 
-    @Override
     public void tableOptions() {
         ProjectPanelController projectPanelController = getProvider(ProjectPanelController.class);
         PropsDialogController.show(projectPanelController, SiteScanPropsDialogController.class,

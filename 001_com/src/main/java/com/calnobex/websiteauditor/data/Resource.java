@@ -249,10 +249,15 @@ public class Resource extends RecordBean implements IResource, TrialRecordBean {
 
     @Override
     public String getDecodedFileName() {
+        return getDecodedName(getFileName());
+    }
+
+    /** @return the name (a part of a URL) with its escapes decoded, or the name itself where they don't decode */
+    public String getDecodedName(String name) {
         try {
-            return URLDecoder.decode(getFileName(), StandardCharsets.UTF_8.name());
+            return URLDecoder.decode(name, StandardCharsets.UTF_8.name());
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return getFileName();
+            return name;
         }
     }
 

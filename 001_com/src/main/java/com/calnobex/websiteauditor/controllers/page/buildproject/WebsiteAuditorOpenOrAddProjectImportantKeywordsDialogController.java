@@ -9,6 +9,14 @@ public class WebsiteAuditorOpenOrAddProjectImportantKeywordsDialogController ext
         super(WebsiteAuditorPageOpenPanelController.class, STRING);
     }
 
+    /**
+     * @return whether the page was built by the steps after the page-open step (and is opened without asking whether
+     * to rebuild it), rather than opened as it stands from the first step
+     */
+    public boolean isOpenSilently() {
+        return !(getCurrentPanelController() instanceof WebsiteAuditorPageOpenPanelController);
+    }
+
     // XOR-decodes an obfuscated string literal with a five-character cycling key
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
