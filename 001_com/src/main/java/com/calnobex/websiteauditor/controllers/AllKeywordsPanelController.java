@@ -57,7 +57,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -78,7 +78,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

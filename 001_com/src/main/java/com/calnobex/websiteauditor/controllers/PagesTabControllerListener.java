@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.controllers;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import java.util.function.Consumer;
@@ -17,10 +18,13 @@ class PagesTabControllerListener implements Consumer<WebsiteAuditorPagesTabContr
         tabController.addChangeListener(this);
     }
 
+    /** Runs once the tab shown has its page (a new tab is shown before its page is set). */
     @Override
     public void stateChanged(ChangeEvent e) {
-        WebsiteAuditorPagesPanelController.populatePageSelectorOf(controller);
-        WebsiteAuditorPagesPanelController.getPageChooserPanelView(controller).clearButtonPanel();
-        WebsiteAuditorPagesPanelController.refreshButtonPanelOf(controller);
+        SwingUtilities.invokeLater(() -> {
+            WebsiteAuditorPagesPanelController.populatePageSelectorOf(controller);
+            WebsiteAuditorPagesPanelController.getPageChooserPanelView(controller).clearButtonPanel();
+            WebsiteAuditorPagesPanelController.refreshButtonPanelOf(controller);
+        });
     }
 }

@@ -180,7 +180,7 @@ public class WebsiteAuditorPagesTabController extends CloseableSingleTypeTabCont
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -201,7 +201,7 @@ public class WebsiteAuditorPagesTabController extends CloseableSingleTypeTabCont
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
