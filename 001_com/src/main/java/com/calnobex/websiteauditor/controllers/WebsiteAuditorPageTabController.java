@@ -102,7 +102,7 @@ public class WebsiteAuditorPageTabController extends ButtonTypeTabController imp
     }
 
     public PersonInformation getCustomerInformation() {
-        CustomerInformationInfoProvider customerInformationInfoProvider = getProvider(CustomerInformationInfoProvider.class);
+        CustomerInformationInfoProvider customerInformationInfoProvider = getParentController().getProvider(CustomerInformationInfoProvider.class);
         PersonInformation personInformation = customerInformationInfoProvider.getCustomerInformation();
         personInformation = PersonInformation.createMergedFakeCustomerInformation(personInformation);
         WebsiteAuditorPageInfoProvider websiteAuditorPageInfoProvider = getProvider(WebsiteAuditorPageInfoProvider.class);
@@ -112,7 +112,7 @@ public class WebsiteAuditorPageTabController extends ButtonTypeTabController imp
     }
 
     public boolean isWebAddressEditable() {
-        CustomerInformationInfoProvider customerInformationInfoProvider = getProvider(CustomerInformationInfoProvider.class);
+        CustomerInformationInfoProvider customerInformationInfoProvider = getParentController().getProvider(CustomerInformationInfoProvider.class);
         return customerInformationInfoProvider.isWebAddressEditable();
     }
 }
