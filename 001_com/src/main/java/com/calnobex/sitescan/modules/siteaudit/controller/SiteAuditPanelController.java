@@ -40,7 +40,6 @@ import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 
 import java.awt.event.ActionListener;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -72,10 +71,6 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 	/** Flow flag the older site-audit panels read in their loops; it stays false, so they run to the end. */
 	public static boolean earlyExit;
 
-	/** The pages whose factors the older factor list found not yet checked, and those factors. */
-	private Collection<WebsiteAuditorPage> pagesForUpdate = Collections.emptyList();
-	private Collection<SearchEngineFactorType<? extends Comparable>> factorTypesForUpdate = Collections.emptyList();
-
 	@Override
 	protected LocalizedPanel createView() {
 		siteAuditPanelView = new SiteAuditPanelView();
@@ -94,11 +89,13 @@ public class SiteAuditPanelController extends PanelController implements Crawlin
 		return siteAuditPanelView;
 	}
 
-	/** Keeps the pages and factors that the older factor list found not yet checked. */
+	/**
+	 * Called by the older factor list with the pages and factors it found not yet checked: the older screen offered
+	 * them in a "check not yet checked" bar, which this view doesn't have (its factors are re-checked from Site Audit's
+	 * own update), so there is nothing to show here.
+	 */
 	public void setDataForUpdate(Collection<WebsiteAuditorPage> pages,
 			Collection<SearchEngineFactorType<? extends Comparable>> factorTypes) {
-		this.pagesForUpdate = pages;
-		this.factorTypesForUpdate = factorTypes;
 	}
 
 	/**
