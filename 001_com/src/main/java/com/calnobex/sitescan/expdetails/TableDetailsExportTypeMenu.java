@@ -2,6 +2,7 @@ package com.calnobex.sitescan.expdetails;
 
 import com.calnobex.commons.application.modules.simpleexport.ExportData;
 import com.calnobex.commons.gui.FileChooserFactory;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.mvc.controllers.Controller;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class TableDetailsExportTypeMenu extends JPopupMenu {
         removeAll();
         for (TableDetailsExportType type : this.provider.getTypes()) {
             JMenuItem item = new JMenuItem(type.name());
-            item.addActionListener(e -> handle(this.provider.getData(type), controller, fileNameFunction.apply(type)));
+            item.addActionListener(ErrorProofActionListener.newInstance(() -> handle(this.provider.getData(type), controller, fileNameFunction.apply(type))));
             add(item);
         }
     }

@@ -13,30 +13,44 @@ import com.calnobex.sitescan.data.audit.views.ResourcesAuditResultView;
 import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesTable;
+import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditDetailsPanelView;
 import com.calnobex.sitescan.views.InputUrlAndSelectExpertOptionsView;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: right after the new-project wizard's crawl, Site Audit shows the figures of the site's factors. */
+/** Jobs 13 and 16: right after the new-project wizard's crawl, Site Audit shows the figures of the site's factors; a failed details export is told. */
 public class SiteAuditPanelControllerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private HttpServer server;
     private String root;
@@ -153,5 +167,39 @@ public class SiteAuditPanelControllerTest {
             }
             assertEquals(duplicateTitles.get(), marked);
         });
+
+        // Job 16: a factor's details exported into a folder that doesn't exist: the user is told so
+        File missing = new File(folder.getRoot(), "gone/details.csv");
+        List<Object> messages = new ArrayList<>();
+        Timer responder = new Timer(100, e -> {
+            for (Window window : Window.getWindows()) {
+                JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
+                JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+                if (chooser != null) {
+                    chooser.setSelectedFile(missing);
+                    chooser.approveSelection();
+                } else if (pane != null) {
+                    messages.add(pane.getMessage());
+                    pane.setValue(JOptionPane.OK_OPTION);
+                }
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> siteAudit.get().activate().getSubController(SiteAuditFactorsChooserPanelController.class)
+                .selectAuditResult(siteAudit.get().getDataModel().getFactorResult(SiteAuditFactorType.DUPLICATE_TITLES)));
+        AtomicReference<SiteAuditDetailsPanelView> details = new AtomicReference<>();
+        for (int i = 0; i < 100 && details.get() == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> details.set(find(siteAudit.get().getView(), SiteAuditDetailsPanelView.class)));
+        }
+        responder.start();
+        try {
+            SwingUtilities.invokeAndWait(details.get().getExportButton()::doClick);
+            for (int i = 0; i < 100 && messages.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            responder.stop();
+        }
+        assertEquals(Collections.singletonList(missing.getPath()), messages);
     }
 }

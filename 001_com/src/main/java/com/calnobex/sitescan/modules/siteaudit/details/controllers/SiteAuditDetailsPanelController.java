@@ -8,6 +8,7 @@ import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.modules.export.util.ExportStringKey;
 import com.calnobex.commons.application.modules.simpleexport.CustomizableTableExportData;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
@@ -72,7 +73,7 @@ public class SiteAuditDetailsPanelController extends AbstractSiteAuditDetailsPan
                         ? " " + new ExportStringKey(DETAILS_EXPORT_KEY).getString()
                         : ""));
 
-        detailsPanelView.getExportButton().addActionListener(e -> {
+        detailsPanelView.getExportButton().addActionListener(ErrorProofActionListener.newInstance(() -> {
             PresentationController activeController = cardController.getActiveController();
             if(activeController == null) {
                 return;
@@ -91,7 +92,7 @@ public class SiteAuditDetailsPanelController extends AbstractSiteAuditDetailsPan
                 return;
             }
             TableDetailsExportTypeMenu.handle(new CustomizableTableExportData(customizableTable), activeController, getAuditResultView().getDescriptionString());
-        });
+        }));
 
         return detailsPanelView;
     }
