@@ -1,6 +1,7 @@
 package com.calnobex.sitescan.modules.pagestab.controller;
 
 import com.calnobex.commons.application.gui.button.GroupingButton;
+import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.util.UnicodeURL;
@@ -12,6 +13,8 @@ import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -21,12 +24,17 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the pages table's tree view shows each tag's pages under a group row, which collapses and expands. */
+/** Jobs 5 and 56: the pages table's tree view shows each tag's pages under a group row, which collapses and expands, and exports as shown. */
 public class PagesTableGroupingTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private SiteScanApplicationController application;
 
@@ -38,6 +46,7 @@ public class PagesTableGroupingTest {
     @Test
     public void treeViewShowsPagesUnderTheirGroupsThatCollapseAndExpand() throws Exception {
         AtomicReference<List<WebsiteAuditorPage>> shown = new AtomicReference<>();
+        File exported = folder.newFile("pages.csv");
         SwingUtilities.invokeAndWait(() -> {
             try {
                 application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
@@ -66,6 +75,13 @@ public class PagesTableGroupingTest {
                     table.getCustomizibleTableModel().getRow(1), table.getCustomizibleTableModel().getRow(2),
                     table.getCustomizibleTableModel().getRow(3), table.getCustomizibleTableModel().getRow(4)));
             assertEquals(Collections.singletonList("blog"), table.getParentsForRow(2));
+            // exported as shown: the group row as its group's label
+            try {
+                ExportTableColumnsActionListener.export(table, exported);
+                assertEquals("blog", Files.readAllLines(exported.toPath()).get(1).split(",")[0]);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
 
             view.getPagesTablePopupMenuView().getCollapseAllMenuItem().doClick();
             assertEquals(2, table.getRowCount());

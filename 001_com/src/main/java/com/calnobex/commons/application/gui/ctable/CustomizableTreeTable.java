@@ -69,6 +69,13 @@ public class CustomizableTreeTable<T> extends AbstractCustomizableTable<T> {
         return component;
     }
 
+    /** A group row is copied and exported as its group's label, in the first column. */
+    @Override
+    public String getClipboardText(int row, int column) {
+        CustomTreeNode group = getGroupNode(row);
+        return group == null ? super.getClipboardText(row, column) : column != 0 ? "" : String.valueOf(group.getRowElement());
+    }
+
     public boolean isGroupable() {
         return groupable;
     }
