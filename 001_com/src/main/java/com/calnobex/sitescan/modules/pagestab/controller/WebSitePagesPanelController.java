@@ -109,6 +109,7 @@ public class WebSitePagesPanelController extends PanelController
         toolBar.getUpdatePagesButton().addActionListener(ErrorProofActionListener.newInstance(this::updateSelectedPages));
         toolBar.getAddPagesButton().addActionListener(ErrorProofActionListener.newInstance(this::addPages));
         toolBar.getExportButton().addActionListener(new ExportTableColumnsActionListener(this, () -> getProject().getName()));
+        toolBar.getSchedulerButton().addActionListener(ErrorProofActionListener.newInstance(() -> ((ApplicationControllerImpl) getApplicationController()).configureScheduler()));
         toolBar.getSiteMapMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createSitemap(getAllPages())));
         toolBar.getRobotsMenu().addActionListener(ErrorProofActionListener.newInstance(() -> createDialog(RobotstxtDialogController.class).show()));
         toolBar.getCustomSearchButton().addActionListener(ErrorProofActionListener.newInstance(() -> {

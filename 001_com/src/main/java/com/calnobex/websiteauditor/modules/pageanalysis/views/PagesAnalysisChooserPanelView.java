@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.modules.pageanalysis.views;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.renderer.markfunction.HomePageOrSubDomainObjMarkFunction;
 import com.calnobex.commons.application.modules.blockermanager.ui.ButtonLockHolder;
@@ -173,6 +174,7 @@ public class PagesAnalysisChooserPanelView extends LocalizedForm {
 
         schedulerButton = new SchedulerMiniButton();
         add(schedulerButton, cc.xy(9, 1));
+        schedulerButton.addActionListener(ErrorProofActionListener.newInstance(() -> ApplicationControllerImpl.getInstance().configureScheduler()));
 
         settingsAnalyzeButtonHolder = new ButtonLockHolder<LocalizedBarButton>(new LocalizedBarButton(
                 new WebsiteAuditorStringKey(STRINGS[5]), iconBuilder.buildButtonSet(CommonIconStore.SETTINGS_GEAR_DARK), STRINGS[8]), IconSize._24x24);
