@@ -1,7 +1,9 @@
 package com.calnobex.sitescan.controllers;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.controllers.props.PropsTreeViewController;
+import com.calnobex.commons.application.modules.export.controllers.ExportWizardDialogController;
 import com.calnobex.commons.application.modules.export.data.ExportColumn;
 import com.calnobex.commons.application.modules.export.data.ExportSettings;
 import com.calnobex.commons.application.modules.export.data.ExportTemplate;
@@ -32,16 +34,20 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
@@ -118,9 +124,13 @@ public class SiteScanMenuBarControllerTest {
         });
     }
 
-    /** Job 60: before any project, Preferences opens the application settings (their labels are hidden) and OK takes them. */
+    /**
+     * Job 60: before any project, Preferences opens the application settings (their labels are hidden) and OK takes
+     * them; the items of a project's settings and File > Export wait for a project.
+     */
     @Test
     public void applicationSettingsOpenFromPreferencesAndAreTaken() throws Exception {
+        assertFalse(onEdt(() -> menuBar.getSpiderSettingsMenuItem().isEnabled() || menuBar.getExportMenuItem().isEnabled()));
         SwingUtilities.invokeLater(menuBar.getCompanyInfoMenuItem()::doClick);
         PropsDialogController dialog = (PropsDialogController) waitForDialog(PropsDialogController.class);
         assertEquals(CompanyInfoPanelController.class, onEdt(() -> selectedPanel(dialog)).getClass());
@@ -136,8 +146,8 @@ public class SiteScanMenuBarControllerTest {
     }
 
     /**
-     * Jobs 59 and 61: the project's settings, where OK keeps a new website address, and the analytics account node that
-     * says sign-in can't be had.
+     * Jobs 59 and 61: the project's settings, where OK keeps a new website address (the project's tab takes it), and the
+     * analytics account node that says sign-in can't be had.
      */
     @Test
     public void projectSettingsAndAnalyticsAccountOpenFromPreferences() throws Exception {
@@ -150,6 +160,9 @@ public class SiteScanMenuBarControllerTest {
             return null;
         });
         assertEquals(new UnicodeURL("http://127.0.0.1:1/new/"), project().getDomain());
+        // the project's tab is named after the new address
+        assertEquals("http://127.0.0.1:1/new/", onEdt(() -> find(find(application.getProjectsTab().getView(), JTabbedPane.class, t -> true)
+                .getTabComponentAt(0), JLabel.class, label -> true).getText()));
         assertEquals(SpecifyCrawlingSettingsTabController.class, openSettings(menuBar.getSpiderSettingsMenuItem()).getClass());
         PanelController analytics = openSettings(menuBar.getAnalyticsAccountSettingsMenuItem());
         assertTrue(analytics instanceof GoogleAnalyticsSettingsPropsPanelController);
@@ -200,6 +213,36 @@ public class SiteScanMenuBarControllerTest {
                     panel.getProjectService());
         });
         assertEquals(title + "\r\n\r\n\r\n", csv);
+    }
+
+    /** Job 55 in the edition a missing key gives: File > Export's Finish is refused with the change-licence message alone. */
+    @Test
+    public void exportIsRefusedWithTheChangeLicenceMessage() throws Exception {
+        openCrawledProject();
+        SwingUtilities.invokeLater(menuBar.getExportMenuItem()::doClick);
+        WizardDialogController wizard = (WizardDialogController) waitForDialog(ExportWizardDialogController.class);
+        List<Object> messages = new ArrayList<>();
+        Timer responder = new Timer(100, e -> {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class, shown -> true) : null;
+                if (pane != null) {
+                    messages.add(pane.getMessage());
+                    pane.setValue(JOptionPane.OK_OPTION);
+                }
+            }
+        });
+        responder.start();
+        try {
+            onEdt(() -> {
+                wizard.showNext();
+                wizard.finish();
+                return null;
+            });
+        } finally {
+            responder.stop();
+        }
+        assertEquals(Collections.singletonList("This feature is not available in your edition: " + AbstractLicenseType.EXPORT.getDescription().getString()),
+                messages);
     }
 
     /** Job 56: the pages table is exported as shown: its columns, then one line a row. */

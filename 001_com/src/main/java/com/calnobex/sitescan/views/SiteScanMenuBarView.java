@@ -24,22 +24,22 @@ public class SiteScanMenuBarView extends CommonMenuBarView {
 
     public SiteScanMenuBarView(SiteScanMenuBarController controller) {
         super(controller);
-        exportMenuItem = getFileMenu().add(item("Export"));
+        exportMenuItem = getFileMenu().add(projectMenuItem(item("Export")));
         addExitMenuItem();
 
         JMenu preferences = getPreferencesMenu();
-        spiderSettingsMenuItem = preferences.add(item("Crawler Settings"));
+        spiderSettingsMenuItem = preferences.add(projectMenuItem(item("Crawler Settings")));
         manageEventsMenuItem = preferences.add(item("Manage Events"));
         JMenu sitemap = new JMenu(new WebsiteAuditorStringKey("Sitemap").getString());
-        sitemapGenerationMenuItem = sitemap.add(item("Generation Options"));
-        sitemapDeliveryMenuItem = sitemap.add(item("Delivery Options"));
-        sitemapFilenameMenuItem = sitemap.add(item("File Name"));
+        sitemapGenerationMenuItem = sitemap.add(projectMenuItem(item("Generation Options")));
+        sitemapDeliveryMenuItem = sitemap.add(projectMenuItem(item("Delivery Options")));
+        sitemapFilenameMenuItem = sitemap.add(projectMenuItem(item("File Name")));
         preferences.add(sitemap);
-        robotstxtMenuItem = preferences.add(item("Robots.txt Settings"));
-        analyticsAccountSettingsMenuItem = preferences.add(item("Analytics Account"));
+        robotstxtMenuItem = preferences.add(projectMenuItem(item("Robots.txt Settings")));
+        analyticsAccountSettingsMenuItem = preferences.add(projectMenuItem(item("Analytics Account")));
         preferences.addSeparator();
         companyInfoMenuItem = preferences.add(item("Company Info"));
-        searchEnginesAPIKeysMenuItem = preferences.add(item("Search Engine API Keys"));
+        searchEnginesAPIKeysMenuItem = preferences.add(projectMenuItem(item("Search Engine API Keys")));
         editStopWordsMenuItem = preferences.add(item("Stop Words"));
     }
 

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -125,6 +126,7 @@ public class SiteScanWidgetReportCardControllerTest {
     @Test
     public void templateAddedThroughTheWizardHoldsTheTickedParts() throws Exception {
         int before = templates().size();
+        AtomicBoolean fitted = new AtomicBoolean();
         Timer responder = new Timer(100, e -> {
             for (Window window : Window.getWindows()) {
                 for (JOptionPane pane : window.isShowing() ? find(window, JOptionPane.class) : new ArrayList<JOptionPane>()) {
@@ -141,6 +143,8 @@ public class SiteScanWidgetReportCardControllerTest {
                 if (parts.isEmpty()) {
                     SwingUtilities.invokeLater(button(window, "Next >")::doClick);
                 } else {
+                    // the dialog, sized for the first step, has grown to fit the parts
+                    fitted.set(window.getHeight() >= window.getPreferredSize().height);
                     for (JCheckBox part : parts) {
                         part.setSelected("Site audit summary".equals(part.getText()));
                     }
@@ -158,6 +162,7 @@ public class SiteScanWidgetReportCardControllerTest {
         } finally {
             responder.stop();
         }
+        assertTrue(fitted.get());
         assertEquals(before + 1, templates().size());
         IWidgetReportSettings added = (IWidgetReportSettings) templates().get(before);
         assertEquals("Audit summary", added.getName());

@@ -41,6 +41,9 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
     protected LocalizedPanel createView() {
         LocalizedPanel view = new LocalizedPanel(new BorderLayout());
         tabbedPane = new JTabbedPane();
+        // the menu bar's project items are enabled while a project is open
+        tabbedPane.addChangeListener(e -> ((ApplicationControllerImpl) getApplicationController()).getMenuBarController().getView()
+                .setProjectOpen(!projectPanelControllers.isEmpty()));
         view.add(tabbedPane, BorderLayout.CENTER);
         return view;
     }
@@ -57,10 +60,21 @@ public abstract class ProjectsTabController<P extends ProjectPanelController<?, 
     public P openProject(R project, ProjectService projectService) {
         P controller = createSubController(projectPanelControllerClass, panel -> panel.setProject(project, projectService));
         projectPanelControllers.add(controller);
-        tabbedPane.addTab(getProjectName(project), controller.getView());
-        tabbedPane.setTabComponentAt(tabbedPane.indexOfComponent(controller.getView()), createTabComponent(getProjectName(project), controller));
+        tabbedPane.addTab(null, controller.getView());
+        nameTab(controller);
         tabbedPane.setSelectedComponent(controller.getView());
         return controller;
+    }
+
+    /** Names each open project's tab after its project anew: the project's settings may have changed its name. */
+    public void refreshProjectNames() {
+        projectPanelControllers.forEach(this::nameTab);
+    }
+
+    private void nameTab(P controller) {
+        int index = tabbedPane.indexOfComponent(controller.getView());
+        tabbedPane.setTitleAt(index, getProjectName(controller.getProject()));
+        tabbedPane.setTabComponentAt(index, createTabComponent(getProjectName(controller.getProject()), controller));
     }
 
     /** The tab's name with a button that closes the project. */

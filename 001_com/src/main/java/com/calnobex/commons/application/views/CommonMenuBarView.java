@@ -3,6 +3,9 @@ package com.calnobex.commons.application.views;
 import com.calnobex.commons.application.controllers.CommonMenuBarController;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -10,7 +13,8 @@ import javax.swing.JMenuItem;
 /**
  * The main window's menu bar with the menus every program has: File (new, open and save project, exit) and
  * Preferences.
- * A program's view adds its own items to them.
+ * A program's view adds its own items to them; those that act on the current project are enabled only while a project
+ * is open.
  */
 public class CommonMenuBarView extends JMenuBar {
 
@@ -21,6 +25,7 @@ public class CommonMenuBarView extends JMenuBar {
     private final JMenuItem openProjectMenuItem;
     private final JMenuItem saveProjectMenuItem;
     private final JMenuItem exitMenuItem;
+    private final List<JMenuItem> projectMenuItems = new ArrayList<>();
 
     public CommonMenuBarView(CommonMenuBarController controller) {
         this.controller = controller;
@@ -36,6 +41,20 @@ public class CommonMenuBarView extends JMenuBar {
     protected void addExitMenuItem() {
         fileMenu.addSeparator();
         fileMenu.add(exitMenuItem);
+    }
+
+    /** Marks the item as one that acts on the current project: none is open at first, so it starts disabled. */
+    protected JMenuItem projectMenuItem(JMenuItem item) {
+        item.setEnabled(false);
+        projectMenuItems.add(item);
+        return item;
+    }
+
+    /** Enables the items that act on the current project where a project is open, and disables them where none is. */
+    public void setProjectOpen(boolean open) {
+        for (JMenuItem item : projectMenuItems) {
+            item.setEnabled(open);
+        }
     }
 
     public CommonMenuBarController getController() {

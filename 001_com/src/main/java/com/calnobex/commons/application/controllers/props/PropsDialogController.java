@@ -34,11 +34,12 @@ public abstract class PropsDialogController extends OkCancelDialogController {
         return super.createDialogContent();
     }
 
-    /** The settings taken are saved to their file at once. */
+    /** The settings taken are saved to their file at once; the projects' tabs take the names their settings give. */
     @Override
     protected void collectData() throws Exception {
         super.collectData();
         ((com.calnobex.commons.application.controllers.ApplicationControllerImpl) getApplicationController()).saveParameters();
+        ((com.calnobex.commons.application.controllers.ApplicationControllerImpl) getApplicationController()).getProjectsTab().refreshProjectNames();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.calnobex.commons.validation.ValidationException;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.util.ArrayDeque;
@@ -99,6 +100,11 @@ public abstract class WizardDialogController extends DialogController implements
         cards.add(view, String.valueOf(steps.size()));
         ((CardLayout) cards.getLayout()).show(cards, String.valueOf(steps.size()));
         updateHeaderAndButtons(step);
+        // a later step may need more room than the steps before it: the shown dialog grows to fit it
+        if (getWindowView() != null && getWindowView().isShowing()) {
+            Dimension size = getWindowView().getPreferredSize();
+            getWindowView().setSize(Math.max(size.width, getWindowView().getWidth()), Math.max(size.height, getWindowView().getHeight()));
+        }
     }
 
     private void updateHeaderAndButtons(WizardPanelController step) {
@@ -173,6 +179,9 @@ public abstract class WizardDialogController extends DialogController implements
     private void completeWizard() {
         try {
             collectData();
+        } catch (ValidationException e) {
+            showValidationError(e);
+            return;
         } catch (Exception e) {
             logger.error("wizard failed", e);
             JOptionPane.showMessageDialog(getWindowView(), String.valueOf(e.getMessage()), null, JOptionPane.ERROR_MESSAGE);

@@ -4,7 +4,9 @@ import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.util.settings.LicenseType;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.FileChooserFactory;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.Controller;
 
 import java.io.File;
@@ -33,7 +35,8 @@ public class ExportGenerator {
     }
 
     /**
-     * Lets the rows through where the edition in force allows exporting; else tells the user so.
+     * Lets the rows through where the edition in force allows exporting; else tells the user so with the change-licence
+     * message.
      *
      * @throws LocalizedValidationException where the edition does not allow exporting
      */
@@ -50,9 +53,9 @@ public class ExportGenerator {
     private void checkExportAllowed() throws LocalizedValidationException {
         LicenseType licenseType = LicenseType.getLicenseType();
         if (licenseType == null || !licenseType.isAllowed(AbstractLicenseType.EXPORT)) {
-            JOptionPane.showMessageDialog(controller.getContainer(), AbstractLicenseType.EXPORT.getDescription().getString(), null,
-                    JOptionPane.WARNING_MESSAGE);
-            throw new LocalizedValidationException(AbstractLicenseType.EXPORT.getDescription());
+            LicenseTypeUtils.showChangeLicenseMessage((AbstractLicenseType) licenseType, AbstractLicenseType.EXPORT, controller.getContainer());
+            // already told: the refusal needs no message of its own
+            throw new LocalizedValidationException((StringKey) null);
         }
     }
 
