@@ -1,7 +1,10 @@
 package com.calnobex.websiteauditor.contentoptimization.controllers;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.sitescan.controllers.SiteScanLicenseType;
 import com.calnobex.websiteauditor.contentoptimization.data.PageContentService;
 import com.calnobex.websiteauditor.contentoptimization.data.PageContentServiceProvider;
 import com.calnobex.websiteauditor.contentoptimization.views.ContentOptimizationActionsToolbarView;
@@ -114,8 +117,13 @@ public class ContentOptimizationActionsToolbarController extends PanelController
             this.controller = controller;
         }
 
+        /** Saves the page as edited to an HTML file, where the edition allows exporting a page's draft. */
         @Override
         public void actionPerformed(ActionEvent e) {
+            if (!LicenseTypeUtils.isAllowed(((ApplicationControllerImpl) controller.getApplicationController())::getLicenseType,
+                    SiteScanLicenseType.EXPORT_PAGE_DRAFT_OPERATION, controller.getView())) {
+                return;
+            }
             if (controller.fileChooser == null) {
                 controller.fileChooser = new JFileChooser();
             }
