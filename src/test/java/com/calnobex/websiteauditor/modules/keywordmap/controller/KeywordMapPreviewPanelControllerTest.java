@@ -152,8 +152,8 @@ public class KeywordMapPreviewPanelControllerTest {
             new KeywordMapExportUtil(find((Controller) application, PageListPanelController.class),
                     service[0].getPageAnalysisService().getKeywordsMapService()).generate(KeywordMapExportType.KEYWORD_MAP);
         });
-        // the free edition refuses the export: its message is shown and no file is asked for
-        assertEquals(Collections.singletonList(AbstractLicenseType.EXPORT.getDescription().getString()), messages);
+        // the free edition refuses the export: the change-licence message is shown and no file is asked for
+        assertEquals(Collections.singletonList("This feature is not available in your edition: " + AbstractLicenseType.EXPORT.getDescription().getString()), messages);
         assertEquals(export, answer);
         assertFalse(export.exists());
     }
