@@ -37,6 +37,7 @@ import com.calnobex.websiteauditor.service.analysis.PageAnalysisService;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.jgoodies.forms.layout.CellConstraints;
 
+import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.util.ArrayList;
@@ -125,8 +126,12 @@ public class PageListPanelController extends PanelController {
         searchField = new QuickSearchField(new WebsiteAuditorStringKey("KeywordMap.PageList.search"));
         searchField.addSearchFieldListener(text -> reloadView());
 
-        LocalizedForm toolBar = new LocalizedForm("pref, 8px, pref, 8px, pref, 8px, fill:pref:grow, 8px, pref", "fill:pref", false);
+        // where the list is narrower than its tool bar, the labelled buttons give up their room first, so that all stay in reach
+        LocalizedForm toolBar = new LocalizedForm("default, 8px, default, 8px, default, 8px, fill:default:grow, 8px, default", "fill:pref", false);
         toolBar.setOpaque(false);
+        for (JComponent button : new JComponent[] {keywordsButton, sortingButton, exportButton}) {
+            button.setMinimumSize(new Dimension());
+        }
         toolBar.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
         toolBar.add(keywordsButton, new CellConstraints(1, 1));
         toolBar.add(filterButton, new CellConstraints(3, 1));
@@ -134,7 +139,7 @@ public class PageListPanelController extends PanelController {
         toolBar.add(searchField, new CellConstraints(7, 1));
         toolBar.add(exportButton, new CellConstraints(9, 1));
 
-        LocalizedForm view = new LocalizedForm("fill:pref:grow", "pref, fill:pref:grow", false);
+        LocalizedForm view = new LocalizedForm("fill:default:grow", "pref, fill:pref:grow", false);
         view.setBackground(ColorUtil.WHITE);
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setBorder(BorderFactory.createEmptyBorder());

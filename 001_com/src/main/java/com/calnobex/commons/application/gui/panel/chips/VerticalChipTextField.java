@@ -81,6 +81,13 @@ public class VerticalChipTextField extends JPanel {
                     removeChip(chips.get(chips.size() - 1));
                 }
             }
+
+            @Override
+            public void keyTyped(KeyEvent e) {
+                if (e.getKeyChar() == ',') {
+                    e.consume();
+                }
+            }
         });
         textField.getDocument().addDocumentListener(new DocumentListener() {
             @Override
@@ -100,12 +107,14 @@ public class VerticalChipTextField extends JPanel {
         setError(false);
     }
 
-    /** @return the chips' texts, with the text still typed as the last one */
+    /** @return the chips' texts, with the texts still typed (split as a chip is) as the last ones */
     public List<String> getChipStrings() {
         List<String> result = new ArrayList<>(chips);
-        String typed = textField.getText().trim();
-        if (!typed.isEmpty() && !result.contains(typed)) {
-            result.add(typed);
+        for (String part : textField.getText().split("[,\\n]")) {
+            String typed = part.trim();
+            if (!typed.isEmpty() && !result.contains(typed)) {
+                result.add(typed);
+            }
         }
         return result;
     }
