@@ -2,7 +2,6 @@ package com.calnobex.websiteauditor.modules.keywordmap.controller;
 
 import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.gui.panel.chips.VerticalChipTextField;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.UnicodeURL;
@@ -16,10 +15,17 @@ import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordMapExportType;
 import com.calnobex.websiteauditor.modules.keywordmap.util.KeywordMapExportUtil;
 import com.calnobex.websiteauditor.modules.keywordmap.view.KeywordListPanelView;
 import com.calnobex.websiteauditor.modules.keywordmap.view.KeywordMapPreviewPanelView;
+import com.calnobex.websiteauditor.modules.keywordmap.view.table.GroupWrapper;
+import com.calnobex.websiteauditor.modules.keywordmap.view.table.KeywordListTable;
+import com.calnobex.websiteauditor.modules.keywordmap.view.table.PageListTable;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -31,10 +37,13 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -46,7 +55,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 40 and 43: a keyword map made from typed keywords and a CSV file; its export is refused in the free edition. */
+/**
+ * Jobs 40, 41 and 43: a keyword map made from typed keywords and a CSV file; a group renamed; its export, in reach in
+ * the page list's tool bar beside Page Audit's module list, is refused in the free edition.
+ */
 public class KeywordMapPreviewPanelControllerTest {
 
     @Rule
@@ -91,6 +103,24 @@ public class KeywordMapPreviewPanelControllerTest {
         return null;
     }
 
+    private static <T> T find(Component component, Class<T> type, java.util.function.Predicate<T> test) {
+        T found = type.isInstance(component) && component.isShowing() && test.test(type.cast(component)) ? type.cast(component) : null;
+        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+            found = found != null ? found : find(child, type, test);
+        }
+        return found;
+    }
+
+    private static int groupRow(KeywordListTable table, String group) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            Object value = ((DefaultMutableTreeNode) table.getValueAt(row, 0)).getUserObject();
+            if (value instanceof GroupWrapper && group.equals(((GroupWrapper) value).getGroup().getGroup())) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
     private static <T> T find(Controller controller, Class<T> type) {
         if (type.isInstance(controller)) {
             return type.cast(controller);
@@ -104,6 +134,28 @@ public class KeywordMapPreviewPanelControllerTest {
         return null;
     }
 
+    /** Types the text into the field key by key, as the keyboard does (a key's press, then its typed character). */
+    private static void type(JTextField field, String text) {
+        for (char c : text.toCharArray()) {
+            int code = c == ',' ? KeyEvent.VK_COMMA : KeyEvent.getExtendedKeyCodeForChar(c);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+        }
+    }
+
+    private JTextField dialogField() throws Exception {
+        JTextField[] field = new JTextField[1];
+        for (int i = 0; i < 100 && field[0] == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    field[0] = field[0] == null && window instanceof Dialog && window.isShowing() ? find(window, JTextField.class) : field[0];
+                }
+            });
+        }
+        return field[0];
+    }
+
     @Test
     public void typedAndCsvKeywordsMakeTheMapThatIsExported() throws Exception {
         UnicodeURL url = new UnicodeURL("http://127.0.0.1:8080/shoes");
@@ -111,6 +163,7 @@ public class KeywordMapPreviewPanelControllerTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+                application.getWindowView().setSize(1600, 1000);
                 application.getWindowView().setVisible(true);
                 WebsiteAuditorProject project = new WebsiteAuditorProject();
                 project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
@@ -125,7 +178,8 @@ public class KeywordMapPreviewPanelControllerTest {
         responder.start();
         SwingUtilities.invokeAndWait(() -> {
             KeywordMapPreviewPanelView preview = find(application.getWindowView(), KeywordMapPreviewPanelView.class);
-            ((VerticalChipTextField) preview.getKeywordsTextField()).setChipStrings(Arrays.asList("running shoes", "trail shoes"));
+            // a typed comma makes a chip and is not left in the field
+            type(find(preview.getKeywordsTextField(), JTextField.class), "running shoes,trail shoes");
             preview.getCreateMapButton().doClick();
         });
         KeywordListPanelView[] list = new KeywordListPanelView[1];
@@ -144,6 +198,42 @@ public class KeywordMapPreviewPanelControllerTest {
                 .collect(Collectors.toMap(Keyword::getKeyword, Function.identity()));
         assertTrue(keywords.keySet().containsAll(Arrays.asList("running shoes", "trail shoes", "hiking boots", "sandals")));
         assertEquals("Boots", keywords.get("hiking boots").getGroup());
+
+        // the group is renamed in the dialog, which opens with its name
+        KeywordListTable table = list[0].getTable();
+        int[] row = {-1};
+        for (int i = 0; i < 100 && row[0] < 0; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> row[0] = groupRow(table, "Boots"));
+        }
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row[0], row[0]));
+        SwingUtilities.invokeLater(() -> table.getRenameGroupMenuItem().doClick());
+        JTextField name = dialogField();
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("Boots", name.getText());
+            name.setText("Footwear");
+            name.postActionEvent();
+        });
+        String[] group = new String[1];
+        for (int i = 0; i < 100 && !"Footwear".equals(group[0]); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> group[0] = service[0].getPageAnalysisService().getKeywordsMapService().getKeywords().stream()
+                    .filter(keyword -> keyword.getKeyword().equals("hiking boots")).findFirst().get().getGroup());
+        }
+        assertEquals("Footwear", group[0]);
+
+        // beside the module list, at 1600x1000, a click on Export's place reaches Export
+        SwingUtilities.invokeAndWait(() -> {
+            application.getWindowView().validate();
+            String exportText = new WebsiteAuditorStringKey("KeywordMap.PageList.export").getString();
+            Component export = find(application.getWindowView(), AbstractButton.class, button -> exportText.equals(button.getText()));
+            Point center = SwingUtilities.convertPoint(export, export.getWidth() / 2, export.getHeight() / 2, application.getWindowView());
+            assertTrue(export.getWidth() > 0);
+            assertEquals(export, SwingUtilities.getDeepestComponentAt(application.getWindowView(), center.x, center.y));
+            // the page rows (with their map buttons) are laid out in the list's visible width
+            PageListTable pages = find(application.getWindowView(), PageListTable.class);
+            assertEquals(pages.getWidth(), pages.getVisibleRect().width);
+        });
 
         File export = new File(folder.getRoot(), "map.csv");
         answer = export;
