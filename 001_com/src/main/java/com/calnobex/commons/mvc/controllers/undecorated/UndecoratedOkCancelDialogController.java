@@ -7,6 +7,8 @@ import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.commons.mvc.views.undecorated.UndecoratedDialogOkCancelView;
 
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.function.Consumer;
 
 import javax.swing.JComponent;
@@ -59,11 +61,26 @@ public abstract class UndecoratedOkCancelDialogController extends OkCancelDialog
         return getWindowView();
     }
 
-    /** Shows the dialog at the component and then tells the caller the result. */
+    @Override
+    protected void setResult(int result) {
+        super.setResult(result);
+        lastResult = result;
+    }
+
+    /** Shows the dialog at the component and tells the caller the result once the dialog is closed. */
     public void show(JComponent invoker, Consumer<Integer> onClose) {
         this.invoker = invoker;
         showMe();
-        onClose.accept(lastResult);
+        if (getWindowView().isModal()) {
+            onClose.accept(lastResult);
+        } else {
+            getWindowView().addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent e) {
+                    onClose.accept(lastResult);
+                }
+            });
+        }
     }
 
     protected synchronized void showMe() {

@@ -8,6 +8,8 @@ import com.calnobex.websiteauditor.modules.pageaudit.controllers.AbstractAnalyze
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
+import javax.swing.SwingUtilities;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
@@ -116,8 +118,11 @@ public class CreateAnalyzedPageDialogController extends AbstractAnalyzedPageDial
                     .getAllUnMappedKeywords());
             view.setPagesComparator(String::compareToIgnoreCase);
 
-            this.view.getRootPane().requestFocus();
-            this.view.requestFocusOnUrlField();
+            // the view is put in its dialog once the data is set
+            SwingUtilities.invokeLater(() -> {
+                this.view.getRootPane().requestFocus();
+                this.view.requestFocusOnUrlField();
+            });
         }
 
         public List<String> getKeywords() {

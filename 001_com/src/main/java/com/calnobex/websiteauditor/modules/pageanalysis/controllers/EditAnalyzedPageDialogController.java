@@ -6,6 +6,8 @@ import com.calnobex.websiteauditor.modules.pageaudit.controllers.AbstractAnalyze
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
+import javax.swing.SwingUtilities;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -103,7 +105,8 @@ public class EditAnalyzedPageDialogController extends AbstractAnalyzedPageDialog
             view.setPagesSupplier(() -> getPages(projectService));
             view.setPagesComparator(String::compareToIgnoreCase);
 
-            this.view.getRootPane().requestFocus();
+            // the view is put in its dialog once the data is set
+            SwingUtilities.invokeLater(() -> this.view.getRootPane().requestFocus());
         }
 
         public List<String> getKeywords() {
