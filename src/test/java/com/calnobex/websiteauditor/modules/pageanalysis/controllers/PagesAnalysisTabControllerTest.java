@@ -1,22 +1,32 @@
 package com.calnobex.websiteauditor.modules.pageanalysis.controllers;
 
+import com.calnobex.commons.application.modules.taskmanager.data.TaskResultItem;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
+import com.calnobex.sitescan.modules.datagroup.data.PagesUpdateDataGroupsCompositeOperation;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesTable;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.commons.mvc.views.undecorated.UndecoratedDialogOkCancelView;
 import com.calnobex.websiteauditor.modules.contenteditor.view.AbstractNoAnalyzedPagePanelView;
+import com.calnobex.websiteauditor.modules.pageanalysis.views.AddAnalyzedPagePanelView;
+import com.calnobex.websiteauditor.modules.pageanalysis.views.PagesAnalysisChooserPanelView;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
 
 import javax.swing.SwingUtilities;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,5 +103,64 @@ public class PagesAnalysisTabControllerTest {
                     .getProjectTabController().getPagesAnalysisTabController();
             assertEquals(url, tab.getWebsiteAuditorPage().getUrl());
         });
+    }
+
+    /** The chooser's add button opens the add-page dialog; a page outside the crawl is added, read and audited. */
+    @Test
+    public void pageOutsideTheCrawlIsAddedThroughTheChoosersDialog() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<html><head><title>Widgets</title></head><body>Blue widgets</body></html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String root = "http://127.0.0.1:" + server.getAddress().getPort();
+        UnicodeURL other = new UnicodeURL(root + "/other.html");
+        WebsiteAuditorProjectService[] service = new WebsiteAuditorProjectService[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+                application.getWindowView().setVisible(true);
+                WebsiteAuditorProject project = new WebsiteAuditorProject();
+                project.setDomain(new UnicodeURL(root + "/"));
+                UnicodeURL url = new UnicodeURL(root + "/widgets.html");
+                project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
+                service[0] = application.openNewProject(project);
+                service[0].getPageAnalysisService().addKeywordsToPage(url, Arrays.asList("blue widgets"));
+                application.getProjectsTab().getCurrentProjectPanelController().getProjectTabController().openPageAnalyze(url);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> find(application.getWindowView(), PagesAnalysisChooserPanelView.class).getAddAnalyzeButton().doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                AddAnalyzedPagePanelView dialog = window instanceof UndecoratedDialogOkCancelView ? find(window, AddAnalyzedPagePanelView.class) : null;
+                if (dialog != null) {
+                    dialog.setAnalyzedPageText(other.toUnicodeString());
+                    dialog.setKeywords(Arrays.asList("red widgets"));
+                    ((UndecoratedDialogOkCancelView) window).getTrueButton().doClick();
+                }
+            }
+        });
+        for (int i = 0; i < 200 && (service[0].getResourcesService().getPage(other) == null
+                || service[0].getResourcesService().getPage(other).getHttpStatusCode() == null); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        server.stop(0);
+        // the page's data update ran to its end: none of its parts failed for want of its statistic
+        for (TaskResultItem result : application.getTaskManager().getResults()) {
+            if (result.getTask().getOperation() instanceof PagesUpdateDataGroupsCompositeOperation) {
+                PagesUpdateDataGroupsCompositeOperation update = (PagesUpdateDataGroupsCompositeOperation) result.getTask().getOperation();
+                for (Operation part : Arrays.asList(update.getFactorsOperation(), update.getCrawlerRootOperation())) {
+                    assertFalse(part.getException() instanceof NullPointerException);
+                }
+            }
+        }
+        assertEquals(Collections.singletonList("red widgets"), service[0].getPageAnalysisService().findWebsiteAuditorPage(other).get().getTargetKeywordsList());
+        assertEquals(Integer.valueOf(200), service[0].getResourcesService().getPage(other).getHttpStatusCode());
     }
 }

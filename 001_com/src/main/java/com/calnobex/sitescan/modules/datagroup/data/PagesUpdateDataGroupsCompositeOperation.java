@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -218,9 +219,10 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
         @Override
         protected void execute() throws Exception {
             updateUrls = urlSupplier.get();
-            int operationCount = 0;
+            // the sub-operations run as soon as they are added, so the statistic they count in is made first
+            pageDataStatistic = new UpdatePageDataStatistic(updateUrls.size(), factorTypes.size()
+                    + (int) Stream.of(PageDataGroup.PAGE_INFO, PageDataGroup.BACKLINK_DATA, PageDataGroup.ORGANIC_SEARCH).filter(pageDataGroups::contains).count());
             if (pageDataGroups.contains(PageDataGroup.PAGE_INFO)) {
-                operationCount++;
 
                 CrawlerOperation crawlerOperation = new CrawlerOperationBuilder().
                         addFetchConsumer(results -> updateUrls.stream().
@@ -233,7 +235,6 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
             }
 
             if (!factorTypes.isEmpty()) {
-                operationCount += factorTypes.size();
                 factorsOperation = new UpdateFactorsCompositeOperation(context.getConnectionSettings(), subscriptionProvider,
                         context.getSearchEngineManager(), context.getFactorSettings(), factorTypes, updateUrls, url -> pageDataStatistic.increment(url));
                 addSubOperation(factorsOperation);
@@ -242,7 +243,6 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
 
 
             if (pageDataGroups.contains(PageDataGroup.BACKLINK_DATA)) {
-                operationCount++;
                 List<String> urlsAscii = updateUrls.stream()
                         .map(UnicodeURL::toAsciiString)
                         .collect(Collectors.toList());
@@ -270,7 +270,6 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
 
             try {
                 if (pageDataGroups.contains(PageDataGroup.ORGANIC_SEARCH)) {
-                    operationCount++;
                     organicSearchOperation = new OrganicSearchCompositeOperation(new WebsiteAuditorStringKey(STRING_KEYS[0]), organicSearchSettings) {
                         @Override
                         protected void operationSuccess() {
@@ -279,12 +278,6 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
                     };
                     addSubOperation(organicSearchOperation);
                 }
-            } catch (Exception e) {
-                throw e;
-            }
-
-            try {
-                pageDataStatistic = new UpdatePageDataStatistic(updateUrls.size(), operationCount);
             } catch (Exception e) {
                 throw e;
             }
