@@ -231,6 +231,7 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
         addTask(operation, new UpdatePageAnalysisTaskInfo(url), projectService, op -> ThreadSafeUtil.runInDispatchThread(() -> {
             UpdatePageDataTaskApplyConsumer.applyCrawlerUpdate(urls, op.getCrawlerRootOperation(), projectService, true);
             pageAnalysisService.updateCompetitors(url, op.getCompetitorResults());
+            pageAnalysisService.setPeopleAlsoAskQuestionsWithBackup(url, op.getPeopleAlsoAsk());
             pageAnalysisService.updatePage(url, op.getPageResult());
             pageAnalysisService.setRecommendedKeywords(url, op.getRecommendedKeywords());
         }), activation);

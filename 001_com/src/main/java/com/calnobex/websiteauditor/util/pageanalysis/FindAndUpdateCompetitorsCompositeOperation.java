@@ -19,8 +19,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,14 +30,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Finds a page's competitors and reads them: the pages the search engine finds for each of the target keywords, in
  * their order (the first {@value #INCLUDED_COMPETITORS} that could be read are included in the page audit), their HTML,
  * then their link and search data. A page that can't be read is no competitor; where that data can't be had, the
- * competitors keep what was found. Stand-in: the search engine (a server that can't be had, see README) answers with
- * links alone, so no "people also ask" questions are found.
+ * competitors keep what was found. The questions people also ask that the search engine shows for the keywords are
+ * kept, each once.
  */
 public class FindAndUpdateCompetitorsCompositeOperation extends SuccesiveCompositeOperation {
     public static final int RESULTS_PER_KEYWORD = 10;
     static final int INCLUDED_COMPETITORS = 10;
 
     private final List<CompetitorAnalyzeResult> competitorAnalyzeResults = new CopyOnWriteArrayList<>();
+    private final Set<String> peopleAlsoAsks = Collections.synchronizedSet(new LinkedHashSet<>());
 
     public FindAndUpdateCompetitorsCompositeOperation(IProxifiedConnectionSettings connectionSettings, LivePlanProvider livePlanProvider,
                                                       ServerRequestInfo serverRequestInfo, TokenHolder connectionCountHolder,
@@ -47,7 +50,7 @@ public class FindAndUpdateCompetitorsCompositeOperation extends SuccesiveComposi
             protected void execute() throws Exception {
                 Map<UnicodeURL, List<String>> found = new LinkedHashMap<>();
                 for (String keyword : keywords) {
-                    for (UnicodeURL url : searchEngineResultProvider.getResults(keyword, RESULTS_PER_KEYWORD)) {
+                    for (UnicodeURL url : searchEngineResultProvider.getResults(keyword, RESULTS_PER_KEYWORD, peopleAlsoAsks)) {
                         found.computeIfAbsent(url, key -> new ArrayList<>()).add(keyword);
                     }
                     checkStopped();
@@ -99,8 +102,8 @@ public class FindAndUpdateCompetitorsCompositeOperation extends SuccesiveComposi
         return competitorAnalyzeResults;
     }
 
-    /** @return the questions people also ask that the search engine showed: its results page lists links alone, so none */
+    /** @return the questions people also ask that the search engine showed for the keywords */
     public List<String> getPeopleAlsoAsks() {
-        return Collections.emptyList();
+        return new ArrayList<>(peopleAlsoAsks);
     }
 }
