@@ -1,5 +1,8 @@
 package com.calnobex.websiteauditor.data;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.util.settings.LicenseType;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
@@ -69,6 +72,11 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
                         }
                         return new ArrayList<>(page.getImportantKeywords().getList());
                     });
+                    // the search engine is an edition's feature: where it is refused, no search is made
+                    if (!ThreadSafeUtil.invokeWaitAndReturn(() -> LicenseTypeUtils.isAllowed(() -> (AbstractLicenseType) LicenseType.getLicenseType(),
+                            AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null))) {
+                        return;
+                    }
                     SearchEngineResultProvider searchEngine = new SearchEngineResultProvider(connectionSettings);
                     for (ImportantKeyword keyword : importantKeywords) {
                         TreeMap<Integer, KeywordRankInfo> rankings = new TreeMap<>();

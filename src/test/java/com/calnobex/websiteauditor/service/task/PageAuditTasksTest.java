@@ -16,17 +16,23 @@ import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +43,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 to 39: the audit of a page with target keywords is updated from the page served on loopback, with the
- * competitors a search engine on this machine finds; one technical factor of it (W3C markup check, at a validator on
+ * Jobs 36 to 39: the audit of a page with target keywords is updated from the page served on loopback (the edition a
+ * missing key gives refuses the search engine: none is asked, and the page keeps its competitors); one technical factor of it (W3C markup check, at a validator on
  * this machine) and its page speed are checked again and stored.
  */
 public class PageAuditTasksTest {
 
     private HttpServer server;
     private String root;
+    private volatile boolean searched;
+    private final List<Object> messages = new ArrayList<>();
+    private final Timer responder = new Timer(100, e -> {
+        for (Window window : Window.getWindows()) {
+            Object pane = window.isShowing() && window instanceof JDialog ? ((JDialog) window).getContentPane().getComponent(0) : null;
+            if (pane instanceof JOptionPane) {
+                messages.add(((JOptionPane) pane).getMessage());
+                ((JOptionPane) pane).setValue(JOptionPane.OK_OPTION);
+            }
+        }
+    });
     private volatile String html = "<html><head><title>Blue widgets</title></head><body><h1>Blue widgets</h1>"
             + "<p>We sell blue widgets.</p><font>old</font></body></html>";
 
@@ -57,6 +74,7 @@ public class PageAuditTasksTest {
             boolean pageSpeed = exchange.getRequestURI().getPath().startsWith("/psi");
             validator |= pageSpeed;
             boolean search = exchange.getRequestURI().getPath().equals("/search");
+            searched |= search;
             String text = search ? "<html><body><a href='" + root + "/rival1.html'>1</a><a href='/about'>about</a><a href='" + root
                     + "/widgets.html'>own</a><a href='" + root + "/rival2.html'>2</a><a href='" + root + "/rival1.html'>1</a></body></html>"
                     : pageSpeed ? "{\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.91}}}}"
@@ -71,10 +89,12 @@ public class PageAuditTasksTest {
         System.setProperty("w3c.validator.url", root + "/nu/");
         System.setProperty("pagespeed.api.url", root + "/psi");
         System.setProperty("search.engine.url", root + "/search");
+        responder.start();
     }
 
     @After
     public void stopSite() {
+        responder.stop();
         server.stop(0);
         System.clearProperty("w3c.validator.url");
         System.clearProperty("pagespeed.api.url");
@@ -106,10 +126,10 @@ public class PageAuditTasksTest {
         assertTrue(page.getContent().contains("We sell blue widgets."));
         assertTrue(page.getPageData() != null);
         assertTrue(page.getOptimizationRate() >= 0);
-        // job 36: the competitors are the pages the search engine (on this machine) finds, the page itself left out
-        assertEquals(Arrays.asList(new UnicodeURL(root + "/rival1.html"), new UnicodeURL(root + "/rival2.html")),
-                page.getCompetitors().stream().map(competitor -> competitor.getUrl()).collect(java.util.stream.Collectors.toList()));
-        assertEquals(Arrays.asList("blue widgets"), page.getCompetitors().get(0).getKeywords());
+        // job 36: the edition refuses the search engine with the change-licence message, and none is asked
+        assertEquals(1, messages.size());
+        assertFalse(searched);
+        assertTrue(page.getCompetitors().isEmpty());
         // the page's thumbnail and the Content Editor's browser and document views, as the browser draws the page
         assertEquals(320, ImageIO.read(new ByteArrayInputStream(page.getThumbnail().getData())).getWidth());
         for (BinaryFile view : Arrays.asList(page.getAnalyzedData().getBrowserViewThumbnail(), page.getAnalyzedData().getDocumentViewThumbnail())) {

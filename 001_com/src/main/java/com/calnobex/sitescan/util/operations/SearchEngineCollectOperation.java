@@ -1,12 +1,16 @@
 package com.calnobex.sitescan.util.operations;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
+import com.calnobex.commons.application.util.settings.LicenseType;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.util.Charset;
+import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 
@@ -41,6 +45,11 @@ public class SearchEngineCollectOperation extends IndeterminateOperation {
         String searchUrl = settings == null ? null : settings.getSearchUrl(searchEngine);
         if (searchUrl == null || searchUrl.trim().isEmpty()) {
             log(new CommonsStringKey("No search engine is set (search.engine.url): no URLs are collected from it").getString());
+            return;
+        }
+        // the search engine is an edition's feature: where it is refused, no search is made
+        if (!ThreadSafeUtil.invokeWaitAndReturn(() -> LicenseTypeUtils.isAllowed(() -> (AbstractLicenseType) LicenseType.getLicenseType(),
+                AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null))) {
             return;
         }
         int maxUrls = SiteScanOperation.getMaxUrls(operation);

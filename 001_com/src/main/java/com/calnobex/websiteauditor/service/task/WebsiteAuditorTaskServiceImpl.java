@@ -19,6 +19,7 @@ import com.calnobex.commons.application.modules.taskmanager.data.TaskType;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.util.EntitiesGetter;
+import com.calnobex.commons.application.util.settings.LicenseType;
 import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.utils.TokenHolder;
@@ -214,6 +215,12 @@ public class WebsiteAuditorTaskServiceImpl implements WebsiteAuditorTaskService 
 
     @Override
     public void addUpdatePageAndCompetitorsTask(WebsiteAuditorProjectService projectService, IPage page, @Nullable Runnable activation) {
+        // the search engine is an edition's feature: where it is refused, no search is made and the page is audited
+        // anew against the competitors it has
+        if (!LicenseTypeUtils.isAllowed(() -> (AbstractLicenseType) LicenseType.getLicenseType(), AbstractLicenseType.GOOGLE_SEARCH_ENGINES, applicationController)) {
+            addUpdateContentOptimizationTask(projectService, page, Collections.emptyList(), activation);
+            return;
+        }
         // the page is read again and its competitors found anew through the search engine ("search.engine.url")
         CrawlerContext context = createCrawlerContext(projectService).setStartPagesOnly(true);
         UnicodeURL url = page.getUrl();

@@ -24,11 +24,14 @@ import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +45,24 @@ import static org.junit.Assert.assertTrue;
 public class PagesAnalysisTabControllerTest {
 
     private SiteScanApplicationController application;
+    /** Answers the change-licence message: the edition a missing key gives refuses the competitor search. */
+    private final Timer responder = new Timer(100, e -> {
+        for (Window window : Window.getWindows()) {
+            JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+            if (pane != null) {
+                pane.setValue(JOptionPane.OK_OPTION);
+            }
+        }
+    });
+
+    @Before
+    public void answerMessages() {
+        responder.start();
+    }
 
     @After
     public void close() throws Exception {
+        responder.stop();
         SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
     }
 

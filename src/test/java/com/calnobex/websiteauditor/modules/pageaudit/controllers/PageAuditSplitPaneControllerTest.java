@@ -2,6 +2,7 @@ package com.calnobex.websiteauditor.modules.pageaudit.controllers;
 
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.htmlparser.data.PageDataCalculator;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -12,15 +13,21 @@ import com.calnobex.websiteauditor.modules.pageaudit.factor.competitors.views.Co
 import com.calnobex.websiteauditor.modules.pageaudit.factor.views.PageAuditFactorViewPanelView;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+import com.calnobex.websiteauditor.util.pageanalysis.CompetitorAnalyzeResult;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,22 +37,28 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Jobs 36 and 37: Page Audit shows the factor chosen, and a keyword factor's competitors' view shows how the
- * competitors (found by a search engine on this machine) use the keyword.
+ * competitors use the keyword (those the page has: the edition a missing key gives refuses the search engine).
  */
 public class PageAuditSplitPaneControllerTest {
 
     private HttpServer server;
     private String root;
     private SiteScanApplicationController application;
+    private final Timer responder = new Timer(100, e -> {
+        for (Window window : Window.getWindows()) {
+            JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+            if (pane != null) {
+                pane.setValue(JOptionPane.OK_OPTION);
+            }
+        }
+    });
 
     @Before
     public void startSite() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         root = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            String text = exchange.getRequestURI().getPath().equals("/search")
-                    ? "<html><body><a href='" + root + "/rival1.html'>1</a><a href='" + root + "/rival2.html'>2</a></body></html>"
-                    : "<html><head><title>Blue widgets</title></head><body><h1>Blue widgets</h1><p>Blue widgets here.</p></body></html>";
+            String text = "<html><head><title>Blue widgets</title></head><body><h1>Blue widgets</h1><p>Blue widgets here.</p></body></html>";
             byte[] body = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -53,14 +66,14 @@ public class PageAuditSplitPaneControllerTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("search.engine.url", root + "/search");
+        responder.start();
     }
 
     @After
     public void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
         server.stop(0);
-        System.clearProperty("search.engine.url");
+        responder.stop();
     }
 
     private static <T> T find(Component component, Class<T> type) {
@@ -90,6 +103,15 @@ public class PageAuditSplitPaneControllerTest {
                 project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
                 WebsiteAuditorProjectService service = application.openNewProject(project);
                 service.getPageAnalysisService().addKeywordsToPage(url, Arrays.asList("blue widgets"));
+                // the competitors the page has, as a search in an edition that allows it left them
+                List<CompetitorAnalyzeResult> rivals = new ArrayList<>();
+                for (String path : Arrays.asList("/rival1.html", "/rival2.html")) {
+                    String rival = "<html><head><title>Blue widgets</title></head><body>Blue widgets</body></html>";
+                    rivals.add(new CompetitorAnalyzeResult(new UnicodeURL(root + path), rival, true, Arrays.asList("blue widgets")));
+                    rivals.get(rivals.size() - 1).setPageData(PageDataCalculator.getInstance().calculate(new UnicodeURL(root + path), rival,
+                            Arrays.asList("blue widgets")));
+                }
+                service.getPageAnalysisService().updateCompetitors(url, rivals);
                 page[0] = (WebsiteAuditorPage) service.getResourcesService().getPage(url);
                 tab[0] = ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
                         .getProjectTabController().getPagesAnalysisTabController();
@@ -98,7 +120,7 @@ public class PageAuditSplitPaneControllerTest {
                 throw new IllegalStateException(e);
             }
         });
-        for (int i = 0; i < 200 && (page[0].getInvalidAudit() || page[0].getCompetitors().isEmpty()); i++) {
+        for (int i = 0; i < 200 && (page[0].getInvalidAudit() || page[0].getContent() == null); i++) {
             Thread.sleep(50);
         }
         Thread.sleep(500);
