@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.text.DefaultCaret;
 
 /**
  * A site audit factor's explanation: its status and finding, what to do about it and what the factor is,
@@ -59,6 +60,8 @@ public class SiteAuditRecommendationPanelView extends LocalizedPanel {
         text.setEditable(false);
         text.setLineWrap(true);
         text.setWrapStyleWord(true);
+        // the texts set keep the view at its top, where the status and the re-check are
+        ((DefaultCaret) text.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
         text.setOpaque(false);
         text.setBorder(BorderFactory_SC.emptyBorder_SC(8, 0, 0, 0));
         return text;

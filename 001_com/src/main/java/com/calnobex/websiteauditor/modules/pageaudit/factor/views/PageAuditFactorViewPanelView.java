@@ -6,6 +6,11 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormLayout;
+import com.jgoodies.forms.layout.RowSpec;
+
 import java.awt.Container;
 
 import javax.swing.ButtonGroup;
@@ -95,7 +100,11 @@ public class PageAuditFactorViewPanelView extends LocalizedForm {
 	}
 	
 	public void addDetailsContainer(Container container) {
-		add(container, cc.xyw(1, 2, 6));
+		add(container, cc.xyw(1, 2, 6, CellConstraints.FILL, CellConstraints.FILL));
+		// the form's hidden specifications give its grid no room beyond the switch buttons, which are hidden where a
+		// factor has one view: the view takes the room the panel has
+		((FormLayout) getLayout()).setColumnSpec(6, ColumnSpec.decode("0px:grow"));
+		((FormLayout) getLayout()).setRowSpec(2, RowSpec.decode("0px:grow"));
 	}
 	
 	public void removeDetailsContainer(Container container) {
