@@ -2,7 +2,13 @@ package com.calnobex.websiteauditor.modules.pageaudit.controllers;
 
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.data.googlepagespeed.CrUXMetrics;
 import com.calnobex.htmlparser.data.PageDataCalculator;
+import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditRecommendationPanelView;
+import com.calnobex.websiteauditor.modules.audit.views.pagespeed.CrUXMetricPanel;
+import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.commons.controllers.PageAuditFactorsTabController;
+import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.technicalfactors.controllers.PageAuditTechnicalFactorsPanelController;
+import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.contentoptimization.controllers.PageAuditContentOptimizationFactorsPanelController;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -19,12 +25,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -34,16 +42,20 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 and 37: Page Audit shows the factor chosen, and a keyword factor's competitors' view shows how the
- * competitors use the keyword (those the page has: the edition a missing key gives refuses the search engine).
+ * Jobs 36 to 39: Page Audit shows the factor chosen, and a keyword factor's competitors' view shows how the
+ * competitors use the keyword (those the page has: the edition a missing key gives refuses the search engine); page
+ * speed and a content factor are re-checked from the view shown.
  */
 public class PageAuditSplitPaneControllerTest {
 
     private HttpServer server;
     private String root;
     private SiteScanApplicationController application;
+    private final AtomicInteger pageReads = new AtomicInteger();
     private final Timer responder = new Timer(100, e -> {
         for (Window window : Window.getWindows()) {
             JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
@@ -58,7 +70,13 @@ public class PageAuditSplitPaneControllerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         root = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            String text = "<html><head><title>Blue widgets</title></head><body><h1>Blue widgets</h1><p>Blue widgets here.</p></body></html>";
+            boolean pageSpeed = exchange.getRequestURI().getPath().equals("/psi");
+            pageReads.addAndGet(exchange.getRequestURI().getPath().equals("/widgets.html") ? 1 : 0);
+            String text = pageSpeed ? "{\"loadingExperience\":{\"metrics\":{\"LARGEST_CONTENTFUL_PAINT_MS\":{\"percentile\":2100,"
+                    + "\"category\":\"FAST\",\"distributions\":[{\"min\":0,\"max\":2500,\"proportion\":0.8},"
+                    + "{\"min\":2500,\"max\":4000,\"proportion\":0.15},{\"min\":4000,\"proportion\":0.05}]}},\"overall_category\":\"FAST\"},"
+                    + "\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.91}}}}"
+                    : "<html><head><title>Blue widgets</title></head><body><h1>Blue widgets</h1><p>Blue widgets here.</p></body></html>";
             byte[] body = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -66,6 +84,7 @@ public class PageAuditSplitPaneControllerTest {
             exchange.close();
         });
         server.start();
+        System.setProperty("pagespeed.api.url", root + "/psi");
         responder.start();
     }
 
@@ -74,6 +93,7 @@ public class PageAuditSplitPaneControllerTest {
         SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
         server.stop(0);
         responder.stop();
+        System.clearProperty("pagespeed.api.url");
     }
 
     private static <T> T find(Component component, Class<T> type) {
@@ -89,11 +109,12 @@ public class PageAuditSplitPaneControllerTest {
         return null;
     }
 
+    private final WebsiteAuditorPage[] page = new WebsiteAuditorPage[1];
+    private final PagesAnalysisTabController[] tab = new PagesAnalysisTabController[1];
+
     @Test
     public void detailsFollowTheFactorChosenAndShowTheCompetitors() throws Exception {
         UnicodeURL url = new UnicodeURL(root + "/widgets.html");
-        WebsiteAuditorPage[] page = new WebsiteAuditorPage[1];
-        PagesAnalysisTabController[] tab = new PagesAnalysisTabController[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
                 application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
@@ -134,5 +155,69 @@ public class PageAuditSplitPaneControllerTest {
         });
         SwingUtilities.invokeAndWait(() -> assertEquals(2,
                 find(application.getWindowView(), CompetitorsDataPanelView.class).getCompetitorsDataTable().getRowCount()));
+    }
+
+    /** Jobs 38 and 39: page speed is checked from its view, then shown with its Core Web Vitals; a content factor is re-checked. */
+    @Test
+    public void factorsAreRecheckedFromTheViewShown() throws Exception {
+        UnicodeURL url = new UnicodeURL(root + "/widgets.html");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
+                application.getWindowView().setVisible(true);
+                application.getWindowView().setSize(1400, 1000);
+                WebsiteAuditorProject project = new WebsiteAuditorProject();
+                project.setDomain(new UnicodeURL(root + "/"));
+                project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
+                WebsiteAuditorProjectService service = application.openNewProject(project);
+                service.getPageAnalysisService().addKeywordsToPage(url, Arrays.asList("blue widgets"));
+                page[0] = (WebsiteAuditorPage) service.getResourcesService().getPage(url);
+                tab[0] = ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
+                        .getProjectTabController().getPagesAnalysisTabController();
+                application.getProjectsTab().getCurrentProjectPanelController().getProjectTabController().openPageAnalyze(url);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (int i = 0; i < 200 && (page[0].getInvalidAudit() || page[0].getContent() == null); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        recheck(PageAuditFactorType.GOOGLE_PAGE_SPEED_DESKTOP);
+        CrUXMetricPanel[] coreWebVitals = new CrUXMetricPanel[1];
+        for (int i = 0; i < 200 && coreWebVitals[0] == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> coreWebVitals[0] = find(application.getWindowView(), CrUXMetricPanel.class));
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(0.91f, page[0].getPageSpeedDesktop().getScore(), 0.001f);
+            assertEquals(Integer.valueOf(2100), page[0].getPageSpeedDesktop().getCrUXMetrics().get(CrUXMetrics.LARGEST_CONTENTFUL_PAINT).getPercentile());
+            assertFalse(coreWebVitals[0].getVisibleRect().isEmpty());
+        });
+        int reads = pageReads.get();
+        recheck(PageAuditFactorType.KEYWORDS_IN_TITLE);
+        for (int i = 0; i < 200 && pageReads.get() == reads; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("the page was not read again", pageReads.get() > reads);
+    }
+
+    /** Chooses the factor in its tab and clicks the Re-check of the view shown, which must be on screen. */
+    private void recheck(PageAuditFactorType factorType) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            PageAuditFactorsTabController factors = (PageAuditFactorsTabController) tab[0].getSubController(PageAuditSplitPaneController.class).getLeftTopController();
+            if (PageAuditFactorType.isTechnical(factorType)) {
+                factors.activateTab(PageAuditTechnicalFactorsPanelController.class);
+            } else {
+                factors.activateTab(PageAuditContentOptimizationFactorsPanelController.class);
+            }
+            factors.selectAuditFactor(factorType);
+        });
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            JButton recheck = find(find(application.getWindowView(), PageAuditFactorViewPanelView.class), SiteAuditRecommendationPanelView.class).getUpdateButton();
+            assertFalse(recheck.getVisibleRect().isEmpty());
+            recheck.doClick();
+        });
     }
 }
