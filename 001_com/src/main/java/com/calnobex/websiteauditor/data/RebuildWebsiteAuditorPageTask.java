@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
+import javax.swing.SwingUtilities;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -72,9 +74,11 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
                         }
                         return new ArrayList<>(page.getImportantKeywords().getList());
                     });
-                    // the search engine is an edition's feature: where it is refused, no search is made
-                    if (!ThreadSafeUtil.invokeWaitAndReturn(() -> LicenseTypeUtils.isAllowed(() -> (AbstractLicenseType) LicenseType.getLicenseType(),
-                            AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null))) {
+                    // the search engine is an edition's feature: where it is refused, no search is made (the rebuild
+                    // does not wait for the message)
+                    AbstractLicenseType licenseType = (AbstractLicenseType) LicenseType.getLicenseType();
+                    if (licenseType == null || !licenseType.isAllowed(AbstractLicenseType.GOOGLE_SEARCH_ENGINES)) {
+                        SwingUtilities.invokeLater(() -> LicenseTypeUtils.showChangeLicenseMessage(licenseType, AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null));
                         return;
                     }
                     SearchEngineResultProvider searchEngine = new SearchEngineResultProvider(connectionSettings);

@@ -10,7 +10,6 @@ import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.util.Charset;
-import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 
@@ -18,6 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The older crawl's look into a search engine's index: the engine (at the address the settings give, the
@@ -47,9 +48,11 @@ public class SearchEngineCollectOperation extends IndeterminateOperation {
             log(new CommonsStringKey("No search engine is set (search.engine.url): no URLs are collected from it").getString());
             return;
         }
-        // the search engine is an edition's feature: where it is refused, no search is made
-        if (!ThreadSafeUtil.invokeWaitAndReturn(() -> LicenseTypeUtils.isAllowed(() -> (AbstractLicenseType) LicenseType.getLicenseType(),
-                AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null))) {
+        // the search engine is an edition's feature: where it is refused, no search is made (the crawl does not wait
+        // for the message)
+        AbstractLicenseType licenseType = (AbstractLicenseType) LicenseType.getLicenseType();
+        if (licenseType == null || !licenseType.isAllowed(AbstractLicenseType.GOOGLE_SEARCH_ENGINES)) {
+            SwingUtilities.invokeLater(() -> LicenseTypeUtils.showChangeLicenseMessage(licenseType, AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null));
             return;
         }
         int maxUrls = SiteScanOperation.getMaxUrls(operation);
