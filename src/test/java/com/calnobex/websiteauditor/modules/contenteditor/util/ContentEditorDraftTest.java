@@ -68,6 +68,9 @@ public class ContentEditorDraftTest {
     /** The page is analysed, its Content Editor chosen, and editing started in browser mode. */
     @Before
     public void startEditing() throws Exception {
+        // the edition a missing key gives refuses the competitor search with the change-licence message
+        answers.add(JOptionPane.OK_OPTION);
+        responder.start();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
@@ -104,7 +107,6 @@ public class ContentEditorDraftTest {
         });
         assertEquals(EditMode.BROWSER, audit().getEditMode());
         waitFor(() -> button(ExportContentActionListener.class) != null);
-        responder.start();
     }
 
     @After
