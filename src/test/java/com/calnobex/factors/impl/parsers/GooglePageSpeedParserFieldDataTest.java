@@ -1,5 +1,8 @@
 package com.calnobex.factors.impl.parsers;
 
+import com.calnobex.commons.application.modules.audit.AuditStatusType;
+import com.calnobex.commons.data.table.api.IWorkspace;
+import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.factors.data.googlepagespeed.CoreWebVitalsStatus;
 import com.calnobex.factors.data.googlepagespeed.CrUXMetricStatus;
 import com.calnobex.factors.data.googlepagespeed.CrUXMetrics;
@@ -10,17 +13,31 @@ import com.calnobex.factors.data.googlepagespeed.LighthouseMetricUtil.Lighthouse
 import com.calnobex.factors.data.googlepagespeed.LighthouseMetricValue;
 import com.calnobex.factors.data.googlepagespeed.PageSpeedDevice;
 import com.calnobex.factors.data.googlepagespeed.audit.AuditRating;
+import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.websiteauditor.modules.audit.views.pagespeed.CrUXCategoryDataSet;
+import com.calnobex.websiteauditor.modules.audit.views.pagespeed.CrUXChartPanel;
+import com.calnobex.websiteauditor.modules.audit.controllers.pagespeed.PageSpeedMobileFactorPanelController;
+import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.technical.factor.googlepagespeed.result.PageSpeedResult;
+import com.calnobex.websiteauditor.modules.pageaudit.factor.details.PageAuditWorkspacesProvider;
+import com.calnobex.websiteauditor.modules.pageaudit.util.PageAuditDetailsWorkspaceFactory;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.jfree.chart.plot.CategoryPlot;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 38: the page speed answer's field data (Core Web Vitals) and lab metrics are read into the page's result (Page Audit draws it: PageAuditSplitPaneControllerTest). */
+/** Job 38: the page speed answer's field data (Core Web Vitals) and lab metrics are read into the page's result, which Page Audit's page speed factor draws. */
 public class GooglePageSpeedParserFieldDataTest {
 
     private static final String ANSWER = "{\"loadingExperience\":{\"metrics\":{"
@@ -50,5 +67,42 @@ public class GooglePageSpeedParserFieldDataTest {
         assertEquals(3500.5, lab.get(LighthouseMetric.LARGEST_CONTENTFUL_PAINT).getValue().doubleValue(), 0.001);
         assertEquals(AuditRating.FAIL, lab.get(LighthouseMetric.LARGEST_CONTENTFUL_PAINT).getAuditRating());
         assertEquals(-1, lab.get(LighthouseMetric.SPEED_INDEX).getValue().intValue());
+
+        // Page Audit's page speed factor draws each metric's ranges; one without field data is a single n/a bar
+        Host host = new Host();
+        host.result = new PageAuditResultView<>(PageAuditFactorType.GOOGLE_PAGE_SPEED_MOBILE, new PageSpeedResult(AuditStatusType.WARNING, pageSpeed));
+        PageSpeedMobileFactorPanelController controller = host.createSubController(PageSpeedMobileFactorPanelController.class);
+        List<CrUXChartPanel> charts = new ArrayList<>();
+        collect(controller.getView(), charts);
+        assertEquals(3, charts.size());
+        assertEquals(3, dataSet(charts.get(0)).getRowCount());
+        assertEquals(0.3, dataSet(charts.get(0)).getValue(1, 0).doubleValue(), 0.0001);
+        assertEquals(1, dataSet(charts.get(1)).getRowCount());
+    }
+
+    private static class Host extends Controller implements AuditResultProvider<PageAuditResultView>, PageAuditWorkspacesProvider {
+        PageAuditResultView<PageAuditFactorType> result;
+
+        public PageAuditResultView getAuditResult() {
+            return result;
+        }
+
+        public IWorkspace getWorkspace(PageAuditFactorType pageAuditFactorType) {
+            return PageAuditDetailsWorkspaceFactory.createWorkspace(pageAuditFactorType);
+        }
+    }
+
+    private static CrUXCategoryDataSet dataSet(CrUXChartPanel chart) {
+        return (CrUXCategoryDataSet) ((CategoryPlot) chart.getChart().getPlot()).getDataset();
+    }
+
+    private static void collect(Container container, List<CrUXChartPanel> charts) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof CrUXChartPanel) {
+                charts.add((CrUXChartPanel) component);
+            } else if (component instanceof Container) {
+                collect((Container) component, charts);
+            }
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.calnobex.websiteauditor.audit.controllers;
 import com.calnobex.commons.application.modules.audit.page.onpage.result.KeywordsInTagAuditResult;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.websiteauditor.modules.audit.controllers.pagespeed.PageAuditRecommendationNotScrollableCardController;
 import com.calnobex.htmlparser.data.HTMLElementInfo;
 import com.calnobex.htmlparser.data.HTMLTag;
 import com.calnobex.htmlparser.data.KeywordCount;
@@ -36,8 +35,6 @@ public class PageAuditDetailsPanelController extends PanelController {
    */
   protected void initController() {
     this.bottomCardController = (PageAuditDetailsBottomCardController)this.addChildContainerHandler(PageAuditDetailsBottomCardController.class, new PageAuditDetailsBottomCardProvider(this));
-    // the factor's explanation with its re-check, in the details as the page speed panel has it
-    this.addChildContainerHandler(PageAuditRecommendationNotScrollableCardController.class, container -> this.panelView.addRecommendationContainer(container));
   }
 
   protected LocalizedPanel createView() {

@@ -47,9 +47,4 @@ public class PageAuditDetailsPanelView extends LocalizedPanel {
     public void setBottomCard(JComponent bottomCard) {
         splitPane.setBottomComponent(bottomCard);
     }
-
-    /** The factor's explanation with its re-check, above the keywords. */
-    public void addRecommendationContainer(JComponent container) {
-        add(container, BorderLayout.NORTH);
-    }
 }

@@ -5,7 +5,6 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.data.googlepagespeed.CrUXMetrics;
 import com.calnobex.htmlparser.data.PageDataCalculator;
 import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditRecommendationPanelView;
-import com.calnobex.websiteauditor.modules.audit.views.pagespeed.CrUXChartPanel;
 import com.calnobex.websiteauditor.modules.audit.views.pagespeed.CrUXMetricPanel;
 import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.commons.controllers.PageAuditFactorsTabController;
 import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.technicalfactors.controllers.PageAuditTechnicalFactorsPanelController;
@@ -38,7 +37,6 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import org.jfree.chart.plot.CategoryPlot;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -195,12 +193,6 @@ public class PageAuditSplitPaneControllerTest {
             assertEquals(0.91f, page[0].getPageSpeedDesktop().getScore(), 0.001f);
             assertEquals(Integer.valueOf(2100), page[0].getPageSpeedDesktop().getCrUXMetrics().get(CrUXMetrics.LARGEST_CONTENTFUL_PAINT).getPercentile());
             assertFalse(coreWebVitals[0].getVisibleRect().isEmpty());
-            // each Core Web Vital's ranges are drawn; one without field data is a single n/a bar
-            List<CrUXChartPanel> charts = new ArrayList<>();
-            collect(coreWebVitals[0].getParent(), charts);
-            assertEquals(3, charts.size());
-            assertEquals(3, ((CategoryPlot) charts.get(0).getChart().getPlot()).getDataset().getRowCount());
-            assertEquals(1, ((CategoryPlot) charts.get(1).getChart().getPlot()).getDataset().getRowCount());
         });
         int reads = pageReads.get();
         recheck(PageAuditFactorType.KEYWORDS_IN_TITLE);
@@ -227,15 +219,5 @@ public class PageAuditSplitPaneControllerTest {
             assertFalse(recheck.getVisibleRect().isEmpty());
             recheck.doClick();
         });
-    }
-
-    private static void collect(Container container, List<CrUXChartPanel> charts) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof CrUXChartPanel) {
-                charts.add((CrUXChartPanel) component);
-            } else if (component instanceof Container) {
-                collect((Container) component, charts);
-            }
-        }
     }
 }

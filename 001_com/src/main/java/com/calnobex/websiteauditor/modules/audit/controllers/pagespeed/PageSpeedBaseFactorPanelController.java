@@ -83,8 +83,6 @@ class PageSpeedBaseFactorPanelController extends PanelController {
 
     @Override
     protected void initController() throws Exception {
-        // the factor's explanation with its re-check, in the page speed panel as the newer form lays it out
-        addChildContainerHandler(PageAuditRecommendationNotScrollableCardController.class, container -> view.addRecommendationContainer(container));
     }
 
     @Override

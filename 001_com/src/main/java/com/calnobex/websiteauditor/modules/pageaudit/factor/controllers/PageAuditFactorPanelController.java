@@ -4,6 +4,7 @@ import com.calnobex.commons.gui.errorproof.ErrorProofItemListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.sitescan.data.providers.AuditResultProvider;
+import com.calnobex.websiteauditor.modules.audit.controllers.pagespeed.PageAuditRecommendationNotScrollableCardController;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.modules.pageaudit.factor.views.PageAuditFactorViewPanelView;
 
@@ -14,6 +15,7 @@ import com.calnobex.websiteauditor.modules.pageaudit.factor.views.PageAuditFacto
 public class PageAuditFactorPanelController extends PanelController {
 
     private PageAuditFactorViewCardController viewCardController;
+    private PageAuditRecommendationNotScrollableCardController recommendationCardController;
     private PageAuditFactorViewPanelView viewPanel;
 
     @Override
@@ -34,6 +36,9 @@ public class PageAuditFactorPanelController extends PanelController {
         // The child card controller's container goes into the panel's details area. setFactorView
         // uses the stored controller.
         viewCardController = addChildContainerHandler(PageAuditFactorViewCardController.class, container -> viewPanel.addDetailsContainer(container));
+        // the factor's explanation with its re-check stays in reach below a view that is not the explanation itself
+        recommendationCardController = addChildContainerHandler(PageAuditRecommendationNotScrollableCardController.class,
+                container -> viewPanel.addRecommendationContainer(container));
     }
 
     @Override
@@ -79,5 +84,10 @@ public class PageAuditFactorPanelController extends PanelController {
 
     private void setFactorView(PageAuditFactorViewCardController.PageAuditFactorView view) {
         viewCardController.setPageAuditFactorView(view);
+        boolean belowView = view != PageAuditFactorViewCardController.PageAuditFactorView.RECOMMENDATION;
+        recommendationCardController.getView().setVisible(belowView);
+        if (belowView) {
+            recommendationCardController.invalidateData();
+        }
     }
 }

@@ -107,6 +107,11 @@ public class PageAuditFactorViewPanelView extends LocalizedForm {
 		((FormLayout) getLayout()).setRowSpec(2, RowSpec.decode("0px:grow"));
 	}
 	
+	/** The factor's explanation with its re-check, below the view shown. */
+	public void addRecommendationContainer(Container container) {
+		add(container, cc.xyw(1, 3, 6, CellConstraints.FILL, CellConstraints.FILL));
+	}
+
 	public void removeDetailsContainer(Container container) {
 		remove(container);
 	}
