@@ -8,10 +8,12 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.data.UpdatePageAnalyzeMode;
 import com.calnobex.websiteauditor.modules.audit.data.PageAuditResultView;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.technical.result.LocalizationPageAuditResult;
 import com.calnobex.websiteauditor.service.lock.UpdatePageAnalyzeLock;
 import com.calnobex.websiteauditor.task.WebsiteAuditorTaskType;
 
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * The page audit as another model holds it, save that a factor an update of the page is re-checking
@@ -61,7 +63,10 @@ public class CheckingPageAuditFactorsModel implements IPageAuditFactorsModel {
     public PageAuditResultView getFactorResult(PageAuditFactorType factorType) {
         for (Lock lock : Lock.values()) {
             if (lock.lock(lockManager, projectId, url, factorType)) {
-                return new PageAuditResultView(factorType, new PageAuditResult(AuditStatusType.CHECKING));
+                // the factor list reads a localization result as one with its hreflangs
+                return new PageAuditResultView(factorType, factorType == PageAuditFactorType.LOCALIZATION
+                        ? new LocalizationPageAuditResult(AuditStatusType.CHECKING, null, Collections.emptyList())
+                        : new PageAuditResult(AuditStatusType.CHECKING));
             }
         }
         return model.getFactorResult(factorType);
