@@ -1,5 +1,8 @@
 package com.calnobex.websiteauditor.data;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.application.util.settings.LicenseType;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
@@ -21,6 +24,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
+
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -69,6 +74,13 @@ public abstract class RebuildWebsiteAuditorPageTask extends SuccesiveCompositeOp
                         }
                         return new ArrayList<>(page.getImportantKeywords().getList());
                     });
+                    // the search engine is an edition's feature: where it is refused, no search is made (the rebuild
+                    // does not wait for the message)
+                    AbstractLicenseType licenseType = (AbstractLicenseType) LicenseType.getLicenseType();
+                    if (licenseType == null || !licenseType.isAllowed(AbstractLicenseType.GOOGLE_SEARCH_ENGINES)) {
+                        SwingUtilities.invokeLater(() -> LicenseTypeUtils.showChangeLicenseMessage(licenseType, AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null));
+                        return;
+                    }
                     SearchEngineResultProvider searchEngine = new SearchEngineResultProvider(connectionSettings);
                     for (ImportantKeyword keyword : importantKeywords) {
                         TreeMap<Integer, KeywordRankInfo> rankings = new TreeMap<>();

@@ -1,6 +1,9 @@
 package com.calnobex.sitescan.util.operations;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
+import com.calnobex.commons.application.util.settings.LicenseType;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
@@ -14,6 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The older crawl's look into a search engine's index: the engine (at the address the settings give, the
@@ -41,6 +46,13 @@ public class SearchEngineCollectOperation extends IndeterminateOperation {
         String searchUrl = settings == null ? null : settings.getSearchUrl(searchEngine);
         if (searchUrl == null || searchUrl.trim().isEmpty()) {
             log(new CommonsStringKey("No search engine is set (search.engine.url): no URLs are collected from it").getString());
+            return;
+        }
+        // the search engine is an edition's feature: where it is refused, no search is made (the crawl does not wait
+        // for the message)
+        AbstractLicenseType licenseType = (AbstractLicenseType) LicenseType.getLicenseType();
+        if (licenseType == null || !licenseType.isAllowed(AbstractLicenseType.GOOGLE_SEARCH_ENGINES)) {
+            SwingUtilities.invokeLater(() -> LicenseTypeUtils.showChangeLicenseMessage(licenseType, AbstractLicenseType.GOOGLE_SEARCH_ENGINES, null));
             return;
         }
         int maxUrls = SiteScanOperation.getMaxUrls(operation);
