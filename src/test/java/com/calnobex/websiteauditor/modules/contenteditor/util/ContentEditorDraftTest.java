@@ -107,6 +107,8 @@ public class ContentEditorDraftTest {
         });
         assertEquals(EditMode.BROWSER, audit().getEditMode());
         waitFor(() -> button(ExportContentActionListener.class) != null);
+        // the page's audit, made anew against the competitors it has, is applied before the draft is edited
+        waitFor(() -> application.getTaskManager().getTasks().isEmpty());
     }
 
     @After
