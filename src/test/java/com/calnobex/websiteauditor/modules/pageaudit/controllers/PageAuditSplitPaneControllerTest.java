@@ -112,27 +112,21 @@ public class PageAuditSplitPaneControllerTest {
     private final WebsiteAuditorPage[] page = new WebsiteAuditorPage[1];
     private final PagesAnalysisTabController[] tab = new PagesAnalysisTabController[1];
 
-    @Test
-    public void detailsFollowTheFactorChosenAndShowTheCompetitors() throws Exception {
-        UnicodeURL url = new UnicodeURL(root + "/widgets.html");
+    /** A project of the one page with its keyword (and the competitors given), opened in Page Audit once audited. */
+    private void openPageAudit(UnicodeURL url, List<CompetitorAnalyzeResult> competitors) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
                 application.getWindowView().setVisible(true);
+                application.getWindowView().setSize(1400, 1000);
                 WebsiteAuditorProject project = new WebsiteAuditorProject();
                 project.setDomain(new UnicodeURL(root + "/"));
                 project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
                 WebsiteAuditorProjectService service = application.openNewProject(project);
                 service.getPageAnalysisService().addKeywordsToPage(url, Arrays.asList("blue widgets"));
-                // the competitors the page has, as a search in an edition that allows it left them
-                List<CompetitorAnalyzeResult> rivals = new ArrayList<>();
-                for (String path : Arrays.asList("/rival1.html", "/rival2.html")) {
-                    String rival = "<html><head><title>Blue widgets</title></head><body>Blue widgets</body></html>";
-                    rivals.add(new CompetitorAnalyzeResult(new UnicodeURL(root + path), rival, true, Arrays.asList("blue widgets")));
-                    rivals.get(rivals.size() - 1).setPageData(PageDataCalculator.getInstance().calculate(new UnicodeURL(root + path), rival,
-                            Arrays.asList("blue widgets")));
+                if (!competitors.isEmpty()) {
+                    service.getPageAnalysisService().updateCompetitors(url, competitors);
                 }
-                service.getPageAnalysisService().updateCompetitors(url, rivals);
                 page[0] = (WebsiteAuditorPage) service.getResourcesService().getPage(url);
                 tab[0] = ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
                         .getProjectTabController().getPagesAnalysisTabController();
@@ -145,6 +139,20 @@ public class PageAuditSplitPaneControllerTest {
             Thread.sleep(50);
         }
         Thread.sleep(500);
+    }
+
+    @Test
+    public void detailsFollowTheFactorChosenAndShowTheCompetitors() throws Exception {
+        UnicodeURL url = new UnicodeURL(root + "/widgets.html");
+        // the competitors the page has, as a search in an edition that allows it left them
+        List<CompetitorAnalyzeResult> rivals = new ArrayList<>();
+        for (String path : Arrays.asList("/rival1.html", "/rival2.html")) {
+            String rival = "<html><head><title>Blue widgets</title></head><body>Blue widgets</body></html>";
+            rivals.add(new CompetitorAnalyzeResult(new UnicodeURL(root + path), rival, true, Arrays.asList("blue widgets")));
+            rivals.get(rivals.size() - 1).setPageData(PageDataCalculator.getInstance().calculate(new UnicodeURL(root + path), rival,
+                    Arrays.asList("blue widgets")));
+        }
+        openPageAudit(url, rivals);
         SwingUtilities.invokeAndWait(() -> {
             PageAuditSplitPaneController split = tab[0].getSubController(PageAuditSplitPaneController.class);
             split.getLeftTopController().selectAuditFactor(PageAuditFactorType.KEYWORDS_IN_H1);
@@ -161,28 +169,7 @@ public class PageAuditSplitPaneControllerTest {
     @Test
     public void factorsAreRecheckedFromTheViewShown() throws Exception {
         UnicodeURL url = new UnicodeURL(root + "/widgets.html");
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
-                application.getWindowView().setVisible(true);
-                application.getWindowView().setSize(1400, 1000);
-                WebsiteAuditorProject project = new WebsiteAuditorProject();
-                project.setDomain(new UnicodeURL(root + "/"));
-                project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
-                WebsiteAuditorProjectService service = application.openNewProject(project);
-                service.getPageAnalysisService().addKeywordsToPage(url, Arrays.asList("blue widgets"));
-                page[0] = (WebsiteAuditorPage) service.getResourcesService().getPage(url);
-                tab[0] = ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
-                        .getProjectTabController().getPagesAnalysisTabController();
-                application.getProjectsTab().getCurrentProjectPanelController().getProjectTabController().openPageAnalyze(url);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        for (int i = 0; i < 200 && (page[0].getInvalidAudit() || page[0].getContent() == null); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(500);
+        openPageAudit(url, new ArrayList<>());
         recheck(PageAuditFactorType.GOOGLE_PAGE_SPEED_DESKTOP);
         CrUXMetricPanel[] coreWebVitals = new CrUXMetricPanel[1];
         for (int i = 0; i < 200 && coreWebVitals[0] == null; i++) {
