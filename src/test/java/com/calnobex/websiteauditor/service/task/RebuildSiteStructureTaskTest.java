@@ -87,7 +87,10 @@ public class RebuildSiteStructureTaskTest {
         return new UnicodeURL(root + path);
     }
 
-    /** Jobs 6 and 18: an update reads again only the pages and resources chosen, and a resource stays a resource. */
+    /**
+     * Jobs 6 and 18: an update reads again only the pages and resources chosen, and a resource stays a resource; an
+     * updated page's link to what the update did not read keeps its resource.
+     */
     @Test
     public void updateReadsOnlyWhatWasChosen() throws Exception {
         WebsiteAuditorProject project = new WebsiteAuditorProject();
@@ -103,13 +106,14 @@ public class RebuildSiteStructureTaskTest {
         pages.put("/a.html", "<html><head><title>A again</title></head><body>A</body></html>");
         pages.put("/b.html", "<html><head><title>B again</title></head><body><a href='/a.html'>A</a></body></html>");
 
+        IResource home = projectService.getResourcesService().getPage(url("/"));
         CountDownLatch updated = new CountDownLatch(1);
         SwingUtilities.invokeAndWait(() -> {
             IResource logo = projectService.getResourcesService().getOnlyResources().stream()
                     .filter(resource -> resource.getUrl().getFile().equals("/logo.png")).findFirst().get();
             IResource pageB = projectService.getResourcesService().getPages().stream()
                     .filter(page -> page.getUrl().getFile().equals("/b.html")).findFirst().get();
-            taskService.addUpdateResourcesTask(projectService, Arrays.asList(logo, pageB), updated::countDown, false);
+            taskService.addUpdateResourcesTask(projectService, Arrays.asList(logo, pageB, home), updated::countDown, false);
         });
         assertTrue(updated.await(60, TimeUnit.SECONDS));
 
@@ -123,6 +127,7 @@ public class RebuildSiteStructureTaskTest {
         assertEquals(Integer.valueOf(1), depths.get("/b.html"));
         assertEquals("A", titles.get("/a.html"));
         assertTrue(!titles.containsKey("/logo.png"));
+        assertTrue(((IPage) home).getPageContainers().stream().allMatch(link -> link.getResource() != null));
     }
 
     @Test

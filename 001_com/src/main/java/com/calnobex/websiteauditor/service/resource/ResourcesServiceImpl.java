@@ -521,6 +521,9 @@ public class ResourcesServiceImpl implements ResourcesService {
       Set<UnicodeURL> recrawledUrls = new HashSet(rebuild ? rebuildUrls : Collections.emptyList());
       Set<UnicodeURL> newUrls = new HashSet();
       ResourcesMapper mapper = new ResourcesMapper();
+      // Containers are collected from the current pages before the update results are applied,
+      // then relinked afterwards with relinkContainers.
+      Map<UnicodeURL, List<PageContainer>> containersMap = CrawlerDataUtil.collectContainers(this.getPages());
       Predicate filterPredicate = CrawlerTaskUtil.createFilterPredicate(crawlingSettings);
       Iterator iterator = storage.getPagesResult().iterator();
 
@@ -602,9 +605,6 @@ public class ResourcesServiceImpl implements ResourcesService {
       // live in both lists.
       this.removeResources(newUrls);
       List<IPage> pagesResource = this.getPages();
-      // Containers are collected from the current pages before the update results are applied,
-      // then relinked afterwards with relinkContainers.
-      Map<UnicodeURL, List<PageContainer>> containersMap = CrawlerDataUtil.collectContainers(pagesResource);
       Iterator resourceIterator = mapper.getResource().iterator();
 
       resourceLoop:
