@@ -13,18 +13,24 @@ import com.calnobex.commons.application.modules.io.searchengine.controllers.MozA
 import com.calnobex.commons.application.modules.trial.controllers.LicenseDialogController;
 import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
 import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
+import com.calnobex.commons.data.Database;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardDialogController;
+import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsBean;
+import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.props.ApplicationPropsPanelController;
+import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import com.calnobex.sitescan.crawling.settings.controller.SpecifyCrawlingSettingsTabController;
 import com.calnobex.sitescan.data.SiteScanExporter;
 import com.calnobex.sitescan.modules.pagestab.controller.WebSitePagesPanelController;
 import com.calnobex.sitescan.views.SSEditViewProjectInfoPanelView;
 import com.calnobex.sitescan.views.SiteScanMenuBarView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.modules.scheduler.commands.WebsiteAuditorCommand;
+import com.calnobex.websiteauditor.util.WebsiteAuditorApplicationParameters;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
@@ -35,12 +41,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -60,7 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 55, 56 and 59-63: settings, licence, tasks and exports from the main window, on a site crawled on this machine. */
+/** Jobs 55, 56 and 59-63 (and issue 28's Preferences lists): settings, licence, tasks and exports from the main window, on a site crawled on this machine. */
 public class SiteScanMenuBarControllerTest {
 
     @Rule
@@ -167,6 +175,55 @@ public class SiteScanMenuBarControllerTest {
         PanelController analytics = openSettings(menuBar.getAnalyticsAccountSettingsMenuItem());
         assertTrue(analytics instanceof GoogleAnalyticsSettingsPropsPanelController);
         assertFalse(onEdt(() -> labels(analytics.getView())).isEmpty());
+    }
+
+    /**
+     * Issue 28: in Preferences, a scheduled task removed and an export template added are kept out of the program's
+     * data by Cancel (Preferences opens again with the task and without the template); OK takes and saves them.
+     */
+    @Test
+    public void preferencesCancelKeepsTheTasksAndTemplatesAsTheyWere() throws Exception {
+        List<ExportTemplate> templates = application.getParametersService().getExportService().getExportTemplates();
+        ScheduledTaskSettingsList tasks = application.getParameters().getScheduledTasksList();
+        tasks.add(new ScheduledTaskSettingsBean(tasks, WebsiteAuditorCommand.getCommands().get(0), new HashMap<>()));
+        Timer namer = new Timer(100, e -> {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class, shown -> true) : null;
+                if (pane != null) {
+                    find(pane, JTextField.class, field -> true).setText("Mine");
+                    pane.setValue(JOptionPane.OK_OPTION);
+                }
+            }
+        });
+        namer.start();
+        for (boolean ok : new boolean[]{false, true}) {
+            SwingUtilities.invokeLater(menuBar.getCompanyInfoMenuItem()::doClick);
+            PropsDialogController dialog = (PropsDialogController) waitForDialog(PropsDialogController.class);
+            onEdt(() -> {
+                PropsTreeViewController tree = (PropsTreeViewController) dialog.getContentController();
+                tree.selectPath(new Class[]{ApplicationPropsPanelController.class, WebsiteAuditorScheduledTasksListPanelController.class});
+                JList<?> list = find(selectedPanel(dialog).getView(), JList.class, shown -> true);
+                assertEquals(1, list.getModel().getSize());
+                list.setSelectedIndex(0);
+                find(selectedPanel(dialog).getView(), AbstractButton.class, button -> "Remove".equals(button.getText())).doClick();
+                tree.selectPath(SiteScanPropsTreeViewController.SITe_EXPORT_TEMPLATES_PATH);
+                assertEquals(0, find(selectedPanel(dialog).getView(), JList.class, shown -> true).getModel().getSize());
+                find(selectedPanel(dialog).getView(), AbstractButton.class, button -> "Add".equals(button.getText())).doClick();
+                if (ok) {
+                    dialog.accept();
+                } else {
+                    dialog.cancel();
+                }
+                return null;
+            });
+            assertEquals(ok ? 0 : 1, tasks.size());
+            assertEquals(ok ? "[Mine]" : "[]", new ArrayList<>(templates).toString());
+        }
+        namer.stop();
+        WebsiteAuditorApplicationParameters saved = (WebsiteAuditorApplicationParameters)
+                new Database(new File(System.getProperty("user.home"), ".WebsiteAuditorApplicationParameters")).load();
+        assertEquals(0, saved.getScheduledTasksList().size());
+        assertEquals("[Mine]", saved.getExportTemplatesList().getList().toString());
     }
 
     /** Job 62: the crawl ran as a background task; the Tasks button lists it once it has ended. */

@@ -19,6 +19,7 @@ import com.calnobex.websiteauditor.modules.scheduler.controllers.WebsiteAuditorA
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,12 +33,15 @@ import javax.swing.JScrollPane;
 
 /**
  * The application settings panel of the scheduled tasks: lists them (command and parameters), adds and edits them
- * through the scheduled-task wizard where the edition has the scheduler, and removes them.
+ * through the scheduled-task wizard where the edition has the scheduler (its Finish stores the task), and removes them
+ * (the settings' OK takes the removals).
  */
 public class WebsiteAuditorScheduledTasksListPanelController extends PanelController {
 
     private final DefaultListModel<ScheduledTaskSettingsBean> tasks = new DefaultListModel<>();
     private final JList<ScheduledTaskSettingsBean> taskList = new JList<>(tasks);
+    /** The tasks removed since the settings were opened: the settings' OK takes them out of the program's tasks. */
+    private final List<ScheduledTaskSettingsBean> removed = new ArrayList<>();
 
     /**
      * The wizard's first step for each of the program's commands, in the order of {@link WebsiteAuditorCommand#getCommands()}:
@@ -85,16 +89,24 @@ public class WebsiteAuditorScheduledTasksListPanelController extends PanelContro
         ScheduledTaskSettingsList list = getScheduledTasksList();
         if (list != null) {
             for (ScheduledTaskSettingsBean task : list) {
-                tasks.addElement(task);
+                if (!removed.contains(task)) {
+                    tasks.addElement(task);
+                }
             }
         }
     }
 
     private void removeSelected() {
+        removed.addAll(taskList.getSelectedValuesList());
+        invalidateData();
+    }
+
+    /** Takes the removals into the program's tasks (the settings' OK). */
+    @Override
+    protected void collectData() {
         ScheduledTaskSettingsList list = getScheduledTasksList();
-        if (list != null && !taskList.getSelectedValuesList().isEmpty()) {
-            list.removeAll(taskList.getSelectedValuesList());
-            invalidateData();
+        if (list != null) {
+            list.removeAll(removed);
         }
     }
 

@@ -109,7 +109,7 @@ public class WebsiteAuditorApplicationParameters extends ReportApplicationParame
         if(get(legacyRegionSearchEngineList) != null) set(legacyRegionSearchEngineList, null);
         for(ExportTemplate template : ((ExportTemplatesList) get(exportTemplatesList))) {
             String outputText = template.getTemplate();
-            if(outputText != null && outputText.contains(strings[3])) {
+            if(outputText != null && strings[3] != null && outputText.contains(strings[3])) {
                 template.setTemplate(outputText.replaceAll(strings[7], strings[1]));
             }
             if(currentKeys == null) {

@@ -13,6 +13,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.util.Collections;
 import java.util.stream.Collectors;
 
 import javax.swing.BoxLayout;
@@ -29,6 +30,7 @@ import javax.swing.ListSelectionModel;
 /**
  * The settings panel of the export templates: adds, edits and removes them. A template's text names the
  * columns it exports, one a line (by expression or title); a new template starts with all the exporter's columns.
+ * The panel's list is a working copy that the settings' OK takes into the program's templates.
  */
 public class SelectExportTemplateListPanelController extends PanelController {
 
@@ -90,22 +92,34 @@ public class SelectExportTemplateListPanelController extends PanelController {
         }
         template.setFileExtension("csv");
         if (edit(template)) {
-            list.add(template);
-            invalidateData();
+            templates.addElement(template);
         }
     }
 
+    /** Edits a copy of the template, which takes its place in the working copy where the edit is accepted. */
     private void editTemplate(ExportTemplate template) {
-        if (template != null && edit(template)) {
-            invalidateData();
+        ExportTemplate edited = template != null ? new ExportTemplate(getExportTemplatesList()) : null;
+        if (edited != null) {
+            edited.setName(template.getName());
+            edited.setTemplate(template.getTemplate());
+            edited.setFileExtension(template.getFileExtension());
+        }
+        if (edited != null && edit(edited)) {
+            templates.set(templates.indexOf(template), edited);
         }
     }
 
     private void removeTemplate(ExportTemplate template) {
+        templates.removeElement(template);
+    }
+
+    /** Takes the working copy into the program's templates (the settings' OK). */
+    @Override
+    protected void collectData() {
         ExportTemplatesList list = getExportTemplatesList();
-        if (template != null && list != null) {
-            list.remove(template);
-            invalidateData();
+        if (list != null) {
+            list.clear();
+            list.addAll(Collections.list(templates.elements()));
         }
     }
 
