@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * A node of the program's controller tree. A controller is made by its parent ({@link #createSubController},
- * {@link #createDialog}), then builds itself ({@link #initController()}) and shows its data ({@link #refreshData()}).
+ * {@link #createDialog}), then builds itself ({@link #initController()}) and shows its data ({@link #refreshData()}; in a
+ * dialog, once the dialog is shown).
  * Providers are looked up from the controller up through its parents.
  */
 public abstract class Controller implements ProviderFinder, DialogControllerCreator, WindowControllerProvider, ApplicationControllerProvider {
@@ -31,8 +32,11 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
         }
         initController();
         initView();
+        DialogController dialog = dialogNotShown();
         PresentationController container = outermostContainerWithoutView();
-        if (container == null) {
+        if (dialog != null) {
+            dialog.runWhenShown(this::refreshMadeData);
+        } else if (container == null) {
             refreshData();
         } else {
             container.runWhenViewMade(this::refreshMadeData);
@@ -52,6 +56,19 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
             }
         }
         return outermost;
+    }
+
+    /**
+     * @return the dialog this controller is (or is made in) where it is not shown yet: its data is shown once it is, as
+     * the dialog is handed its data between {@link #createDialog} and its show
+     */
+    private DialogController dialogNotShown() {
+        for (Controller controller = this; controller != null; controller = controller.parentController) {
+            if (controller instanceof DialogController) {
+                return ((DialogController) controller).getWindowView() == null ? (DialogController) controller : null;
+            }
+        }
+        return null;
     }
 
     private void refreshMadeData() {

@@ -8,6 +8,10 @@ import com.calnobex.commons.mvc.views.DialogView;
 import javax.swing.JComponent;
 import javax.swing.WindowConstants;
 import java.awt.BorderLayout;
+import java.awt.GraphicsConfiguration;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -25,6 +29,7 @@ public abstract class DialogController extends WindowController implements Windo
     private DialogView dialog;
     private PanelController contentController;
     private int result = CLOSED_OPTION;
+    private final java.util.List<Runnable> showActions = new java.util.ArrayList<>();
 
     protected <T extends PanelController> T setContentPane(Class<T> contentControllerClass) {
         T controller = createSubController(contentControllerClass);
@@ -59,10 +64,22 @@ public abstract class DialogController extends WindowController implements Windo
         return contentController != null ? contentController.getView() : null;
     }
 
+    /** Runs the action now where the dialog is shown, else once it is: the data of its controllers is shown then. */
+    void runWhenShown(Runnable action) {
+        if (dialog != null) {
+            action.run();
+        } else {
+            showActions.add(action);
+        }
+    }
+
     public int show() {
         Controller parent = getParentController();
         WindowController owner = parent != null ? parent.getWindowController() : null;
         dialog = createView(owner != null ? owner.getWindowView() : null, getTitleKey(), true);
+        java.util.List<Runnable> actions = new java.util.ArrayList<>(showActions);
+        showActions.clear();
+        actions.forEach(Runnable::run);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.addWindowListener(new WindowAdapter() {
             @Override
@@ -78,8 +95,24 @@ public abstract class DialogController extends WindowController implements Windo
         dialog.pack();
         viewCreated(dialog);
         setWindowPosition(dialog);
+        keepOnScreen(dialog);
         dialog.setVisible(true);
         return result;
+    }
+
+    /** Keeps the window within its screen's usable bounds: made smaller where it is larger, and moved onto it. */
+    protected static void keepOnScreen(Window window) {
+        GraphicsConfiguration configuration = window.getGraphicsConfiguration();
+        Rectangle screen = configuration.getBounds();
+        Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(configuration);
+        Rectangle usable = new Rectangle(screen.x + insets.left, screen.y + insets.top,
+                screen.width - insets.left - insets.right, screen.height - insets.top - insets.bottom);
+        Rectangle bounds = window.getBounds();
+        bounds.width = Math.min(bounds.width, usable.width);
+        bounds.height = Math.min(bounds.height, usable.height);
+        bounds.x = Math.max(usable.x, Math.min(bounds.x, usable.x + usable.width - bounds.width));
+        bounds.y = Math.max(usable.y, Math.min(bounds.y, usable.y + usable.height - bounds.height));
+        window.setBounds(bounds);
     }
 
     protected void setResult(int result) {

@@ -9,12 +9,16 @@ import com.calnobex.sitescan.views.InputUrlAndSelectExpertOptionsView;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -24,7 +28,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the new-project wizard, opened from the main window, makes the project of a typed site and crawls it. */
+/**
+ * Job 1: the new-project wizard, opened from the main window, makes the project of a typed site and crawls it; its
+ * expert steps, wider than the screen, keep the wizard and its buttons on the screen.
+ */
 public class SiteScanNewProjectWizardDialogControllerTest {
 
     private HttpServer server;
@@ -97,5 +104,47 @@ public class SiteScanNewProjectWizardDialogControllerTest {
         }
         assertEquals(new UnicodeURL(root), wizard.getProjectUrl());
         assertTrue(pages.contains(new UnicodeURL(root + "about.html")));
+    }
+
+    private static void collectButtons(Component component, java.util.List<JButton> buttons) {
+        if (component instanceof JButton) {
+            buttons.add((JButton) component);
+        }
+        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+            collectButtons(child, buttons);
+        }
+    }
+
+    @Test
+    public void theCrawlSettingsStepKeepsTheWizardAndItsButtonsOnTheScreen() throws Exception {
+        SwingUtilities.invokeLater(application::newProject);
+        SiteScanNewProjectWizardDialogController wizard = (SiteScanNewProjectWizardDialogController) waitForDialog(application);
+        AtomicReference<Object> firstStep = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            firstStep.set(wizard.getCurrentPanelController());
+            InputUrlAndSelectExpertOptionsView view = (InputUrlAndSelectExpertOptionsView)
+                    ((InputUrlAndSelectExpertOptionsWizardPanelController) firstStep.get()).getSubController().getView();
+            view.getWebsiteTextField().setText(root);
+            view.getExpertOptionsCheckBox().setSelected(true);
+        });
+        SwingUtilities.invokeLater(wizard::showNext);
+        AtomicReference<Object> step = new AtomicReference<>(firstStep.get());
+        for (int i = 0; i < 200 && step.get() == firstStep.get(); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> step.set(wizard.getCurrentPanelController()));
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle screen = wizard.getWindowView().getGraphicsConfiguration().getBounds();
+            assertTrue(wizard.getWindowView().getPreferredSize().width > screen.width);
+            assertTrue(screen.contains(wizard.getWindowView().getBounds()));
+            java.util.List<JButton> buttons = new java.util.ArrayList<>();
+            collectButtons(wizard.getWindowView(), buttons);
+            for (JButton button : buttons) {
+                if (button.getText().equals("Next >") || button.getText().equals("Cancel")) {
+                    assertTrue(button.getText(), screen.contains(new Rectangle(button.getLocationOnScreen(), button.getSize())));
+                }
+            }
+            wizard.close();
+        });
     }
 }

@@ -100,10 +100,11 @@ public abstract class WizardDialogController extends DialogController implements
         cards.add(view, String.valueOf(steps.size()));
         ((CardLayout) cards.getLayout()).show(cards, String.valueOf(steps.size()));
         updateHeaderAndButtons(step);
-        // a later step may need more room than the steps before it: the shown dialog grows to fit it
+        // a later step may need more room than the steps before it: the shown dialog grows to fit it, within the screen
         if (getWindowView() != null && getWindowView().isShowing()) {
             Dimension size = getWindowView().getPreferredSize();
             getWindowView().setSize(Math.max(size.width, getWindowView().getWidth()), Math.max(size.height, getWindowView().getHeight()));
+            keepOnScreen(getWindowView());
         }
     }
 

@@ -277,8 +277,8 @@ public class KeywordListPanelController extends PanelController {
     }
 
     private void askGroupName(String currentName, java.util.function.Consumer<String> onName) {
-        RenameKeywordGroupDialogController dialog = createSubController(RenameKeywordGroupDialogController.class,
-                created -> created.setCurrentGroupName(currentName));
+        RenameKeywordGroupDialogController dialog = createDialog(RenameKeywordGroupDialogController.class);
+        dialog.setCurrentGroupName(currentName);
         dialog.setResolvedGroupNames(view.getTable().getGroups().stream().map(Group::getGroup).filter(Objects::nonNull).collect(Collectors.toSet()));
         dialog.show(result -> {
             if (result == 0 && dialog.getCurrentGroupName() != null) {
