@@ -7,6 +7,7 @@ import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class WebsiteAuditorWidgetSettingsDialogMapperTest {
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void onPageDetailsDialogWritesTheChosenOptionsOnOk() {
+    public void onPageDetailsDialogWritesTheChosenOptionsOnOk() throws Exception {
         OnPageOptimizationDetailsWidgetSettings settings = new OnPageOptimizationDetailsWidgetSettings();
         settings.setSelectedFactors(new ArrayList<>(Collections.singletonList(PageAuditFactorType.TITLE_LENGTH)));
         settings.setShowCompetitors(true);
@@ -30,11 +31,17 @@ public class WebsiteAuditorWidgetSettingsDialogMapperTest {
         Controller module = new Controller() {
         };
         WidgetSettingsDialogController dialog = module.createSubController(dialogClass, d -> d.setWidgetSettings(settings));
-        Container view = dialog.getContentController().getView();
-
-        ((AbstractButton) find(view, "hideCorrect")).setSelected(true);
-        ((AbstractButton) find(view, "showCompetitors")).setSelected(false);
-        dialog.accept();
+        // the dialog shows its settings once it is shown
+        SwingUtilities.invokeLater(dialog::show);
+        for (int i = 0; i < 100 && (dialog.getWindowView() == null || !dialog.getWindowView().isShowing()); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            Container view = dialog.getContentController().getView();
+            ((AbstractButton) find(view, "hideCorrect")).setSelected(true);
+            ((AbstractButton) find(view, "showCompetitors")).setSelected(false);
+            dialog.accept();
+        });
 
         assertTrue(settings.isHideCorrect());
         assertFalse(settings.isShowCompetitors());

@@ -17,6 +17,7 @@ import com.calnobex.sitescan.modules.graph.changes.GraphChangesManager;
 import com.calnobex.sitescan.modules.graph.changes.GraphChangesManagerProvider;
 import com.calnobex.sitescan.modules.graph.controller.allnodes.AllNodesDetailsPanelController;
 import com.calnobex.sitescan.modules.graph.controller.filter.FilteredPagesFilterPanelController;
+import com.calnobex.sitescan.modules.graph.controller.filter.GraphFilterCardController;
 import com.calnobex.sitescan.modules.graph.controller.filter.GraphFilterDialogController;
 import com.calnobex.sitescan.modules.graph.controller.graphmanagement.addlink.GraphAddIncomingLinkDialogController;
 import com.calnobex.sitescan.modules.graph.controller.graphmanagement.addlink.GraphAddOutgoingLinkDialogController;
@@ -177,11 +178,12 @@ public class GraphPanelController extends PanelController {
         });
         view.getFilterButton().addActionListener(e -> {
             GraphFilterDialogController dialog = createDialog(GraphFilterDialogController.class);
-            FilteredPagesFilterPanelController filter = dialog.getSubController(FilteredPagesFilterPanelController.class);
+            // the filter's card is shown with the dialog's data, once the dialog is shown
+            GraphFilterCardController filterCards = dialog.getSubController(GraphFilterCardController.class);
             showDialog(dialog, view.getFilterButton(), () -> {
-                if (filter != null) {
+                if (filterCards.getActiveController() instanceof FilteredPagesFilterPanelController) {
                     try {
-                        filter.acceptInput();
+                        ((FilteredPagesFilterPanelController) filterCards.getActiveController()).acceptInput();
                     } catch (Exception ex) {
                         javax.swing.JOptionPane.showMessageDialog(view, ex.getMessage());
                         return;
