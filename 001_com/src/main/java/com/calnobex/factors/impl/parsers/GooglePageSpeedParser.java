@@ -29,7 +29,15 @@ import com.calnobex.factors.data.googlepagespeed.audit.ThirdPartySummaryAuditMet
 import com.calnobex.factors.data.googlepagespeed.audit.TotalByteWeightAuditMetrics;
 import com.calnobex.factors.data.googlepagespeed.audit.UnSizedImagesMetrics;
 import com.calnobex.factors.data.googlepagespeed.audit.WastedTimeAuditMetrics;
+import com.calnobex.factors.data.googlepagespeed.item.CacheLifetimeTotalBytesItem;
+import com.calnobex.factors.data.googlepagespeed.parameter.DomSizeValue;
+import com.calnobex.factors.data.googlepagespeed.parameter.LongCacheTtlValue;
 import com.calnobex.factors.data.googlepagespeed.parameter.PageSpeedParamValue;
+import com.calnobex.factors.data.googlepagespeed.parameter.SavingsSizeValue;
+import com.calnobex.factors.data.googlepagespeed.parameter.SavingsTimeValue;
+import com.calnobex.factors.data.googlepagespeed.parameter.TimeToFirstByteValue;
+import com.calnobex.factors.data.googlepagespeed.parameter.TotalByteWeightValue;
+import com.calnobex.factors.data.googlepagespeed.parameter.WastedTimeValue;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
@@ -97,7 +105,7 @@ public class GooglePageSpeedParser extends GoogleInsightsParser<GooglePageSpeed>
         for (PageSpeedParam param : PageSpeedParam.values()) {
             JsonNode node = audits.path(param == PageSpeedParam.TIME_TO_FIRST_BYTE ? "server-response-time" : auditId(param.name()));
             if (node.isObject()) {
-                pageSpeed.getParameters().put(param, new PageSpeedParamValue(score(node)));
+                pageSpeed.getParameters().put(param, parameterValue(param, node));
             }
         }
         for (PageSpeedLoadMetric metric : PageSpeedLoadMetric.supportedValues()) {
@@ -176,6 +184,39 @@ public class GooglePageSpeedParser extends GoogleInsightsParser<GooglePageSpeed>
                     return AuditRating.NO_RATING;
                 }
                 return score >= 0.9f ? AuditRating.OK : score >= 0.5f ? AuditRating.WARNING : AuditRating.FAIL;
+        }
+    }
+
+    /** The older parameter's outcome, in the value of its kind that its description reads. */
+    private static PageSpeedParamValue parameterValue(PageSpeedParam param, JsonNode node) {
+        Float score = score(node);
+        JsonNode details = node.path("details");
+        long savingsMs = details.path("overallSavingsMs").asLong(0);
+        long numeric = node.path("numericValue").asLong(-1);
+        switch (param) {
+            case RENDER_BLOCKING_RESOURCES:
+            case USES_REL_PRECONNECT:
+            case REDIRECTS:
+                return new SavingsTimeValue(score, savingsMs);
+            case TIME_TO_FIRST_BYTE:
+                return new TimeToFirstByteValue(score, savingsMs);
+            case USES_REL_PRELOAD:
+            case BOOTUP_TIME:
+            case MAINTHREAD_WORK_BREAKDOWN:
+            case FONT_DISPLAY:
+                return new WastedTimeValue(score, details.has("overallSavingsMs") ? savingsMs : numeric);
+            case TOTAL_BYTE_WEIGHT:
+                return new TotalByteWeightValue(score, numeric);
+            case DOM_SIZE:
+                return new DomSizeValue(score, numeric);
+            case USES_LONG_CACHE_TTL:
+                List<Object> items = new ArrayList<>();
+                for (JsonNode item : details.path("items")) {
+                    items.add(new CacheLifetimeTotalBytesItem(item.path("url").asText(), item.path("cacheLifetimeMs").asLong(), item.path("totalBytes").asLong()));
+                }
+                return new LongCacheTtlValue(score, items);
+            default: // the savings in time and bytes of images, scripts, styles and text
+                return new SavingsSizeValue(score, savingsMs, details.path("overallSavingsBytes").asLong(0));
         }
     }
 

@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +76,8 @@ public class PageAuditSplitPaneControllerTest {
             String text = pageSpeed ? "{\"loadingExperience\":{\"metrics\":{\"LARGEST_CONTENTFUL_PAINT_MS\":{\"percentile\":2100,"
                     + "\"category\":\"FAST\",\"distributions\":[{\"min\":0,\"max\":2500,\"proportion\":0.8},"
                     + "{\"min\":2500,\"max\":4000,\"proportion\":0.15},{\"min\":4000,\"proportion\":0.05}]}},\"overall_category\":\"FAST\"},"
-                    + "\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.91}}}}"
+                    + "\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.91}},"
+                    + "\"audits\":{\"render-blocking-resources\":{\"score\":0.3,\"details\":{\"overallSavingsMs\":900}}}}}"
                     : "<html><head><title>Blue widgets</title></head><body><h1>Blue widgets</h1><p>Blue widgets here.</p></body></html>";
             byte[] body = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
@@ -180,6 +182,9 @@ public class PageAuditSplitPaneControllerTest {
             assertEquals(0.91f, page[0].getPageSpeedDesktop().getScore(), 0.001f);
             assertEquals(Integer.valueOf(2100), page[0].getPageSpeedDesktop().getCrUXMetrics().get(CrUXMetrics.LARGEST_CONTENTFUL_PAINT).getPercentile());
             assertFalse(coreWebVitals[0].getVisibleRect().isEmpty());
+            // drawn as the screen draws it, with the audits' table
+            PageAuditFactorViewPanelView view = find(application.getWindowView(), PageAuditFactorViewPanelView.class);
+            view.paint(new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
         });
         int reads = pageReads.get();
         recheck(PageAuditFactorType.KEYWORDS_IN_TITLE);
