@@ -280,6 +280,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
 
             controller.setPages(selectedPages);
             controller.show();
+            getCustomizableTable().refreshView();
         }
     }
 
@@ -293,6 +294,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
 
             controller.setPages(selectedPages);
             controller.show();
+            getCustomizableTable().refreshView();
         }
     }
 
@@ -306,6 +308,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
 
             controller.setSelectedPages(selectedPages);
             controller.show();
+            getCustomizableTable().refreshView();
         }
     }
 
