@@ -98,13 +98,14 @@ public class SelectExportTemplateListPanelController extends PanelController {
 
     /** Edits a copy of the template, which takes its place in the working copy where the edit is accepted. */
     private void editTemplate(ExportTemplate template) {
-        ExportTemplate edited = template != null ? new ExportTemplate(getExportTemplatesList()) : null;
-        if (edited != null) {
-            edited.setName(template.getName());
-            edited.setTemplate(template.getTemplate());
-            edited.setFileExtension(template.getFileExtension());
+        if (template == null) {
+            return;
         }
-        if (edited != null && edit(edited)) {
+        ExportTemplate edited = new ExportTemplate(getExportTemplatesList());
+        edited.setName(template.getName());
+        edited.setTemplate(template.getTemplate());
+        edited.setFileExtension(template.getFileExtension());
+        if (edit(edited)) {
             templates.set(templates.indexOf(template), edited);
         }
     }
