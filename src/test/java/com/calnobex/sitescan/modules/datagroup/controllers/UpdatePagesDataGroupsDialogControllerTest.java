@@ -4,6 +4,7 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.data.ValidatorW3OrgResult;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
@@ -25,7 +26,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 4 and 6: the Pages toolbar's update opens the choice of data groups, and accepting it collects the checked ones for the pages. */
+/**
+ * Jobs 4 and 6: the Pages toolbar's update opens the choice of data groups, and accepting it collects the checked ones for the pages;
+ * W3C validation, left at its predefined settings, asks the validator (here on this machine).
+ */
 public class UpdatePagesDataGroupsDialogControllerTest {
 
     private HttpServer server;
@@ -43,7 +47,15 @@ public class UpdatePagesDataGroupsDialogControllerTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        // the markup validator: one error
+        server.createContext("/nu/", exchange -> {
+            byte[] body = "{\"messages\":[{\"type\":\"error\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
         server.start();
+        System.setProperty("w3c.validator.url", root + "nu/");
         SwingUtilities.invokeAndWait(() -> {
             try {
                 application = ApplicationController.createApplicationController(SiteScanApplicationController.class);
@@ -56,6 +68,7 @@ public class UpdatePagesDataGroupsDialogControllerTest {
     @After
     public void stop() throws Exception {
         server.stop(0);
+        System.clearProperty("w3c.validator.url");
         SwingUtilities.invokeAndWait(() -> application.getWindowView().dispose());
     }
 
@@ -93,16 +106,23 @@ public class UpdatePagesDataGroupsDialogControllerTest {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> dialog.set(application.getActiveDialog().orElse(null)));
         }
-        SwingUtilities.invokeAndWait(() -> ((PagesSelectEntitiesHeaderContainerPanelController) dialog.get().getContentController())
-                .getChooser().setSelected(PageDataGroup.PAGE_INFO, true));
+        SwingUtilities.invokeAndWait(() -> {
+            PagesSelectDataGroupsPanelController chooser = ((PagesSelectEntitiesHeaderContainerPanelController) dialog.get().getContentController()).getChooser();
+            chooser.setSelected(PageDataGroup.PAGE_INFO, true);
+            chooser.setSelected(PageDataGroup.W3C_VALIDATION, true);
+        });
         SwingUtilities.invokeLater(((UpdatePagesDataGroupsDialogController) dialog.get())::accept);
 
         AtomicReference<String> title = new AtomicReference<>();
-        for (int i = 0; i < 200 && !"Home page".equals(title.get()); i++) {
+        AtomicReference<ValidatorW3OrgResult> validation = new AtomicReference<>();
+        for (int i = 0; i < 200 && (!"Home page".equals(title.get()) || validation.get() == null); i++) {
             Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> service.get().getResourcesService().getPages()
-                    .forEach(page -> title.set(((WebsiteAuditorPage) page).getTitle())));
+            SwingUtilities.invokeAndWait(() -> service.get().getResourcesService().getPages().forEach(page -> {
+                title.set(((WebsiteAuditorPage) page).getTitle());
+                validation.set(((WebsiteAuditorPage) page).getHtmlValidationResult());
+            }));
         }
         assertEquals("Home page", title.get());
+        assertEquals(1, validation.get().getErrorCount());
     }
 }

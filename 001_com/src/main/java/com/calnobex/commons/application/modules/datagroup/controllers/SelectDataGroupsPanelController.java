@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettings
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsValidatorFactory;
 import com.calnobex.commons.application.modules.datagroup.data.OverrideDataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.commons.application.modules.datagroup.data.settings.SelectableDataGroupSettings;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupSettingsRepositoryProvider;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupsProvider;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
@@ -33,7 +34,7 @@ import javax.swing.JPanel;
 
 /**
  * Chooses the data groups (sets of factors) to collect, each with its settings: a check box per group, the
- * settings described beside it and a button that edits them. The choice goes to the window that asks for
+ * settings described beside it and, where they are options to choose, a button that edits them. The choice goes to the window that asks for
  * it ({@link DataGroupsProvider}); edited settings go to its repository ({@link DataGroupSettingsRepositoryProvider}).
  *
  * @param <G> the kind of data group
@@ -70,7 +71,7 @@ public abstract class SelectDataGroupsPanelController<G> extends PanelController
             JLabel description = new JLabel();
             descriptions.put(group, description);
             row.add(description);
-            if (getSettingsDialogFactory().getSettingsDialogController(group) != null) {
+            if (getSettingsDialogFactory().getSettingsDialogController(group) != null && getSettings(group) instanceof SelectableDataGroupSettings) {
                 JButton settingsButton = new JButton(new CommonsStringKey("Settings").getString());
                 settingsButton.addActionListener(ErrorProofActionListener.newInstance(() -> editSettings(group)));
                 row.add(settingsButton);

@@ -1,13 +1,16 @@
 package com.calnobex.commons.application.modules.datagroup.controllers;
 
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.OverrideDataGroupSettingsRepository;
+import com.calnobex.commons.application.modules.datagroup.data.ProjectDataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupSettingsRepositoryProvider;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupsProvider;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +44,8 @@ public abstract class UpdateDataGroupsDialogController<E, G> extends OkCancelDia
     protected void initController() throws Exception {
         DataGroupSettingsRepositoryProvider<G> parent = getParentController() != null
                 ? getParentController().getProvider(DataGroupSettingsRepositoryProvider.class) : null;
-        DataGroupSettingsRepository<G> base = parent != null ? parent.getDataGroupSettingsRepository() : group -> null;
+        DataGroupSettingsRepository<G> base = parent != null ? parent.getDataGroupSettingsRepository() : (DataGroupSettingsRepository<G>)
+                new ProjectDataGroupSettingsRepository((WebsiteAuditorProject) getNotNullProvider(ProjectInfoProvider.class).getProject());
         repository = new OverrideDataGroupSettingsRepository<>(base, settings);
         super.initController();
     }

@@ -1,14 +1,17 @@
 package com.calnobex.commons.application.modules.datagroup.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationWizardDialogController;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.OverrideDataGroupSettingsRepository;
+import com.calnobex.commons.application.modules.datagroup.data.ProjectDataGroupSettingsRepository;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupSettingsRepositoryProvider;
 import com.calnobex.commons.application.modules.datagroup.provider.DataGroupsProvider;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -55,10 +58,11 @@ public abstract class UpdateDataGroupsWizardDialogController extends Application
         settings.put(dataGroup, dataGroupSettings);
     }
 
-    /** The settings chosen for each data group; null for a group left at its defaults. */
+    /** The settings chosen for each data group; a group left unchanged has the project's. */
     @Override
-    @SuppressWarnings("rawtypes")
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public DataGroupSettingsRepository getDataGroupSettingsRepository() {
-        return new OverrideDataGroupSettingsRepository<>(dataGroup -> null, settings);
+        return new OverrideDataGroupSettingsRepository(new ProjectDataGroupSettingsRepository(
+                (WebsiteAuditorProject) getNotNullProvider(ProjectInfoProvider.class).getProject()), settings);
     }
 }

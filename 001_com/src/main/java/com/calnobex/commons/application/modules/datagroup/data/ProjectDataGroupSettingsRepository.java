@@ -3,9 +3,10 @@ package com.calnobex.commons.application.modules.datagroup.data;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
+import com.calnobex.websiteauditor.data.util.PagesDataGroupPredefinedSettingsFactory;
 
 /**
- * The data group settings saved with a project.
+ * The data group settings saved with a project; a group it holds none for is collected with its predefined ones.
  */
 public class ProjectDataGroupSettingsRepository implements DataGroupSettingsRepository<PageDataGroup> {
 
@@ -17,6 +18,7 @@ public class ProjectDataGroupSettingsRepository implements DataGroupSettingsRepo
 
     @Override
     public DataGroupSettings getSettings(PageDataGroup dataGroup) {
-        return project.getDataGroupSettingsMap().get(dataGroup);
+        DataGroupSettings settings = project.getDataGroupSettingsMap().get(dataGroup);
+        return settings != null ? settings : new PagesDataGroupPredefinedSettingsFactory().getPredefinedSettings(dataGroup);
     }
 }
