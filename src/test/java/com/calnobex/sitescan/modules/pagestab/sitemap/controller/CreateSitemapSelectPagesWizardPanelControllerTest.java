@@ -29,7 +29,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** The sitemap wizard's Set frequency dialog opens with the pages chosen in its list and sets their change frequency. */
+/**
+ * The sitemap wizard's Set frequency dialog opens with the pages chosen in its list and sets their change frequency;
+ * Set priority and Set last modified open on the pages' own values, so OK alone keeps them.
+ */
 public class CreateSitemapSelectPagesWizardPanelControllerTest {
 
     private SiteScanApplicationController application;
@@ -95,10 +98,22 @@ public class CreateSitemapSelectPagesWizardPanelControllerTest {
             assertEquals(chosen, ((SetChangeFrequencyDialogController) dialog).getPages());
             find(dialog.getWindowView(), LocalizedComboBox.class).setSelectedItem(ChangeFrequency.MONTHLY);
             dialog.accept();
+            chosen.get(0).getSitemapInfo().setPriority(0.9F);
+            chosen.get(0).getSitemapInfo().setLastModifiedType(86400000L);
+        });
+        ButtonsDialogController priority = (ButtonsDialogController) openDialog(SetPriorityDialogController.class,
+                () -> selectView.get().getPriorityButton().doClick());
+        SwingUtilities.invokeAndWait(priority::accept);
+        ButtonsDialogController lastModified = (ButtonsDialogController) openDialog(SetLastModifiedDialogController.class,
+                () -> selectView.get().getLastModifiedButton().doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            lastModified.accept();
             wizard.close();
         });
         assertEquals(1, chosen.size());
         assertEquals(ChangeFrequency.MONTHLY, chosen.get(0).getChangeFrequency());
+        assertEquals(0.9F, chosen.get(0).getSitemapInfo().getPriority(), 0);
+        assertEquals(86400000L, (long) chosen.get(0).getSitemapInfo().getLastModifiedType());
         pages.remove(chosen.get(0));
         assertNotEquals(ChangeFrequency.MONTHLY, pages.get(0).getChangeFrequency());
     }

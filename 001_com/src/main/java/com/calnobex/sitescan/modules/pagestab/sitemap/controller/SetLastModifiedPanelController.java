@@ -65,7 +65,6 @@ public class SetLastModifiedPanelController extends PanelController {
     protected void refreshData() throws Exception {
         final WebsiteAuditorProject project = (WebsiteAuditorProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
         final SitemapSettings sitemapSettings = project.getSitemapSettings();
-        final int flag = SitemapNotifySearchEnginesPanelController.getRefreshFlag();
 
         long lastModifiedType;
 
@@ -79,28 +78,17 @@ public class SetLastModifiedPanelController extends PanelController {
 
         dateChooser.setEnabled(false);
 
-        // with a zero flag the following checks still run and the current date option is selected last
         if (lastModifiedType > 0) {
             view.getLastModifiedThisRadioButton().setSelected(true);
             dateChooser.setDate(new Date(lastModifiedType));
             dateChooser.setEnabled(true);
-            if (flag != 0) {
-                return;
-            }
-        }
-        if (lastModifiedType == -1) {
+        } else if (lastModifiedType == -1) {
             view.getLastModifiedNoneRadioButton().setSelected(true);
-            if (flag != 0) {
-                return;
-            }
-        }
-        if (lastModifiedType == -2) {
+        } else if (lastModifiedType == -2) {
             view.getLastModifieServerResponseRadioButton().setSelected(true);
-            if (flag != 0) {
-                return;
-            }
+        } else {
+            view.getLastModifiedCurrentRadioButton().setSelected(true);
         }
-        view.getLastModifiedCurrentRadioButton().setSelected(true);
 
     }
 

@@ -32,8 +32,6 @@ public class SetPriorityPanelController extends PanelController {
     protected void refreshData() throws Exception {
         final SetPriorityDialogController windowController = (SetPriorityDialogController)(getWindowController());
 
-        final int count = SitemapNotifySearchEnginesPanelController.getRefreshFlag();
-
         final WebsiteAuditorProject project = (WebsiteAuditorProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
         final SitemapSettings sitemapSettings = project.getSitemapSettings();
         this.pages = windowController.getPages();
@@ -53,22 +51,15 @@ public class SetPriorityPanelController extends PanelController {
         final LocalizedSpinner spinner = view.getPrioritySpinner();
         spinner.setEnabled(priority > 0);
         spinner.setValue(Float.valueOf(0.5F));
-        // with a zero flag the following checks still run and the auto option is selected last
         if (priority > 0) {
             view.getSetRadioButton().setSelected(true);
             spinner.setValue(Float.valueOf(priority));
-            if (count != 0) {
-                return;
-            }
             WebsiteAuditorStringKey.markFlow("");
-        }
-        if (priority == -1.0F) {
+        } else if (priority == -1.0F) {
             view.getNoneRadioButton().setSelected(true);
-            if (count != 0) {
-                return;
-            }
+        } else {
+            view.getAutoRadioButton().setSelected(true);
         }
-        view.getAutoRadioButton().setSelected(true);
     }
 
     @Override
