@@ -100,7 +100,7 @@ public class UpdateFactorsCompositeOperationTest {
         assertEquals(1, css.getErrorCount());
         assertEquals(-2, ((ValidatorW3OrgResult) results.get(missing).get(0).getValue()).getErrorCount());
         assertEquals(ValidatorCSSW3OrgResult.NA, results.get(missing).get(1).getValue());
-        assertEquals(2, updated.size());
+        assertEquals(4, updated.size()); // told once a factor for each page
     }
 
     /** Job 4 (page authority group): the Moz API, here on this machine, is asked with the key of the settings. */

@@ -138,7 +138,8 @@ public class UpdateFactorsCompositeOperation extends ConcurrentCompositeOperatio
             }
             checkStopped();
             factorResults.put(url, results);
-            urlUpdatedConsumer.accept(url);
+            // told once for each factor asked, as the page data update's statistic counts a page's checks
+            factorTypes.forEach(factorType -> urlUpdatedConsumer.accept(url));
         }
     }
 
