@@ -9,8 +9,10 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.util.Base64;
 
@@ -51,12 +53,29 @@ public final class ValueTypeJson {
         }
         if (data.startsWith(SERIALIZED_PREFIX)) {
             byte[] bytes = Base64.getDecoder().decode(data.substring(SERIALIZED_PREFIX.length()));
-            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes)) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!isAllowedClass(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "class not allowed");
+                    }
+                    return super.resolveClass(desc);
+                }
+            }) {
                 return valueClass.cast(in.readObject());
             } catch (ClassNotFoundException e) {
                 throw new IOException(e);
             }
         }
         return MAPPER.readValue(data, valueClass);
+    }
+
+    /**
+     * @return whether a class named in a serialized value is one that the values are made of: a platform
+     *         class, a class of this program, or an array of those or of primitives
+     */
+    private static boolean isAllowedClass(String name) {
+        String element = name.replaceFirst("^\\[+L?", "");
+        return (name.startsWith("[") && element.length() == 1) || element.startsWith("java.") || element.startsWith("com.calnobex.");
     }
 }
