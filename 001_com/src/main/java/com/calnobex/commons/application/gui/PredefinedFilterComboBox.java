@@ -4,9 +4,11 @@ import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.filter.CustomizableTablePredefinedFilter;
 import com.calnobex.commons.localization.IStringKey;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 import javax.swing.DefaultComboBoxModel;
@@ -17,7 +19,7 @@ import javax.swing.JComboBox;
  * the table then shows the rows that all their chosen filters accept.
  */
 public class PredefinedFilterComboBox<T> extends JComboBox<CustomizableTablePredefinedFilter<T>> {
-    private static final Map<AbstractCustomizableTable<?>, List<PredefinedFilterComboBox<?>>> REGISTERED = new WeakHashMap<>();
+    private static final Map<AbstractCustomizableTable<?>, List<WeakReference<PredefinedFilterComboBox<?>>>> REGISTERED = new WeakHashMap<>();
 
     public PredefinedFilterComboBox(IStringKey tooltipKey) {
         setToolTipText(tooltipKey == null ? null : tooltipKey.getString());
@@ -26,7 +28,7 @@ public class PredefinedFilterComboBox<T> extends JComboBox<CustomizableTablePred
     /** Makes the table follow this combo box's choice, together with the other combo boxes registered on it. */
     public void register(AbstractCustomizableTable<T> table) {
         synchronized (REGISTERED) {
-            REGISTERED.computeIfAbsent(table, t -> new ArrayList<>()).add(this);
+            REGISTERED.computeIfAbsent(table, t -> new ArrayList<>()).add(new WeakReference<>(this));
         }
         addActionListener(e -> applyFilters(table));
     }
@@ -53,9 +55,10 @@ public class PredefinedFilterComboBox<T> extends JComboBox<CustomizableTablePred
     }
 
     private static void applyFilters(AbstractCustomizableTable<?> table) {
-        List<PredefinedFilterComboBox<?>> boxes;
+        List<PredefinedFilterComboBox<?>> boxes = new ArrayList<>();
         synchronized (REGISTERED) {
-            boxes = new ArrayList<>(REGISTERED.getOrDefault(table, new ArrayList<>()));
+            REGISTERED.getOrDefault(table, new ArrayList<>()).stream()
+                    .map(WeakReference::get).filter(Objects::nonNull).forEach(boxes::add);
         }
         table.setFilter(row -> boxes.stream().allMatch(box -> box.accept(row)));
     }
