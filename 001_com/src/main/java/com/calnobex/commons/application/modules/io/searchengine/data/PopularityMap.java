@@ -94,14 +94,16 @@ public class PopularityMap extends RecordBean implements IPopularityMap {
     @SuppressWarnings("unchecked")
     public <T> SearchEngineFactor<T> computeIfAbsent(SearchEngineFactorType<?> factorType,
                                                    Function<SearchEngineFactorType<?>, ? extends SearchEngineFactor<?>> function) {
-        SearchEngineFactor<T> factor = getFactor(factorType);
-        if (factor == null) {
-            factor = (SearchEngineFactor<T>) function.apply(factorType);
-            if (factor != null) {
-                put(factorType, factor);
+        synchronized (byType) {
+            SearchEngineFactor<T> factor = getFactor(factorType);
+            if (factor == null) {
+                factor = (SearchEngineFactor<T>) function.apply(factorType);
+                if (factor != null) {
+                    put(factorType, factor);
+                }
             }
+            return factor;
         }
-        return factor;
     }
 
     public List<SearchEngineFactor<?>> getFactors() {
