@@ -88,7 +88,12 @@ public class ProjectLoaderSaverManagerImpl<T extends Record> {
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 if (!entry.isDirectory()) {
                     File file = File.createTempFile("project", ".tmp");
-                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try {
+                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException | RuntimeException e) {
+                        file.delete();
+                        throw e;
+                    }
                     return file;
                 }
             }
