@@ -175,7 +175,7 @@ public class ReportTemplatesPanelController extends PanelController {
      */
     public void addTemplate(IWidgetReportSettings template) {
         String name = askName(template.getName() != null && !template.getName().isEmpty() ? template.getName()
-                : new StringKey("New report template").getString());
+                : new StringKey("New report template").getString(), null);
         if (name == null) {
             return;
         }
@@ -239,7 +239,7 @@ public class ReportTemplatesPanelController extends PanelController {
             }
             return;
         }
-        String name = askName(template.getName());
+        String name = askName(template.getName(), template);
         if (name != null) {
             ((IWidgetReportSettings) template).setName(name);
             setCurrentTemplateName(name);
@@ -273,14 +273,15 @@ public class ReportTemplatesPanelController extends PanelController {
         list.setSelectedIndex(to);
     }
 
-    /** @return a name no other template has, asked of the user; null where the user cancels */
-    private String askName(String initial) {
+    /** @return a name no other template than the renamed one has, asked of the user; null where the user cancels */
+    private String askName(String initial, IReportTemplate renamed) {
         String name = (String) JOptionPane.showInputDialog(getView(), new StringKey("Template name:").getString(),
                 new StringKey("Report template").getString(), JOptionPane.QUESTION_MESSAGE, null, null, initial);
         if (name == null || name.trim().isEmpty()) {
             return null;
         }
-        if (getTemplates().getReportTemplate(name.trim()) != null) {
+        IReportTemplate found = getTemplates().getReportTemplate(name.trim());
+        if (found != null && found != renamed) {
             JOptionPane.showMessageDialog(getView(), new StringKey("A template of that name exists.").getString());
             return null;
         }
