@@ -30,7 +30,8 @@ public interface BinderHolder {
 
     /**
      * A holder that keeps its binders in a list: a binder made again at the same place (of the same class, as when
-     * a controller binds in its refreshData) takes the place of the one before it, which is undone.
+     * a controller binds in its refreshData) takes the place of the one before it, which is undone. The binders made
+     * by bindTo link different child holders, so they do not take each other's place.
      */
     class SimpleBinderHolder implements BinderHolder {
 
@@ -39,7 +40,8 @@ public interface BinderHolder {
         @Override
         public synchronized void add(Binder binder) {
             List<Binder> replaced = new ArrayList<>();
-            binders.removeIf(held -> held.getClass() == binder.getClass() && replaced.add(held));
+            binders.removeIf(held -> held.getClass() == binder.getClass()
+                    && binder.getClass().getEnclosingClass() != BinderHolder.class && replaced.add(held));
             replaced.forEach(Binder::unbind);
             binders.add(binder);
         }
