@@ -467,7 +467,15 @@ public class Database {
             case SERIALIZED: {
                 byte[] bytes = new byte[in.readInt()];
                 in.readFully(bytes);
-                try (ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+                try (ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(bytes)) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if (!storable(desc.getName())) {
+                            throw new InvalidClassException(desc.getName(), "not a stored value type");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                }) {
                     return objects.readObject();
                 } catch (ClassNotFoundException | IOException e) {
                     return SKIPPED;
@@ -476,6 +484,17 @@ public class Database {
             default:
                 throw new IOException("Damaged project file");
         }
+    }
+
+    /**
+     * @return whether a class named in a serialized value is one that values are stored as: a platform
+     *         class, a class of this program, or an array of those or of primitives
+     */
+    private static boolean storable(String className) {
+        String name = className.replaceFirst("^\\[+L?", "");
+        String own = Database.class.getName();
+        String root = own.substring(0, own.indexOf('.', own.indexOf('.') + 1) + 1);
+        return (className.startsWith("[") && name.length() == 1) || name.startsWith("java.") || name.startsWith(root);
     }
 
     private static void writeString(DataOutputStream out, String s) throws IOException {
