@@ -30,11 +30,18 @@ public class EnumType<E extends Enum<E>> extends ElementalType<E> {
 
     @Override
     public String serialize(E value) throws IOException {
-        return value.name();
+        return value == null ? null : value.name();
     }
 
     @Override
     public E deserialize(String str) throws IOException {
-        return Enum.valueOf(enumClass, str);
+        if (str == null || str.isEmpty()) {
+            return null;
+        }
+        try {
+            return Enum.valueOf(enumClass, str);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("Unknown " + enumClass.getSimpleName() + " constant: " + str, e);
+        }
     }
 }
