@@ -63,7 +63,7 @@ public final class ImageFactory {
     public static ImageIcon createSVGImageIcon(IconPath iconPath, IconSize size, SVGColor color) {
         BufferedImage tinted = new BufferedImage(size.getWidth(), size.getHeight(), BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D graphics = tinted.createGraphics();
-        graphics.drawImage(createImage(iconPath, size), 0, 0, null);
+        graphics.drawImage(new ImageIcon(createImage(iconPath, size)).getImage(), 0, 0, null);
         graphics.setComposite(java.awt.AlphaComposite.SrcAtop);
         graphics.setColor(color.getColor());
         graphics.fillRect(0, 0, size.getWidth(), size.getHeight());
