@@ -52,6 +52,7 @@ public final class WhoisUtil {
             for (String format : DATE_FORMATS) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                dateFormat.setLenient(false);
                 try {
                     return dateFormat.parse(matcher.group(1));
                 } catch (ParseException ignore) {
