@@ -34,13 +34,15 @@ public class FTPClientPlugin {
         client.connect(settings.getHost(), settings.getPort());
         log.accept(messages.connected(client.getReplyString().trim()));
         if (!FTPReply.isPositiveCompletion(client.getReplyCode())) {
+            String reply = client.getReplyString();
             client.disconnect();
-            throw new IOException(client.getReplyString());
+            throw new IOException(reply);
         }
         if (!client.login(settings.getLogin(), settings.getPassword())) {
             log.accept(messages.loginFailed(settings.getLogin()));
+            String reply = client.getReplyString();
             client.disconnect();
-            throw new IOException(client.getReplyString());
+            throw new IOException(reply);
         }
         if (settings.isPassiveMode()) {
             client.enterLocalPassiveMode();
@@ -69,8 +71,11 @@ public class FTPClientPlugin {
         log.accept(messages.disconnecting());
         try {
             if (client.isConnected()) {
-                client.logout();
-                client.disconnect();
+                try {
+                    client.logout();
+                } finally {
+                    client.disconnect();
+                }
             }
         } catch (IOException e) {
             log.accept(e.getMessage());
