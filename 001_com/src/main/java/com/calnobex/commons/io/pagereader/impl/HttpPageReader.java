@@ -18,6 +18,7 @@ import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class HttpPageReader implements PageReader {
     public PageReaderContent getContent(UnicodeURL url, ReadURLSettings readSettings) throws IOException, InterruptedException {
         UnicodeURL current = url;
         for (int redirects = 0; ; redirects++) {
-            PageReaderContent content = read(current, readSettings);
+            PageReaderContent content = read(current, readSettings, keepsCredentials(url, current));
             if (!readSettings.isFollowRedirect() || !content.needRedirect() || redirects >= MAX_REDIRECTS) {
                 if (content.getResponseCode() >= 400) {
                     throw new HttpResponseIOExeption(content);
@@ -54,7 +55,17 @@ public class HttpPageReader implements PageReader {
         }
     }
 
-    private PageReaderContent read(UnicodeURL url, ReadURLSettings readSettings) throws IOException, InterruptedException {
+    /** Whether the credentials for the first URL may go to the other: the same host, and its port or a move up to https. */
+    private static boolean keepsCredentials(UnicodeURL first, UnicodeURL other) {
+        URL a = first.getURL();
+        URL b = other.getURL();
+        int portA = a.getPort() != -1 ? a.getPort() : a.getDefaultPort();
+        int portB = b.getPort() != -1 ? b.getPort() : b.getDefaultPort();
+        return String.valueOf(a.getHost()).equalsIgnoreCase(String.valueOf(b.getHost()))
+                && (a.getProtocol().equalsIgnoreCase(b.getProtocol()) ? portA == portB : "https".equalsIgnoreCase(b.getProtocol()));
+    }
+
+    private PageReaderContent read(UnicodeURL url, ReadURLSettings readSettings, boolean sendCredentials) throws IOException, InterruptedException {
         if (Thread.currentThread().isInterrupted()) {
             throw new InterruptedException();
         }
@@ -69,7 +80,7 @@ public class HttpPageReader implements PageReader {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
         }
-        if (readSettings.getCredentials() != null) {
+        if (sendCredentials && readSettings.getCredentials() != null) {
             connection.setRequestProperty("Authorization", readSettings.getCredentials().toBasicAuthorization());
         }
         URI uri = toUri(url);
