@@ -94,7 +94,10 @@ public final class UnicodeURLUtil {
             return url;
         }
         String text = url.toUnicodeString();
-        int queryStart = text.length() - (url.getFile().length() + (url.getRef() != null ? url.getRef().length() + 1 : 0));
+        int from = text.indexOf("://") + 3;
+        int query = text.indexOf('?', from);
+        int ref = text.indexOf('#', from);
+        int queryStart = query != -1 && (ref == -1 || query < ref) ? query : ref != -1 ? ref : text.length();
         return getURLOrNull(text.substring(0, queryStart) + "/" + text.substring(queryStart));
     }
 
