@@ -7,6 +7,7 @@ import com.calnobex.crawler.CrawlerContext;
 import com.calnobex.crawler.CrawlingStorage;
 import com.calnobex.websiteauditor.data.OrphanSource;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +49,7 @@ public class CrawlerRootOperation extends SuccesiveCompositeOperation {
         orphanUrlSources.forEach((url, sources) -> {
             UnicodeURL normalized = context.normalizeUrl(url);
             if (!getStorage().isSeen(normalized)) {
-                unseen.put(normalized, sources);
+                unseen.computeIfAbsent(normalized, key -> new ArrayList<>()).addAll(sources);
             }
         });
         if (!unseen.isEmpty()) {
