@@ -41,12 +41,13 @@ public class PageExtractor implements PageResultExtractor<LinkInfoWrapper> {
 		WebsiteAuditorStringKey[] keys = WAFactorValueExtractor.getKeys();
 		String title;
 		titleLookup: {
-			// without page info the name stays unset while no keys are present
+			// without page info the name stays unset
 			if (pageInfo == null) {
 				title = null;
 				if (keys == null) {
 					break titleLookup;
 				}
+				break titleLookup;
 			}
 			title = pageInfo.getTitle();
 			if(title == null) {
