@@ -87,7 +87,13 @@ public class PublishRobotsTxtOperation extends SuccesiveCompositeOperation {
             File folder = Files.createTempDirectory("robots").toFile();
             File file = writeFile(folder);
             FTPClientPlugin plugin = FTPClientPlugin.getFtpClientPlugin(ftpSettings, new FTPClientLogMessagesFactoryImpl());
-            plugin.connection(this::log);
+            try {
+                plugin.connection(this::log);
+            } catch (Exception e) {
+                file.delete();
+                folder.delete();
+                throw e;
+            }
             try {
                 String remoteDir = ftpSettings.getRemoteDir();
                 if (!StringUtil.isEmpty(remoteDir) && !plugin.changeWorkingDirectory(remoteDir)) {
