@@ -51,8 +51,8 @@ public class PageAuditMasterPanelController extends PanelController {
 
     /**
      * Guards refreshData against re-entry; the invalid-pages dialog and listener callbacks run
-     * while a refresh is in progress. If an exception escapes before the end, the flag stays true
-     * and later refreshes are skipped.
+     * while a refresh is in progress. The flag is cleared when the refresh ends, even if an
+     * exception escapes.
      */
     private boolean refreshing = false;
 
@@ -76,6 +76,7 @@ public class PageAuditMasterPanelController extends PanelController {
         // A nested call made during a refresh returns without doing anything.
         if (!refreshing) {
             refreshing = true;
+            try {
             WebsiteAuditorPage page = getAuditPage();
             List<Page> invalidPages = collectInvalidPages(page);
             // Invalid pages are handed to a dialog operation before results are built, so the
@@ -109,7 +110,9 @@ public class PageAuditMasterPanelController extends PanelController {
             }
             page.setOptimizationRate(optimizationRate);
             view.setOptimizationRate(optimizationRate);
-            refreshing = false;
+            } finally {
+                refreshing = false;
+            }
         }
     }
 
@@ -134,9 +137,9 @@ public class PageAuditMasterPanelController extends PanelController {
     }
 
     /**
-     * Collects the page itself and every competitor page of its important keywords that report
-     * isValid() false. Duplicates are kept if the same competitor page is listed under several
-     * keywords.
+     * Collects every competitor page of the page's important keywords that reports isValid()
+     * false (the page itself is no Page and has no validity of its own). Duplicates are kept if
+     * the same competitor page is listed under several keywords.
      */
     private List<Page> collectInvalidPages(WebsiteAuditorPage page) {
         List<Page> invalidPages = new ArrayList<>();
