@@ -26,10 +26,9 @@ import java.util.Random;
 public class FakeWebsiteAuditorProject {
 	
 	/**
-	 * Shared by every generator method here. It must be initialised before any of them runs, or
-	 * the first nextInt call throws NullPointerException.
+	 * Shared by every generator method here.
 	 */
-	private static Random random;
+	private static Random random = new Random();
 	
 	// HTML content of the sample competitor pages, one per competitor URL
 	private static final String[] competitorPageContents;
