@@ -40,7 +40,7 @@ public class HighlightScriptContextProvider extends ScriptContextAdapter {
         Document document = component.getDocument();
         String text;
         try {
-            text = document.getText(0, document.getLength()).toLowerCase(Locale.ROOT);
+            text = document.getText(0, document.getLength());
         } catch (BadLocationException e) {
             return;
         }
@@ -49,7 +49,7 @@ public class HighlightScriptContextProvider extends ScriptContextAdapter {
             if (lower.isEmpty()) {
                 continue;
             }
-            for (int index = text.indexOf(lower); index >= 0; index = text.indexOf(lower, index + lower.length())) {
+            for (int index = indexOfIgnoreCase(text, lower, 0); index >= 0; index = indexOfIgnoreCase(text, lower, index + lower.length())) {
                 boolean startsWord = index == 0 || !Character.isLetterOrDigit(text.charAt(index - 1));
                 int end = index + lower.length();
                 boolean endsWord = end >= text.length() || !Character.isLetterOrDigit(text.charAt(end));
@@ -62,5 +62,14 @@ public class HighlightScriptContextProvider extends ScriptContextAdapter {
                 }
             }
         }
+    }
+
+    private static int indexOfIgnoreCase(String text, String word, int from) {
+        for (int i = from; i + word.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, word, 0, word.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
