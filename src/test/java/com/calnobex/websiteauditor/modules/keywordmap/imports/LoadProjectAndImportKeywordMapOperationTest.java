@@ -19,9 +19,13 @@ import com.calnobex.ranktracker.util.RankTrackerCompressedProjectFileFilter;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,5 +79,27 @@ public class LoadProjectAndImportKeywordMapOperationTest {
         assertEquals(OperationState.FAILED, operation.getOperationState());
         assertTrue(operation.getException() instanceof ProjectCorruptException);
         assertTrue(operation.getOperationResult().isEmpty());
+    }
+
+    @Test
+    public void archiveCutShortLeavesNoCopyInTheTemporaryFolder() throws Exception {
+        RankTrackerProject tracked = new RankTrackerProject();
+        tracked.addKeyword("seo audit", "audit", "https://www.example.com/");
+        File project = folder.newFile("site.rtproject");
+        new Database(project).save(tracked);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zipped)) {
+            out.putNextEntry(new ZipEntry(project.getName()));
+            out.write(Files.readAllBytes(project.toPath()));
+        }
+        File file = folder.newFile("site.rtproject.zip");
+        Files.write(file.toPath(), Arrays.copyOf(zipped.toByteArray(), zipped.size() / 2));
+        File temp = new File(System.getProperty("java.io.tmpdir"));
+        List<String> before = Arrays.asList(temp.list());
+
+        assertEquals(OperationState.FAILED, importFrom(file, new WebsiteAuditorProject()).getOperationState());
+        for (String name : temp.list()) {
+            assertFalse(name, name.startsWith("project") && name.endsWith(".tmp") && !before.contains(name));
+        }
     }
 }
