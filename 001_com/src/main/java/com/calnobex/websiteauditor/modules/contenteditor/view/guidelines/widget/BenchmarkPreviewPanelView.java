@@ -12,7 +12,6 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
@@ -83,11 +82,13 @@ public class BenchmarkPreviewPanelView extends LocalizedPanel {
         Highlighter highlighter = preview.getHighlighter();
         highlighter.removeAllHighlights();
         try {
-            String text = preview.getDocument().getText(0, preview.getDocument().getLength()).toLowerCase(Locale.ROOT);
+            String text = preview.getDocument().getText(0, preview.getDocument().getLength());
             for (String keyword : highlight) {
-                String lower = keyword.toLowerCase(Locale.ROOT);
-                for (int i = lower.isEmpty() ? -1 : text.indexOf(lower); i >= 0; i = text.indexOf(lower, i + lower.length())) {
-                    highlighter.addHighlight(i, i + lower.length(), PAINTER);
+                for (int i = 0; !keyword.isEmpty() && i + keyword.length() <= text.length(); i++) {
+                    if (text.regionMatches(true, i, keyword, 0, keyword.length())) {
+                        highlighter.addHighlight(i, i + keyword.length(), PAINTER);
+                        i += keyword.length() - 1;
+                    }
                 }
             }
         } catch (BadLocationException e) {
