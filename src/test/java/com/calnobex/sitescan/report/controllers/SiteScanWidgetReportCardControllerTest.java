@@ -122,6 +122,36 @@ public class SiteScanWidgetReportCardControllerTest {
         });
     }
 
+    /** Job 54: a template renamed to its own name keeps it, with no message that the name exists. */
+    @Test
+    public void templateRenamedToItsOwnNameIsNotRefused() throws Exception {
+        detailed.setName("Site audit");
+        List<Object> messages = new ArrayList<>();
+        Timer responder = new Timer(100, e -> {
+            for (Window window : Window.getWindows()) {
+                for (JOptionPane pane : window.isShowing() ? find(window, JOptionPane.class) : new ArrayList<JOptionPane>()) {
+                    if (pane.getWantsInput()) {
+                        pane.setInputValue("Site audit");
+                    } else {
+                        messages.add(pane.getMessage());
+                    }
+                    pane.setValue(JOptionPane.OK_OPTION);
+                }
+            }
+        });
+        responder.start();
+        try {
+            onEdt(() -> {
+                button(card.getView(), "Rename").doClick();
+                return null;
+            });
+        } finally {
+            responder.stop();
+        }
+        assertEquals(new ArrayList<>(), messages);
+        assertEquals("Site audit", detailed.getName());
+    }
+
     /** Job 54: a template added through the site add-template wizard holds the header, the parts ticked and the footer. */
     @Test
     public void templateAddedThroughTheWizardHoldsTheTickedParts() throws Exception {
