@@ -14,6 +14,7 @@ import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.StatusCodeConstants;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.crawler.CrawlerContext;
 import com.calnobex.crawler.HreflangCrawlerMarker;
 import com.calnobex.crawler.robots.CrawlerBotChecker;
@@ -132,7 +133,9 @@ public class PageFetcherImpl implements PageFetcher {
 
         PageReaderContent pageReaderContent;
         try {
-            pageReaderContent = pageReader.getContent(url, createReadSettings(crawlingSettings, validator));
+            pageReaderContent = pageReader.getContent(url, createReadSettings(crawlingSettings, validator,
+                    CrawlingUtil.isInternal(context.getProjectUrl(), url, crawlingSettings.isUseSubDomain())
+                            && (UnicodeURLUtil.isSecureProtocol(url) || !UnicodeURLUtil.isSecureProtocol(context.getProjectUrl()))));
         } catch (HttpResponseIOExeption e) {
             pageReaderContent = e.getErrorContentRaw();
         } catch (UnknownHostException e) {
@@ -200,7 +203,7 @@ public class PageFetcherImpl implements PageFetcher {
                 ResourceType.recognizeByContentType(contentType) == ResourceType.HTML;
     }
 
-    private ReadURLSettings createReadSettings(ISiteCrawlingSettings crawlingSettings, ContentValidator validator) {
+    private ReadURLSettings createReadSettings(ISiteCrawlingSettings crawlingSettings, ContentValidator validator, boolean sendCredentials) {
         Map<String, String> headers = new HashMap<>();
         headers.put(STRINGS[9], STRINGS[1]);
         headers.put(STRINGS[0], STRINGS[12]);
@@ -208,7 +211,7 @@ public class PageFetcherImpl implements PageFetcher {
                 .setHeaders(headers)
                 .setValidator(validator)
                 .setRequestMethod(ReadURLSettings.RequestMethod.GET);
-        if (crawlingSettings.isUseAuthenticate() && !StringUtil.isEmpty(crawlingSettings.getUsername()) && !StringUtil.isEmpty(crawlingSettings.getPassword())) {
+        if (sendCredentials && crawlingSettings.isUseAuthenticate() && !StringUtil.isEmpty(crawlingSettings.getUsername()) && !StringUtil.isEmpty(crawlingSettings.getPassword())) {
             builder.setCredentials(new Credentials(crawlingSettings.getUsername(), crawlingSettings.getPassword()));
         }
 
