@@ -37,6 +37,7 @@ public class CrawlerOperationTest {
     private HttpServer server;
     private String root;
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private final Map<String, String> authorizations = new ConcurrentHashMap<>();
 
     @Before
     public void startSite() throws Exception {
@@ -55,6 +56,7 @@ public class CrawlerOperationTest {
         pages.put("/private/secret.html", "<html><body>secret</body></html>");
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            authorizations.put(exchange.getRequestHeaders().getFirst("Host") + path, String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
             byte[] body;
             int code = 200;
             if (path.equals("/robots.txt")) {
@@ -192,5 +194,21 @@ public class CrawlerOperationTest {
         Map<String, CrawlerPage> found = byPath(crawl(settings).getPagesResult());
 
         assertEquals(Collections.singletonList(OrphanSource.GOOGLE), found.get("/orphan.html").getOrphanSources());
+    }
+
+    /** The site's login goes to its own pages, not to the other host a page links to. */
+    @Test
+    public void siteCredentialsAreSentToTheSiteOnly() throws Exception {
+        String away = root.replace("127.0.0.1", "localhost");
+        pages.put("/a.html", "<html><body><a href='" + away + "/c.html'>away</a></body></html>");
+        CrawlingSettings settings = settings();
+        settings.setUseAuthenticate(true);
+        settings.setUsername("user");
+        settings.setPassword("secret");
+
+        crawl(settings);
+
+        assertEquals("Basic dXNlcjpzZWNyZXQ=", authorizations.get(root.substring(7) + "/a.html"));
+        assertEquals("null", authorizations.get(away.substring(7) + "/c.html"));
     }
 }
