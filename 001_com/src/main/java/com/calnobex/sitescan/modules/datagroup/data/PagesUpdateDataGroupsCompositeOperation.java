@@ -247,9 +247,9 @@ public class PagesUpdateDataGroupsCompositeOperation extends ConcurrentComposite
                         .map(UnicodeURL::toAsciiString)
                         .collect(Collectors.toList());
 
+                Map backlinks = Collections.synchronizedMap(new HashMap<>());
+                Map refdomains = Collections.synchronizedMap(new HashMap<>());
                 OperationResultAcceptor acceptor = result -> {
-                    Map backlinks = new HashMap<>();
-                    Map refdomains = new HashMap<>();
                     for (Metrics metrics : (List<Metrics>) result) {
                         UnicodeURL url = UnicodeURLUtil.getURLOrNull(metrics.getUrl());
                         if (url != null) {
