@@ -5,7 +5,7 @@ import com.calnobex.commons.util.Pair;
 import java.awt.Color;
 
 /**
- * The colours an optimization rate (a share from 0 to 1) shows in: low in red, middle in orange, high in green.
+ * The colours an optimization rate (a percentage from 0 to 100) shows in: low in red, middle in orange, high in green.
  */
 public final class OptimizationRateViewSettings {
 

@@ -9,7 +9,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Shows a share (0 to 1) as a row of squares, as many filled as the share reaches, all in the value's colour,
+ * Shows a percentage (0 to 100) as a row of squares, as many filled as the percentage reaches, all in the value's colour,
  * beside the value's text.
  */
 public abstract class FixedValueSingleColorQuadTableCellRenderer extends DefaultTableCellRenderer {

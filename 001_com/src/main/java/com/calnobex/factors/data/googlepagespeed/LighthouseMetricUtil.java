@@ -27,7 +27,7 @@ public final class LighthouseMetricUtil {
     private LighthouseMetricUtil() {
     }
 
-    /** Each lab metric of the page speed result; those the check didn't measure are n/a (-1, unrated). */
+    /** Each lab metric of the page speed result; those the check didn't measure are n/a (-1, rated informational). */
     public static Map<LighthouseMetric, LighthouseMetricValue> formMetrics(GooglePageSpeed pageSpeed) {
         Map<LighthouseMetric, LighthouseMetricValue> metrics = new EnumMap<>(LighthouseMetric.class);
         for (LighthouseMetric metric : LighthouseMetric.values()) {
