@@ -94,7 +94,7 @@ public interface PageAnalysisService {
 
     void updateOrganicSearchPageData(UnicodeURL pageUrl, OrganicSearchPageData organicSearchPageData);
 
-    void updatePageBacklinkData(UnicodeURL pageUrl, Integer pageAuthority, Long externalLinks);
+    void updatePageBacklinkData(UnicodeURL pageUrl, Integer pageAuthority, Long linkingDomains);
 
     void updatePageBacklinkCountData(UnicodeURL pageUrl, Long externalLinks, Long referringDomains);
 

@@ -429,10 +429,10 @@ public class PageAnalysisServiceImpl implements PageAnalysisService {
     }
 
     @Override
-    public void updatePageBacklinkData(UnicodeURL pageUrl, Integer pageAuthority, Long externalLinks) {
+    public void updatePageBacklinkData(UnicodeURL pageUrl, Integer pageAuthority, Long linkingDomains) {
         findPage(pageUrl).ifPresent(page -> {
             page.setInLinkRank(pageAuthority);
-            page.setLinkingDomains(externalLinks);
+            page.setLinkingDomains(linkingDomains);
             eventPublisher.publishProjectEvent(id -> new BacklinkDataPageDataUpdatedEvent(this, id));
         });
     }
