@@ -68,7 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 55, 56 and 59-63 (and issue 28's Preferences lists): settings, licence, tasks and exports from the main window, on a site crawled on this machine. */
+/** Settings (Preferences' lists among them), licence, tasks and exports from the main window, on a site crawled on this machine. */
 public class SiteScanMenuBarControllerTest {
 
     @Rule
@@ -133,7 +133,7 @@ public class SiteScanMenuBarControllerTest {
     }
 
     /**
-     * Job 60: before any project, Preferences opens the application settings (their labels are hidden) and OK takes
+     * Before any project, Preferences opens the application settings (their labels are hidden) and OK takes
      * them; the items of a project's settings and File > Export wait for a project.
      */
     @Test
@@ -154,7 +154,7 @@ public class SiteScanMenuBarControllerTest {
     }
 
     /**
-     * Jobs 59 and 61: the project's settings, where OK keeps a new website address (the project's tab takes it), and the
+     * The project's settings, where OK keeps a new website address (the project's tab takes it), and the
      * analytics account node that says sign-in can't be had.
      */
     @Test
@@ -178,7 +178,7 @@ public class SiteScanMenuBarControllerTest {
     }
 
     /**
-     * Issue 28: in Preferences, a scheduled task removed and an export template added are kept out of the program's
+     * In Preferences, a scheduled task removed and an export template added are kept out of the program's
      * data by Cancel (Preferences opens again with the task and without the template); OK takes and saves them.
      */
     @Test
@@ -226,7 +226,7 @@ public class SiteScanMenuBarControllerTest {
         assertEquals("[Mine]", saved.getExportTemplatesList().getList().toString());
     }
 
-    /** Job 62: the crawl ran as a background task; the Tasks button lists it once it has ended. */
+    /** The crawl ran as a background task; the Tasks button lists it once it has ended. */
     @Test
     public void tasksButtonListsTheEndedCrawl() throws Exception {
         openCrawledProject();
@@ -246,7 +246,7 @@ public class SiteScanMenuBarControllerTest {
         assertFalse(cards.toString(), cards.isEmpty() || cards.contains("No tasks"));
     }
 
-    /** Job 63: the licence panel shows the edition a missing key gives, with its limit; no key is made. */
+    /** The licence panel shows the edition a missing key gives, with its limit; no key is made. */
     @Test
     public void licencePanelShowsTheFreeEditionAndItsLimit() throws Exception {
         SwingUtilities.invokeLater(application::showLicenseDialog);
@@ -256,7 +256,7 @@ public class SiteScanMenuBarControllerTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.contains("500")));
     }
 
-    /** Job 55: an export template that names one column writes that column of each crawled page, its title first. */
+    /** An export template that names one column writes that column of each crawled page, its title first. */
     @Test
     public void exportTemplateWritesItsColumnOfTheCrawledPages() throws Exception {
         openCrawledProject();
@@ -272,7 +272,7 @@ public class SiteScanMenuBarControllerTest {
         assertEquals(title + "\r\n\r\n\r\n", csv);
     }
 
-    /** Job 55 in the edition a missing key gives: File > Export's Finish is refused with the change-licence message alone. */
+    /** In the edition a missing key gives, File > Export's Finish is refused with the change-licence message alone. */
     @Test
     public void exportIsRefusedWithTheChangeLicenceMessage() throws Exception {
         openCrawledProject();
@@ -302,7 +302,7 @@ public class SiteScanMenuBarControllerTest {
                 messages);
     }
 
-    /** Job 56: the pages table is exported as shown: its columns, then one line a row. */
+    /** The pages table is exported as shown: its columns, then one line a row. */
     @Test
     public void pagesTableExportsAsShown() throws Exception {
         openCrawledProject();

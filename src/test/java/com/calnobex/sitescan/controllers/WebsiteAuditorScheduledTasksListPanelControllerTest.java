@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 57 in the edition a missing key gives: a settings file holding a stored task loads and the program starts, but
+ * In the edition a missing key gives, a settings file holding a stored task loads and the program starts, but
  * the scheduler refuses to run the task and to open its task list (from the modules' Schedule buttons too), with the
  * change-licence message.
  */

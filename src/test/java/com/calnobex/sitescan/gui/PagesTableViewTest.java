@@ -24,7 +24,7 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 /**
- * Job 5: the project's pages shown in a page table, by their file part, sorted by the view's order column;
+ * The project's pages shown in a page table, by their file part, sorted by the view's order column;
  * pages beyond the licence's limit keep their URL hidden.
  */
 public class PagesTableViewTest {

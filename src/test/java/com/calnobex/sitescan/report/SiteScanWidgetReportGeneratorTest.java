@@ -26,7 +26,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: a site audit report is made from the project's pages and its site audit. */
+/** A site audit report is made from the project's pages and its site audit. */
 public class SiteScanWidgetReportGeneratorTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Job 7: adding pages by hand; the typed paths lose their repeats, and the URLs the crawler didn't find are
+ * Adding pages by hand; the typed paths lose their repeats, and the URLs the crawler didn't find are
  * offered with a tick each.
  */
 public class AddPagesViewsTest {

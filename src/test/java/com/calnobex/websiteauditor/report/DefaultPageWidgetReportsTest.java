@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DefaultPageWidgetReportsTest {
 
-    /** Job 54: the default page report templates are added after the user's, each with an id of its own. */
+    /** The default page report templates are added after the user's, each with an id of its own. */
     @Test
     public void defaultTemplatesTakeNewIds() {
         ReportTemplatesList templates = new ReportTemplatesList(null);
@@ -44,7 +44,7 @@ public class DefaultPageWidgetReportsTest {
     }
 
     /**
-     * Job 52: the page audit report of an analysed page, made by the Page Reports module's factory and generator
+     * The page audit report of an analysed page, made by the Page Reports module's factory and generator
      * from the detailed template: the page's address and title, the page audit's results and the target keyword's use.
      */
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the page speed audits read from the service's answer are listed by kind: opportunities, diagnostics, passed. */
+/** The page speed audits read from the service's answer are listed by kind: opportunities, diagnostics, passed. */
 public class GooglePageSpeedParserAuditsTest {
 
     private static final String ANSWER = "{\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.6}},\"audits\":{"

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 38: the page speed answer's field data (Core Web Vitals) and lab metrics are read into the page's result, which Page Audit's page speed factor draws. */
+/** The page speed answer's field data (Core Web Vitals) and lab metrics are read into the page's result, which Page Audit's page speed factor draws. */
 public class GooglePageSpeedParserFieldDataTest {
 
     private static final String ANSWER = "{\"loadingExperience\":{\"metrics\":{"

@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 29-32: the robots.txt tool of an open project, on a site served on this machine. */
+/** The robots.txt tool of an open project, on a site served on this machine. */
 public class RobotstxtDialogControllerTest {
 
     private static final String ROBOTS_TXT = "User-agent: *\nDisallow: /private/\nAllow: /private/open.html\n\nUser-agent: badbot\nDisallow: /\n"
@@ -78,7 +78,7 @@ public class RobotstxtDialogControllerTest {
     }
 
     /**
-     * Job 29 (and 31 on its rules): the live robots.txt is read into the project and tests the site's paths;
+     * The live robots.txt is read into the project and tests the site's paths;
      * an agent whose group disallows nothing may fetch all.
      */
     @Test
@@ -91,7 +91,7 @@ public class RobotstxtDialogControllerTest {
         assertEquals("*, goodbot", holder.getAllowUserAgents("/index.html"));
     }
 
-    /** Job 29: a site that has no robots.txt leaves the project's own text as it was. */
+    /** A site that has no robots.txt leaves the project's own text as it was. */
     @Test
     public void aMissingRobotsTxtKeepsTheProjectsText() throws Exception {
         robotsMissing = true;
@@ -103,7 +103,7 @@ public class RobotstxtDialogControllerTest {
         assertEquals("User-agent: *\nDisallow: /drafts/\n", onEdt(project::getRobotsTxtContent));
     }
 
-    /** Job 30: removing a rule writes the project's robots.txt anew without it, its Sitemap line kept. */
+    /** Removing a rule writes the project's robots.txt anew without it, its Sitemap line kept. */
     @Test
     public void removingARuleRewritesTheFile() throws Exception {
         fetch();
@@ -117,7 +117,7 @@ public class RobotstxtDialogControllerTest {
                 + "Sitemap: http://127.0.0.1/sitemap.xml\n", onEdt(project::getRobotsTxtContent));
     }
 
-    /** Job 32: the publishing wizard saves the project's robots.txt into the folder chosen. */
+    /** The publishing wizard saves the project's robots.txt into the folder chosen. */
     @Test
     public void publishesTheFileToAFolder() throws Exception {
         File target = folder.newFolder("site");

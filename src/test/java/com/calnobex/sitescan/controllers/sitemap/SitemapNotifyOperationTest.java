@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 27: the search engines are told the new sitemap's address; an engine that refuses it is counted. */
+/** The search engines are told the new sitemap's address; an engine that refuses it is counted. */
 public class SitemapNotifyOperationTest {
 
     private HttpServer server;

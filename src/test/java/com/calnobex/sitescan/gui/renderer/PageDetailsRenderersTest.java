@@ -14,7 +14,7 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 /**
- * Job 10: a page's resources in its details; the robots column tells, by colour, whether robots rules let a
+ * A page's resources in its details; the robots column tells, by colour, whether robots rules let a
  * search engine at each resource, and a plain value after a coloured one isn't coloured.
  */
 public class PageDetailsRenderersTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 51, 53 and 54: the Site Reports tab of an open project, its templates, their widgets and publishing (refused in the free edition). */
+/** The Site Reports tab of an open project, its templates, their widgets and publishing (refused in the free edition). */
 public class SiteScanWidgetReportCardControllerTest {
 
     private static final String BROKEN_PAGE = "http://127.0.0.1:8080/missing";
@@ -93,7 +93,7 @@ public class SiteScanWidgetReportCardControllerTest {
         });
     }
 
-    /** Job 51: a widget removed in the edit card leaves the template and the report. */
+    /** A widget removed in the edit card leaves the template and the report. */
     @Test
     public void widgetRemovedInTheEditCardLeavesTheReport() throws Exception {
         onEdt(() -> {
@@ -110,7 +110,7 @@ public class SiteScanWidgetReportCardControllerTest {
         });
     }
 
-    /** Job 54: a template moved down in the templates list moves in the application's templates; the report keeps it. */
+    /** A template moved down in the templates list moves in the application's templates; the report keeps it. */
     @Test
     public void templateMovedDownKeepsBeingTheReportsTemplate() throws Exception {
         onEdt(() -> {
@@ -122,7 +122,7 @@ public class SiteScanWidgetReportCardControllerTest {
         });
     }
 
-    /** Job 54: a template renamed to its own name keeps it, with no message that the name exists. */
+    /** A template renamed to its own name keeps it, with no message that the name exists. */
     @Test
     public void templateRenamedToItsOwnNameIsNotRefused() throws Exception {
         detailed.setName("Site audit");
@@ -152,7 +152,7 @@ public class SiteScanWidgetReportCardControllerTest {
         assertEquals("Site audit", detailed.getName());
     }
 
-    /** Job 54: a template added through the site add-template wizard holds the header, the parts ticked and the footer. */
+    /** A template added through the site add-template wizard holds the header, the parts ticked and the footer. */
     @Test
     public void templateAddedThroughTheWizardHoldsTheTickedParts() throws Exception {
         int before = templates().size();
@@ -200,7 +200,7 @@ public class SiteScanWidgetReportCardControllerTest {
         assertSame(added, reportPanel.getSelectedTemplate());
     }
 
-    /** Job 53: publishing the report is refused in the edition a missing key gives, with the change-licence message. */
+    /** Publishing the report is refused in the edition a missing key gives, with the change-licence message. */
     @Test
     public void publishingIsRefusedInTheFreeEdition() throws Exception {
         File target = folder.newFolder("published");

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6 (update page data, W3C validation group): the pages are read again and their markup and style sheets checked. */
+/** Update page data, W3C validation group: the pages are read again and their markup and style sheets checked. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class UpdateFactorsCompositeOperationTest {
 
@@ -103,7 +103,7 @@ public class UpdateFactorsCompositeOperationTest {
         assertEquals(4, updated.size()); // told once a factor for each page
     }
 
-    /** Job 4 (page authority group): the Moz API, here on this machine, is asked with the key of the settings. */
+    /** Page authority group: the Moz API, here on this machine, is asked with the key of the settings. */
     @Test
     public void asksTheMozApiWithTheKeyOfTheSettings() throws Exception {
         server.createContext("/moz/", exchange -> {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: a keyword factor's details: each target keyword in the factor's tag, above the tag's text or elements. */
+/** A keyword factor's details: each target keyword in the factor's tag, above the tag's text or elements. */
 public class PageAuditDetailsPanelControllerTest {
 
     private static class Host extends Controller implements AuditResultProvider<PageAuditResultView>, WebsiteAuditorPageProvider {

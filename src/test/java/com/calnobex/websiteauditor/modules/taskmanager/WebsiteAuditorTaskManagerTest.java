@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 62: background tasks show while they run, then move to the history with how they ended. */
+/** Background tasks show while they run, then move to the history with how they ended. */
 public class WebsiteAuditorTaskManagerTest {
 
     private static Operation operation(boolean fails) {

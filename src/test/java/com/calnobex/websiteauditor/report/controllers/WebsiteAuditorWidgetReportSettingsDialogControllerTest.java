@@ -12,7 +12,7 @@ import java.awt.Container;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 54: a page report template is renamed through the template settings dialog the Page Reports module opens. */
+/** A page report template is renamed through the template settings dialog the Page Reports module opens. */
 public class WebsiteAuditorWidgetReportSettingsDialogControllerTest {
 
     @Test

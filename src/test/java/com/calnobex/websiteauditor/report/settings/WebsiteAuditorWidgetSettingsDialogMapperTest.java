@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: a page report widget is customized through the settings dialog the module opens for its type. */
+/** A page report widget is customized through the settings dialog the module opens for its type. */
 public class WebsiteAuditorWidgetSettingsDialogMapperTest {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 35 and 41: a page added to Page Audit with its target keywords; keywords mapped to pages and grouped. */
+/** A page added to Page Audit with its target keywords; keywords mapped to pages and grouped. */
 public class PageAnalysisServiceImplTest {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 to 39: the audit of a page with target keywords is updated from the page served on loopback (the edition a
+ * The audit of a page with target keywords is updated from the page served on loopback (the edition a
  * missing key gives refuses the search engine: none is asked, and the page keeps its competitors); one technical factor of it (W3C markup check, at a validator on
  * this machine) and its page speed are checked again and stored.
  */
@@ -126,7 +126,7 @@ public class PageAuditTasksTest {
         assertTrue(page.getContent().contains("We sell blue widgets."));
         assertTrue(page.getPageData() != null);
         assertTrue(page.getOptimizationRate() >= 0);
-        // job 36: the edition refuses the search engine with the change-licence message, and none is asked
+        // the edition refuses the search engine with the change-licence message, and none is asked
         assertEquals(1, messages.size());
         assertFalse(searched);
         assertTrue(page.getCompetitors().isEmpty());
@@ -158,7 +158,7 @@ public class PageAuditTasksTest {
         assertTrue("the content was not checked", contentChecked.await(60, TimeUnit.SECONDS));
         assertEquals("Red gadgets", page.getPageData().getHTMLElementInfo(HTMLTag.TITLE).getTagText());
 
-        // job 38: page speed, from the page speed service on this machine, is kept by the page
+        // page speed, from the page speed service on this machine, is kept by the page
         CountDownLatch speedChecked = new CountDownLatch(1);
         SwingUtilities.invokeAndWait(() -> taskService.addUpdateContentOptimizationAndTechnicalFactorsTask(projectService, page,
                 (java.util.List) Collections.singletonList(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP), speedChecked::countDown));

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 2: the task service crawls a project's site (a small one, served on loopback) and the
+ * The task service crawls a project's site (a small one, served on loopback) and the
  * project service that the Pages module reads then holds the site's pages and resources.
  */
 public class RebuildSiteStructureTaskTest {
@@ -88,7 +88,7 @@ public class RebuildSiteStructureTaskTest {
     }
 
     /**
-     * Jobs 6 and 18: an update reads again only the pages and resources chosen, and a resource stays a resource; an
+     * An update reads again only the pages and resources chosen, and a resource stays a resource; an
      * updated page's link to what the update did not read keeps its resource.
      */
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 37-39: the page factor checks compute from a page's HTML and from what its site answers. */
+/** The page factor checks compute from a page's HTML and from what its site answers. */
 public class PageFactorChecksTest {
     private static final String PAGE = "<html><head><title>Blue Widgets Shop</title></head><body>"
             + "<h1>Blue widgets</h1><h2>Cheap blue widgets</h2>"

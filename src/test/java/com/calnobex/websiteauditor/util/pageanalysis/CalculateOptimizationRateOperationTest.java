@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 36-37: a page's optimization rate for its target keywords, rated against its competitors' pages. */
+/** A page's optimization rate for its target keywords, rated against its competitors' pages. */
 public class CalculateOptimizationRateOperationTest {
     private static final List<String> KEYWORDS = Collections.singletonList("blue widgets");
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the new-project wizard, opened from the main window, makes the project of a typed site and crawls it; its
+ * The new-project wizard, opened from the main window, makes the project of a typed site and crawls it; its
  * expert steps, wider than the screen, keep the wizard and its buttons on the screen.
  */
 public class SiteScanNewProjectWizardDialogControllerTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the rebuild wizard of an open project recrawls its site, finding the pages added since. */
+/** The rebuild wizard of an open project recrawls its site, finding the pages added since. */
 public class RebuildProjectWizardDialogControllerTest {
 
     private HttpServer server;

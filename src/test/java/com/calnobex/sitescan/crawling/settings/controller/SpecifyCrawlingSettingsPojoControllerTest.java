@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 3: the crawler settings panels show a project's crawl settings and take the user's changes back into them. */
+/** The crawler settings panels show a project's crawl settings and take the user's changes back into them. */
 public class SpecifyCrawlingSettingsPojoControllerTest {
 
     /** Stands where the program puts a wizard that hands the settings to its expert options step. */

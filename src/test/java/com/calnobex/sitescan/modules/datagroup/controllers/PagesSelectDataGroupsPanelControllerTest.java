@@ -72,7 +72,7 @@ public class PagesSelectDataGroupsPanelControllerTest {
                 step.getSettings(PageDataGroup.W3C_VALIDATION));
     }
 
-    /** Job 4: the analytics group needs a connected account (none can be here), page authority the settings' Moz API key. */
+    /** The analytics group needs a connected account (none can be here), page authority the settings' Moz API key. */
     @Test
     public void analyticsNeedsAnAccountAndPageAuthorityTheApiKey() throws Exception {
         SwingUtilities.invokeAndWait(() -> {

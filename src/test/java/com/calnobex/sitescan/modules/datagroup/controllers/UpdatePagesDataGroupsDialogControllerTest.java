@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 4 and 6: the Pages toolbar's update opens the choice of data groups, and accepting it collects the checked ones for the pages;
+ * The Pages toolbar's update opens the choice of data groups, and accepting it collects the checked ones for the pages;
  * W3C validation, left at its predefined settings, asks the validator (here on this machine).
  */
 public class UpdatePagesDataGroupsDialogControllerTest {

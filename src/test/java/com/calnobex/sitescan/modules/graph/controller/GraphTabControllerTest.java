@@ -42,7 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 20 and 24: the site graph of a project, crawled from the new-project wizard, draws each page and link of the
+ * The site graph of a project, crawled from the new-project wizard, draws each page and link of the
  * site, and its visualization is exported as an image.
  */
 public class GraphTabControllerTest {
@@ -134,7 +134,7 @@ public class GraphTabControllerTest {
         assertTrue(IntStream.range(0, image.getWidth()).anyMatch(x -> image.getRGB(x, image.getHeight() / 2) != background));
     }
 
-    /** Jobs 22 and 23: a what-if link, PageRank recalculated over it, and the change list that is exported. */
+    /** A what-if link, PageRank recalculated over it, and the change list that is exported. */
     @Test
     public void whatIfLinkRaisesPageRankAndIsListedWithItsAnchor() throws Exception {
         UnicodeURL home = new UnicodeURL(root);
@@ -158,7 +158,7 @@ public class GraphTabControllerTest {
         assertEquals("back home", changes.get(0).getComment());
     }
 
-    /** Job 21: the filter dialog's OK keeps the included pages alone in the graph and stores the filter. */
+    /** The filter dialog's OK keeps the included pages alone in the graph and stores the filter. */
     @Test
     public void filterDialogKeepsOnlyIncludedPages() throws Exception {
         GraphPanelController panel = (GraphPanelController) graphTab.get().getActiveController();

@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 5 and 56: the pages table's tree view shows each tag's pages under a group row, which collapses and expands, and exports as shown. */
+/** The pages table's tree view shows each tag's pages under a group row, which collapses and expands, and exports as shown. */
 public class PagesTableGroupingTest {
 
     @Rule

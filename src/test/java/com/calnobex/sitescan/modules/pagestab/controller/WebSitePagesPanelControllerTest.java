@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5, 8, 9, 11, 34 and 56 in the Pages module of an open project: pages the project gains show in its table, the user's
+ * In the Pages module of an open project: pages the project gains show in its table, the user's
  * filter narrows the table, another workspace chosen changes its columns, the selected pages get a tag and a note, and removed pages leave the project;
  * in the edition a missing key gives, copying rows and the custom search are refused; a failed export says so.
  */

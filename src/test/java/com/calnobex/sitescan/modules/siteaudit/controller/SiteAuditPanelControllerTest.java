@@ -46,7 +46,7 @@ import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 13 and 16: right after the new-project wizard's crawl, Site Audit shows the figures of the site's factors; a failed details export is told. */
+/** Right after the new-project wizard's crawl, Site Audit shows the figures of the site's factors; a failed details export is told. */
 public class SiteAuditPanelControllerTest {
 
     @Rule
@@ -168,7 +168,7 @@ public class SiteAuditPanelControllerTest {
             assertEquals(duplicateTitles.get(), marked);
         });
 
-        // Job 16: a factor's details exported into a folder that doesn't exist: the user is told so
+        // a factor's details exported into a folder that doesn't exist: the user is told so
         File missing = new File(folder.getRoot(), "gone/details.csv");
         List<Object> messages = new ArrayList<>();
         Timer responder = new Timer(100, e -> {

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 48: the TF-IDF of a page's terms against its competitors, with what to do about each term. */
+/** The TF-IDF of a page's terms against its competitors, with what to do about each term. */
 public class KeywordsAndCompetitorsUtilTest {
     private static final List<String> KEYWORDS = Collections.singletonList("coffee");
 

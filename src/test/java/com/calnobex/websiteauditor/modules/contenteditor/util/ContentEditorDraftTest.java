@@ -48,7 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 44 to 47: the Content Editor of an analysed page of a loopback site; its draft reset; its exports refused in the free edition. */
+/** The Content Editor of an analysed page of a loopback site; its draft reset; its exports refused in the free edition. */
 public class ContentEditorDraftTest {
 
     private static final String PAGE = "<html><head><title>Blue widgets</title></head>"
@@ -121,7 +121,7 @@ public class ContentEditorDraftTest {
         server.stop(0);
     }
 
-    /** Job 44: text typed into the page in browser mode is the draft. */
+    /** Text typed into the page in browser mode is the draft. */
     @Test
     public void textTypedInTheBrowserIsTheDraft() throws Exception {
         waitFor(() -> editor() != null && editor().getText().contains("best widgets"));
@@ -134,7 +134,7 @@ public class ContentEditorDraftTest {
         waitFor(() -> audit().getPageContent().contains("Fresh Blue widgets are"));
     }
 
-    /** Job 45: a reset draft is the live page again, and the editing mode is chosen anew. */
+    /** A reset draft is the live page again, and the editing mode is chosen anew. */
     @Test
     public void resetDraftIsTheLivePageAgain() throws Exception {
         onEdt(() -> {
@@ -147,7 +147,7 @@ public class ContentEditorDraftTest {
         assertEquals(EditMode.UNDEFINED, audit().getEditMode());
     }
 
-    /** Jobs 46 and 47: the draft's HTML export and the guidelines' PDF export are refused in the free edition; no file is asked for. */
+    /** The draft's HTML export and the guidelines' PDF export are refused in the free edition; no file is asked for. */
     @Test
     public void draftAndGuidelinesExportsAreRefused() throws Exception {
         waitFor(() -> button(ContentGuidelineExportActionListener.class) != null);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the content editor's guidance recommends the terms most competitors use, measured by TF-IDF. */
+/** The content editor's guidance recommends the terms most competitors use, measured by TF-IDF. */
 public class RecommendedKeywordsCalculatorTest {
 
     private static IAuditPage page(int index, String body) throws Exception {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 40, 41 and 43: a keyword map made from typed keywords and a CSV file; a group renamed; its export, in reach in
+ * A keyword map made from typed keywords and a CSV file; a group renamed; its export, in reach in
  * the page list's tool bar beside Page Audit's module list, is refused in the free edition.
  */
 public class KeywordMapPreviewPanelControllerTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12 and 35: a page of the Pages table is sent to Page Audit, where the card for the first page offers the
+ * A page of the Pages table is sent to Page Audit, where the card for the first page offers the
  * page and takes it with its target keywords, and Page Audit then shows that page.
  */
 public class PagesAnalysisTabControllerTest {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 36 to 39: Page Audit shows the factor chosen, and a keyword factor's competitors' view shows how the
+ * Page Audit shows the factor chosen, and a keyword factor's competitors' view shows how the
  * competitors use the keyword (those the page has: the edition a missing key gives refuses the search engine); page
  * speed and a content factor are re-checked from the view shown.
  */
@@ -167,7 +167,7 @@ public class PageAuditSplitPaneControllerTest {
                 find(application.getWindowView(), CompetitorsDataPanelView.class).getCompetitorsDataTable().getRowCount()));
     }
 
-    /** Jobs 38 and 39: page speed is checked from its view, then shown with its Core Web Vitals; a content factor is re-checked. */
+    /** Page speed is checked from its view, then shown with its Core Web Vitals; a content factor is re-checked. */
     @Test
     public void factorsAreRecheckedFromTheViewShown() throws Exception {
         UnicodeURL url = new UnicodeURL(root + "/widgets.html");

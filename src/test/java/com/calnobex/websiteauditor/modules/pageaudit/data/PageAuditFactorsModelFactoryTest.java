@@ -23,7 +23,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The page audit of one page (job 37), worked out by the program's own factor model factory. */
+/** The page audit of one page, worked out by the program's own factor model factory. */
 public class PageAuditFactorsModelFactoryTest {
 
     private static final String HTML = "<html><head><title>Blue widgets for sale</title>"

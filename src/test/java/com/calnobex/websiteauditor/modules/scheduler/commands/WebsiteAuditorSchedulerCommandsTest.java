@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 57: stored scheduled tasks are brought up to date and read as commands, per project. */
+/** Stored scheduled tasks are brought up to date and read as commands, per project. */
 public class WebsiteAuditorSchedulerCommandsTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The crawl keeps every page, and of the other resources only the kinds the crawler settings
- * collect (job 4: the data to collect).
+ * collect.
  */
 public class CrawlerTaskUtilTest {
 

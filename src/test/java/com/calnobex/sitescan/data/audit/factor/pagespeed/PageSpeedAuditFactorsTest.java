@@ -33,7 +33,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the page speed data group asks the page speed service (on this machine); the site audit's and the Page Audit's page speed factors judge its answer. */
+/** The page speed data group asks the page speed service (on this machine); the site audit's and the Page Audit's page speed factors judge its answer. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class PageSpeedAuditFactorsTest {
 

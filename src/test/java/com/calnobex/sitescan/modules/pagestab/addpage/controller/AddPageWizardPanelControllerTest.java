@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** Job 7: the pages to add are read from typed lines or a CSV file; only new pages of the site are taken. */
+/** The pages to add are read from typed lines or a CSV file; only new pages of the site are taken. */
 public class AddPageWizardPanelControllerTest {
 
     @Rule

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: the add-pages wizard of the Pages toolbar adds the typed pages and collects the data groups its last step checks. */
+/** The add-pages wizard of the Pages toolbar adds the typed pages and collects the data groups its last step checks. */
 public class AddPageWizardWizardDialogControllerTest {
 
     private HttpServer server;

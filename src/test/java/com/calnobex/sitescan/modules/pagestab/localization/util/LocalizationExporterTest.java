@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the hreflang tags set in the localization editor are exported as link tags per page. */
+/** The hreflang tags set in the localization editor are exported as link tags per page. */
 public class LocalizationExporterTest {
 
     /** A service of the given interface that answers only the given method. */

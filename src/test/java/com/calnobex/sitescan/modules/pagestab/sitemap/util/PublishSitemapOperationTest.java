@@ -37,7 +37,7 @@ import org.w3c.dom.NodeList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25 and 26: an XML sitemap is built from a project's pages, saved to disk or uploaded by FTP. */
+/** An XML sitemap is built from a project's pages, saved to disk or uploaded by FTP. */
 public class PublishSitemapOperationTest {
     private static final String SITEMAP_NS = "http://www.sitemaps.org/schemas/sitemap/0.9";
 
@@ -128,7 +128,7 @@ public class PublishSitemapOperationTest {
         assertTrue(index.contains("<sitemapindex") && index.contains("<loc>http://127.0.0.1:8080/sitemap1.xml</loc>"));
     }
 
-    /** Job 26: the sitemap is uploaded to the FTP server of the settings, here one on this machine; the second upload finds the folder made by the first. */
+    /** The sitemap is uploaded to the FTP server of the settings, here one on this machine; the second upload finds the folder made by the first. */
     @Test
     public void uploadsSitemapToTheFtpServer() throws Exception {
         FtpServerFactory factory = new FtpServerFactory();

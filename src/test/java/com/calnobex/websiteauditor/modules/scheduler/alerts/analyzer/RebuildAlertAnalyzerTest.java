@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: a scheduled rebuild's audit alerts, per the task's conditions, in the form they are sent in. */
+/** A scheduled rebuild's audit alerts, per the task's conditions, in the form they are sent in. */
 public class RebuildAlertAnalyzerTest {
 
     private static void put(Map<SiteAuditFactorType, AlertFactorData> audit, SiteAuditFactorType factor, AuditStatusType status, int count) {
