@@ -56,7 +56,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
     private boolean acceptingSubOperations = true;
     private AtomicInteger addedOperationCount = new AtomicInteger(0);
     private AtomicInteger robotsUpdateCount = new AtomicInteger(0);
-    private final List<Consumer<CrawlerOperation>> startVisitors = new ArrayList();
+    private final List<Consumer<CrawlerOperation>> startVisitors = new ArrayList<>();
 
     static {
         // Decodes the packed obfuscated localization keys, then sets up the static fields
@@ -209,10 +209,10 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
             }
         }
 
-        Iterator resultsIterator = storage.getFetcher().simpleFetch(data, pageReader, context, storage, storage).iterator();
+        Iterator<FetchResults> resultsIterator = storage.getFetcher().simpleFetch(data, pageReader, context, storage, storage).iterator();
 
         while (resultsIterator.hasNext()) {
-            FetchResults results = (FetchResults) resultsIterator.next();
+            FetchResults results = resultsIterator.next();
 
             try {
                 Util.checkInterrupted();
@@ -288,7 +288,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
         if (redirectedIfNeeded != null) {
             assert redirectedIfNeeded.getA() != null && redirectedIfNeeded.getB() != null;
 
-            UrlData realRedirectedResource = new UrlData((UnicodeURL) redirectedIfNeeded.getA(), parseResults.getClickDepth(), (Integer) redirectedIfNeeded.getB() + 1);
+            UrlData realRedirectedResource = new UrlData(redirectedIfNeeded.getA(), parseResults.getClickDepth(), redirectedIfNeeded.getB() + 1);
             if (this.storage.startCrawlIfNeeded(realRedirectedResource, context)) {
                 queueConsumer.accept(realRedirectedResource);
             }
@@ -336,7 +336,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
 
     public double getCompletePercent() {
         int resourceCount = this.storage.getTotalResourceCount() + this.addedOperationCount.get();
-        double percent = (double) Math.round(100.0D * (double) (this.storage.getFinishResourceCount() + this.robotsUpdateCount.get()) / (double) resourceCount);
+        double percent = Math.round(100.0D * (this.storage.getFinishResourceCount() + this.robotsUpdateCount.get()) / resourceCount);
 
         assert percent >= 0.0D && percent <= 100.0D : percent;
 
@@ -344,7 +344,7 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
     }
 
     protected double getRealCompletePercent() {
-        return 100.0D * (double) (this.storage.getFinishResourceCount() + this.addedOperationCount.get());
+        return 100.0D * (this.storage.getFinishResourceCount() + this.addedOperationCount.get());
     }
 
     public int getRealSubOperationCount() {
@@ -410,10 +410,10 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
 
         protected void execute() throws Exception {
             String sessionValue = getSessionValue();
-            Iterator visitorIterator = CrawlerOperation.this.startVisitors.iterator();
+            Iterator<Consumer<CrawlerOperation>> visitorIterator = CrawlerOperation.this.startVisitors.iterator();
 
             while (visitorIterator.hasNext()) {
-                Consumer<CrawlerOperation> startVisitor = (Consumer) visitorIterator.next();
+                Consumer<CrawlerOperation> startVisitor = visitorIterator.next();
                 startVisitor.accept(CrawlerOperation.this);
                 if (sessionValue != null) {
                     break;
@@ -438,8 +438,8 @@ public class CrawlerOperation extends ConcurrentCompositeSelfCleanOperation {
             initialManager.setQueue(initialQueue);
 
             UrlData data;
-            for (Iterator urlIterator = urls.iterator(); urlIterator.hasNext(); data = null) {
-                UnicodeURL url = (UnicodeURL) urlIterator.next();
+            for (Iterator<UnicodeURL> urlIterator = urls.iterator(); urlIterator.hasNext(); data = null) {
+                UnicodeURL url = urlIterator.next();
                 data = new UrlData(CrawlerOperation.this.context.normalizeUrl(url), 0, 0);
                 if (CrawlerOperation.this.storage.startCrawlIfNeeded(data, CrawlerOperation.this.context)) {
                     initialManager.start(data);
