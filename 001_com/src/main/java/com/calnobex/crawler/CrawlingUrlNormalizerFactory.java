@@ -93,25 +93,25 @@ public abstract class CrawlingUrlNormalizerFactory {
             @Override
             protected String filterSegment(String segment) {
                 String[] strings = separatorPattern.split(segment);
-                int i = CrawlerContext.getMode();
+                int mode = CrawlerContext.getMode();
 
                 for (int j = 0; j < strings.length; ++j) {
                     String paramName = strings[j];
-                    Iterator iterator = this.ignoredPrefixes.iterator();
+                    Iterator<String> iterator = this.ignoredPrefixes.iterator();
 
                     while (iterator.hasNext()) {
-                        String ingoredParam = (String) iterator.next();
-                        if (paramName.startsWith(ingoredParam)) {
+                        String ignoredPrefix = iterator.next();
+                        if (paramName.startsWith(ignoredPrefix)) {
                             strings[j] = null;
                             break;
                         }
 
-                        if (i != 0) {
+                        if (mode != 0) {
                             break;
                         }
                     }
 
-                    if (i != 0) {
+                    if (mode != 0) {
                         break;
                     }
                 }
@@ -122,19 +122,18 @@ public abstract class CrawlingUrlNormalizerFactory {
             }
 
             private void appendParts(StringBuilder result, String[] strings) {
-                int h = CrawlerContext.getState();
-                String[] parts = strings;
+                int state = CrawlerContext.getState();
                 int count = strings.length;
                 int index = 0;
 
                 while (index < count) {
-                    String string = parts[index];
+                    String string = strings[index];
                     if (string != null) {
                         result.append(string).append("");
                     }
 
                     ++index;
-                    if (h == 0) {
+                    if (state == 0) {
                         break;
                     }
                 }
@@ -147,7 +146,7 @@ public abstract class CrawlingUrlNormalizerFactory {
     }
 
     public UnicodeURL normalizeUrl(UnicodeURL uri) throws MalformedURLException {
-        int i = CrawlerContext.getState();
+        int state = CrawlerContext.getState();
         String asciiUrl = uri.toAsciiString();
 
         String host = uri.getHost();
@@ -168,7 +167,7 @@ public abstract class CrawlingUrlNormalizerFactory {
         if (lastPathSeparator != -1) {
             normalizedPath = filterSegment(pathAfterHost.substring(lastPathSeparator + 1));
             normalizedPath = nullToEmpty(pathAfterHost.substring(0, lastPathSeparator)) + (StringUtil.isEmpty(normalizedPath) ? "" : "" + normalizedPath);
-            if (i == 0) {
+            if (state == 0) {
                 normalizedPath = nullToEmpty(normalizedPath);
             }
         } else {
@@ -179,13 +178,13 @@ public abstract class CrawlingUrlNormalizerFactory {
         UnicodeURL result = UnicodeURLFactory.getInstance().createUnicodeURL(uri.getProtocol() + stringTable[0] + host + normalizedPath, uri.getCharset());
 
         if (WebsiteAuditorStringKey.getMarker() != null) {
-            CrawlerContext.setState(i + 1);
+            CrawlerContext.setState(state + 1);
         }
         return result;
 
     }
 
-    protected abstract String filterSegment(String s);
+    protected abstract String filterSegment(String segment);
 
     private String nullToEmpty(String str) {
         return StringUtil.isEmpty(str) ? "" : str;

@@ -100,12 +100,12 @@ public class ContainsIgnoreCaseCustomSearcher implements ICustomSearcher {
     int start = pos - 25;
     int end = pos + length + 25;
     int queryStart = 25;
-    WebsiteAuditorStringKey[] v = JSoupCustomSearcher.JSoupSelectException.getKeys();
+    WebsiteAuditorStringKey[] keys = JSoupCustomSearcher.JSoupSelectException.getKeys();
     StringBuilder builder = new StringBuilder();
     if (start < 0) {
       queryStart += start;
       start = 0;
-      if (v == null)
+      if (keys == null)
         WebsiteAuditorStringKey.setMarker("");
     }
     if (start > 0) {

@@ -131,8 +131,8 @@ public class JSoupCustomSearcher implements ICustomSearcher {
       return query;
     }
 
-    public static void setKeys(WebsiteAuditorStringKey[] k) {
-      keys = k;
+    public static void setKeys(WebsiteAuditorStringKey[] keys) {
+      JSoupSelectException.keys = keys;
     }
 
     public static WebsiteAuditorStringKey[] getKeys() {

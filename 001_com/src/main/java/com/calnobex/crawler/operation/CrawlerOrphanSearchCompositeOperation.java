@@ -62,7 +62,7 @@ public class CrawlerOrphanSearchCompositeOperation extends ConcurrentCompositeOp
                     storage.addProjectSiteMap(sitemap);
                     registerSitemapHosts(storage, context, baseDomains, seenDomains, sitemap);
                 },
-                UnicodeURL -> true,
+                target -> true,
                 true,
                 url
         );

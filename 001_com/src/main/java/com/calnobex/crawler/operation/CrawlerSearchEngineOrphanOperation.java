@@ -51,12 +51,12 @@ public class CrawlerSearchEngineOrphanOperation extends IndeterminateOperation {
                 query,
                 IOLogger.EMPTY);
         checkStopped();
-        SearchResults s = (SearchResults) proxifier.query(IOLogger.EMPTY);
+        SearchResults results = (SearchResults) proxifier.query(IOLogger.EMPTY);
         List<UnicodeURL> foundURLs = new ArrayList<>();
-        while (s != null) {
-            foundURLs.addAll(s.getOrganicResults().stream().map(SearchResults.Result::getFoundURL).collect(Collectors.toList()));
+        while (results != null) {
+            foundURLs.addAll(results.getOrganicResults().stream().map(SearchResults.Result::getFoundURL).collect(Collectors.toList()));
             checkStopped();
-            s = s.getNextPageSearch();
+            results = results.getNextPageSearch();
             if (sessionValue != null) {
                 int counter = WebsiteAuditorStringKey.getCounter();
                 counter++;

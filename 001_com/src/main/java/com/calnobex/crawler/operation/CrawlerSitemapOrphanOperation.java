@@ -77,11 +77,11 @@ public class CrawlerSitemapOrphanOperation extends ConcurrentCompositeOperation 
   ) {
     super(IStringKey.EMPTY);
     var pageReaderFactory = PageReaderFactory.getInstance(context.getConnectionSettings());
-    var readURLSettings = pageReaderFactory.createPageReader();
+    var pageReader = pageReaderFactory.createPageReader();
     var siteCrawlingSettings = context.getCrawlingSettings();
-    PageReaderCrawlerUtil.updatePageReader(readURLSettings, siteCrawlingSettings);
+    PageReaderCrawlerUtil.updatePageReader(pageReader, siteCrawlingSettings);
     if (context.isUpdateSitemap())
-      addSubOperation(new SitemapDiscoveryOperation(sitemapDetector, sitemapCollector, url, readURLSettings, this, urlConsumer, sitemapHreflangConsumer, urlFilter, useAuthentication, siteCrawlingSettings));
+      addSubOperation(new SitemapDiscoveryOperation(sitemapDetector, sitemapCollector, url, pageReader, this, urlConsumer, sitemapHreflangConsumer, urlFilter, useAuthentication, siteCrawlingSettings));
   }
 
   private static ReadURLSettings buildReadUrlSettings(boolean useAuthentication, ISiteCrawlingSettings siteCrawlingSettings) {

@@ -105,15 +105,15 @@ public class CrawlerResourceContainer {
         this.source = source;
     }
 
-    private static String decodeSafely(String query, String charsetName) {
+    private static String decodeSafely(String link, String charsetName) {
         try {
-            if (StringUtil.isEmpty(query) || !StatusCodeConstants.isUnsupportedProtocol(query)) {
-                return query;
+            if (StringUtil.isEmpty(link) || !StatusCodeConstants.isUnsupportedProtocol(link)) {
+                return link;
             } else {
-                return StringURLUtil.decode(query, charsetName);
+                return StringURLUtil.decode(link, charsetName);
             }
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return query;
+            return link;
         }
     }
 

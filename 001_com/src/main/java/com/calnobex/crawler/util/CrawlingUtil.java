@@ -36,8 +36,8 @@ public final class CrawlingUtil {
 
     private static <T> boolean anyMatch(Iterable<T> iterable, T objectToCheck, BiPredicate<T, T> function) {
         WebsiteAuditorStringKey[] keys = getKeys();
-        for (T checkInFor : iterable) {
-            if (function.test(objectToCheck, checkInFor)) {
+        for (T candidate : iterable) {
+            if (function.test(objectToCheck, candidate)) {
                 return true;
             }
 

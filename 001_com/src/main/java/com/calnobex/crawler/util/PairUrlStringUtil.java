@@ -82,12 +82,12 @@ public class PairUrlStringUtil {
 	}
 
 
-	public static @NotNull Pair<UnicodeURL, String> containerToPair(PageContainer<?> resource) {
-		IResource r = resource.getResource();
-		if (r == null) {
-			return Pair.create(resource.getUrl(), resource.getResourceSource().getLink());
+	public static @NotNull Pair<UnicodeURL, String> containerToPair(PageContainer<?> container) {
+		IResource resource = container.getResource();
+		if (resource == null) {
+			return Pair.create(container.getUrl(), container.getResourceSource().getLink());
 		} else {
-			return Pair.create(r.getUrl(), resource.getResourceSource().getLink());
+			return Pair.create(resource.getUrl(), container.getResourceSource().getLink());
 		}
 	}
 
