@@ -114,7 +114,7 @@ public class CustomizibleTreeTableModel<T> extends CustomizibleTableModel<T> {
         for (CustomTreeNode group : groups.values()) {
             shownNodes.add(group);
             for (int i = 0; i < group.getChildCount(); i++) {
-                CustomTreeNode leaf = (CustomTreeNode) group.getChildAt(i);
+                CustomTreeNode leaf = group.getChildAt(i);
                 if (isExpanded(group)) {
                     shownNodes.add(leaf);
                 }
