@@ -106,7 +106,7 @@ public class SiteScanMenuBarControllerTest {
             WebsiteAuditorProject project = new WebsiteAuditorProject();
             project.setDomain(new UnicodeURL(root));
             application.openNewProject(project);
-            panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+            panel = application.getProjectsTab().getCurrentProjectPanelController();
             return null;
         });
         SwingUtilities.invokeLater(() -> panel.getProjectTabController().rebuildProject());
@@ -320,7 +320,7 @@ public class SiteScanMenuBarControllerTest {
     }
 
     private WebsiteAuditorProject project() {
-        return (WebsiteAuditorProject) panel.getProject();
+        return panel.getProject();
     }
 
     /** Clicks the menu item and returns the settings panel the dialog opened at. */

@@ -63,7 +63,7 @@ public class RobotstxtDialogControllerTest {
             application.openNewProject(project);
             return null;
         });
-        SiteScanProjectPanelController panel = onEdt(() -> (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController());
+        SiteScanProjectPanelController panel = onEdt(() -> application.getProjectsTab().getCurrentProjectPanelController());
         SwingUtilities.invokeLater(() -> panel.createDialog(RobotstxtDialogController.class).show());
         robotsDialog = (RobotstxtDialogController) waitForDialog(RobotstxtDialogController.class);
     }

@@ -71,7 +71,7 @@ public class SiteScanWidgetReportCardControllerTest {
             page.setHttpStatusCode(404);
             project.getPages().add(page);
             application.openNewProject(project);
-            SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+            SiteScanProjectPanelController panel = application.getProjectsTab().getCurrentProjectPanelController();
             card = panel.getProjectTabController().activate(SiteScanWidgetReportCardController.class);
             reportPanel = card.findReportPanel();
             for (IReportTemplate template : templates()) {

@@ -84,8 +84,8 @@ public class UpdateFactorsCompositeOperationTest {
         UnicodeURL page = new UnicodeURL(root);
         UnicodeURL missing = new UnicodeURL(root + "missing.html");
         Collection<SearchEngineFactorType<? extends Comparable>> factors = Arrays.asList(
-                (SearchEngineFactorType) SearchEngineFactorsList.VALIDATOR_W3_ORG_FACTOR_TYPE,
-                (SearchEngineFactorType) SearchEngineFactorsList.VALIDATOR_CSS_W3_ORG_FACTOR_TYPE);
+                SearchEngineFactorsList.VALIDATOR_W3_ORG_FACTOR_TYPE,
+                SearchEngineFactorsList.VALIDATOR_CSS_W3_ORG_FACTOR_TYPE);
         List<UnicodeURL> updated = Collections.synchronizedList(new ArrayList<>());
 
         UpdateFactorsCompositeOperation operation = new UpdateFactorsCompositeOperation(new ConnectionSettings(), null, null, null,

@@ -94,7 +94,7 @@ public class SiteScanNewProjectWizardDialogControllerTest {
         for (int i = 0; i < 300 && pages.size() < 2; i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> {
-                SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+                SiteScanProjectPanelController panel = application.getProjectsTab().getCurrentProjectPanelController();
                 if (panel != null) {
                     pages.clear();
                     ((WebsiteAuditorProjectService) panel.getProjectService()).getResourcesService().getPages()

@@ -69,7 +69,7 @@ public class RebuildProjectWizardDialogControllerTest {
                 WebsiteAuditorProject project = new WebsiteAuditorProject();
                 project.setDomain(new UnicodeURL(root));
                 application.openNewProject(project);
-                panel.set((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController());
+                panel.set(application.getProjectsTab().getCurrentProjectPanelController());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -99,7 +99,7 @@ public class GraphTabControllerTest {
         for (int i = 0, shown = 0; i < 300 && shown < 10; i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> {
-                SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+                SiteScanProjectPanelController panel = application.getProjectsTab().getCurrentProjectPanelController();
                 if (panel != null) {
                     SiteStructureTabController structure = (SiteStructureTabController) panel.getProjectTabController().getActiveController();
                     GraphTabController graph = (GraphTabController) structure.activateTab(3);

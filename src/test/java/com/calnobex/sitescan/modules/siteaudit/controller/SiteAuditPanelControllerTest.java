@@ -141,7 +141,7 @@ public class SiteAuditPanelControllerTest {
         for (int i = 0; i < 300 && duplicateTitles.get().size() < 2; i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> {
-                SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+                SiteScanProjectPanelController panel = application.getProjectsTab().getCurrentProjectPanelController();
                 siteAudit.set(panel == null ? null : panel.getSubController(SiteAuditPanelController.class));
                 if (siteAudit.get() != null && !application.getLockerManager().haveLock(new ProjectTypedTaskLock(
                         WebsiteAuditorTaskType.REBUILD_PROJECT, panel.getProjectService().getProjectId()))) {

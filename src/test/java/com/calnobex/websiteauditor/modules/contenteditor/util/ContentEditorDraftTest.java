@@ -88,7 +88,7 @@ public class ContentEditorDraftTest {
             WebsiteAuditorProject project = new WebsiteAuditorProject();
             project.setDomain(new UnicodeURL(root));
             application.openNewProject(project);
-            SiteScanProjectPanelController panel = (SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController();
+            SiteScanProjectPanelController panel = application.getProjectsTab().getCurrentProjectPanelController();
             service = (WebsiteAuditorProjectService) panel.getProjectService();
             service.getResourcesService().addManuallyPages(Collections.singleton(url), null);
             service.getPageAnalysisService().updatePageAnalysisDefaultSearchEngine(SearchEngineList.GOOGLE);

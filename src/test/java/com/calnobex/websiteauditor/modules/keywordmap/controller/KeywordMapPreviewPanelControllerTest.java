@@ -1,12 +1,10 @@
 package com.calnobex.websiteauditor.modules.keywordmap.controller;
 
 import com.calnobex.commons.application.controllers.AbstractLicenseType;
-import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
-import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.modules.keywordmap.data.Keyword;
@@ -169,7 +167,7 @@ public class KeywordMapPreviewPanelControllerTest {
                 project.setDomain(new UnicodeURL("http://127.0.0.1:8080/"));
                 project.getWebsiteAuditorPageList().add(new WebsiteAuditorPage(project.getWebsiteAuditorPageList(), url));
                 service[0] = application.openNewProject(project);
-                ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
+                application.getProjectsTab().getCurrentProjectPanelController()
                         .getProjectTabController().getPagesAnalysisTabController().activate();
             } catch (Exception e) {
                 throw new IllegalStateException(e);

@@ -5,7 +5,6 @@ import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
-import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.sitescan.modules.datagroup.data.PagesUpdateDataGroupsCompositeOperation;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesPanelView;
 import com.calnobex.sitescan.modules.pagestab.view.WebSitePagesTable;
@@ -117,7 +116,7 @@ public class PagesAnalysisTabControllerTest {
             assertTrue(service[0].getPageAnalysisService().isPageAnalyzed(url));
             assertEquals(Collections.singletonList("blue widgets"),
                     service[0].getPageAnalysisService().findWebsiteAuditorPage(url).get().getTargetKeywordsList());
-            PagesAnalysisTabController tab = ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
+            PagesAnalysisTabController tab = application.getProjectsTab().getCurrentProjectPanelController()
                     .getProjectTabController().getPagesAnalysisTabController();
             assertEquals(url, tab.getWebsiteAuditorPage().getUrl());
         });

@@ -10,7 +10,6 @@ import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.commons.cont
 import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.technicalfactors.controllers.PageAuditTechnicalFactorsPanelController;
 import com.calnobex.websiteauditor.modules.pageaudit.factorschooser.contentoptimization.controllers.PageAuditContentOptimizationFactorsPanelController;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
-import com.calnobex.sitescan.controllers.SiteScanProjectPanelController;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
@@ -130,7 +129,7 @@ public class PageAuditSplitPaneControllerTest {
                     service.getPageAnalysisService().updateCompetitors(url, competitors);
                 }
                 page[0] = (WebsiteAuditorPage) service.getResourcesService().getPage(url);
-                tab[0] = ((SiteScanProjectPanelController) application.getProjectsTab().getCurrentProjectPanelController())
+                tab[0] = application.getProjectsTab().getCurrentProjectPanelController()
                         .getProjectTabController().getPagesAnalysisTabController();
                 application.getProjectsTab().getCurrentProjectPanelController().getProjectTabController().openPageAnalyze(url);
             } catch (Exception e) {
@@ -197,7 +196,7 @@ public class PageAuditSplitPaneControllerTest {
     /** Chooses the factor in its tab and clicks the Re-check of the view shown, which must be on screen. */
     private void recheck(PageAuditFactorType factorType) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            PageAuditFactorsTabController factors = (PageAuditFactorsTabController) tab[0].getSubController(PageAuditSplitPaneController.class).getLeftTopController();
+            PageAuditFactorsTabController factors = tab[0].getSubController(PageAuditSplitPaneController.class).getLeftTopController();
             if (PageAuditFactorType.isTechnical(factorType)) {
                 factors.activateTab(PageAuditTechnicalFactorsPanelController.class);
             } else {

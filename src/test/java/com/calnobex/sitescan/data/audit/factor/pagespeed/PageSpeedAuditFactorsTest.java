@@ -5,7 +5,6 @@ import com.calnobex.commons.application.service.PageSpeedService;
 import com.calnobex.commons.application.service.PageSpeedSettings;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.data.googlepagespeed.CoreWebVitalsStatus;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
@@ -72,7 +71,7 @@ public class PageSpeedAuditFactorsTest {
         assertEquals(PageDataGroup.PAGE_SPEED_DATA, PagesDataGroupConverter.getPageDataGroup(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP).getA());
         UnicodeURL url = new UnicodeURL("http://site.test/slow.html");
         UpdateFactorsCompositeOperation operation = new UpdateFactorsCompositeOperation(new ConnectionSettings(), null, null, null,
-                Collections.singletonList((SearchEngineFactorType) SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP),
+                Collections.singletonList(SearchEngineFactorsList.GOOGLE_PAGE_SPEED_DESKTOP),
                 Collections.singletonList(url), u -> { });
         operation.run();
 
