@@ -25,12 +25,12 @@ public final class CrawlingUtil {
     private CrawlingUtil() {
     }
 
-    public static boolean allowFilter(Collection<String> mask, UnicodeURL url, boolean ignoreMask) {
+    public static boolean allowFilter(Collection<String> mask, UnicodeURL url, boolean include) {
         if ((mask == null) || mask.isEmpty()) {
             // Пустая маска - разрешено всё.
             return true;
         } else {
-            return ignoreMask == anyMatch(mask, url.toUnicodeString(), (text, substring) -> StringUtil.containsIgnoreCase(text, substring));
+            return include == anyMatch(mask, url.toUnicodeString(), (text, substring) -> StringUtil.containsIgnoreCase(text, substring));
         }
     }
 
