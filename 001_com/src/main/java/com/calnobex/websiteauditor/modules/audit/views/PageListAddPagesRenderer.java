@@ -103,11 +103,11 @@ public class PageListAddPagesRenderer extends AbstractFormCellEditorRenderer<Pag
 	}
 
 	@Override
-	public void setSelectedItem(PageListAddPagesType o) {
+	public void setSelectedItem(PageListAddPagesType item) {
 	}
 	
 	@Override
-	protected void setRendererValue(JTable table, @Nullable PageListAddPagesType value, boolean arg2, int arg3, int arg4) {
+	protected void setRendererValue(JTable table, @Nullable PageListAddPagesType value, boolean isSelected, int row, int column) {
 		WebsiteAuditorStringKey[] keys = AbstractListDetailsPanelView.getKeys();
 
 		if(!tooltipRegistered) {
@@ -134,7 +134,7 @@ public class PageListAddPagesRenderer extends AbstractFormCellEditorRenderer<Pag
 	}
 
 	@Override
-	protected void upgradeMouseHover(boolean arg0, boolean arg1, @Nullable PageListAddPagesType arg2, boolean arg3) {
+	protected void upgradeMouseHover(boolean isVisibleColumn, boolean isVisibleRow, @Nullable PageListAddPagesType value, boolean isMouseEntered) {
 	}
 	
 	@Override
