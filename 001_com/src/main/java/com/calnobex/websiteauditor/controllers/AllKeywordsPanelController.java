@@ -84,10 +84,10 @@ public class AllKeywordsPanelController extends PanelController implements Works
 
     protected LocalizedPanel createView() {
         this.panelView = new AllKeywordsPanelView(this);
-        this.panelView.getReportButton().addActionListener(new j(this));
-        this.panelView.getRebuildProjectButton().addActionListener(new k(this));
+        this.panelView.getReportButton().addActionListener(new KeywordsReportButtonListener(this));
+        this.panelView.getRebuildProjectButton().addActionListener(new KeywordsRebuildButtonListener(this));
         CustomizibleTableModel model = this.panelView.getAllKeywordsTable().getCustomizibleTableModel();
-        model.addTableModelListener(new fb(this, model));
+        model.addTableModelListener(new KeywordsTableChangeListener(this, model));
         return this.panelView;
     }
 
@@ -216,11 +216,11 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     // Accessors used by the listener classes of this package
-    static void a(AllKeywordsPanelController controller) {
+    static void activateReportTab(AllKeywordsPanelController controller) {
         controller.activateReportTab();
     }
 
-    static void a(AllKeywordsPanelController controller, List list) {
+    static void notifyKeywordSelectionListeners(AllKeywordsPanelController controller, List list) {
         controller.notifyKeywordSelectionListeners(list);
     }
 }

@@ -15,7 +15,7 @@ public class AllKeywordsSplitPanelController extends SplitPaneController<AllKeyw
         super.initController();
         AllKeywordsPanelController allKeywordsPanelController = (AllKeywordsPanelController)this.getLeftTopController();
         KeywordsCloudPanelController keywordsCloudPanelController = (KeywordsCloudPanelController)this.getRightBottomController();
-        allKeywordsPanelController.addKeywordSelectionListener(new gb(this, keywordsCloudPanelController));
+        allKeywordsPanelController.addKeywordSelectionListener(new KeywordsCloudSelectionListener(this, keywordsCloudPanelController));
     }
 
     protected void refreshData() throws Exception {

@@ -18,17 +18,17 @@ public class WebsiteAuditorMenuBarController extends CommonMenuBarController {
     protected CommonMenuBarView createApplicationMenuBarView() {
         int i = HTMLParameterPaneController.b;
         WebsiteAuditorMenuBarView view = new WebsiteAuditorMenuBarView(this);
-        view.getExportKeywordsMenuItem().addActionListener(new m(this));
-        view.getCustomerInfoMenuItem().addActionListener(new p(this));
-        view.getManageWorkspacesMenuItem().addActionListener(new q(this));
-        view.getCompanyInfoMenuItem().addActionListener(new r(this));
-        view.getPublishingProfilesMenuItem().addActionListener(new s(this));
-        view.getReportTemplatesMenuItem().addActionListener(new t(this));
-        view.getSearchEnginesAPIKeysMenuItem().addActionListener(new u(this));
-        view.getUseSearchEngineMenuItem().addActionListener(new v(this));
-        view.getUseSearchEnginesFactorsMenuItem().addActionListener(new w(this));
-        view.getEditStopWordsMenuItem().addActionListener(new n(this));
-        view.getExportTemplatesMenuItem().addActionListener(new o(this));
+        view.getExportKeywordsMenuItem().addActionListener(new ExportKeywordsMenuItemListener(this));
+        view.getCustomerInfoMenuItem().addActionListener(new CustomerInfoMenuItemListener(this));
+        view.getManageWorkspacesMenuItem().addActionListener(new ManageWorkspacesMenuItemListener(this));
+        view.getCompanyInfoMenuItem().addActionListener(new CompanyInfoMenuItemListener(this));
+        view.getPublishingProfilesMenuItem().addActionListener(new PublishingProfilesMenuItemListener(this));
+        view.getReportTemplatesMenuItem().addActionListener(new ReportTemplatesMenuItemListener(this));
+        view.getSearchEnginesAPIKeysMenuItem().addActionListener(new SearchEnginesAPIKeysMenuItemListener(this));
+        view.getUseSearchEngineMenuItem().addActionListener(new UseSearchEngineMenuItemListener(this));
+        view.getUseSearchEnginesFactorsMenuItem().addActionListener(new UseSearchEnginesFactorsMenuItemListener(this));
+        view.getEditStopWordsMenuItem().addActionListener(new EditStopWordsMenuItemListener(this));
+        view.getExportTemplatesMenuItem().addActionListener(new ExportTemplatesMenuItemListener(this));
         if (FactorCheck.b != 0) {
             HTMLParameterPaneController.b = i + 1;
         }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The keywords panel's rebuild button: opens the page's rebuild wizard. */
-class k implements ActionListener {
+class KeywordsRebuildButtonListener implements ActionListener {
     private final AllKeywordsPanelController controller;
 
-    k(AllKeywordsPanelController controller) {
+    KeywordsRebuildButtonListener(AllKeywordsPanelController controller) {
         this.controller = controller;
     }
 

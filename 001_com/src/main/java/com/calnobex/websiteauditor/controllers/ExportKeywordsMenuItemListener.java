@@ -8,10 +8,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The older menu bar's Export Keywords item: the open project's keyword map, whose page list exports the keywords. */
-class m implements ActionListener {
+class ExportKeywordsMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    m(WebsiteAuditorMenuBarController controller) {
+    ExportKeywordsMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 

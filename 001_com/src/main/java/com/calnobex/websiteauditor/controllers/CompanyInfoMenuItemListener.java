@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The older menu bar's Company Info item: the program's company info settings. */
-class r implements ActionListener {
+class CompanyInfoMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    r(WebsiteAuditorMenuBarController controller) {
+    CompanyInfoMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The older menu bar's Stop Words item: the program's stop words settings. */
-class n implements ActionListener {
+class EditStopWordsMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    n(WebsiteAuditorMenuBarController controller) {
+    EditStopWordsMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The older menu bar's Search Engine Factors item: the project's preferred search engine factors. */
-class w implements ActionListener {
+class UseSearchEnginesFactorsMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    w(WebsiteAuditorMenuBarController controller) {
+    UseSearchEnginesFactorsMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 

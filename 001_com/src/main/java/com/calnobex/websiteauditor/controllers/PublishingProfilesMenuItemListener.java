@@ -5,16 +5,16 @@ import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The older menu bar's Search Engine API Keys item: the program's search engine API keys settings. */
-class u implements ActionListener {
+/** The older menu bar's Publishing Profiles item: the program's publishing profiles settings. */
+class PublishingProfilesMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    u(WebsiteAuditorMenuBarController controller) {
+    PublishingProfilesMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        WebsiteAuditorMenuBarController.showSettings(controller, SiteScanPropsTreeViewController.SEARCH_ENGINES_API_KEYS_PATH);
+        WebsiteAuditorMenuBarController.showSettings(controller, SiteScanPropsTreeViewController.PUBLISHING_PROFILES_PATH);
     }
 }

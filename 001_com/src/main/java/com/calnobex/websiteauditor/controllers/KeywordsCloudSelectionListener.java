@@ -7,10 +7,10 @@ import java.beans.PropertyChangeListener;
 import java.util.List;
 
 /** Shows in the split pane's cloud the keywords that its keywords table hands on. */
-class gb implements PropertyChangeListener {
+class KeywordsCloudSelectionListener implements PropertyChangeListener {
     private final KeywordsCloudPanelController keywordsCloudPanelController;
 
-    gb(AllKeywordsSplitPanelController splitPanelController, KeywordsCloudPanelController keywordsCloudPanelController) {
+    KeywordsCloudSelectionListener(AllKeywordsSplitPanelController splitPanelController, KeywordsCloudPanelController keywordsCloudPanelController) {
         this.keywordsCloudPanelController = keywordsCloudPanelController;
     }
 

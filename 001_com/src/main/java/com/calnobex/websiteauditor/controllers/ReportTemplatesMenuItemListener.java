@@ -8,10 +8,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The older menu bar's Report Templates item: the open project's page reports, whose template list stands beside the report. */
-class t implements ActionListener {
+class ReportTemplatesMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    t(WebsiteAuditorMenuBarController controller) {
+    ReportTemplatesMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 

@@ -5,16 +5,16 @@ import com.calnobex.sitescan.controllers.props.SiteScanPropsTreeViewController;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The older menu bar's Manage Workspaces item: the workspaces of the keywords table. */
-class q implements ActionListener {
+/** The older menu bar's Customer Info item: the project's customer info settings. */
+class CustomerInfoMenuItemListener implements ActionListener {
     private final WebsiteAuditorMenuBarController controller;
 
-    q(WebsiteAuditorMenuBarController controller) {
+    CustomerInfoMenuItemListener(WebsiteAuditorMenuBarController controller) {
         this.controller = controller;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        WebsiteAuditorMenuBarController.showSettings(controller, SiteScanPropsTreeViewController.KEYWORDS_WORKSPACE_SETTINGS_PATH);
+        WebsiteAuditorMenuBarController.showSettings(controller, SiteScanPropsTreeViewController.CUSTOMER_INFO_PATH);
     }
 }

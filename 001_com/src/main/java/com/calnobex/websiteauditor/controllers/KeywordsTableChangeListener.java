@@ -9,17 +9,17 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 /** Hands the keywords the keywords table shows on to the panel's keyword listeners each time the table changes. */
-class fb implements TableModelListener {
+class KeywordsTableChangeListener implements TableModelListener {
     private final AllKeywordsPanelController controller;
     private final CustomizibleTableModel<HTMLPageKeywordInfo> model;
 
-    fb(AllKeywordsPanelController controller, CustomizibleTableModel<HTMLPageKeywordInfo> model) {
+    KeywordsTableChangeListener(AllKeywordsPanelController controller, CustomizibleTableModel<HTMLPageKeywordInfo> model) {
         this.controller = controller;
         this.model = model;
     }
 
     @Override
     public void tableChanged(TableModelEvent e) {
-        AllKeywordsPanelController.a(controller, new ArrayList<>(model.getAllRowsInTable()));
+        AllKeywordsPanelController.notifyKeywordSelectionListeners(controller, new ArrayList<>(model.getAllRowsInTable()));
     }
 }
