@@ -37,7 +37,7 @@ public class GraphAddPagePanelController
     protected LocalizedPanel createView() {
         view = new GraphAddPagePanelView();
 
-        boolean b = isCheckEnabled();
+        boolean checkEnabled = isCheckEnabled();
 
         LocalizedTextField pageUrlField = view.getPageUrlField();
         Document document = pageUrlField.getDocument();
@@ -58,7 +58,7 @@ public class GraphAddPagePanelController
             }
         });
 
-        if (b) {
+        if (checkEnabled) {
             WebsiteAuditorStringKey.setMarker("");
         }
         return view;
@@ -80,11 +80,11 @@ public class GraphAddPagePanelController
     protected void collectData() {
         GraphAddPageDialogController dialogController = getDialogController();
 
-        boolean b = getCheckSkipped();
+        boolean checkSkipped = getCheckSkipped();
         dialogController.setPageUrl(pageUrl);
         dialogController.setCommentText(this.commentPanel.getCommentText());
         if (WebsiteAuditorStringKey.getMarker() != null)
-            setCheckSkipped(!b);
+            setCheckSkipped(!checkSkipped);
     }
 
     @NotNull
@@ -133,18 +133,18 @@ public class GraphAddPagePanelController
         }
 
         private boolean validateUrl() {
-            boolean b = getCheckSkipped();
+            boolean checkSkipped = getCheckSkipped();
             String pageUrlString = view.getPageUrlField().getText();
             UnicodeURL notEmptyURLHttp = null;
 
             if (StringUtil.isEmpty(pageUrlString)) return false;
 
-            boolean b1 = isRemote();
+            boolean remote = isRemote();
             try {
-                if (b1) {
+                if (remote) {
                     notEmptyURLHttp = UnicodeURLUtil.getNotEmptyURLHttp(pageUrlString);
                 }
-                if (!b1 || !b) {
+                if (!remote || !checkSkipped) {
                     notEmptyURLHttp = new UnicodeURL(UnicodeURLUtil.createLocalUrlByPath(pageUrlString));
                 }
             } catch (MalformedURLException e) {
@@ -153,7 +153,7 @@ public class GraphAddPagePanelController
 
             if (notEmptyURLHttp == null) return false;
 
-            if (b1 && !isUrlInScope(notEmptyURLHttp))
+            if (remote && !isUrlInScope(notEmptyURLHttp))
                 return false;
 
             pageUrl = notEmptyURLHttp;
