@@ -19,13 +19,12 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public class ImportantKeywordsStatisticsPanelController extends AbstractMasterPanelController{
-  private ImportantKeywordsStatisticsPanelView v;
+  private ImportantKeywordsStatisticsPanelView view;
 
   @Override
   protected LocalizedPanel createView() {
-    this.v = new ImportantKeywordsStatisticsPanelView(this);
-    v.getKeywordsTable().getSelectionModel().addListSelectionListener(event -> fireMasterChanged());
-    ImportantKeywordsStatisticsPanelView view = v;
+    this.view = new ImportantKeywordsStatisticsPanelView(this);
+    view.getKeywordsTable().getSelectionModel().addListSelectionListener(event -> fireMasterChanged());
     if (WebsiteAuditorStringKey.getFlag() != 0) {
       setKeyword("");
     }
@@ -44,10 +43,10 @@ public class ImportantKeywordsStatisticsPanelController extends AbstractMasterPa
     HTMLTag htmlTag = PageAuditFactorType.getHtmlTag(factor);
     if(htmlTag != null) {
       WebsiteAuditorPage page = getPage();
-      v.getTfIdfScoreLabel().setValue(TfIdfScoreUtil.tfIdfScore(page.getTargetKeywordsList(), page, page.getCompetitors(), htmlTag));
+      view.getTfIdfScoreLabel().setValue(TfIdfScoreUtil.tfIdfScore(page.getTargetKeywordsList(), page, page.getCompetitors(), htmlTag));
       List<HTMLElementKeywordsData> data = KeywordsAndCompetitorsUtil.calculateHTMLElementKeywordsData(page, htmlTag);
-      v.getKeywordsTable().getCustomizibleTableModel().setData(data);
-      v.getKeywordsTable().selectFirstRow();
+      view.getKeywordsTable().getCustomizibleTableModel().setData(data);
+      view.getKeywordsTable().selectFirstRow();
     }
   }
 
@@ -61,14 +60,14 @@ public class ImportantKeywordsStatisticsPanelController extends AbstractMasterPa
 
   @Nullable
   String getSelectedKeyword() {
-    HTMLElementKeywordsData elementData = (HTMLElementKeywordsData)v.getKeywordsTable().getSelectedRowValue();
+    HTMLElementKeywordsData elementData = (HTMLElementKeywordsData)view.getKeywordsTable().getSelectedRowValue();
     return elementData != null ? elementData.getKeyword() : null;
   }
 
   @Override
   protected void released() {
-    if(v != null) {
-      v.getKeywordsTable().clear();
+    if(view != null) {
+      view.getKeywordsTable().clear();
     }
   }
 

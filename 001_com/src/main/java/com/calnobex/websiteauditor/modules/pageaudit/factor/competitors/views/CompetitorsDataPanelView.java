@@ -12,17 +12,16 @@ import javax.swing.JScrollPane;
 
 public class CompetitorsDataPanelView extends LocalizedPanel {
   private CompetitorsDataTable tbl;
-  private static final String[] s;
+  private static final String[] strings;
 
   public CompetitorsDataPanelView(Controller controller) {
     super(new BorderLayout());
     tbl = new CompetitorsDataTable(controller);
     JScrollPane sp = new JScrollPane(tbl);
     sp.setBorder(BorderUtil.shadowBorderDown());
-    String[] s = CompetitorsDataPanelView.s;
-    add(sp, s[1]);
+    add(sp, strings[1]);
     JPopupMenu pm = tbl.addPopup2Table();
-    pm.add(new CopyTableMenuItem(controller, tbl, pm, false, s[0]));
+    pm.add(new CopyTableMenuItem(controller, tbl, pm, false, strings[0]));
   }
 
   public CompetitorsDataTable getCompetitorsDataTable() {
@@ -82,6 +81,6 @@ public class CompetitorsDataPanelView extends LocalizedPanel {
       }
       chunkLength = s1.charAt(offset);
     }
-    s = decoded;
+    strings = decoded;
   }
 }
