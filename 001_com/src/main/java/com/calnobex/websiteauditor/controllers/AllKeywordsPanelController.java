@@ -116,7 +116,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     private void notifyKeywordSelectionListeners(List<HTMLPageKeywordInfo> selectedKeywords) {
-        int controlFlag = HTMLParameterPaneController.b;
+        int controlFlag = HTMLParameterPaneController.controlFlag;
         Iterator iterator = this.keywordSelectionListeners.iterator();
 
         while(iterator.hasNext()) {
@@ -181,7 +181,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
     }
 
     public List<HTMLPageKeywordInfo> getAllInTable(boolean showErrorIfEmpty) {
-        int controlFlag = HTMLParameterPaneController.b;
+        int controlFlag = HTMLParameterPaneController.controlFlag;
         CustomizibleTableModel customizibleTableModel = this.panelView.getAllKeywordsTable().getCustomizibleTableModel();
         ArrayList allData = new ArrayList(customizibleTableModel.getRowCount());
 
@@ -204,7 +204,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
             List infos = this.pageKeywords;
             if (showErrorIfEmpty && infos.isEmpty()) {
                 MessageDialogProvider.showErrorMessageDialog(this, new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[1])));
-                if (HTMLParameterPaneController.b != 0) {
+                if (HTMLParameterPaneController.controlFlag != 0) {
                     return Collections.emptyList();
                 }
             }

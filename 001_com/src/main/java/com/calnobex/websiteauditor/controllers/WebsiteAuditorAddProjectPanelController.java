@@ -76,7 +76,7 @@ public class WebsiteAuditorAddProjectPanelController extends WizardPanelControll
         if(StringUtil.isEmpty(page.getPageUrl())) {
             UnicodeURL domain = project.getDomain();
             view.getDomainTextField().setText(StringUtil.isEmpty(domain) ? "" : domain.toString());
-            if(HTMLParameterPaneController.b != 0) {
+            if(HTMLParameterPaneController.controlFlag != 0) {
                 view.getDomainTextField().setText(page.getPageUrl().toString());
             }
         } else {

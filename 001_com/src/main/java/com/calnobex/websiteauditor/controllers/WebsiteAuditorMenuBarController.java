@@ -16,7 +16,7 @@ import com.calnobex.websiteauditor.views.WebsiteAuditorMenuBarView;
 public class WebsiteAuditorMenuBarController extends CommonMenuBarController {
     @Override
     protected CommonMenuBarView createApplicationMenuBarView() {
-        int i = HTMLParameterPaneController.b;
+        int i = HTMLParameterPaneController.controlFlag;
         WebsiteAuditorMenuBarView view = new WebsiteAuditorMenuBarView(this);
         view.getExportKeywordsMenuItem().addActionListener(new ExportKeywordsMenuItemListener(this));
         view.getCustomerInfoMenuItem().addActionListener(new CustomerInfoMenuItemListener(this));
@@ -29,8 +29,8 @@ public class WebsiteAuditorMenuBarController extends CommonMenuBarController {
         view.getUseSearchEnginesFactorsMenuItem().addActionListener(new UseSearchEnginesFactorsMenuItemListener(this));
         view.getEditStopWordsMenuItem().addActionListener(new EditStopWordsMenuItemListener(this));
         view.getExportTemplatesMenuItem().addActionListener(new ExportTemplatesMenuItemListener(this));
-        if (FactorCheck.b != 0) {
-            HTMLParameterPaneController.b = i + 1;
+        if (FactorCheck.menuBarFlag != 0) {
+            HTMLParameterPaneController.controlFlag = i + 1;
         }
         return view;
     }

@@ -122,7 +122,7 @@ public class AuditUtil {
                 break;
             }
         }
-        if (WebsiteAuditorStringKey.b != 0) {
+        if (WebsiteAuditorStringKey.brokenLinksCounter != 0) {
             AuditResultView.breakEarly = !breakEarly;
         }
         return map;

@@ -24,7 +24,7 @@ import javax.swing.JTabbedPane;
  */
 public abstract class HTMLParameterPaneController<K> extends PanelController {
     /** Set by the older menu bar ({@code controllers/WebsiteAuditorMenuBarController}) and read by the older keywords panel ({@code AllKeywordsPanelController}) and add-project step: at 0 the panel's loops run through. */
-    public static int b;
+    public static int controlFlag;
     private final StringKey titleKey;
     private final List<String> tabNames = new ArrayList<>();
     private final List<PresentationController> tabControllers = new ArrayList<>();

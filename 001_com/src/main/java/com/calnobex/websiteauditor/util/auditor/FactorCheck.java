@@ -8,7 +8,7 @@ import java.io.IOException;
 public abstract class FactorCheck {
     public static int controlFlag;
     public static int counter;
-    public static int b;
+    public static int menuBarFlag;
     public static int checkCounter;
     public static int loopFlag;
     public static int loopBreakFlag;
