@@ -20,8 +20,7 @@ public abstract class GrayTextCounterBuilder<Result extends AuditResult, Builder
 
     @Override
     protected String formText(Result result) {
-		final Result localres = result;
-        return formatNumber(getCount(localres)) + (getSuffix());
+        return formatNumber(getCount(result)) + (getSuffix());
     }
 
     protected String formatNumber(Number count) {

@@ -81,8 +81,7 @@ public class UpdateSiteScanPagesOperationPanelController extends CompositeOperat
     }
 
     protected boolean cleanup(ExecuteWithCommonOperation o, boolean succesful) {
-        ExecuteWithCommonOperation exOp = o;
-        UpdateRankingFactorsOperation op = (UpdateRankingFactorsOperation) exOp.getMainOperation();
+        UpdateRankingFactorsOperation op = (UpdateRankingFactorsOperation) o.getMainOperation();
 
         UpdateSiteScanRankingFactorsProvider factorsProvider = (UpdateSiteScanRankingFactorsProvider) getProvider(UpdateSiteScanRankingFactorsProvider.class);
         factorsProvider.setAnalysedUrlCount(op.getAnalysedUrlCount());

@@ -28,11 +28,10 @@ public class WAAddReportTemplateSelectElementsPagesWizardPanelController extends
 		this.view = new WAAddReportTemplateSelectElementsPagesPanelView();
 		this.view.getSelectAllButton().addActionListener(new SelectAllListener(this));
 		this.view.getSelectNoneButton().addActionListener(new SelectNoneListener(this));
-		WAAddReportTemplateSelectElementsPagesPanelView createdView = this.view;
 		if (WebsiteAuditorStringKey.counter != 0) {
 			WAAddReportTemplateEditFinalPageWizardPanelController.flag = !flag;
 		}
-		return createdView;
+		return this.view;
 	}
 
 	@Override

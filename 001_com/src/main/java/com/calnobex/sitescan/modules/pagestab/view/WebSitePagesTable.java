@@ -496,7 +496,6 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 		WebsiteAuditorStringKey[] stringKeys = getStringKeys();
 		
 		PopularityMapField<Resource> popularityField = WebsiteAuditorPage.POPULARITY_MAP;
-		WebsiteAuditorStringKey[] stringKeys2 = stringKeys;
 		Set<SearchEngineFactorType> factorTypes = SearchEngineFactorsList.getInstance().getAllRankingFactorsTypesExt();
 		TableHeaderLockManager lockManager = getLockManager();
 		
@@ -509,7 +508,7 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 						pagesTable::updatePageAuthority)
 						.setCellRenderer(new MozAuthorityTableCellRenderer());
 
-				if(stringKeys2 == null) {
+				if(stringKeys == null) {
 					continue;
 				}
 			}
@@ -522,7 +521,7 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 				}
 			}
 			
-			if(stringKeys2 != null) {
+			if(stringKeys != null) {
 				break;
 			}
 		}
@@ -596,13 +595,12 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 		WebsiteAuditorStringKey[] stringKeys = getStringKeys();
 		
 		CompositPopularityMapField field = new CompositPopularityMapField(popularityField, factorType);
-		WebsiteAuditorStringKey[] stringKeys2 = stringKeys;
 		CustomizableTableColumn<Resource, T> column;
 		boolean rankingFactor = SearchEngineFactorsList.BLEX_DOMAIN_RANK == factorType || SearchEngineFactorsList.BLEX_PAGE_RANK == factorType;
 		if(factorType.equals(SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE)) {
 			column = (CustomizableTableColumn) new DomainAgeTableColumn(field);
 
-			if(stringKeys2 == null) {
+			if(stringKeys == null) {
 				lockCreator.accept(column);
 				return column;
 			}
@@ -613,7 +611,7 @@ public class WebSitePagesTable extends EditableHeaderLockSupportedCustomizableTr
 					.setConnectWithFactors(connectWithFactors)
 					.useToClipboardWithRenderer(rankingFactor);
 			
-			if(stringKeys2 == null) {
+			if(stringKeys == null) {
 				lockCreator.accept(column);
 				return column;
 			}

@@ -45,12 +45,10 @@ public class SiteAuditDetailsWidgetPanelController extends FactorListWidgetPanel
         widgetSettings.setHideCorrect(panelView.isHideCorrect());
         widgetSettings.setShowDetails(panelView.isShowDetails());
 
-        String[] markersCopy = strings;
-
         widgetSettings.setLimitNumbersCount(panelView.getLimitNumbersCount());
         widgetSettings.setShowRecommendation(panelView.isShowRecommendation());
 
-        if (markersCopy != null) {
+        if (strings != null) {
             WebsiteAuditorStringKey.setCounter(WebsiteAuditorStringKey.getCounter() + 1);
         }
 

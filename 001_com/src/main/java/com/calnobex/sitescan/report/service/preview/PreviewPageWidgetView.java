@@ -254,9 +254,8 @@ public class PreviewPageWidgetView implements IPageWidgetView {
     public ValidatorCSSW3OrgResult getW3cCssResult() {
         String[] flags = SiteAuditSummaryPreviewWidgetService.getSentinelArray();
         ValidatorCSSW3OrgResult result = new ValidatorCSSW3OrgResult(ValidatorW3OrgResult.VALID_STATUS);
-        String[] flagsCopy = flags;
         result.add(new ValidatorW3OrgResult(this.getUrl().toString(), 0, 0));
-        if (flagsCopy != null) {
+        if (flags != null) {
             WebsiteAuditorStringKey.setFlag("");
         }
         return result;

@@ -162,8 +162,6 @@ public class OpenGraphRecommendation extends DefaultPageAuditRecommendation {
 	}
 	
 	private void appendSection(StringBuilder builder, String bold, String identifier) {
-		String value = identifier;
-		String defaultValue = bold;
-		builder.append(strings[2]).append(new WebsiteAuditorStringKey(value).getString()).append(strings[8]).append(defaultValue).append(strings[14]);
+		builder.append(strings[2]).append(new WebsiteAuditorStringKey(identifier).getString()).append(strings[8]).append(bold).append(strings[14]);
 	}
 }

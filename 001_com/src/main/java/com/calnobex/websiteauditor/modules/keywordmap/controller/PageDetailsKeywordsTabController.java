@@ -62,9 +62,8 @@ public class PageDetailsKeywordsTabController extends ButtonTypeTabController {
     }
 
     protected void initController() throws Exception {
-        String[] labels = tabLabels;
-        addTab(new WebsiteAuditorStringKey(labels[0]), PageDetailsMappedKeywordsPanelController.class);
-        addTab(new WebsiteAuditorStringKey(labels[2]), PageDetailsRankingKeywordsPanelController.class);
+        addTab(new WebsiteAuditorStringKey(tabLabels[0]), PageDetailsMappedKeywordsPanelController.class);
+        addTab(new WebsiteAuditorStringKey(tabLabels[2]), PageDetailsRankingKeywordsPanelController.class);
         this.createContentController(StubPanelController.class, new PageDetailsKeywordsTabContainerLayout());
     }
 

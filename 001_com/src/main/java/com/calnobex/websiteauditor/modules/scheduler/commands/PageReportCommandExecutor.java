@@ -20,10 +20,9 @@ public class PageReportCommandExecutor extends NewReportCommandExecutor {
     public PageReportCommandExecutor(SiteScanApplicationController siteScanApplicationController, ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings scheduledTaskSettings, Map<String, Object> parameters) {
         super(siteScanApplicationController, projectLocationInfo, scheduledTaskSettings, parameters);
 
-        String[] st = stringTable;
-        reportName = (String)parameters.get(st[0]);
+        reportName = (String)parameters.get(stringTable[0]);
         if (StringUtil.isEmpty(reportName)) {
-            reportName = (String)parameters.get(st[1]);
+            reportName = (String)parameters.get(stringTable[1]);
         }
     }
 

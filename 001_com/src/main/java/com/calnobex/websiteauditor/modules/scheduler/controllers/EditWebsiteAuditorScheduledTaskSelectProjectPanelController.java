@@ -222,14 +222,13 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
         ScheduledTaskSettingsConfigurer scheduledTaskSettingsConfigurer = ((ScheduledTaskSettingsConfigurerProvider)this.getNotNullProvider(ScheduledTaskSettingsConfigurerProvider.class)).getScheduledTaskSettingsConfigurer();
         String[] stringKeys = WebsiteAuditorAddScheduledTaskSelectProjectPanelController.getMarkers();
         Map<String, String> params = scheduledTaskSettingsConfigurer.getCommandParameters();
-        String[] keysCopy = stringKeys;
         assert this.panelView.getWebsiteAuditorPageTable().getSelectedRowValue() != null;
 
         UnicodeURL url = ((WebsiteAuditorPage)this.panelView.getWebsiteAuditorPageTable().getSelectedRowValue()).getUrl();
         params.put(strings[0], url.toUnicodeString());
         scheduledTaskSettingsConfigurer.setCommandParameters(params);
         this.updateScheduledTaskWithSelectedProjects(((SelectableTableModel)this.panelView.getProjectsTable().getCustomizibleTableModel()).getSelectedRecords());
-        if (Objects.equals(keysCopy, (Object)null)) {
+        if (Objects.equals(stringKeys, (Object)null)) {
             WebsiteAuditorStringKey.setCounter(WebsiteAuditorStringKey.getCounter() + 1);
         }
 

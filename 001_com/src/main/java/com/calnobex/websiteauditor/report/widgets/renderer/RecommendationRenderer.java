@@ -130,7 +130,6 @@ public class RecommendationRenderer implements HTMLRenderer {
     public String getHTML(Object object, int i, int i2) {
         WebsiteAuditorStringKey[] keys = PgSpdRatingRenderer.getStringKeys();
         Recommendation recommendation = (Recommendation) object;
-        WebsiteAuditorStringKey[] savedKeys = keys;
         StringBuilder sb = new StringBuilder();
         sb.append(strings[10]);
         sb.append(strings[8]).append(resourceProvider.getPath(strings[12] + getTypeLabel(recommendation))).append(strings[7]);
@@ -139,7 +138,7 @@ public class RecommendationRenderer implements HTMLRenderer {
 
         String s = sb.toString();
 
-        if (savedKeys != null)
+        if (keys != null)
             WebsiteAuditorStringKey.setCounter(WebsiteAuditorStringKey.getCounter() + 1);
         return s;
     }

@@ -22,14 +22,13 @@ public class GraphCommentPanelController extends PanelController {
         Document document = view.getCommentField().getDocument();        
         ((AbstractDocument)document).setDocumentFilter(new CommentTextFilter(document));
 
-        GraphCommentPanelView graphCommentPanelView = this.view;
         if (snap == 0) {
             int i = WebsiteAuditorStringKey.getState();
             i++;
             WebsiteAuditorStringKey.setState(i);
         }
 
-        return graphCommentPanelView;    	
+        return this.view;    	
     }
     
     // limits the comment to 400 characters and strips line breaks

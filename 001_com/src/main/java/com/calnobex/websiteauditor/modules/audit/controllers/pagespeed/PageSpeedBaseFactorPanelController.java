@@ -58,11 +58,10 @@ class PageSpeedBaseFactorPanelController extends PanelController {
             exportCsv(view.createExportData(),  PageSpeedBaseFactorPanelController.this, pageAuditFactorType, pageUrl);
         });
 
-        PageSpeedFactorPanelView createdView = view;
         if (WebsiteAuditorStringKey.getMarker() != null) {
             PageSpeedMobileFactorPanelController.setKey("");
         }
-        return createdView;
+        return view;
     }
 
     private static void exportCsv(ExportData data, PresentationController controller, PageAuditFactorType pageAuditFactorType, UnicodeURL pageUrl) {

@@ -146,12 +146,11 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 			}
 		};
 		UiUtil.addHotKey(this.searchField, action, KeyStroke.getKeyStroke(27, 0), hotKeyName, 1);
-		GraphRemovePagePanelView graphRemovePagePanelView = this.view;
 		if (alternateFlag1 != 0) {
 			WebsiteAuditorStringKey.setMarker("");
 		}
 
-		return graphRemovePagePanelView;
+		return this.view;
 	}
 
 	@Override

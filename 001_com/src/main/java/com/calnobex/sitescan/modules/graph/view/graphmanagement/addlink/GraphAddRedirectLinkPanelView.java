@@ -127,8 +127,7 @@ public class GraphAddRedirectLinkPanelView extends LocalizedForm {
 		this.add(topForm, cc.xy(1, 1));
 		
 		nodeTable = new SingleSelectableNodeTable();
-		SingleSelectableNodeTable mainTable = nodeTable;
-		JScrollPane tableScrollPane = new JScrollPane(mainTable, 
+		JScrollPane tableScrollPane = new JScrollPane(nodeTable, 
 				ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		tableScrollPane.setBorder(BorderFactory_SC.matteBorder_SC(0, 1, 1, 1, ColorUtil.getPrimaryControl()));
 		
