@@ -121,7 +121,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
 
         while(iterator.hasNext()) {
             PropertyChangeListener listener = (PropertyChangeListener)iterator.next();
-            listener.propertyChange(new PropertyChangeEvent(this, "", (Object)null, selectedKeywords));
+            listener.propertyChange(new PropertyChangeEvent(this, "", null, selectedKeywords));
             if (controlFlag != 0) {
                 break;
             }

@@ -646,7 +646,7 @@ public class GraphChangesManager {
    }
 
    private void reloadGraph() {
-      this.panelWorkspace.getPanel().setSelected((Object)null);
+      this.panelWorkspace.getPanel().setSelected(null);
       this.pageNodeModel.dataGenerated(this.graphService, this.panelWorkspace, (collection) -> {
          return StorageUtil.filter(this.graphService.getSettings(), collection);
       }, this.graphService, false);

@@ -228,7 +228,7 @@ public class EditWebsiteAuditorScheduledTaskSelectProjectPanelController extends
         params.put(strings[0], url.toUnicodeString());
         scheduledTaskSettingsConfigurer.setCommandParameters(params);
         this.updateScheduledTaskWithSelectedProjects(((SelectableTableModel)this.panelView.getProjectsTable().getCustomizibleTableModel()).getSelectedRecords());
-        if (Objects.equals(stringKeys, (Object)null)) {
+        if (Objects.equals(stringKeys, null)) {
             WebsiteAuditorStringKey.setCounter(WebsiteAuditorStringKey.getCounter() + 1);
         }
 
