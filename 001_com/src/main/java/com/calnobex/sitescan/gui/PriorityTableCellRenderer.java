@@ -3,6 +3,7 @@ package com.calnobex.sitescan.gui;
 import java.awt.Component;
 
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 class PriorityTableCellRenderer extends DefaultTableCellRenderer {
@@ -10,7 +11,7 @@ class PriorityTableCellRenderer extends DefaultTableCellRenderer {
 
 	PriorityTableCellRenderer(SelectPagesForSitemapTable table) {
 		this.table = table;
-		setHorizontalAlignment(4);
+		setHorizontalAlignment(SwingConstants.RIGHT);
 	}
 
 	@Override

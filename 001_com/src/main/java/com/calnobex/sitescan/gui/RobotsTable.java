@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BiFunction;
 
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class RobotsTable extends CustomizableTable<Resource> {
@@ -39,7 +40,7 @@ public class RobotsTable extends CustomizableTable<Resource> {
 
     public RobotsTable(final ProviderFinder finder) {
         super(true, new CustomizibleTableModel<Resource>());
-        this.setSelectionMode(2);
+        this.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
         this.urlColumn = new WAResourceTableColumn(finder, false);
 

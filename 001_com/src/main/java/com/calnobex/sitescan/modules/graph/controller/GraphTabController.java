@@ -210,7 +210,7 @@ public class GraphTabController extends TaskIsRunningCardController<GraphPanelCo
 		props.setNodeLabelProportionalSize(true);
 		props.setNodeLabelOutlineSize(0.5f);
 		props.setNodeLabelOutlineOpacity(1f);
-		props.setNodeLabelFont(new Font(STRINGS[6], 0, 8));
+		props.setNodeLabelFont(new Font(STRINGS[6], Font.PLAIN, 8));
 		props.setShowEdges(true);
 		props.setNodeBorderWidth(0f);
 		props.setNodeSelectBorderWidth(2.5f);

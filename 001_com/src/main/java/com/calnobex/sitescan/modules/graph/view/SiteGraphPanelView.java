@@ -26,6 +26,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 
 public class SiteGraphPanelView extends LocalizedForm {
     private SampleDataMessagePanel sampleDataPanel;
@@ -224,7 +225,7 @@ public class SiteGraphPanelView extends LocalizedForm {
     }
 
     private JScrollPane createToolbarScrollPane(SitemapToolbarView toolbarView) {
-        JScrollPane scrollPane = new JScrollPane(toolbarView, 22, 31);
+        JScrollPane scrollPane = new JScrollPane(toolbarView, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         scrollPane.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
         scrollPane.getVerticalScrollBar().setUI(new FixedLeftVerticalScrollBarUI());
         scrollPane.getVerticalScrollBar().setUnitIncrement(10);

@@ -5,6 +5,7 @@ import com.calnobex.commons.application.localization.LocalizedValidationExceptio
 import com.calnobex.commons.application.modules.report.util.AdvTemplateStringKey;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.validation.ValidationException;
+import javax.swing.JOptionPane;
 
 public class EditMappedKeywordsDialogController extends MappedKeywordsDialogController {
 
@@ -48,7 +49,7 @@ public class EditMappedKeywordsDialogController extends MappedKeywordsDialogCont
     protected void validate() throws ValidationException {
         keywords = keywordsPanelController.getKeywords();
         if (!keywords.isEmpty()) return;
-        if (0 == LocalizedOptionPane.showConfirmDialog(getContainer(), new BundleOptionPaneStringKeySet(new AdvTemplateStringKey(confirmKey)), 2)) return;
+        if (JOptionPane.OK_OPTION == LocalizedOptionPane.showConfirmDialog(getContainer(), new BundleOptionPaneStringKeySet(new AdvTemplateStringKey(confirmKey)), JOptionPane.OK_CANCEL_OPTION)) return;
         throw new LocalizedValidationException(null);
     }
 

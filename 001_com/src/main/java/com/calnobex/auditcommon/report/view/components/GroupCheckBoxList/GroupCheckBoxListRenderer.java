@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -44,7 +45,7 @@ class GroupCheckBoxListRenderer extends DefaultListCellRenderer {
     private void buildPanel() {
         this.panel = new JPanel();
         this.panel.setLayout(new BorderLayout(ScalingUtil.int_SC(15), 0));
-        this.separator = new JSeparator(0);
+        this.separator = new JSeparator(SwingConstants.HORIZONTAL);
         this.panel.add(this.separator, labels[1]);
         this.panel.add(this.label);
     }

@@ -273,7 +273,7 @@ public class AuditFactorsTable<T extends AuditFactorCategory, K extends IAuditRe
         @Override
         public void keyPressed(KeyEvent e) {
             WebsiteAuditorStringKey[] keys = AuditFactorsTable.getKeys();
-            if(e.getKeyCode() == 38) {
+            if(e.getKeyCode() == KeyEvent.VK_UP) {
                 AuditFactorsTable.this.moveUp = true;
                 AuditFactorsTable.this.moveDown = false;
                 if (keys == null) {
@@ -281,7 +281,7 @@ public class AuditFactorsTable<T extends AuditFactorCategory, K extends IAuditRe
                 }
             }
 
-            if(e.getKeyCode() == 40) {
+            if(e.getKeyCode() == KeyEvent.VK_DOWN) {
                 AuditFactorsTable.this.moveDown = true;
                 AuditFactorsTable.this.moveUp = false;
             }

@@ -15,6 +15,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.DoubleSummaryStatistics;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class HTMLElementKeywordsTable extends CustomizableTable<HTMLElementKeywordsData> {
@@ -113,7 +114,7 @@ public class HTMLElementKeywordsTable extends CustomizableTable<HTMLElementKeywo
     setDefaultRenderer(Boolean.class, new StuffingTableCellRenderer());
     setDefaultRenderer(Double.class, new TfIdfTableCellRenderer());
     DefaultTableCellRenderer defaultTableCellRenderer = new DefaultTableCellRenderer();
-    defaultTableCellRenderer.setHorizontalAlignment(4);
+    defaultTableCellRenderer.setHorizontalAlignment(SwingConstants.RIGHT);
 
     addColumn(new KeywordColumn(new WebsiteAuditorStringKey(keywordStrings[4]), keywordStrings[9]));
     addColumn(new KeywordCountColumn(new WebsiteAuditorStringKey(keywordStrings[14]), keywordStrings[1])).setCellRenderer(new KeywordCountRenderer());

@@ -24,11 +24,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.net.MalformedURLException;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -84,7 +86,7 @@ public abstract class GraphAddLinkPanelController extends GraphManagementPanelCo
 
             }
         };
-        UiUtil.addHotKey(this.quickSearchField, escAction, KeyStroke.getKeyStroke(27, 0), hotKeyName, 1);
+        UiUtil.addHotKey(this.quickSearchField, escAction, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), hotKeyName, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         return this.view;
     }
 

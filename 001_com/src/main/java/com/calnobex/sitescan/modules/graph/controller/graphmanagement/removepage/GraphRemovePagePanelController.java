@@ -27,6 +27,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -37,6 +38,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
 import org.jetbrains.annotations.NotNull;
@@ -145,7 +147,7 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 
 			}
 		};
-		UiUtil.addHotKey(this.searchField, action, KeyStroke.getKeyStroke(27, 0), hotKeyName, 1);
+		UiUtil.addHotKey(this.searchField, action, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), hotKeyName, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		if (alternateFlag1 != 0) {
 			WebsiteAuditorStringKey.setMarker("");
 		}

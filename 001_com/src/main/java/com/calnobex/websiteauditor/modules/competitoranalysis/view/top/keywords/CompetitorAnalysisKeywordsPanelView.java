@@ -113,7 +113,7 @@ public class CompetitorAnalysisKeywordsPanelView extends LocalizedPanel
     super(new BorderLayout());
     boolean flagSet = getFlag();
 
-    this.splitPane = new JSplitPane(0);
+    this.splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     this.splitPane.setBorder(EMPTY_BORDER);
     this.splitPane.setDividerLocation(450);
     add(this.splitPane, strings[23]);

@@ -49,6 +49,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.table.TableColumn;
@@ -272,7 +273,7 @@ public class AdvancedPageTableCellEditorRenderer extends AbstractFormCellEditorR
     
     this.mappedKeywordsLabel = new LocalizedLabel();
     this.mappedKeywordsLabel.setOpaque(true);
-    this.mappedKeywordsLabel.setHorizontalAlignment(0);
+    this.mappedKeywordsLabel.setHorizontalAlignment(SwingConstants.CENTER);
     this.mappedKeywordsLabel.setBackground(KeywordMapViewUtil.NOT_SELECTED_MAPPED_BACKGROUND);
     this.mappedKeywordsLabel.setBorder(KeywordMapViewUtil.NOT_SELECTED_MAPPED_BORDER);
     UiUtil.setAllSizes(this.mappedKeywordsLabel, ScalingUtil.dimension_SC(32, 20));

@@ -52,6 +52,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -256,7 +257,7 @@ public class CommonPageTableCellEditorRenderer extends AbstractFormCellEditorRen
       this.keywordsCountForm.setOpaque(false);
       this.keywordsCountLabel = new LocalizedLabel();
       this.keywordsCountLabel.setOpaque(true);
-      this.keywordsCountLabel.setHorizontalAlignment(0);
+      this.keywordsCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
       UiUtil.setAllSizes(this.keywordsCountLabel, ScalingUtil.dimension_SC(32, 20));
       FontUtil.setFontSize(this.keywordsCountLabel, ScalingUtil.float_SC(11.0F));
       this.keywordsCountForm.add(this.keywordsCountLabel, cc.xy(1, 1));

@@ -8,6 +8,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import java.awt.Component;
 
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +20,7 @@ public class H1StringRenderer extends DefaultTableCellRenderer {
     public H1StringRenderer(boolean notFoundEmpty, boolean notCheckedEmpty) {
         this.notFoundEmpty = notFoundEmpty;
         this.notCheckedEmpty = notCheckedEmpty;
-        this.setHorizontalAlignment(2);
+        this.setHorizontalAlignment(SwingConstants.LEFT);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 import java.awt.Component;
 
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class CacheLifetimeRenderer extends DefaultTableCellRenderer {
@@ -54,7 +55,7 @@ public class CacheLifetimeRenderer extends DefaultTableCellRenderer {
     }
 
     public CacheLifetimeRenderer() {
-        super.setHorizontalAlignment(4);
+        super.setHorizontalAlignment(SwingConstants.RIGHT);
     }
 
     @Override
