@@ -183,7 +183,7 @@ public class SiteAuditExplanationCardController extends CardController {
 
     private int askRebuildConfirmation() {
         return LocalizedOptionPane.showConfirmDialog(getApplicationController().getWindowView(),
-                new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(strings[0])), 0);
+                new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(strings[0])), JOptionPane.YES_NO_OPTION);
     }
 
     private WebsiteAuditorProjectService getWebsiteProjectService() {

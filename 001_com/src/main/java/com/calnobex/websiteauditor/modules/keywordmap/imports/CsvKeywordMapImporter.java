@@ -42,7 +42,7 @@ public class CsvKeywordMapImporter {
       JFileChooser fileChooser = FileChooserFactory.createFileChooser(null);
       fileChooser.setFileFilter(new CSVExtensionFileFilter(true));
       fileChooser.setAcceptAllFileFilterUsed(false);
-      if (fileChooser.showOpenDialog(this.applicationController.getContainer()) == 0) {
+      if (fileChooser.showOpenDialog(this.applicationController.getContainer()) == JFileChooser.APPROVE_OPTION) {
          File importFile = fileChooser.getSelectedFile();
          if (importFile != null) {
             Map<String, List<String>> keywordsByGroup = this.readKeywordsByGroup(importFile);

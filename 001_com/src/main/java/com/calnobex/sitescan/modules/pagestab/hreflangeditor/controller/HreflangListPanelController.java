@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Optional;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.border.Border;
 
 public class HreflangListPanelController extends PanelController implements MasterChangeAware {
@@ -281,7 +282,7 @@ public class HreflangListPanelController extends PanelController implements Mast
 
     private void removeHreflangsConfirmed(List<LocalizationHreflangView> hreflangsToRemove, HreflangListManager hreflangListManager){
         if(!useMessageForRemove || LocalizedOptionPane.showConfirmDialog(getContainer(), new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(KEYS[0]))
-                , 0) == 0){
+                , JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
             hreflangsToRemove.forEach(hreflangListManager::removeHreflang);
             invalidateData();
         }

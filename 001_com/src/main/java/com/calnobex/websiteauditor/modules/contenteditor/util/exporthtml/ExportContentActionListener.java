@@ -30,6 +30,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class ExportContentActionListener extends ErrorProofActionListener {
    private static final WebsiteAuditorStringKey stringKey;
@@ -128,9 +129,9 @@ public class ExportContentActionListener extends ErrorProofActionListener {
          }
          final WebsiteAuditorPage websiteAuditorPage = ((WebsiteAuditorPageProvider)this.providerFinder.getNotNullProvider(WebsiteAuditorPageProvider.class)).getWebsiteAuditorPage();
          this.fileChooser.setSelectedFile(this.getFileForUrl(websiteAuditorPage.getPageUrl()));
-         if (this.fileChooser.showSaveDialog(windowController.getWindowView()) == 0) {
+         if (this.fileChooser.showSaveDialog(windowController.getWindowView()) == JFileChooser.APPROVE_OPTION) {
             final File selectedFile = this.fileChooser.getSelectedFile();
-            if (selectedFile.exists() && LocalizedOptionPane.showConfirmDialog(windowController.getWindowView(), new BundleOptionPaneIconStringKeySet(new WebsiteAuditorStringKey(ExportContentActionListener.bundleKeys[2])), 2, 3) != 0) {
+            if (selectedFile.exists() && LocalizedOptionPane.showConfirmDialog(windowController.getWindowView(), new BundleOptionPaneIconStringKeySet(new WebsiteAuditorStringKey(ExportContentActionListener.bundleKeys[2])), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
                return;
             }
             final SaveContentOperation saveContentOperation = new SaveContentOperation(selectedFile, websiteAuditorPage.getEditorPageContent());
@@ -150,7 +151,7 @@ public class ExportContentActionListener extends ErrorProofActionListener {
    private void showSaveResult(final WindowController windowController, final SaveContentOperation saveContentOperation) {
       final boolean dialogsEnabled = isDialogsEnabled();
       if (saveContentOperation.isSuccess()) {
-         if (LocalizedOptionPane.showConfirmDialog(windowController.getWindowView(), new BundleOptionPaneStringKeySet(new CommonsStringKey(ExportContentActionListener.bundleKeys[0])), 0) == 0) {
+         if (LocalizedOptionPane.showConfirmDialog(windowController.getWindowView(), new BundleOptionPaneStringKeySet(new CommonsStringKey(ExportContentActionListener.bundleKeys[0])), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             Platform.openFolderAndSelectFile(saveContentOperation.getFile());
          }
          if (dialogsEnabled) {

@@ -32,6 +32,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class ContentGuidelineExportActionListener implements ActionListener
 {
@@ -133,7 +134,7 @@ public class ContentGuidelineExportActionListener implements ActionListener
             if (exportOperation.getOperationState() != OperationState.STOPPED) {
                final Throwable exception = exportOperation.getException();
                if (exception == null) {
-                  if (LocalizedOptionPane.showConfirmDialog(this.windowControllerProvider.getWindowController().getWindowView(), new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(ContentGuidelineExportActionListener.bundleKeys[2])), 0) == 0) {
+                  if (LocalizedOptionPane.showConfirmDialog(this.windowControllerProvider.getWindowController().getWindowView(), new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(ContentGuidelineExportActionListener.bundleKeys[2])), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                      Platform.openFolderAndSelectFile(chooseExportFile);
                   }
                }
@@ -167,9 +168,9 @@ public class ContentGuidelineExportActionListener implements ActionListener
          this.fileChooser.setFileSelectionMode(0);
       }
       this.fileChooser.setSelectedFile(selectedFile);
-      if (this.fileChooser.showSaveDialog(this.windowControllerProvider.getWindowController().getWindowView()) == 0) {
+      if (this.fileChooser.showSaveDialog(this.windowControllerProvider.getWindowController().getWindowView()) == JFileChooser.APPROVE_OPTION) {
          final File selectedFile2 = this.fileChooser.getSelectedFile();
-         if (!selectedFile2.exists() || this.confirmOverwrite() == 0) {
+         if (!selectedFile2.exists() || this.confirmOverwrite() == JOptionPane.OK_OPTION) {
             return selectedFile2;
          }
       }
@@ -177,6 +178,6 @@ public class ContentGuidelineExportActionListener implements ActionListener
    }
    
    private int confirmOverwrite() {
-      return LocalizedOptionPane.showConfirmDialog(this.windowControllerProvider.getWindowController().getWindowView(), new BundleOptionPaneStringKeySet(new CommonsStringKey(ContentGuidelineExportActionListener.bundleKeys[4])), 2);
+      return LocalizedOptionPane.showConfirmDialog(this.windowControllerProvider.getWindowController().getWindowView(), new BundleOptionPaneStringKeySet(new CommonsStringKey(ContentGuidelineExportActionListener.bundleKeys[4])), JOptionPane.OK_CANCEL_OPTION);
    }
 }
