@@ -23,7 +23,7 @@ public abstract class FetchRobotsTxtOperation extends AbstractFetchRobotsTxtOper
          }
          return;
       } catch (Exception exception) {
-         throw handleException(exception);
+         throw passThrough(exception);
       }
    }
 
@@ -42,7 +42,7 @@ public abstract class FetchRobotsTxtOperation extends AbstractFetchRobotsTxtOper
 
    }
 
-   private static Exception handleException(Exception exception) {
+   private static Exception passThrough(Exception exception) {
       return exception;
    }
 }

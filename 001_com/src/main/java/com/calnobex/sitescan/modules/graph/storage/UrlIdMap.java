@@ -26,14 +26,14 @@ class UrlIdMap {
 
             return null;
         } catch (IllegalArgumentException iae) {
-            throw unwrap(iae);
+            throw passThrough(iae);
         }
     }
     
     private final BiMap<UnicodeURL, Object> urlToId = HashBiMap.create();
     private final AtomicLong idCounter = new AtomicLong(0);
 
-    private static IllegalArgumentException unwrap(IllegalArgumentException ex) {
+    private static IllegalArgumentException passThrough(IllegalArgumentException ex) {
         return ex;
     }
 }

@@ -31,7 +31,7 @@ public class SiteAuditDetailsWidgetPanelController extends FactorListWidgetPanel
                 SiteScanSummaryWidgetPanelController.setMarkers(new String[1]);
             }
         } catch (Exception e) {
-            throw wrapException(e);
+            throw passThrough(e);
         }
     }
 
@@ -54,7 +54,7 @@ public class SiteAuditDetailsWidgetPanelController extends FactorListWidgetPanel
 
     }
 
-    private static Exception wrapException(final Exception exception) {
+    private static Exception passThrough(final Exception exception) {
         return exception;
     }
 }

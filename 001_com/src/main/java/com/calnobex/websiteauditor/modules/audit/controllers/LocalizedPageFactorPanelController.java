@@ -31,7 +31,7 @@ public class LocalizedPageFactorPanelController extends PanelController {
 		try {
 			this.view.getTable().applyView(workspace);
 		} catch (Exception ex) {
-			throw unwrapException(ex);
+			throw passThrough(ex);
 		}
 
 		if(WebsiteAuditorStringKey.getCachedValue() != null) {
@@ -52,7 +52,7 @@ public class LocalizedPageFactorPanelController extends PanelController {
 
 	}
 
-	private static Exception unwrapException(Exception e) {
+	private static Exception passThrough(Exception e) {
 		return e;
 	}
 }

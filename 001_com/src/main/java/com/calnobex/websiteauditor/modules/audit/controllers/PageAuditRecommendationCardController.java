@@ -59,7 +59,7 @@ public class PageAuditRecommendationCardController extends CardController {
 					}
 				}
 			} catch (IllegalArgumentException ex) {
-				throw unwrapException(ex);
+				throw passThrough(ex);
 			}
 
 			try {
@@ -74,12 +74,12 @@ public class PageAuditRecommendationCardController extends CardController {
 					}
 				}
 			} catch (IllegalArgumentException ex) {
-				throw unwrapException(ex);
+				throw passThrough(ex);
 			}
 
 			throw new IllegalArgumentException(type.name());
 		} catch (IllegalArgumentException ex) {
-			throw unwrapException(ex);
+			throw passThrough(ex);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class PageAuditRecommendationCardController extends CardController {
 				}
 
 			} catch (IllegalArgumentException ex) {
-				throw unwrapException(ex);
+				throw passThrough(ex);
 			}
 		};
 	}
@@ -143,7 +143,7 @@ public class PageAuditRecommendationCardController extends CardController {
 					MessageDialogProvider.showErrorMessageDialog(this.getApplicationController(), new BundleOptionPaneStringKeySet(new WebsiteAuditorStringKey(messageKey)));
 				}
 			} catch (IllegalArgumentException ex) {
-				throw unwrapException(ex);
+				throw passThrough(ex);
 			}
 
 			return isPageHasTab;
@@ -158,7 +158,7 @@ public class PageAuditRecommendationCardController extends CardController {
 		return ((WebsiteAuditorPageProvider)this.getNotNullProvider(WebsiteAuditorPageProvider.class)).getWebsiteAuditorPage();
 	}
 
-	private static IllegalArgumentException unwrapException(IllegalArgumentException e) {
+	private static IllegalArgumentException passThrough(IllegalArgumentException e) {
 		return e;
 	}
 

@@ -106,11 +106,11 @@ public class ContentEditorBrowserModePanelController extends PanelController {
 					event -> update.restart());
 
 		} catch (Exception e) {
-			throw wrapException(e);
+			throw passThrough(e);
 		}
 	}
 	
-	private static Exception wrapException(Exception e) {
+	private static Exception passThrough(Exception e) {
 		return e;
 	}
 

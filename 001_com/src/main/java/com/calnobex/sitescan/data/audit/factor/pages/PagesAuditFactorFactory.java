@@ -90,7 +90,7 @@ public class PagesAuditFactorFactory {
 					return new PagesWithTooLongUrlAuditFactor();
 			}
 		} catch (IllegalArgumentException e) {
-			throw translateException(e);
+			throw passThrough(e);
 		}
 
 		throw new IllegalArgumentException(errorMessagePrefix + type);
@@ -105,11 +105,11 @@ public class PagesAuditFactorFactory {
 				PagesAuditFactorType.setCounter(counter + 1);
 			}
 		} catch (IllegalArgumentException e) {
-			throw translateException(e);
+			throw passThrough(e);
 		}
 	}
 
-	private static IllegalArgumentException translateException(IllegalArgumentException ex) {
+	private static IllegalArgumentException passThrough(IllegalArgumentException ex) {
 		return ex;
 	}
 }

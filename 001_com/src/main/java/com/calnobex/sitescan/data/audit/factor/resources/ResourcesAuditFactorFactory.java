@@ -30,7 +30,7 @@ public class ResourcesAuditFactorFactory {
 			if (stringCache == null) {
 				WebsiteAuditorStringKey.setKey("");
 			}
-		} catch (IllegalArgumentException ilexc) {throw wrapError(ilexc);}
+		} catch (IllegalArgumentException ilexc) {throw passThrough(ilexc);}
 	}
 
     private final static String unknownTypeMessage;
@@ -107,8 +107,8 @@ public class ResourcesAuditFactorFactory {
 			default:
                 throw new IllegalArgumentException(unknownTypeMessage + type);
 			}
-		} catch (IllegalArgumentException ilexc) {throw wrapError(ilexc);}
+		} catch (IllegalArgumentException ilexc) {throw passThrough(ilexc);}
 	}
 
-    private static IllegalArgumentException wrapError(IllegalArgumentException e) { return e;}
+    private static IllegalArgumentException passThrough(IllegalArgumentException e) { return e;}
 }

@@ -99,7 +99,7 @@ public class ContentGuidelineExportOperation extends SuccesiveCompositeOperation
                }
             }
             catch (Exception ex) {
-               throw unwrap(ex);
+               throw passThrough(ex);
             }
          }
          finally {
@@ -109,7 +109,7 @@ public class ContentGuidelineExportOperation extends SuccesiveCompositeOperation
                }
             }
             catch (Exception ex2) {
-               throw unwrap(ex2);
+               throw passThrough(ex2);
             }
          }
          if (exportState != null) {
@@ -117,7 +117,7 @@ public class ContentGuidelineExportOperation extends SuccesiveCompositeOperation
          }
       }
       
-      private static Exception unwrap(final Exception ex) {
+      private static Exception passThrough(final Exception ex) {
          return ex;
       }
    }

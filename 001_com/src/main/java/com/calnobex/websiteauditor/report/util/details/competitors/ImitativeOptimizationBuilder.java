@@ -97,7 +97,7 @@ public class ImitativeOptimizationBuilder extends KeywordsInSmthWidgetPartBuilde
         return cipherKeys;
     }
 
-    private static final Exception unwrapException(Exception exception) {
+    private static final Exception passThrough(Exception exception) {
         return exception;
     }
 

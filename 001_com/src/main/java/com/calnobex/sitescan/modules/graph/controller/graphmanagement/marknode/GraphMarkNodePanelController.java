@@ -123,11 +123,11 @@ public class GraphMarkNodePanelController extends GraphManagementPanelController
                     super.replace(fb, i, i1, s, attributeSet);
                 }
             } catch (BadLocationException e) {
-                throw wrapException(e);
+                throw passThrough(e);
             }
         }
 
-        private static BadLocationException wrapException(BadLocationException e) {
+        private static BadLocationException passThrough(BadLocationException e) {
             return e;
         }
     }

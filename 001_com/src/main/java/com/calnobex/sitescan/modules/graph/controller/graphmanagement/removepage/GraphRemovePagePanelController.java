@@ -190,7 +190,7 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 			}
 
 		} catch (Exception exception) {
-			throw wrapException(exception);
+			throw passThrough(exception);
 		}
 	}
 
@@ -262,7 +262,7 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 		return getFlag() == 0 ? 85 : 0;
 	}
 
-	private static Exception wrapException(Exception exception) {
+	private static Exception passThrough(Exception exception) {
 		return exception;
 	}
 }
