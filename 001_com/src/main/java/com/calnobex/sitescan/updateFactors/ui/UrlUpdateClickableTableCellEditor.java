@@ -39,13 +39,12 @@ public class UrlUpdateClickableTableCellEditor<R> extends FDoubleButtonTableCell
     }
 
     @Override
-    public Component getTableCellEditorComponent(JTable table, Object o, boolean b, int i, int i1) {
-        boolean isUnInit = UrlUpdateClickableTableCellEditor.isInitialized();
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+        boolean initialized = UrlUpdateClickableTableCellEditor.isInitialized();
         this.table = (CustomizableTable)table;
-        boolean isNotInitialized = isUnInit;
-        Component c = super.getTableCellEditorComponent(table, o, b, i, i1);
+        Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
         if(WebsiteAuditorStringKey.getMarker() != null) {
-            UrlUpdateClickableTableCellEditor.setInitialized(!isNotInitialized);
+            UrlUpdateClickableTableCellEditor.setInitialized(!initialized);
         }
         return c;
     }

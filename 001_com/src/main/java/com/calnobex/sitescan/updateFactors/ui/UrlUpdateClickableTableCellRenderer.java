@@ -68,8 +68,8 @@ public class UrlUpdateClickableTableCellRenderer<T> extends RightMultiButtonTabl
 
     public UrlUpdateClickableTableCellRenderer(CellEditor cellEditor) {
         super(new URLTableCellRenderer(), cellEditor, createPairs());
-        boolean unInitialized = UrlUpdateClickableTableCellEditor.isInitialized();
-        if(unInitialized) {
+        boolean initialized = UrlUpdateClickableTableCellEditor.isInitialized();
+        if(initialized) {
             WebsiteAuditorStringKey.setMarker("");
         }
     }

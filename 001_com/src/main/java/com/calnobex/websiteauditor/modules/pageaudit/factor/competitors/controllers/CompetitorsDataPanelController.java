@@ -50,13 +50,13 @@ public class CompetitorsDataPanelController extends PanelController {
 
     HTMLTag htmlTag = PageAuditFactorType.getHtmlTag(factor);
     if(htmlTag != null) {
-      boolean noStopwords = PageAuditFactorType.isShowDetails(factor);
+      boolean showDetails = PageAuditFactorType.isShowDetails(factor);
 
       List data = KeywordsAndCompetitorsUtil.formCompetitorsKeywordUsage(
           targetKeyword,
           competitors,
-          htmlTag, noStopwords);
-      view.getCompetitorsDataTable().setData(data, htmlTag, noStopwords);
+          htmlTag, showDetails);
+      view.getCompetitorsDataTable().setData(data, htmlTag, showDetails);
     }
   }
 
