@@ -132,7 +132,7 @@ public class PerformanceScoreRenderer extends DefaultColumnRenderer {
 	}
 
 	@Override
-	public String getHTML(Object o, int i, int i2) {
+	public String getHTML(Object o, int row, int column) {
 		return (o == null) ? formatter.getHtmlNoData() :
 				o == FloatRatingErrorWrapper.NA ? formatter.getHtmlNA() :
 						getHtml((FloatRatingErrorWrapper) o);

@@ -18,7 +18,7 @@ public abstract class PgSpdRatingRenderer<W extends RatingWrapper<?>> extends De
     }
 
     @Override
-    public String getHTML(Object data, int i, int i2) {
+    public String getHTML(Object data, int row, int column) {
         RatingWrapper<?> ratingWrapper = (RatingWrapper<?>) data;
         WebsiteAuditorStringKey[] keys = getStringKeys();
 

@@ -127,7 +127,7 @@ public class RecommendationRenderer implements HTMLRenderer {
     }
 
     @Override
-    public String getHTML(Object object, int i, int i2) {
+    public String getHTML(Object object, int row, int column) {
         WebsiteAuditorStringKey[] keys = PgSpdRatingRenderer.getStringKeys();
         Recommendation recommendation = (Recommendation) object;
         StringBuilder sb = new StringBuilder();

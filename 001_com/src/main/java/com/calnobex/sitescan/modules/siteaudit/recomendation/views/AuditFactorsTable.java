@@ -216,8 +216,8 @@ public class AuditFactorsTable<T extends AuditFactorCategory, K extends IAuditRe
         }
 
         @Override
-        public Object getValueAt(int i, int i1) {
-            return rows.get(i);
+        public Object getValueAt(int rowIndex, int columnIndex) {
+            return rows.get(rowIndex);
         }
     }
 

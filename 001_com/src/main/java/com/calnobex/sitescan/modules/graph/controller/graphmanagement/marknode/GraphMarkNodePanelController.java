@@ -116,11 +116,11 @@ public class GraphMarkNodePanelController extends GraphManagementPanelController
         }
 
         @Override
-        public void replace(FilterBypass fb, int i, int i1, String s, AttributeSet attributeSet) throws BadLocationException {
-            int newTextLength = document.getLength() + s.length();
+        public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attributeSet) throws BadLocationException {
+            int newTextLength = document.getLength() + text.length();
             try {
                 if (newTextLength <= 80) {
-                    super.replace(fb, i, i1, s, attributeSet);
+                    super.replace(fb, offset, length, text, attributeSet);
                 }
             } catch (BadLocationException e) {
                 throw passThrough(e);
