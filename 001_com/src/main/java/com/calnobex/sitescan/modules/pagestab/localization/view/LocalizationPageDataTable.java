@@ -61,8 +61,7 @@ public class LocalizationPageDataTable extends
                 ListSelectionModel selectionModel = LocalizationPageDataTable.this.getSelectionModel();
                 if (selectionModel.isSelectionEmpty()
                         && getRowCount() > 0) {
-                    final ListSelectionModel selectionModel2 = LocalizationPageDataTable.this.getSelectionModel();
-                    final int tableIndex = selectionModel2.getAnchorSelectionIndex();
+                    final int tableIndex = selectionModel.getAnchorSelectionIndex();
                     LocalizationPageDataTable.this.changeSelection(
                             tableIndex,
                             tableIndex, false, false);

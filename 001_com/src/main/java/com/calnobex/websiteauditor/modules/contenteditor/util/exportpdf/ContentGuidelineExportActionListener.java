@@ -165,13 +165,13 @@ public class ContentGuidelineExportActionListener implements ActionListener
       if (this.fileChooser == null) {
          (this.fileChooser = SafeFileChooser.create()).setAcceptAllFileFilterUsed(false);
          this.fileChooser.setFileFilter(new PdfReportFileFilter());
-         this.fileChooser.setFileSelectionMode(0);
+         this.fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
       }
       this.fileChooser.setSelectedFile(selectedFile);
       if (this.fileChooser.showSaveDialog(this.windowControllerProvider.getWindowController().getWindowView()) == JFileChooser.APPROVE_OPTION) {
-         final File selectedFile2 = this.fileChooser.getSelectedFile();
-         if (!selectedFile2.exists() || this.confirmOverwrite() == JOptionPane.OK_OPTION) {
-            return selectedFile2;
+         final File chosenFile = this.fileChooser.getSelectedFile();
+         if (!chosenFile.exists() || this.confirmOverwrite() == JOptionPane.OK_OPTION) {
+            return chosenFile;
          }
       }
       return null;
