@@ -65,13 +65,13 @@ public class SiteAuditPanelController extends PanelController implements Customi
     }
 
     private void updateSelectedPages() {
-        WebsiteAuditorProject project = getProject2();
+        WebsiteAuditorProject project = getProject();
         List list = project.getWebsiteAuditorPageList().getList();
         UpdateSiteScanSelectedRowsWizardDialogController dialog = createDialog(UpdateSiteScanSelectedRowsWizardDialogController.class);
         SiteScanWebSitePanelController.showUpdatePagesDialog(dialog, project, list, UpdateSiteScanSelectedRowsWizardDialogController.TITLE_ALL);
     }
 
-    private void rebuildProject2() {
+    private void rebuildProject() {
         ((SiteScanProjectTabController) getProvider(SiteScanProjectTabController.class)).rebuildProject(this);
     }
 	
@@ -80,7 +80,7 @@ public class SiteAuditPanelController extends PanelController implements Customi
 	}
 
     protected void refreshData() throws Exception {
-        WebsiteAuditorProject project = getProject2();
+        WebsiteAuditorProject project = getProject();
         if (project != null) {
             checkQuickFilter();
             updateFactorsButtonState();
@@ -115,12 +115,12 @@ public class SiteAuditPanelController extends PanelController implements Customi
     }
 
     private void updateFactorsButtonState() {
-        int size = getProject2().getWebsiteAuditorPageList().size();
+        int size = getProject().getWebsiteAuditorPageList().size();
         view.getUpdateFactorsButton().setEnabled(size > 0);
     }
 
 
-    private WebsiteAuditorProject getProject2() {
+    private WebsiteAuditorProject getProject() {
         return (WebsiteAuditorProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
     }
 
@@ -172,7 +172,7 @@ public class SiteAuditPanelController extends PanelController implements Customi
             try {
                 List legalList = exportGenerator.checkLicenseType(pages);
                 String s = table.convertSelection(legalList);
-                exportGenerator.saveCSVTemplateFile(getProject2(), splitPaneController.getAuditResult().getDescriptionString(), s);
+                exportGenerator.saveCSVTemplateFile(getProject(), splitPaneController.getAuditResult().getDescriptionString(), s);
             } catch (LocalizedValidationException e) {
 
             }
@@ -195,7 +195,7 @@ public class SiteAuditPanelController extends PanelController implements Customi
     }
 
     static void runRebuildProject(SiteAuditPanelController controller) {
-        controller.rebuildProject2();
+        controller.rebuildProject();
     }
 
     static Collection factorTypesOf(SiteAuditPanelController controller) {
@@ -203,7 +203,7 @@ public class SiteAuditPanelController extends PanelController implements Customi
     }
 
     static WebsiteAuditorProject projectOf(SiteAuditPanelController controller) {
-        return controller.getProject2();
+        return controller.getProject();
     }
 
     static Collection pagesOf(SiteAuditPanelController controller) {

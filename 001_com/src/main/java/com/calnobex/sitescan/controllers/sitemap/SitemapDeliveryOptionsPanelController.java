@@ -93,7 +93,7 @@ public class SitemapDeliveryOptionsPanelController extends PanelController imple
         return sitemapdeliveryoptionspanelcontroller.optionsView;
     }
 
-    static TransportSettings getTransportSettings2(SitemapDeliveryOptionsPanelController sitemapdeliveryoptionspanelcontroller)
+    static TransportSettings getTransportSettings(SitemapDeliveryOptionsPanelController sitemapdeliveryoptionspanelcontroller)
     {
         return sitemapdeliveryoptionspanelcontroller.transportSettings;
     }

@@ -41,19 +41,19 @@ public abstract class PageAuditDetailsBottomPanelController extends PanelControl
     }
     
     private void applyViewSource() {
-    	WebsiteAuditorPage websiteAuditorPage = getWebsiteAuditorPage2();
+    	WebsiteAuditorPage websiteAuditorPage = getWebsiteAuditorPage();
     	
     	detailsPanel.setViewSource(websiteAuditorPage.getPageContent());
     }
     
-    protected WebsiteAuditorPage getWebsiteAuditorPage2() {
+    protected WebsiteAuditorPage getWebsiteAuditorPage() {
     	WebsiteAuditorPageProvider infoProvider = (WebsiteAuditorPageProvider) getProvider(WebsiteAuditorPageProvider.class);
     	WebsiteAuditorPage page = infoProvider.getWebsiteAuditorPage();
     	return page;
     }
     
     protected Set<String> getKeywordPhrasesWithForms() {
-        List<String> targetKeywords = getWebsiteAuditorPage2().getTargetKeywordsList();
+        List<String> targetKeywords = getWebsiteAuditorPage().getTargetKeywordsList();
         Set phrasesWithForms = new HashSet();
         for (String keyword : targetKeywords) {
             phrasesWithForms.addAll(PageOptimizationUtil.getPhraseWithForms(keyword));

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PageAuditDetailsBrokenLinksPanelController extends PageAuditDetailsInTablePanelController {
   @Override
-  protected List<IAnchorInfo> getAnchors2(PageAuditResultView resultView) {
+  protected List<IAnchorInfo> getAnchors(PageAuditResultView resultView) {
     WebsiteAuditorPageInfoProvider infoProvider = (WebsiteAuditorPageInfoProvider)getProvider(WebsiteAuditorPageInfoProvider.class);
     WebsiteAuditorPage page = infoProvider.getWebsiteAuditorPage();
     List links = new ArrayList();

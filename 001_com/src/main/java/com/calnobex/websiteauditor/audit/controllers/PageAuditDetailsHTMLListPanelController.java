@@ -82,7 +82,7 @@ public class PageAuditDetailsHTMLListPanelController extends PageAuditDetailsBot
   }
 
   private HTMLElementInfo getElementInfo(PageAuditFactorType factorType) throws ParserException {
-    WebsiteAuditorPage page = this.getWebsiteAuditorPage2();
+    WebsiteAuditorPage page = this.getWebsiteAuditorPage();
     HTMLTag tag = getTag(factorType);
     return page.getPageData().getHTMLElementInfo((HTMLTag)tag);
   }

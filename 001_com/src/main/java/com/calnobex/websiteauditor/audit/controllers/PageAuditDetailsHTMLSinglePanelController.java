@@ -61,7 +61,7 @@ public class PageAuditDetailsHTMLSinglePanelController extends PageAuditDetailsB
   }
 
   private HTMLElementInfo getElementInfo(PageAuditFactorType factorType) throws ParserException {
-    WebsiteAuditorPage page = this.getWebsiteAuditorPage2();
+    WebsiteAuditorPage page = this.getWebsiteAuditorPage();
     HTMLTag tag = getTag(factorType);
     return page.getPageData().getHTMLElementInfo((HTMLTag)tag);
   }

@@ -47,7 +47,7 @@ public class PageAuditDetailsImagesPanelController extends PageAuditDetailsBotto
   }
 
   /**
-   * The page comes from the page info provider, not from getWebsiteAuditorPage2 as in the sibling
+   * The page comes from the page info provider, not from getWebsiteAuditorPage as in the sibling
    * panels.
    */
   private HTMLElementInfo.Multiple getImagesInfo() throws ParserException {

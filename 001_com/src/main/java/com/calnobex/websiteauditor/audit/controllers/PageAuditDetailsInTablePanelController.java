@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Table of anchors for the current factor; subclasses may change where the anchors come from by
- * overriding getAnchors2.
+ * overriding getAnchors.
  */
 public class PageAuditDetailsInTablePanelController extends PanelController {
   private PageAuditDetailsInTablePanelView panelView;
@@ -31,7 +31,7 @@ public class PageAuditDetailsInTablePanelController extends PanelController {
    */
   protected void refreshData() {
     PageAuditResultView resultView = this.getResultView();
-    this.panelView.setTableData(resultView.getPageAuditFactorType(), this.getAnchors2(resultView));
+    this.panelView.setTableData(resultView.getPageAuditFactorType(), this.getAnchors(resultView));
   }
 
   private PageAuditResultView getResultView() {
@@ -42,7 +42,7 @@ public class PageAuditDetailsInTablePanelController extends PanelController {
   /**
    * Default source: the result must be a PageLinksAuditResult, otherwise the cast throws.
    */
-  protected List<IAnchorInfo> getAnchors2(PageAuditResultView resultView) {
+  protected List<IAnchorInfo> getAnchors(PageAuditResultView resultView) {
     PageLinksAuditResult auditResult = (PageLinksAuditResult)resultView.getAuditResult();
     return auditResult.getAnchors();
   }

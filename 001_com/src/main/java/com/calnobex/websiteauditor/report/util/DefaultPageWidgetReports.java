@@ -65,23 +65,23 @@ public class DefaultPageWidgetReports extends AbstractDefaultWidgetReports {
 
 	private IWidgetReportSettings createBasicReport() {
 		WidgetReportSettingsImpl basicReport = new WidgetReportSettingsImpl(new WAReportStringKey(reportTitles[0]).getString(), getColorSchema(), getLocalizationSettings());
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.HEADER));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.SUMMARY));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.ON_PAGE_OPTIMIZATION_SUMMARY));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.TECHNICAL_FACTORS_SUMMARY));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.FOOTER));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.HEADER));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.SUMMARY));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.ON_PAGE_OPTIMIZATION_SUMMARY));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.TECHNICAL_FACTORS_SUMMARY));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.FOOTER));
 		return basicReport;
 	}
 
 	private IWidgetReportSettings createDetailedReport() {
 		WidgetReportSettingsImpl basicReport = new WidgetReportSettingsImpl(new WAReportStringKey(reportTitles[1]).getString(), getColorSchema(), getLocalizationSettings());
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.HEADER));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.SUMMARY));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.ON_PAGE_OPTIMIZATION_SUMMARY));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.TECHNICAL_FACTORS_SUMMARY));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.ON_PAGE_OPTIMIZATION_DETAILS));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.TECHNICAL_FACTORS_DETAILS));
-		basicReport.addWidget(createDefaultWidgetSettings2(WidgetType.FOOTER));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.HEADER));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.SUMMARY));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.ON_PAGE_OPTIMIZATION_SUMMARY));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.TECHNICAL_FACTORS_SUMMARY));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.ON_PAGE_OPTIMIZATION_DETAILS));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.TECHNICAL_FACTORS_DETAILS));
+		basicReport.addWidget(createDefaultWidgetSettings(WidgetType.FOOTER));
 		return basicReport;
 	}
 
@@ -90,7 +90,7 @@ public class DefaultPageWidgetReports extends AbstractDefaultWidgetReports {
 		return new WebsiteAuditorWidgetSettingsClassFactory();
 	}
 	
-	private <WS extends IWidgetSettings> WS createDefaultWidgetSettings2(WidgetType localWidgetType) {
+	private <WS extends IWidgetSettings> WS createDefaultWidgetSettings(WidgetType localWidgetType) {
 		WebsiteAuditorWidgetSettingsClassFactory localFactory = new WebsiteAuditorWidgetSettingsClassFactory();
 		return (WS) localFactory.createDefaultWidgetSettings(localWidgetType, localWidgetType.getDefaultId(), getLocalizationSettings());
 	}

@@ -31,11 +31,11 @@ public class AllResourcesCardController extends TaskIsRunningOrQueueCardControll
     @Override
     protected void refreshData() {
         super.refreshData();
-        Optional.ofNullable(getProjectService2()).ifPresent(ResourcesLockBinder::new);
+        Optional.ofNullable(getProjectService()).ifPresent(ResourcesLockBinder::new);
     }
 
     protected Set<TaskLock> createTaskLocks() {
-        WebsiteAuditorProjectService projectService = getProjectService2();
+        WebsiteAuditorProjectService projectService = getProjectService();
         if (projectService == null) {
             return Collections.emptySet();
         }
@@ -44,7 +44,7 @@ public class AllResourcesCardController extends TaskIsRunningOrQueueCardControll
                         projectService.getProjectId()));
     }
 
-    private WebsiteAuditorProjectService getProjectService2() {
+    private WebsiteAuditorProjectService getProjectService() {
         return (WebsiteAuditorProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
     }
 
@@ -64,13 +64,13 @@ public class AllResourcesCardController extends TaskIsRunningOrQueueCardControll
             this.projectService = projectService;
             tableListener = new TableModifiedAdapter() {
                 public void recordCreated(RecordCreatedEvent<?, ?> event) {
-                    if (haveProjectLock(projectService) && isLocked() && hasResources2(projectService)) {
+                    if (haveProjectLock(projectService) && isLocked() && hasResources(projectService)) {
                         lockView(LockState.NO);
                     }
                 }
 
                 public void recordDeleted(RecordDeletedEvent<?, ?> event) {
-                    if (!isLocked() && !hasResources2(projectService)) {
+                    if (!isLocked() && !hasResources(projectService)) {
                         lockView(getProjectLockState(projectService));
                     }
                 }
@@ -87,7 +87,7 @@ public class AllResourcesCardController extends TaskIsRunningOrQueueCardControll
             project.getOnlyResources().removeTableModifiedListener(tableListener);
         }
 
-        private boolean hasResources2(WebsiteAuditorProjectService projectService) {
+        private boolean hasResources(WebsiteAuditorProjectService projectService) {
             return projectService.getResourcesService().hasResources();
         }
 

@@ -59,7 +59,7 @@ public class AllResourcesPanelController extends PanelController implements Cust
         view = new AllResourcesPanelView();
 
         String[] flowFlags = ResourceWithFoundOnPages.getFlowFlags();
-        view.getSchedulerButton().addActionListener(ErrorProofActionListener.newInstance(this::configureScheduler2));
+        view.getSchedulerButton().addActionListener(ErrorProofActionListener.newInstance(this::configureScheduler));
 
         view.getRebuildProjectButtonLockHolder().addActionListener(
                 ErrorProofActionListener.newInstance(() -> getNotNullProvider(SiteScanProjectTabController.class).rebuildProject()));
@@ -81,14 +81,14 @@ public class AllResourcesPanelController extends PanelController implements Cust
     private void updateResources() {
         SiteScanApplicationController applicationController = (SiteScanApplicationController) getApplicationController();
 
-        WebsiteAuditorProjectService projectService = getProjectService3();
+        WebsiteAuditorProjectService projectService = getProjectService();
         applicationController.getTaskService().addUpdateResourcesTask(projectService, getSelectedResources(), () -> applicationController
                 .activateProjectControllerWithPath(projectService.getProjectId())
                 .activate(SiteStructureTabController.class)
                 .activate(AllResourcesPanelController.class), false);
     }
 
-    private void configureScheduler2() {
+    private void configureScheduler() {
         ((ApplicationControllerImpl) getApplicationController()).configureScheduler();
     }
 
@@ -121,7 +121,7 @@ public class AllResourcesPanelController extends PanelController implements Cust
     }
 
     protected void refreshData() throws Exception {
-        WebsiteAuditorProjectService projectService = getProjectService3();
+        WebsiteAuditorProjectService projectService = getProjectService();
         splitPanelController.invalidateData();
         setLocked(isProjectLocked());
 
@@ -132,7 +132,7 @@ public class AllResourcesPanelController extends PanelController implements Cust
     }
 
     private boolean isProjectLocked() {
-        ProjectTypedTaskLock projectLock = createProjectLock(getProjectService3());
+        ProjectTypedTaskLock projectLock = createProjectLock(getProjectService());
         return getTaskLockManager().haveLock(projectLock);
     }
 
@@ -193,7 +193,7 @@ public class AllResourcesPanelController extends PanelController implements Cust
         view.getUpdateResourceButton().setEnabled(enabled && !isProjectLocked());
     }
 
-    private WebsiteAuditorProjectService getProjectService3() {
+    private WebsiteAuditorProjectService getProjectService() {
         return (WebsiteAuditorProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
     }
 

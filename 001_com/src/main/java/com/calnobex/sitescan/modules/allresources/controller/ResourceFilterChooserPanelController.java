@@ -73,7 +73,7 @@ public class ResourceFilterChooserPanelController
 
 	@Override
 	protected void refreshData() throws Exception {
-		WebsiteAuditorProjectService projectService = getProjectService3();
+		WebsiteAuditorProjectService projectService = getProjectService();
 		if (projectService == null) {
 			return;
 		}
@@ -102,7 +102,7 @@ public class ResourceFilterChooserPanelController
 	}
 
 	private List<ResourceWithFoundOnPages> getResourcesWithFoundOnPages(ResourceFilterType filterType, ICompositeFilter<IFilter<String>> filter, List<CustomizableTableColumn<?, ?>> columnList, Map<UnicodeURL, List<IPage>> resourcePagesMap) {
-		return  getProjectService3().getResourcesService().getAllResources()
+		return  getProjectService().getResourcesService().getAllResources()
 				.filter(toResourcePredicate(filterType.getPredicate()))
 				.map(resource -> new ResourceWithFoundOnPages(resource, resourcePagesMap.computeIfAbsent(resource.getUrl(), url -> Collections.emptyList())))
 				.filter(createRowPredicate(filter, columnList, filter.getFiltersList().stream().map(TableRowFilterImpl::new).collect(Collectors.toList())))
@@ -135,7 +135,7 @@ public class ResourceFilterChooserPanelController
 		return  !resourceFilter.getResources().isEmpty() || (resourceFilterType != ResourceFilterType.UNKNOWN_INTERNAL && resourceFilterType != ResourceFilterType.UNKNOWN_EXTERNAL);
 	}
 
-	private WebsiteAuditorProjectService getProjectService3() {
+	private WebsiteAuditorProjectService getProjectService() {
 		ProjectServiceProvider provider = getNotNullProvider(ProjectServiceProvider.class);
 		return (WebsiteAuditorProjectService)provider.getProjectService();
 	}

@@ -122,7 +122,7 @@ public class ExportGraphChangelistActionListener
 
         if (allowed) {
             String csv = buildCsv();
-            exportGenerator.saveCSVTemplateFile(getProject2(), fileNameKey.getString(), csv);
+            exportGenerator.saveCSVTemplateFile(getProject(), fileNameKey.getString(), csv);
         }
     }
 
@@ -170,7 +170,7 @@ public class ExportGraphChangelistActionListener
         }
     }
 
-    private WebsiteAuditorProject getProject2()
+    private WebsiteAuditorProject getProject()
     {
         ProjectInfoProvider infoProvider = (ProjectInfoProvider)controller.getNotNullProvider(ProjectInfoProvider.class);
         return (WebsiteAuditorProject)infoProvider.getProject();

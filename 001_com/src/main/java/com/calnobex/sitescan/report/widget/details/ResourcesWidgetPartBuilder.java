@@ -42,11 +42,11 @@ public class ResourcesWidgetPartBuilder extends SiteAuditWidgetPartBuilder<Resou
     @Override
     protected void applyDetailsLimit(int limit) {
         this.output.append(keys2[3]);
-        this.output.append(this.tableBuilder.buildWithLimit(this.getResources2(), limit, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), keys2[0])));
+        this.output.append(this.tableBuilder.buildWithLimit(this.getResources(), limit, this.getFormatter(), WAMoreRowUtil.getMoreAppKey(this.getLocalizer(), keys2[0])));
         this.output.append(keys2[4]);
     }
 
-    protected List<IResource> getResources2() {
+    protected List<IResource> getResources() {
         return ((ResourcesAuditResult)this.getResult()).getResources();
     }
 

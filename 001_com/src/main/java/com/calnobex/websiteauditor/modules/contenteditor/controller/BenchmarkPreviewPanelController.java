@@ -58,14 +58,14 @@ public class BenchmarkPreviewPanelController extends PanelController {
 
 	@Override
 	protected void refreshData() throws Exception {
-		List benchmarkCompetitors = getContentAuditService2().getCompetitorsBenchmarkData();
+		List benchmarkCompetitors = getContentAuditService().getCompetitorsBenchmarkData();
 		view.setCompetitors(benchmarkCompetitors);
-		view.setHighlight(getContentAuditService2().getHighlightKeywordsWithForms());
+		view.setHighlight(getContentAuditService().getHighlightKeywordsWithForms());
 		BenchmarkPreviewDialogController controller = (BenchmarkPreviewDialogController) getNotNullProvider(BenchmarkPreviewDialogController.class);
 		view.setCompetitor(controller.getSelectedCompetitorUrl());
 	}
 
-	private ContentAuditService getContentAuditService2() {
+	private ContentAuditService getContentAuditService() {
 		return ((ContentAuditServiceProvider) getNotNullProvider(ContentAuditServiceProvider.class)).getContentAuditService();
 	}
 }

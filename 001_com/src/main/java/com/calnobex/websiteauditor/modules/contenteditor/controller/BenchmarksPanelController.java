@@ -32,13 +32,13 @@ public class BenchmarksPanelController extends PanelController {
 
 	@Override
 	protected void refreshData() throws Exception {
-		ContentAuditService contentAuditService = getContentAuditService3();
+		ContentAuditService contentAuditService = getContentAuditService();
 		view.setCompetitors(contentAuditService.getTopCompetitors());
 		view.showWidgetContent(contentAuditService.getWidgetSettings().isShowBenchmarksWidget());
 	}
 
 	private void updateShowBenchmarksWidget() {
-		this.getContentAuditService3().getWidgetSettings().setShowBenchmarksWidget(view.isShowWidgetContent());
+		this.getContentAuditService().getWidgetSettings().setShowBenchmarksWidget(view.isShowWidgetContent());
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class BenchmarksPanelController extends PanelController {
 		view.clear();
 	}
 
-	private ContentAuditService getContentAuditService3() {
+	private ContentAuditService getContentAuditService() {
 			return ((ContentAuditServiceProvider) getNotNullProvider(ContentAuditServiceProvider.class)).getContentAuditService();
 	}
 }

@@ -92,7 +92,7 @@ public class BrowserTitleMetaEditorPanelController extends TitleMetaEditorPanelC
 		localizedForm.add(createSpacer(), cc.xy(5, 1));
 		localizedForm.add(uploadToPageButton, cc.xy(6, 1));
 
-		clearButton.addActionListener(new ClearFormattingActionListener(((IPresentationController)getParent()).getContainer(), getStatisticManager2(), this));
+		clearButton.addActionListener(new ClearFormattingActionListener(((IPresentationController)getParent()).getContainer(), getStatisticManager(), this));
 		resetFromOnPageButton.addActionListener(new ResetToDefaultActionListener(((IPresentationController) getParent()).getContainer(), this, this));
 		uploadToPageButton.addActionListener(new ExportContentActionListener(this, this, this));
 
@@ -102,7 +102,7 @@ public class BrowserTitleMetaEditorPanelController extends TitleMetaEditorPanelC
 		return localizedForm;
 	}
 
-	private StatisticManager getStatisticManager2() {
+	private StatisticManager getStatisticManager() {
 		return ((ApplicationControllerImpl) getApplicationController()).getStatisticManager();
 	}
 

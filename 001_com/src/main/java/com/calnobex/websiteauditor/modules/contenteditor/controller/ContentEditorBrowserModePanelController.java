@@ -136,13 +136,13 @@ public class ContentEditorBrowserModePanelController extends PanelController {
 	}
 
 	private void updateContent(String content) {
-		String cleanedContent = cleanContent2(content);
+		String cleanedContent = cleanContent(content);
 		updatingContent = true;
 		getCurrentContentAuditService().updatePageContent(cleanedContent);
 		updatingContent = false;
 	}
 
-	private String cleanContent2(String content) {
+	private String cleanContent(String content) {
 		HighlightScriptContentCleaner scriptCleaner = new HighlightScriptContentCleaner();
 		HighlightTagContentCleaner tagCleaner = new HighlightTagContentCleaner();
 		return tagCleaner.cleanContent(scriptCleaner.cleanContent(content));

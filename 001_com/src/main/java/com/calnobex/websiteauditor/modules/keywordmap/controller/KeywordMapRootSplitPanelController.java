@@ -75,13 +75,13 @@ public class KeywordMapRootSplitPanelController extends SplitPaneController<Keyw
 		});
 		new SplitPaneDividerLocationBinder(this.splitPaneBinders, this.getSplitPaneView()) {
 			protected void storeProportional(double proportional) {
-				KeywordMapRootSplitPanelController.this.getKeywordsMapService2().setKeywordsPagesProportionLocation(proportional);
+				KeywordMapRootSplitPanelController.this.getKeywordsMapService().setKeywordsPagesProportionLocation(proportional);
 			}
 		};
-		this.keywordsHidden = !this.getKeywordsMapService2().isShowKeywordsView();
+		this.keywordsHidden = !this.getKeywordsMapService().isShowKeywordsView();
 		this.updateLayout(this.keywordsHidden, this.offlineViewChanged);
 		this.offlineViewChanged = false;
-		this.getSplitPaneView().setProportionalLocation(this.getKeywordsMapService2().getKeywordsPagesProportionLocation());
+		this.getSplitPaneView().setProportionalLocation(this.getKeywordsMapService().getKeywordsPagesProportionLocation());
 		if(flag != null) {
 			int counter = WebsiteAuditorStringKey.getCounter();
 			counter = counter + 1;
@@ -158,11 +158,11 @@ public class KeywordMapRootSplitPanelController extends SplitPaneController<Keyw
 
 	void toggleKeywordsView() {
 		this.keywordsHidden = !this.keywordsHidden;
-		this.getKeywordsMapService2().setShowKeywordsView(!this.keywordsHidden);
+		this.getKeywordsMapService().setShowKeywordsView(!this.keywordsHidden);
 		this.updateLayout(this.keywordsHidden, true);
 	}
 
-	private KeywordsMapService getKeywordsMapService2() {
+	private KeywordsMapService getKeywordsMapService() {
 		return this.getWebsiteAuditorProjectService().getPageAnalysisService().getKeywordsMapService();
 	}
 

@@ -94,7 +94,7 @@ public class PageAuditPanelController extends PanelController implements PageAud
     @Override
     protected void refreshData() {
         WebsiteAuditorPage page = getPage();
-        WebsiteAuditorProjectService projectService = getProjectService2();
+        WebsiteAuditorProjectService projectService = getProjectService();
         SiteScanApplicationController applicationController = (SiteScanApplicationController) getApplicationController();
 
         PageAuditFactorsModelFactory pageAuditFactorsModelFactory = new PageAuditFactorsModelFactory(projectService);
@@ -145,15 +145,15 @@ public class PageAuditPanelController extends PanelController implements PageAud
                 (lock, state) -> invalidateSplitPane(),
                 new TaskLock[]{new UpdatePageAnalyzeLock(
                         WebsiteAuditorTaskType.UPDATE_PAGE_ANALYSIS,
-                        getProjectService2().getProjectId(),
+                        getProjectService().getProjectId(),
                         page.getUrl())});
 
-        new ProjectEventBinder(publisherSubscriber, getProjectService2(), page);
+        new ProjectEventBinder(publisherSubscriber, getProjectService(), page);
 
         new AnalyzedPageSearchEngineChangeBinder(
                 searchEngineBinderHolder,
                 publisherSubscriber,
-                getProjectService2(),
+                getProjectService(),
                 Suppliers.ofInstance(page),
                 PageAuditPanelController.this::invalidateData);
     }
@@ -177,7 +177,7 @@ public class PageAuditPanelController extends PanelController implements PageAud
                 .sum();
     }
 
-    private WebsiteAuditorProjectService getProjectService2() {
+    private WebsiteAuditorProjectService getProjectService() {
         return (WebsiteAuditorProjectService) ((ProjectServiceProvider) getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
     }
 

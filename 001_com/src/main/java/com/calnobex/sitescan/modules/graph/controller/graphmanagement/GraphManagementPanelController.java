@@ -25,7 +25,7 @@ public abstract class GraphManagementPanelController extends PanelController {
     protected List<String> getFilteredUrlStrings(Predicate<? super UnicodeURL> filter) {
         int snap = getState();
         List urlStrings = getPageNodeModel().getTotalUrls().stream().filter(url -> {
-            return !this.getGraphService2().isTrial(url);
+            return !this.getGraphService().isTrial(url);
         }).filter(filter).map(UnicodeURL::toUnicodeString).sorted().collect(Collectors.toList());
         if(WebsiteAuditorStringKey.computeStateCode() != 0) {
             setState(snap + 1);
@@ -34,7 +34,7 @@ public abstract class GraphManagementPanelController extends PanelController {
         return urlStrings;
     }
 
-    protected GraphService getGraphService2() {
+    protected GraphService getGraphService() {
         return ((WebsiteAuditorProjectService)((ProjectServiceProvider)this.getNotNullProvider(ProjectServiceProvider.class)).getProjectService()).getGraphService();
     }
 
@@ -50,7 +50,7 @@ public abstract class GraphManagementPanelController extends PanelController {
         return CrawlingUtil.isInScope(this.getWebsiteProject().getProjectUrl(), url, this.getWebsiteProject().getCrawlingSettings().isUseSubDomain());
     }
 
-    protected WebsiteAuditorProjectService getProjectService7() {
+    protected WebsiteAuditorProjectService getProjectService() {
         return (WebsiteAuditorProjectService)((ProjectServiceProvider)this.getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
     }
 

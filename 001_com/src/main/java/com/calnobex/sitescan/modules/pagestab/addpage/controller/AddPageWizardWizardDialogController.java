@@ -104,7 +104,7 @@ public class AddPageWizardWizardDialogController extends UpdateDataGroupsWizardD
     protected void refreshData() throws Exception {
         int flowValue = getFlowSeed();
         super.refreshData();
-        WebsiteAuditorProject project = getProject3();
+        WebsiteAuditorProject project = getProject();
         try {
             settings =new CrawlingSettings(project.getCrawlingSettings());
             determinateOperationInfo = new DeterminateOperationInfo();
@@ -138,7 +138,7 @@ public class AddPageWizardWizardDialogController extends UpdateDataGroupsWizardD
         result = null;
     }
     
-    private WebsiteAuditorProject getProject3() {
+    private WebsiteAuditorProject getProject() {
         return (WebsiteAuditorProject) ((ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class)).getProject();
     }
 

@@ -93,15 +93,15 @@ public class HreflangTable extends CustomizableTable<LocalizationHreflangView> {
 
 	public void addEditAction(Consumer<LocalizationHreflangView> consumer) {
 		cellEditorRenderer.addEditAction((actionEvent, table, row, column) ->
-				consumer.accept(getRow2((CustomizableTable) table, row)));
+				consumer.accept(getRow((CustomizableTable) table, row)));
 	}
 
 	public void addRemoveAction(BiConsumer<ActionEvent, LocalizationHreflangView> consumer) {
 		cellEditorRenderer.addRemoveAction((actionEvent, table, row, column) ->
-				consumer.accept(actionEvent, getRow2((CustomizableTable) table, row)));
+				consumer.accept(actionEvent, getRow((CustomizableTable) table, row)));
 	}
 
-	private static LocalizationHreflangView getRow2(CustomizableTable table, int row) {
+	private static LocalizationHreflangView getRow(CustomizableTable table, int row) {
 		LocalizationHreflangView view = null;
 		if(row != -1 &&
 				row < table.getRowCount()) {

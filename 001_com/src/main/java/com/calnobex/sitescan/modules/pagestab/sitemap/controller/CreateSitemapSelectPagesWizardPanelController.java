@@ -187,7 +187,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
     @Override
     protected void refreshData() throws Exception {
         List<WebsiteAuditorPage> pages = getNotNullProvider(SitemapInfoProvider.class).getWebsiteAuditorPages();
-        SitemapSettings settings = getProject4().getSitemapSettings();
+        SitemapSettings settings = getProject().getSitemapSettings();
         for (WebsiteAuditorPage page : pages) {
             SitemapInfo info = page.getSitemapInfo();
             if (info.getChangeFrequency() == null) {
@@ -352,7 +352,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
 
     @Override
     public Class<? extends WizardPanelController> getNextController() {
-        WebsiteAuditorProject project = getProject4();
+        WebsiteAuditorProject project = getProject();
         SitemapSettings sitemapSettings = project.getSitemapSettings();
 
         if (sitemapSettings.getTransportSettings().isValid()) {
@@ -408,7 +408,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
         ResourcesService service = getResourcesService();
         WebsiteAuditorPage page = (WebsiteAuditorPage) service.getPage(url);
 
-        if (UnicodeURLUtil.isSameDomain(getProject4().getProjectUrl(), url)) {
+        if (UnicodeURLUtil.isSameDomain(getProject().getProjectUrl(), url)) {
             if (page == null) {
                 page = (WebsiteAuditorPage) service.addManuallyPages(Collections.singletonList(url),
                         new WebsiteAuditorStringKey(STRINGS[3])).get(0);
@@ -518,7 +518,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
         return service.getResourcesService();
     }
 
-    private WebsiteAuditorProject getProject4() {
+    private WebsiteAuditorProject getProject() {
         ProjectInfoProvider infoProvider = getNotNullProvider(ProjectInfoProvider.class);
         return (WebsiteAuditorProject) infoProvider.getProject();
     }

@@ -100,7 +100,7 @@ public abstract class GraphAddLinkPanelController extends GraphManagementPanelCo
 
         this.view.setSelectedUrl(selectedUrl.toUnicodeString());
         List<Node> linkNodes = this.getFilteredUrlStrings((UnicodeURL u) -> !u.equals(selectedUrl)).stream().filter(u -> {
-            return !this.getGraphService2().isTrial(UnicodeURLUtil.getURLOrNull(u));
+            return !this.getGraphService().isTrial(UnicodeURLUtil.getURLOrNull(u));
         }).map(u -> {
                     UnicodeURL url = UnicodeURLUtil.getURLOrNull(u);
                     return new Node(url, (String) this.getPageNodeModel().getTitleOptional(url).orElse(null), (Integer) this.getPageNodeModel().getHttpStatusCodeOptional(url).orElse(null), false);

@@ -112,7 +112,7 @@ public class GraphAddRedirectLinkPanelController
                 .stream()
                 .map(url -> {
                     UnicodeURL nodeUrl = UnicodeURLUtil.getURLOrNull(url);
-                    return new Node(nodeUrl, (String) this.getPageNodeModel().getTitleOptional(nodeUrl).orElse(null), (Integer) this.getPageNodeModel().getHttpStatusCodeOptional(nodeUrl).orElse(null), this.getGraphService2().isTrial(nodeUrl));
+                    return new Node(nodeUrl, (String) this.getPageNodeModel().getTitleOptional(nodeUrl).orElse(null), (Integer) this.getPageNodeModel().getHttpStatusCodeOptional(nodeUrl).orElse(null), this.getGraphService().isTrial(nodeUrl));
                 })
                 .collect(Collectors.toList());
         view.getNodeTable().getCustomizibleTableModel().setData(nodes);

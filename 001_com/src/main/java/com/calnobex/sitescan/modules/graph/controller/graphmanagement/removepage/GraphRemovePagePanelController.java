@@ -179,7 +179,7 @@ public class GraphRemovePagePanelController extends GraphManagementPanelControll
 			return !this.visitedUrls.contains(url);
 		}).stream().map((nodeUrl) -> {
 			UnicodeURL url = UnicodeURLUtil.getURLOrNull(nodeUrl);
-			return new Node(url, (String)model.getTitleOptional(url).orElse(null), (Integer)this.getPageNodeModel().getHttpStatusCodeOptional(url).orElse(null), this.getGraphService2().isTrial(url));
+			return new Node(url, (String)model.getTitleOptional(url).orElse(null), (Integer)this.getPageNodeModel().getHttpStatusCodeOptional(url).orElse(null), this.getGraphService().isTrial(url));
 		}).collect(Collectors.toList());
 
 		try {

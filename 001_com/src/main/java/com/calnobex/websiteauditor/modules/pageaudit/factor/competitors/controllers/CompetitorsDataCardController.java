@@ -14,7 +14,7 @@ public class CompetitorsDataCardController extends CardController implements Mas
   @Override
   protected void refreshData() {
     String keyword = ImportantKeywordsStatisticsPanelController.getKeyword();
-    Iterable<? extends IAuditPage> competitors = getCompetitors2();
+    Iterable<? extends IAuditPage> competitors = getCompetitors();
     if ((competitors != null) && (Iterables.isEmpty(competitors))) {
       showCard(CompetitorsEmptyPanelController.class);
       if (keyword != null) {
@@ -24,7 +24,7 @@ public class CompetitorsDataCardController extends CardController implements Mas
     showCard(CompetitorsDataPanelController.class);
   }
 
-  private Iterable<? extends IAuditPage> getCompetitors2() {
+  private Iterable<? extends IAuditPage> getCompetitors() {
     return getNotNullProvider(TargetKeywordProvider.class).getCompetitors();
   }
 
