@@ -88,19 +88,19 @@ public class SitemapDeliveryOptionsPanelController extends PanelController imple
     }
 
     // Accessors used by the listener and provider classes.
-    static SitemapDeliveryOptionsPanelView getOptionsView(SitemapDeliveryOptionsPanelController sitemapdeliveryoptionspanelcontroller)
+    static SitemapDeliveryOptionsPanelView getOptionsView(SitemapDeliveryOptionsPanelController controller)
     {
-        return sitemapdeliveryoptionspanelcontroller.optionsView;
+        return controller.optionsView;
     }
 
-    static TransportSettings getTransportSettings(SitemapDeliveryOptionsPanelController sitemapdeliveryoptionspanelcontroller)
+    static TransportSettings getTransportSettings(SitemapDeliveryOptionsPanelController controller)
     {
-        return sitemapdeliveryoptionspanelcontroller.transportSettings;
+        return controller.transportSettings;
     }
 
-    static SitemapDeliveryOptionsCardController getCardController(SitemapDeliveryOptionsPanelController sitemapdeliveryoptionspanelcontroller)
+    static SitemapDeliveryOptionsCardController getCardController(SitemapDeliveryOptionsPanelController controller)
     {
-        return sitemapdeliveryoptionspanelcontroller.cardController;
+        return controller.cardController;
     }
 
     private static final String ftpKey;

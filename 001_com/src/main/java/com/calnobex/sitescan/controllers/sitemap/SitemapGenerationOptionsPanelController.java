@@ -123,8 +123,8 @@ public class SitemapGenerationOptionsPanelController extends PanelController
     }
 
     // Accessor used by the listener classes.
-    static SitemapGenerationOptionsPanelView getOptionsView(SitemapGenerationOptionsPanelController sitemapgenerationoptionspanelcontroller)
+    static SitemapGenerationOptionsPanelView getOptionsView(SitemapGenerationOptionsPanelController controller)
     {
-        return sitemapgenerationoptionspanelcontroller.optionsView;
+        return controller.optionsView;
     }
 }
