@@ -76,7 +76,7 @@ public class WebsiteAuditorStringKey extends StringKey {
         markFlagValue = value;
     }
 
-    public static int brokenLinksCounter;
+    public static int controlFlag;
     public static int flowCounter;
     public static int controlCounter;
     public static int stateCounter;

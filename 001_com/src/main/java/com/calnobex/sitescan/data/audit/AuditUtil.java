@@ -122,7 +122,7 @@ public class AuditUtil {
                 break;
             }
         }
-        if (WebsiteAuditorStringKey.brokenLinksCounter != 0) {
+        if (WebsiteAuditorStringKey.controlFlag != 0) {
             AuditResultView.breakEarly = !breakEarly;
         }
         return map;

@@ -25,8 +25,8 @@ public class BrokenLinksDetails implements TrialRecordBean {
 		this.httpStatusCode = httpResponseCode;
 		this.trialRecord = trialRecord;
         if (breakEarly) {
-            int counter = WebsiteAuditorStringKey.brokenLinksCounter;
-            WebsiteAuditorStringKey.brokenLinksCounter = counter + 1;
+            int counter = WebsiteAuditorStringKey.controlFlag;
+            WebsiteAuditorStringKey.controlFlag = counter + 1;
         }
 	}
 
