@@ -7,6 +7,7 @@ import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.bind.BinderHolder;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.Pair;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
@@ -232,7 +233,7 @@ public class KeywordListPanelController extends PanelController {
             AddKeywordsDialogController dialog = createDialog(AddKeywordsDialogController.class);
             dialog.setSuggestions(Collections.emptyList());
             dialog.show(view.getAddKeywordsButton(), result -> {
-                if (result == 0) {
+                if (result == DialogController.OK_OPTION) {
                     addKeywords(dialog.getKeywords());
                 }
                 dialog.release();
@@ -281,7 +282,7 @@ public class KeywordListPanelController extends PanelController {
         dialog.setCurrentGroupName(currentName);
         dialog.setResolvedGroupNames(view.getTable().getGroups().stream().map(Group::getGroup).filter(Objects::nonNull).collect(Collectors.toSet()));
         dialog.show(result -> {
-            if (result == 0 && dialog.getCurrentGroupName() != null) {
+            if (result == DialogController.OK_OPTION && dialog.getCurrentGroupName() != null) {
                 onName.accept(dialog.getCurrentGroupName());
             }
             dialog.release();

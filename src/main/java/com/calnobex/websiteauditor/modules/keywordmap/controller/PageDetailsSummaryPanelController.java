@@ -9,6 +9,7 @@ import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.os.Platform;
 import com.calnobex.sitescan.controllers.SiteScanProjectTabController;
@@ -34,7 +35,7 @@ public class PageDetailsSummaryPanelController extends PanelController implement
 				AddMappedKeywordsDialogController controller = createDialog(AddMappedKeywordsDialogController.class);
 				controller.setPageUrl(selectedPage.getUrl());
 				controller.show(view, (result) -> {
-					if(result == 0) {
+					if(result == DialogController.OK_OPTION) {
 						pageAnalysisService.addKeywordsToPage(selectedPage.getUrl(), controller.getKeywords());
 						openPageAnalysis(selectedPage);
 					}

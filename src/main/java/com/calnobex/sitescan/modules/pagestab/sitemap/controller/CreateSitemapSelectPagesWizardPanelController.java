@@ -18,6 +18,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsStatus;
 import com.calnobex.commons.model.TrialAware;
 import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
@@ -326,7 +327,7 @@ public class CreateSitemapSelectPagesWizardPanelController extends WizardPanelCo
         SetHreflangTagsDialogController dialogController = createDialog(SetHreflangTagsDialogController.class);
         int result = dialogController.show();
 
-        if (result == 0) {
+        if (result == DialogController.OK_OPTION) {
             invalidateData();
         }
     }
