@@ -492,9 +492,7 @@ public class Database {
      */
     private static boolean storable(String className) {
         String name = className.replaceFirst("^\\[+L?", "");
-        String own = Database.class.getName();
-        String root = own.substring(0, own.indexOf('.', own.indexOf('.') + 1) + 1);
-        return (className.startsWith("[") && name.length() == 1) || name.startsWith("java.") || name.startsWith(root);
+        return (className.startsWith("[") && name.length() == 1) || name.startsWith("java.") || name.startsWith("com.calnobex.");
     }
 
     private static void writeString(DataOutputStream out, String s) throws IOException {
