@@ -3,6 +3,7 @@ package com.calnobex.websiteauditor.modules.contenteditor.util;
 import com.calnobex.websiteauditor.service.analysis.ContentAuditService;
 import com.teamdev.jxbrowser.chromium.events.ScriptContextAdapter;
 import com.teamdev.jxbrowser.chromium.events.ScriptContextEvent;
+import org.apache.commons.lang.StringUtils;
 
 import java.awt.Color;
 import java.util.Collection;
@@ -49,7 +50,7 @@ public class HighlightScriptContextProvider extends ScriptContextAdapter {
             if (lower.isEmpty()) {
                 continue;
             }
-            for (int index = indexOfIgnoreCase(text, lower, 0); index >= 0; index = indexOfIgnoreCase(text, lower, index + lower.length())) {
+            for (int index = StringUtils.indexOfIgnoreCase(text, lower, 0); index >= 0; index = StringUtils.indexOfIgnoreCase(text, lower, index + lower.length())) {
                 boolean startsWord = index == 0 || !Character.isLetterOrDigit(text.charAt(index - 1));
                 int end = index + lower.length();
                 boolean endsWord = end >= text.length() || !Character.isLetterOrDigit(text.charAt(end));
@@ -62,14 +63,5 @@ public class HighlightScriptContextProvider extends ScriptContextAdapter {
                 }
             }
         }
-    }
-
-    private static int indexOfIgnoreCase(String text, String word, int from) {
-        for (int i = from; i + word.length() <= text.length(); i++) {
-            if (text.regionMatches(true, i, word, 0, word.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

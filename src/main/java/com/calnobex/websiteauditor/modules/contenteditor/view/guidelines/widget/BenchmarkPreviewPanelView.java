@@ -6,6 +6,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.websiteauditor.service.analysis.data.CompetitorBenchmarkData;
 import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
+import org.apache.commons.lang.StringUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -84,11 +85,8 @@ public class BenchmarkPreviewPanelView extends LocalizedPanel {
         try {
             String text = preview.getDocument().getText(0, preview.getDocument().getLength());
             for (String keyword : highlight) {
-                for (int i = 0; !keyword.isEmpty() && i + keyword.length() <= text.length(); i++) {
-                    if (text.regionMatches(true, i, keyword, 0, keyword.length())) {
-                        highlighter.addHighlight(i, i + keyword.length(), PAINTER);
-                        i += keyword.length() - 1;
-                    }
+                for (int i = keyword.isEmpty() ? -1 : StringUtils.indexOfIgnoreCase(text, keyword, 0); i >= 0; i = StringUtils.indexOfIgnoreCase(text, keyword, i + keyword.length())) {
+                    highlighter.addHighlight(i, i + keyword.length(), PAINTER);
                 }
             }
         } catch (BadLocationException e) {
