@@ -490,7 +490,7 @@ public class Database {
      * @return whether a class named in a serialized value is one that values are stored as: a platform
      *         class, a class of this program, or an array of those or of primitives
      */
-    private static boolean storable(String className) {
+    public static boolean storable(String className) {
         String name = className.replaceFirst("^\\[+L?", "");
         return (className.startsWith("[") && name.length() == 1) || name.startsWith("java.") || name.startsWith("com.calnobex.");
     }

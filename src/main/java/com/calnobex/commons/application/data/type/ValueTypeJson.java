@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.data.type;
 
+import com.calnobex.commons.data.Database;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -56,7 +57,7 @@ public final class ValueTypeJson {
             try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes)) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    if (!isAllowedClass(desc.getName())) {
+                    if (!Database.storable(desc.getName())) {
                         throw new InvalidClassException(desc.getName(), "class not allowed");
                     }
                     return super.resolveClass(desc);
@@ -68,14 +69,5 @@ public final class ValueTypeJson {
             }
         }
         return MAPPER.readValue(data, valueClass);
-    }
-
-    /**
-     * @return whether a class named in a serialized value is one that the values are made of: a platform
-     *         class, a class of this program, or an array of those or of primitives
-     */
-    private static boolean isAllowedClass(String name) {
-        String element = name.replaceFirst("^\\[+L?", "");
-        return (name.startsWith("[") && element.length() == 1) || element.startsWith("java.") || element.startsWith("com.calnobex.");
     }
 }
