@@ -95,19 +95,21 @@ public abstract class DialogController extends WindowController implements Windo
         dialog.pack();
         viewCreated(dialog);
         setWindowPosition(dialog);
-        keepOnScreen(dialog);
+        keepOnScreen(dialog, dialog.getBounds());
         dialog.setVisible(true);
         return result;
     }
 
-    /** Keeps the window within its screen's usable bounds: made smaller where it is larger, and moved onto it. */
-    protected static void keepOnScreen(Window window) {
+    /**
+     * Gives the window the bounds wanted, kept within its screen's usable bounds: made smaller where they are larger, and
+     * moved onto it. One change of bounds, as a window shown under X11 takes each change back from the window system.
+     */
+    protected static void keepOnScreen(Window window, Rectangle bounds) {
         GraphicsConfiguration configuration = window.getGraphicsConfiguration();
         Rectangle screen = configuration.getBounds();
         Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(configuration);
         Rectangle usable = new Rectangle(screen.x + insets.left, screen.y + insets.top,
                 screen.width - insets.left - insets.right, screen.height - insets.top - insets.bottom);
-        Rectangle bounds = window.getBounds();
         bounds.width = Math.min(bounds.width, usable.width);
         bounds.height = Math.min(bounds.height, usable.height);
         bounds.x = Math.max(usable.x, Math.min(bounds.x, usable.x + usable.width - bounds.width));

@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Rectangle;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.EnumMap;
@@ -103,8 +104,9 @@ public abstract class WizardDialogController extends DialogController implements
         // a later step may need more room than the steps before it: the shown dialog grows to fit it, within the screen
         if (getWindowView() != null && getWindowView().isShowing()) {
             Dimension size = getWindowView().getPreferredSize();
-            getWindowView().setSize(Math.max(size.width, getWindowView().getWidth()), Math.max(size.height, getWindowView().getHeight()));
-            keepOnScreen(getWindowView());
+            Rectangle bounds = getWindowView().getBounds();
+            bounds.setSize(Math.max(size.width, bounds.width), Math.max(size.height, bounds.height));
+            keepOnScreen(getWindowView(), bounds);
         }
     }
 
