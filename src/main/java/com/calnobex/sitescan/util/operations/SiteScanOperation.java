@@ -281,10 +281,10 @@ private final Object lock = new Object();
         if(baseUrl == null)
             return;
         FakeWebsiteAuditorPage.addLinkedFileName(page,
-                    StringUtil.normalizeUrlPath(
+                    StringUtil.normalizeUrlPath((
                         spiderSettings.isIgnoreDifferentParams() ?
                             baseUrl.getPath() : baseUrl.getFile()
-                ));
+                ).toLowerCase()));
     }
 
     private UnicodeURL normalizeUrl(UnicodeURL baseUrl, Charset charset) {
