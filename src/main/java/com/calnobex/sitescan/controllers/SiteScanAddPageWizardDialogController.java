@@ -138,7 +138,7 @@ public class SiteScanAddPageWizardDialogController extends ApplicationWizardDial
                 }
 
                 SearchEngineFactorType searchEngineFactorType = (SearchEngineFactorType) iterator.next();
-                if (checkedList != null && (!checkedList.isEmpty() || searchEngineFactorType.isOnPage())) {
+                if (checkedList != null && (checkedList.contains(searchEngineFactorType) || checkedList.isEmpty() && searchEngineFactorType.isOnPage())) {
                     if (!((WebsiteAuditorProject) projectProvider.getProject()).getDomain().isLocal() || searchEngineFactorType.getUrlGroupType() == URLGroupType.INSIDE_PAGE) {
                         this.searchEngineFactorTypes.add(searchEngineFactorType);
                     }

@@ -80,7 +80,7 @@ public class SiteScanAddEditProjectDialogController extends AddEditProjectWizard
             List checkedList = ((CheckedSearchEngineFactorsInfoProvider) getProvider(CheckedSearchEngineFactorsInfoProvider.class)).getCheckedList();
             for (SearchEngineFactorType type : getUseSearchEngineFactorList().getList()) {
                 if (checkedList != null) {
-                    if (!(((checkedList.isEmpty()) && (!type.isOnPage())) ||
+                    if (!((!checkedList.contains(type) && (!checkedList.isEmpty() || !type.isOnPage())) ||
                             (((WebsiteAuditorProject) getProject()).getDomain().isLocal() && (type.getUrlGroupType() != SearchEngineFactorType.URLGroupType.INSIDE_PAGE))))
                         searchEngineFactorTypeList.add(type);
                 }

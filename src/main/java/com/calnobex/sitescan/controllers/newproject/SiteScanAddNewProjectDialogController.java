@@ -163,7 +163,7 @@ public class SiteScanAddNewProjectDialogController extends AddEditProjectWizardD
             List checkedList = provider.getCheckedList();
             for (Object element : getPreferredFactors().getList()) {
                 SearchEngineFactorType type = (SearchEngineFactorType) element;
-                if (checkedList != null && (!checkedList.isEmpty() || type.isOnPage())) {
+                if (checkedList != null && (checkedList.contains(type) || checkedList.isEmpty() && type.isOnPage())) {
                     if (!((WebsiteAuditorProject) getProject()).getDomain().isLocal() || type.getUrlGroupType() == SearchEngineFactorType.URLGroupType.INSIDE_PAGE) {
                         this.searchEngineFactorTypeList.add(type);
                     }
