@@ -127,6 +127,8 @@ public class BrokenAnchorRenderer implements HTMLRenderer, InvalidUrlRenderingMi
             }
         } else if (StringUtil.isEmpty(text)) {
             text = wrapLocalizedText(defaultLinkName);
+        } else {
+            text = StringUtil.encode(text);
         }
 
         if (linkInfo.isImageLink()) {
