@@ -1,5 +1,6 @@
 package com.calnobex.websiteauditor.report;
 
+import com.calnobex.auditcommon.report.widget.builder.WidgetDetailBuilder;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
@@ -77,5 +78,16 @@ public class DefaultPageWidgetReportsTest {
         assertTrue(html.indexOf("widget summary") < onPage && onPage < technical && technical < html.indexOf("widget footer"));
         assertTrue(html.substring(onPage, technical).contains("running shoes"));
         assertTrue(html.substring(technical).contains("<tr class=\"error\"><td class=\"factor\">PageAuditFactorType.PAGE_STATUS_CODE"));
+    }
+
+    /** A part that fails is taken back out of the report: all that was written after the mark goes. */
+    @Test
+    public void removeAfterMarkTakesBackAllThatFollowedTheMark() {
+        WidgetDetailBuilder.StringAppender output = new WidgetDetailBuilder.StringAppender();
+        output.append("<div>kept</div>");
+        int mark = output.mark();
+        output.append("<div>thumbnail</div>");
+        output.removeAfrerMark(mark);
+        assertEquals("<div>kept</div>", output.toString());
     }
 }

@@ -452,7 +452,7 @@ public abstract class WidgetDetailBuilder<This extends WidgetDetailBuilder, Resu
 		}
 
 		public void removeAfrerMark(int mark) {
-			buffer.delete(mark, buffer.length() - 1);
+			buffer.delete(mark, buffer.length());
 		}
 
 		@Override
