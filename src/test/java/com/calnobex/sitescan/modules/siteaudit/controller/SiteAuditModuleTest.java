@@ -19,6 +19,7 @@ import com.calnobex.sitescan.data.audit.views.SiteAuditResultView;
 import com.calnobex.sitescan.modules.siteaudit.data.CheckingSiteAuditFactorsModel;
 import com.calnobex.sitescan.modules.siteaudit.data.SiteAuditFactorsModel;
 import com.calnobex.sitescan.modules.siteaudit.recomendation.views.AuditFactorsTable;
+import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditFactorCellRenderer;
 import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditPagesDetailsTable;
 import com.calnobex.websiteauditor.data.LinkResourceSource;
 import com.calnobex.websiteauditor.data.PageContainer;
@@ -92,6 +93,15 @@ public class SiteAuditModuleTest {
         assertEquals(Arrays.asList(SiteAuditFactorCategory.INDEXING_CRAWL_ABILITY, robots, SiteAuditFactorCategory.ON_PAGE, emptyTitles, longTitles),
                 Arrays.asList(model.getRow(0), model.getRow(1), model.getRow(2), model.getRow(3), model.getRow(4)));
         assertEquals(4, model.getSiteAuditResultViewRowIndex(longTitles).getAsInt());
+    }
+
+    /** A category with no factor to show is listed alone, and nothing is selected. */
+    @Test
+    public void aCategoryWithoutFactorsIsListedWithNothingSelected() {
+        AuditFactorsTable<SiteAuditFactorCategory, SiteAuditResultView> table = new AuditFactorsTable<>(new SiteAuditFactorCellRenderer());
+        table.setData(Collections.singletonMap(SiteAuditFactorCategory.ON_PAGE, Collections.emptyList()));
+        assertEquals(1, table.getRowCount());
+        assertEquals(null, table.getSelectedFactor());
     }
 
     @Test

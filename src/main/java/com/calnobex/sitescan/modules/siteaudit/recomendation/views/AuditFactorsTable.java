@@ -88,7 +88,7 @@ public class AuditFactorsTable<T extends AuditFactorCategory, K extends IAuditRe
 	private void selectView(K view) {
         WebsiteAuditorStringKey[] keys = getKeys();
         int rowCount = getModel().getRowCount();
-        if (rowCount > 0) {
+        if (rowCount > 1) {
             if (view != null) {
                 AuditTableModel<T, K> model = getModel();
 
