@@ -219,7 +219,7 @@ public class SiteAuditFactorsTree extends JTree {
 
 		@Override
 		public void setSelectionPaths(TreePath[] paths) {
-			if (paths == null || paths.length == 0
+			if (paths == null || paths.length == 0 || paths[0] == null
 					|| ((DefaultMutableTreeNode) paths[0].getLastPathComponent()).getUserObject() instanceof AuditResultView) {
 				super.setSelectionPaths(paths);
 			}

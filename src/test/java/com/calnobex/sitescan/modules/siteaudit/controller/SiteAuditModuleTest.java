@@ -21,6 +21,7 @@ import com.calnobex.sitescan.modules.siteaudit.data.SiteAuditFactorsModel;
 import com.calnobex.sitescan.modules.siteaudit.recomendation.views.AuditFactorsTable;
 import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditFactorCellRenderer;
 import com.calnobex.sitescan.modules.siteaudit.view.SiteAuditPagesDetailsTable;
+import com.calnobex.sitescan.views.audit.SiteAuditFactorsTree;
 import com.calnobex.websiteauditor.data.LinkResourceSource;
 import com.calnobex.websiteauditor.data.PageContainer;
 import com.calnobex.websiteauditor.data.ResourceSourceType;
@@ -102,6 +103,11 @@ public class SiteAuditModuleTest {
         table.setData(Collections.singletonMap(SiteAuditFactorCategory.ON_PAGE, Collections.emptyList()));
         assertEquals(1, table.getRowCount());
         assertEquals(null, table.getSelectedFactor());
+
+        SiteAuditFactorsTree tree = new SiteAuditFactorsTree();
+        tree.setData(Collections.singletonMap(SiteAuditFactorCategory.ON_PAGE, Collections.emptyList()));
+        assertEquals(1, tree.getRowCount());
+        assertEquals(null, tree.getSelectedLeafValue());
     }
 
     @Test
