@@ -2,11 +2,21 @@ package com.calnobex.sitescan.gui.renderer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import com.calnobex.commons.io.searchengine.robots.data.RobotsResult;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsStatus;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.modules.pagestab.details.data.table.DetailsColumnName;
+import com.calnobex.sitescan.modules.pagestab.details.data.table.PageResourcesTable;
+import com.calnobex.websiteauditor.data.LinkResourceSource;
+import com.calnobex.websiteauditor.data.PageContainer;
+import com.calnobex.websiteauditor.data.Resource;
+import com.calnobex.websiteauditor.data.ResourceSourceType;
+import com.calnobex.websiteauditor.data.ResourceType;
 
 import java.awt.Color;
+import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -36,5 +46,20 @@ public class PageDetailsRenderersTest {
         JLabel plain = (JLabel) renderer.getTableCellRendererComponent(table, null, false, false, 2, 0);
         assertEquals(table.getForeground(), plain.getForeground());
         assertNotEquals(disallowedColor, plain.getForeground());
+    }
+
+    @Test
+    public void resourcesSortByContentTypeWhereOneIsNotYetKnown() throws Exception {
+        PageResourcesTable table = new PageResourcesTable(null);
+        Resource css = new Resource(null, new UnicodeURL("http://site.test/a.css"), ResourceType.CSS);
+        css.setContentType("text/css");
+        PageContainer<LinkResourceSource> known = new PageContainer<>(css.getUrl(), new LinkResourceSource(ResourceSourceType.LINK_REL_TAG));
+        known.setResource(css);
+        PageContainer<LinkResourceSource> unknown = new PageContainer<>(new UnicodeURL("http://site.test/b.png"), new LinkResourceSource(ResourceSourceType.IMG_TAG));
+
+        table.getCustomizibleTableModel().setData(Arrays.asList(known, unknown));
+        table.getCustomizibleTableModel().sort(table.getCustomizibleTableModel().getColumn(DetailsColumnName.CONTENT_TYPE.name()), true);
+
+        assertSame(unknown, table.getCustomizibleTableModel().getRow(0));
     }
 }

@@ -1,6 +1,7 @@
 package com.calnobex.sitescan.modules.pagestab.details.data.table.column;
 
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+import com.calnobex.commons.util.Util;
 import com.calnobex.sitescan.modules.pagestab.details.data.table.DetailsColumnName;
 import com.calnobex.websiteauditor.data.PageContainer;
 import com.calnobex.websiteauditor.data.api.IResource;
@@ -38,6 +39,6 @@ public class ContentTypeColumn extends CustomizableTableColumn<PageContainer, St
 
 	@Override
 	public int compare(String o1, String o2) {
-		return o1.compareTo(o2);
+		return Util.compare(o1, o2);
 	}
 }
