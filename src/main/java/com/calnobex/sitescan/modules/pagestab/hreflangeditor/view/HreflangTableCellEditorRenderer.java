@@ -116,7 +116,7 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
             FontUtil.setBold(valueLabel, false);
             detailLabel.setText(null);
             setBorder(ONE_ROW_BORDER);
-            if (!disabled) {
+            if (disabled) {
                 FontUtil.setBold(valueLabel, boldPredicate.test(row));
                 return;
             }
@@ -126,7 +126,7 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
             detailLabel.setText(null);
             valueLabel.setForeground(Color.BLACK);
             setBorder(ONE_ROW_BORDER);
-            if (!disabled) {
+            if (disabled) {
                 FontUtil.setBold(valueLabel, boldPredicate.test(row));
                 return;
             }
@@ -139,7 +139,7 @@ public class HreflangTableCellEditorRenderer extends AbstractFormCellEditorRende
             if (languageCode == null) {
                 detailLabel.setText(null);
                 setBorder(ONE_ROW_BORDER);
-                if (!disabled) {
+                if (disabled) {
                     FontUtil.setBold(valueLabel, boldPredicate.test(row));
                     return;
                 }
