@@ -307,8 +307,14 @@ public class SiteScanAddPageWizardPanelController extends WizardPanelController 
 			if (result != JOptionPane.YES_OPTION) {
 				throw new LocalizedValidationException(null);
 			}
-			for (String pairUrl : exceedLimitPathPairs) {
-				allPagePaths.remove(pairUrl);
+			try {
+				for (Iterator<String> lines = allPagePaths.iterator(); lines.hasNext();) {
+					if (exceedLimitPathPairs.contains(parseUrl(lines.next()).toUnicodeString())) {
+						lines.remove();
+					}
+				}
+			} catch (MalformedURLException e) {
+				throw new LocalizedValidationException(new WebsiteAuditorStringKey(STRINGS[8]), pagePanelView.getPagePathsTextArea());
 			}
 
 			pagePanelView.getPagePathsTextArea().setText(StringUtil.mergeLines(allPagePaths));
