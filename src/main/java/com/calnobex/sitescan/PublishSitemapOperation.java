@@ -80,7 +80,7 @@ public class PublishSitemapOperation extends SuccesiveCompositeOperation {
 
         boolean isSaveTransport = sitemapSettings.getTransportSettings().getReportTransportType() == ReportTransportType.SAVE_TRANSPORT_TYPE;
 
-        String uploadUrl = null;
+        uploadUrl = null;
 
         if (!isSaveTransport) {
             uploadUrl = sitemapSettings.getTransportSettings().getFtpReportTransportSettings().getFtpSettings().getUploadUrl().toString();
