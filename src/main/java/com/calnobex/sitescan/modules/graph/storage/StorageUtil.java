@@ -167,7 +167,7 @@ public class StorageUtil {
         public int compare(PageNode o1, PageNode o2) {
             int result = Integer.compare(o1.getClickDepth(), o2.getClickDepth());
             if (result == 0) {
-                result = Double.compare(o1.getPr(), o2.getPr());
+                result = Double.compare(o2.getPr(), o1.getPr());
             }
             return result;
         }

@@ -139,4 +139,15 @@ public class SiteGraphTest {
         assertTrue(limited.getApplyLimit());
         assertEquals(Collections.singleton(url("blog/b")), storage.getFilteredUrls());
     }
+
+    @Test
+    public void limitKeepsTheHigherRankedPageOfADepth() {
+        Storage storage = site();
+        StorageUtil.computePageRank(storage);
+
+        StorageUtil.filter(storage, pages -> StorageUtil.filter(new GraphSettings(), pages), 2);
+
+        // "a" and "blog/b" are both one click deep; "a" has the higher PageRank
+        assertEquals(new java.util.HashSet<>(Arrays.asList(url(""), url("a"))), storage.getFilteredUrls());
+    }
 }
