@@ -33,7 +33,7 @@ public class CopyPageColumnAction extends ErrorProofAbstractAction {
         for (int selectedRow : table.getSelectedRows()) {
             CustomSearchResultItem item = (CustomSearchResultItem) tableModel.getRow(selectedRow);
             pagesLinks.add(item.getUrl().toUnicodeString());
-            if (deselected != null) break;
+            if (deselected == null) break;
         }
 
         TransferableData data = new TransferableData(pagesLinks.stream().collect(Collectors.joining("\n")));

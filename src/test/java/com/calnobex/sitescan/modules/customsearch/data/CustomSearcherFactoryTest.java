@@ -7,6 +7,8 @@ import com.calnobex.sitescan.modules.customsearch.view.table.CustomSearchResultT
 import com.calnobex.websiteauditor.data.CustomSearchType;
 import com.calnobex.websiteauditor.data.api.ICustomSearcher;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,5 +58,22 @@ public class CustomSearcherFactoryTest {
         SwingUtilities.invokeAndWait(() -> results.add(home));
         assertEquals(1, table.getRowCount());
         assertEquals("http://shop.test/", table.getCustomizibleTableModel().getRow(0).getUrl().toString());
+    }
+
+    @Test
+    public void copyUrlsCopiesEverySelectedRow() throws Exception {
+        ObservableList<CustomSearchResultItem> results = new ObservableList<>();
+        CustomSearchResultTable table = new CustomSearchResultTable(results);
+        new RemovePagesFromTableAction(table, () -> results, null);
+        CustomSearchResultItem home = new CustomSearchResultItem(new UnicodeURL("http://shop.test/"), 2);
+        CustomSearchResultItem about = new CustomSearchResultItem(new UnicodeURL("http://shop.test/about"), 1);
+        SwingUtilities.invokeAndWait(() -> {
+            results.add(home);
+            results.add(about);
+            table.selectAll();
+            new CopyPageColumnAction(table).actionPerformed(null);
+        });
+        assertEquals("http://shop.test/\nhttp://shop.test/about",
+                Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }
 }
