@@ -43,7 +43,7 @@ public class AllKeywordsPanelController extends PanelController implements Works
     protected AllKeywordsPanelView panelView;
     private List<PropertyChangeListener> keywordSelectionListeners = new ArrayList();
     private WebsiteAuditorProject project;
-    private List<HTMLPageKeywordInfo> pageKeywords;
+    private List<HTMLPageKeywordInfo> pageKeywords = Collections.emptyList();
 
     static {
         String[] keys = new String[3];
