@@ -54,7 +54,7 @@ public class KeywordCountType extends ElementalType<KeywordCount> {
 
     @Override
     public String serialize(KeywordCount value) throws IOException {
-        return value.getExact() + "" + value.getBroad();
+        return value.getExact() + ";" + value.getBroad();
     }
 
     @Override
