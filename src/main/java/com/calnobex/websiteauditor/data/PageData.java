@@ -356,6 +356,7 @@ public class PageData {
 			}
 		}
 
+		ngramQuantityPositionSums.values().removeIf(quantityPositionSum -> quantityPositionSum.getQuantity() < minFrequency);
 		return ngramQuantityPositionSums;
 	}
 
