@@ -64,6 +64,7 @@ import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import org.htmlparser.util.ParserException;
 
@@ -403,13 +404,19 @@ public class WebsiteAuditorReportData extends ReportData {
         int[] importantValues = new int[importantWords.length];
 
         for (int i = 0; i < importantWords.length; ++i) {
-            importantValues[i] = countWords(importantWords[i]);
+            importantValues[i] = countOccurrences(bodyText, importantWords[i]);
             if (controlFlag) {
                 break;
             }
         }
 
         return new IndexedParameterSet(countWords(bodyText), importantValues);
+    }
+
+    /** How often the word stands in the text as a whole word, in any case. */
+    private static int countOccurrences(String text, String word) {
+        return (int) Pattern.compile("(?<![\\p{L}\\p{N}])" + Pattern.quote(word) + "(?![\\p{L}\\p{N}])",
+                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text).results().count();
     }
 
     private static int countWords(String text) {
@@ -1449,7 +1456,8 @@ public class WebsiteAuditorReportData extends ReportData {
         }
 
         if (fieldType == Boolean.class) {
-            compSum = compSum + STRINGS[5] + compList.size();
+            compSum = compList.getList().stream().map(compPage -> compPage.getPopularityMap().getFactor(factorType))
+                    .filter(factor -> factor != null && Boolean.TRUE.equals(factor.getFactorValue())).count() + STRINGS[5] + compList.size();
             if (!controlFlag) {
                 return compSum;
             }
