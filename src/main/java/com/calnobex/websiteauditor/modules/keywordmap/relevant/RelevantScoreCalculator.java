@@ -186,7 +186,7 @@ public class RelevantScoreCalculator {
           break;
       }
     }
-    if (k >= tlen - plen) {
+    if (j >= 0) {
       return -1;
     }
 
