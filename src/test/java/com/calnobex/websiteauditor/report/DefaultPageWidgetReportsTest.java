@@ -1,18 +1,29 @@
 package com.calnobex.websiteauditor.report;
 
 import com.calnobex.auditcommon.report.widget.builder.WidgetDetailBuilder;
+import com.calnobex.auditcommon.report.util.WidgetDetailsSettingsImpl;
+import com.calnobex.commons.application.modules.audit.AuditStatusType;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DefaultReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.core.LocalizationSettings;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriber;
 import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedLoadMetric;
+import com.calnobex.factors.data.googlepagespeed.PageSpeedLoadMetricValue;
 import com.calnobex.htmlparser.data.PageDataCalculator;
 import com.calnobex.sitescan.controllers.SiteScanApplicationController;
 import com.calnobex.websiteauditor.data.ResourceType;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
+import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.technical.factor.googlepagespeed.result.PageSpeedResult;
 import com.calnobex.websiteauditor.report.factory.WebsiteAuditorWidgetFactory;
 import com.calnobex.websiteauditor.report.settings.PageAnalysisSummaryWidgetSettings;
+import com.calnobex.websiteauditor.report.util.details.PageSpeedWidgetPartBuilder;
 import com.calnobex.websiteauditor.service.WebsiteAuditorProjectServiceImpl;
 import org.junit.Test;
 
@@ -78,6 +89,28 @@ public class DefaultPageWidgetReportsTest {
         assertTrue(html.indexOf("widget summary") < onPage && onPage < technical && technical < html.indexOf("widget footer"));
         assertTrue(html.substring(onPage, technical).contains("running shoes"));
         assertTrue(html.substring(technical).contains("<tr class=\"error\"><td class=\"factor\">PageAuditFactorType.PAGE_STATUS_CODE"));
+    }
+
+    /** A checked page's page speed part lists its main load metrics, then the secondary ones, each once. */
+    @Test
+    public void pageSpeedPartShowsEachLoadMetric() throws Exception {
+        GooglePageSpeed pageSpeed = new GooglePageSpeed(0.7f);
+        for (PageSpeedLoadMetric metric : PageSpeedLoadMetric.supportedValues()) {
+            pageSpeed.getLoadMetrics().put(metric, new PageSpeedLoadMetricValue(0.7f, 1200L));
+        }
+        PageSpeedWidgetPartBuilder builder = new PageSpeedWidgetPartBuilder(PageAuditFactorType.GOOGLE_PAGE_SPEED_DESKTOP) {
+            @Override
+            protected PageSpeedResult createDefaultResult() {
+                return new PageSpeedResult(AuditStatusType.WARNING, pageSpeed);
+            }
+        };
+        String html = builder.setFormatter(new DataFormatter(new DefaultReportWidgetLocalizer(new LocalizationSettings(), "WebsiteAuditor")))
+                .setResourceProvider(name -> name).setSettings(new WidgetDetailsSettingsImpl<>(Collections.emptyList(), 10, false, false, false, false))
+                .collectResult(null).build();
+
+        for (PageSpeedLoadMetric metric : PageSpeedLoadMetric.supportedValues()) {
+            assertEquals(metric.name(), 1, html.split(metric.name(), -1).length - 1);
+        }
     }
 
     /** A part that fails is taken back out of the report: all that was written after the mark goes. */

@@ -37,7 +37,7 @@ public class PageSpeedWidgetPartBuilder extends PageAuditStatusWidgetPartBuilder
 			PageSpeedLoadMetric.INTERACTIVE
 	};
 	private static final PageSpeedLoadMetric[] secondaryLoadMetrics = {
-			PageSpeedLoadMetric.FIRST_CONTENTFUL_PAINT,
+			PageSpeedLoadMetric.FIRST_MEANINGFUL_PAINT,
 			PageSpeedLoadMetric.FIRST_CPU_IDLE,
 			PageSpeedLoadMetric.ESTIMATED_INPUT_LATENCY
 	};
