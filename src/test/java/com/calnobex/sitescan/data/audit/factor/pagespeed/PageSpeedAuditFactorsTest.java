@@ -17,6 +17,7 @@ import com.calnobex.websiteauditor.data.api.IResource;
 import com.calnobex.websiteauditor.data.util.PageDataGroup;
 import com.calnobex.websiteauditor.modules.audit.page.technical.TechnicalAuditFactorFactory;
 import com.calnobex.websiteauditor.modules.audit.page.technical.TechnicalPageAuditFactorType;
+import com.calnobex.websiteauditor.modules.audit.page.technical.factor.googlepagespeed.result.PageSpeedResult;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Proxy;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The page speed data group asks the page speed service (on this machine); the site audit's and the Page Audit's page speed factors judge its answer. */
@@ -99,5 +101,16 @@ public class PageSpeedAuditFactorsTest {
         // the Page Audit's page speed factor reads the same result
         assertEquals(AuditStatusType.ERROR, new TechnicalAuditFactorFactory(null)
                 .createPageAuditFactor(TechnicalPageAuditFactorType.PAGE_SPEED_DESKTOP).getResult(page).getAuditStatusType());
+    }
+
+    /** A page not yet checked for page speed gets the Page Audit factor's not-yet-checked result, which has no score. */
+    @Test
+    public void pageWithoutPageSpeedHasNoScore() throws Exception {
+        IPage page = (IPage) Proxy.newProxyInstance(IPage.class.getClassLoader(), new Class<?>[]{IPage.class}, (proxy, method, args) -> null);
+        PageSpeedResult result = (PageSpeedResult) new TechnicalAuditFactorFactory(null)
+                .createPageAuditFactor(TechnicalPageAuditFactorType.PAGE_SPEED_DESKTOP).getResult(page);
+
+        assertEquals(AuditStatusType.NOT_YET_CHECKED, result.getAuditStatusType());
+        assertNull(result.getScore());
     }
 }

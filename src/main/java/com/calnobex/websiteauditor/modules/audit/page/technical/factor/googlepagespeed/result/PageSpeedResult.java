@@ -26,7 +26,7 @@ public class PageSpeedResult extends PageAuditResult {
     }
 
     public Float getScore() {
-        return pageSpeed.getScore();
+        return pageSpeed != null ? pageSpeed.getScore() : null;
     }
 
     @Override
