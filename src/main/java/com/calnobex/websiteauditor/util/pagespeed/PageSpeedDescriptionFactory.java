@@ -124,6 +124,7 @@ public abstract class PageSpeedDescriptionFactory {
 			return orangeColor;
 		case ERROR : 
 		case INFO : 	
+		case NO_RATING : 
 			return greyColor;
 		default : 
 			throw new IllegalArgumentException(strings[9] + rating);

@@ -22,6 +22,7 @@ import com.calnobex.websiteauditor.modules.audit.page.PageAuditFactorType;
 import com.calnobex.websiteauditor.modules.audit.page.technical.factor.googlepagespeed.result.PageSpeedResult;
 import com.calnobex.websiteauditor.modules.pageaudit.factor.details.PageAuditWorkspacesProvider;
 import com.calnobex.websiteauditor.modules.pageaudit.util.PageAuditDetailsWorkspaceFactory;
+import com.calnobex.websiteauditor.util.pagespeed.PageSpeedDescriptionFactory;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.awt.Component;
@@ -78,6 +79,20 @@ public class GooglePageSpeedParserFieldDataTest {
         assertEquals(3, dataSet(charts.get(0)).getRowCount());
         assertEquals(0.3, dataSet(charts.get(0)).getValue(1, 0).doubleValue(), 0.0001);
         assertEquals(1, dataSet(charts.get(1)).getRowCount());
+    }
+
+    /** A lab metric the service scores with no rating is drawn like one it only informs of. */
+    @Test
+    public void unratedLabMetricIsDrawn() throws Exception {
+        GooglePageSpeed pageSpeed = new GooglePageSpeedParser(PageSpeedDevice.MOBILE).applyJSON(new ObjectMapper().readTree(
+                "{\"lighthouseResult\":{\"categories\":{\"performance\":{\"score\":0.8}},\"audits\":{"
+                        + "\"speed-index\":{\"score\":null,\"scoreDisplayMode\":\"numeric\",\"numericValue\":1200}}}}"));
+        assertEquals(AuditRating.NO_RATING, LighthouseMetricUtil.formMetrics(pageSpeed).get(LighthouseMetric.SPEED_INDEX).getAuditRating());
+
+        Host host = new Host();
+        host.result = new PageAuditResultView<>(PageAuditFactorType.GOOGLE_PAGE_SPEED_MOBILE, new PageSpeedResult(AuditStatusType.OK, pageSpeed));
+        host.createSubController(PageSpeedMobileFactorPanelController.class);
+        assertEquals(PageSpeedDescriptionFactory.getRankingColor(AuditRating.INFO), PageSpeedDescriptionFactory.getRankingColor(AuditRating.NO_RATING));
     }
 
     private static class Host extends Controller implements AuditResultProvider<PageAuditResultView>, PageAuditWorkspacesProvider {
