@@ -199,7 +199,7 @@ public class PageSpeedFactorPanelView extends LocalizedPanel {
                             if (row == null) {
                                 return new PageSpeedDetailsInnerExportData<>(PageSpeedTableDetailsColumn.values(), null);
                             }
-                            if (!row.getValue().haveDetails()) {
+                            if (row.getValue() == null || !row.getValue().haveDetails()) {
                                 return new PageSpeedDetailsInnerExportData<>(PageSpeedTableDetailsColumn.values(), null);
                             }
 
