@@ -209,7 +209,7 @@ public class CustomCloudmapComponent extends JPanel implements CloudmapComponent
 				if (cachedImage == null || cachedImage.getWidth(CustomCloudmapComponent.this) != getWidth()) {
 					hitAreas.clear();
 
-					cachedImage = createImage(getWidth(), 10);
+					cachedImage = createImage(getWidth(), 2 * yMargin);
 
 					if (cachedImage == null) {
 						return;
@@ -230,7 +230,7 @@ public class CustomCloudmapComponent extends JPanel implements CloudmapComponent
 						if (x + bounds.getWidth() + 5 > maxWidth) {
 							x = xMargin;
 							y += yMargin;
-							if (cachedImage.getHeight(CustomCloudmapComponent.this) < y) {
+							if (cachedImage.getHeight(CustomCloudmapComponent.this) < y + 2 * yMargin) {
 								g.dispose();
 								Image old = cachedImage;
 								cachedImage = createImage(getWidth(), cachedImage.getHeight(CustomCloudmapComponent.this) * 2);
