@@ -37,7 +37,7 @@ public class TagBodyVisitor extends MultipleHtmlElementVisitor {
       }
 
       if(this.text != null) {
-         this.text.append((char)(HtmlUtil.isTextFormattingTag(tag)?32:60));
+         this.text.append((char)(HtmlUtil.isTextFormattingTag(tag)?32:10));
       }
 
    }

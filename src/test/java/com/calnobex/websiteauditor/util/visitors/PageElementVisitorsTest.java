@@ -58,4 +58,12 @@ public class PageElementVisitorsTest {
         assertEquals(Arrays.asList("Blue widgets for sale"), texts(description));
         assertEquals(Arrays.asList("widgets, blue"), texts(keywords));
     }
+
+    @Test
+    public void aBlockInsideAHeadingSeparatesItsWords() throws Exception {
+        H1Visitor h1 = new H1Visitor();
+        new Parser(new Lexer("<html><body><h1>Blue<div>widgets</div></h1></body></html>")).visitAllNodesWith(h1);
+
+        assertEquals(Arrays.asList("Blue widgets"), texts(h1));
+    }
 }
