@@ -109,7 +109,7 @@ public class BodyTextVisitor extends SingleHtmlElementVisitor {
                this.text.append(nodeText);
             }
 
-            this.text.append((char)(this.formatting?32:60));
+            this.text.append((char)(this.formatting?32:10));
          }
       }
 
