@@ -106,7 +106,7 @@ public class TopicsAndQuestionsPanelView extends GuidelineCollapsibleWidget {
 
 	public void addEditModeChangedListener(EditModeChangedListener editModeListenerToAdd) { editModeListener.addEditModeChangedListener(editModeListenerToAdd);}
 
-	public void removeEditModeChangedListener(EditModeChangedListener editModeListenerToRemove) { editModeListener.addEditModeChangedListener(editModeListenerToRemove);}
+	public void removeEditModeChangedListener(EditModeChangedListener editModeListenerToRemove) { editModeListener.removeEditModeChangedListener(editModeListenerToRemove);}
 
 	public void activate() { editModeListener.activate();}
 
