@@ -182,7 +182,7 @@ public class WebsiteAuditorPageTable extends CustomizableTable<WebsiteAuditorPag
         protected void setRendererValue(JTable table, WebsiteAuditorPage row, boolean isSelected, int rowIndex, int columnIndex) {
             if (row != null) {
                 urlLabel.setText(row.getUrl().toUnicodeString());
-                urlLabel.setEnabled(!row.isAnalysed() || !isDisabledIfNotAnalyzedSupported());
+                urlLabel.setEnabled(row.isAnalysed() || !isDisabledIfNotAnalyzedSupported());
                 statusLabel.setText("" + formatStatusCode(row.getHttpStatusCode()) + "");
             }
         }
