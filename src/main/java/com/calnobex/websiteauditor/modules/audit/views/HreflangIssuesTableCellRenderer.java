@@ -48,8 +48,8 @@ public class HreflangIssuesTableCellRenderer extends JPanel implements TableCell
 
 
         columnWidth = table.getColumnModel().getColumn(col).getWidth();
+		removeAll();
 		if (value != null) {
-			removeAll();
 			List<HreflangIssue> issues = (List<HreflangIssue>) value;
 			if (issues.isEmpty()) {
 				add(new IssueLabel(noIssuesKey.getString(), okColor));
