@@ -74,7 +74,7 @@ public class ResourceFilterListCellRenderer extends LocalizedForm implements Lis
 				return component;
 			}
 		}
-		if(filter != null) {
+		if(filter != null && !filter.getResourceFilterType().isCategory()) {
 			setBorder(border);
 			FontUtil.setFontSize(nameLabel, ScalingUtil.float_SC(12.0F));
 			if (table.getRowHeight(row) != rowHeight) {

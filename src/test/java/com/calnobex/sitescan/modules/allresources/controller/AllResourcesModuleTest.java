@@ -6,9 +6,13 @@ import com.calnobex.commons.application.gui.ctable.filter.TableRowFilterImpl;
 import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
 import com.calnobex.commons.data.table.api.IFilter;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.sitescan.gui.ResourceFilterTypeDescription;
+import com.calnobex.sitescan.modules.allresources.view.ResourceFilterListCellRenderer;
 import com.calnobex.sitescan.modules.allresources.view.ResourcesPanelView;
 import com.calnobex.websiteauditor.data.LinkResourceSource;
 import com.calnobex.websiteauditor.data.PageContainer;
+import com.calnobex.websiteauditor.data.ResourceFilter;
+import com.calnobex.websiteauditor.data.ResourceFilterType;
 import com.calnobex.websiteauditor.data.ResourceSourceType;
 import com.calnobex.websiteauditor.data.ResourceType;
 import com.calnobex.websiteauditor.data.api.IPage;
@@ -23,6 +27,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JTable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,5 +121,19 @@ public class AllResourcesModuleTest {
         assertTrue(lines.get(1).startsWith("http://site.test/logo.png,IMAGES,200"));
         assertTrue(lines.get(1).endsWith(",1"));
         assertEquals(Collections.emptyList(), ResourceFoundOnPagesPanelController.collectRows(style));
+    }
+
+    @Test
+    public void aCategoryRowOfTheFilterListKeepsItsTallerRowWithExtendedRowsShown() {
+        JTable table = new JTable(2, 1);
+        ResourceFilterListCellRenderer renderer = new ResourceFilterListCellRenderer(ResourceFilterTypeDescription::getNameStringKey);
+        ResourcesPanelView.setShowExtendedRows(true);
+        try {
+            renderer.getTableCellRendererComponent(table, new ResourceFilter(ResourceFilterType.HTML_INTERNAL, Collections.emptyList()), false, false, 1, 0);
+            renderer.getTableCellRendererComponent(table, new ResourceFilter(ResourceFilterType.ALL_RESOURCES, Collections.emptyList()), false, false, 0, 0);
+        } finally {
+            ResourcesPanelView.setShowExtendedRows(false);
+        }
+        assertTrue(table.getRowHeight(0) > table.getRowHeight(1));
     }
 }
