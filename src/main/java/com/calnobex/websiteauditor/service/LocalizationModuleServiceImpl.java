@@ -336,6 +336,10 @@ public class LocalizationModuleServiceImpl implements LocalizationModuleService 
                     .forEach(refreshedPages::add);
         }
 
+        if (clique1 == null) {
+            clique1 = new Clique();
+            cliqueIndex.put(pageData.getUrl(), clique1);
+        }
         assert clique1 != null;
         Clique clique2 = cliqueIndex.get(cliqueUrl2);
         mergeCliques:
