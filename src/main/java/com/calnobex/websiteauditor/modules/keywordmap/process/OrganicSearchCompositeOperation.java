@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -159,7 +160,8 @@ public class OrganicSearchCompositeOperation extends ConcurrentCompositeOperatio
                          targetUrl,
                          settings.getScopeType(),
                         topPages -> topPagesData.putAll(
-                                topPages.stream().collect(Collectors.toMap(TopPageData::getPage, Function.identity())))))
+                                topPages.stream().filter(Objects::nonNull)
+                                        .collect(Collectors.toMap(TopPageData::getPage, Function.identity(), (first, second) -> first)))))
                 .forEach(operations::add);
 
         addSubOperations(operations);
