@@ -13,6 +13,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.pagereader.api.IConnectionSettings;
 import com.calnobex.commons.io.pagereader.api.PageReader;
 import com.calnobex.commons.io.pagereader.api.PageReaderContent;
+import com.calnobex.commons.io.pagereader.api.exception.HttpResponseIOExeption;
 import com.calnobex.commons.io.pagereader.api.exception.TooManyRedirectsException;
 import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
@@ -268,6 +269,10 @@ public class InputUrlAndSelectExpertOptionsPanelController extends PanelControll
 				} else {
 					throw e;
 				}
+			} catch (HttpResponseIOExeption e) {
+				logger.error(OPERATION_STRINGS[0], e);
+			} catch (IOException | InterruptedException | OperationCancelledException e) {
+				throw e;
 			} catch (Exception e) {
 				logger.error(OPERATION_STRINGS[0], e);
 			}

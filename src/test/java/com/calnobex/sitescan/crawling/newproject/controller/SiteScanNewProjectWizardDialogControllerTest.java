@@ -12,7 +12,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
@@ -26,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -104,6 +108,36 @@ public class SiteScanNewProjectWizardDialogControllerTest {
         }
         assertEquals(new UnicodeURL(root), wizard.getProjectUrl());
         assertTrue(pages.contains(new UnicodeURL(root + "about.html")));
+    }
+
+    /** The site answers, but its redirect leads to a server that can't be reached: the address is not taken. */
+    @Test
+    public void anAddressWhoseRedirectCannotBeReadIsNotTaken() throws Exception {
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
+            deadPort = socket.getLocalPort();
+        }
+        server.createContext("/moved/", exchange -> {
+            exchange.getResponseHeaders().add("Location", "http://127.0.0.1:" + deadPort + "/");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        SwingUtilities.invokeLater(application::newProject);
+        SiteScanNewProjectWizardDialogController wizard = (SiteScanNewProjectWizardDialogController) waitForDialog(application);
+        AtomicReference<Object> firstStep = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            firstStep.set(wizard.getCurrentPanelController());
+            InputUrlAndSelectExpertOptionsView view = (InputUrlAndSelectExpertOptionsView)
+                    ((InputUrlAndSelectExpertOptionsWizardPanelController) firstStep.get()).getSubController().getView();
+            view.getWebsiteTextField().setText(root + "moved/");
+            view.getExpertOptionsCheckBox().setSelected(true);
+        });
+        SwingUtilities.invokeAndWait(wizard::showNext);
+        SwingUtilities.invokeAndWait(() -> {
+            assertSame(firstStep.get(), wizard.getCurrentPanelController());
+            assertNull(wizard.getProjectUrl());
+            wizard.close();
+        });
     }
 
     private static void collectButtons(Component component, java.util.List<JButton> buttons) {
