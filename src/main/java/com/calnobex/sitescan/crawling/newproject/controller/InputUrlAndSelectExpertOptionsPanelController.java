@@ -228,6 +228,7 @@ public class InputUrlAndSelectExpertOptionsPanelController extends PanelControll
 				PageReaderContent content = pr.getContent(url);
 
 				while (content.needRedirect()) {
+					checkStopped();
 					content = pr.getContent(content.getRedirectUrl());
 				}
 
