@@ -39,7 +39,8 @@ public class SitemapNotifySearchEnginesPanelController extends CompositeOperatio
             String uploadURL = this.<SitemapInfoProvider>getProvider(SitemapInfoProvider.class).getUploadURL();
             this.notifyOperation = new SitemapNotifyOperation(parameters, new UnicodeURL(uploadURL), pageReader);
         } catch (MalformedURLException e) {
-            // ignored: the operation stays as it was
+            // a bad upload address is reported, as no operation can be made for it
+            throw e;
         }
 
         return new ExecuteWithCommonOperation(settings, this.notifyOperation, this);
