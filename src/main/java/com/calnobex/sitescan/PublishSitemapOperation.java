@@ -115,6 +115,12 @@ public class PublishSitemapOperation extends SuccesiveCompositeOperation {
         this.complete = true;
     }
 
+    /** Publishing is complete once its sub-operations, the last of them the delivery, have all succeeded. */
+    @Override
+    protected void operationSuccess() {
+        markComplete();
+    }
+
     public boolean isComplete() {
         return complete;
     }
