@@ -40,7 +40,7 @@ public class SiteAuditExplanationCardController extends CardController {
         int length = chars.length;
         int index = 0;
         boolean decodeFirst = length <= 1;
-        while (decodeFirst || index < length) {
+        while ((decodeFirst && length > 0) || index < length) {
             decodeFirst = false;
             int key;
             switch (index % 5) {
