@@ -64,7 +64,6 @@ import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Set;
 import java.util.StringTokenizer;
-import java.util.regex.Pattern;
 
 import org.htmlparser.util.ParserException;
 
@@ -404,19 +403,13 @@ public class WebsiteAuditorReportData extends ReportData {
         int[] importantValues = new int[importantWords.length];
 
         for (int i = 0; i < importantWords.length; ++i) {
-            importantValues[i] = countOccurrences(bodyText, importantWords[i]);
+            importantValues[i] = StringUtil.containsCount(bodyText.toLowerCase(), importantWords[i].toLowerCase());
             if (controlFlag) {
                 break;
             }
         }
 
         return new IndexedParameterSet(countWords(bodyText), importantValues);
-    }
-
-    /** How often the word stands in the text as a whole word, in any case. */
-    private static int countOccurrences(String text, String word) {
-        return (int) Pattern.compile("(?<![\\p{L}\\p{N}])" + Pattern.quote(word) + "(?![\\p{L}\\p{N}])",
-                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text).results().count();
     }
 
     private static int countWords(String text) {
