@@ -1912,7 +1912,7 @@ public class WebsiteAuditorReportData extends ReportData {
 
     private static String getHeatColorHex(int redPart, int greenPart) {
         double scale = 180.0D / Math.max(redPart, greenPart);
-        return Integer.toHexString(((int) (redPart * scale) * 256 + (int) (greenPart * scale)) * 256);
+        return String.format("%06x", ((int) (redPart * scale) * 256 + (int) (greenPart * scale)) * 256);
     }
 
     public <T extends Comparable<T>> WebsiteAuditorReportData.Condition getCondition(String conditionName, Object value) {

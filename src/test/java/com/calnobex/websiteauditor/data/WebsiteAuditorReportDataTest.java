@@ -3,6 +3,10 @@ package com.calnobex.websiteauditor.data;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.htmlparser.data.HTMLTag;
+import com.calnobex.htmlparser.data.PageData;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,5 +53,14 @@ public class WebsiteAuditorReportDataTest {
         String shown = String.valueOf(reportData.getCompetitorsAvgFactorValue(listed));
 
         assertTrue(shown, shown.startsWith("2") && shown.endsWith("3"));
+    }
+
+    @Test
+    public void theAverageColourOfKeywordsAllRatedOptimalHasSixHexDigits() throws Exception {
+        UnicodeURL url = new UnicodeURL("http://127.0.0.1:8110/");
+        page.setPageData(new PageData(url, Collections.singletonList("<html><head><title>Fresh coffee beans roasted daily</title></head></html>"),
+                Collections.singletonList("coffee"), false));
+
+        assertEquals("00b400", reportData.getDensityAvgColor(HTMLTag.TITLE));
     }
 }
