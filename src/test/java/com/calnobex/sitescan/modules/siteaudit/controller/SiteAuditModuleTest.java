@@ -6,11 +6,16 @@ import com.calnobex.commons.application.modules.blockermanager.ProjectTypedTaskL
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.application.modules.simpleexport.CustomizableTableExportData;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.data.DomainInfo;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorCategory;
 import com.calnobex.sitescan.data.audit.SiteAuditFactorType;
 import com.calnobex.sitescan.data.audit.details.BrokenLinksDetails;
 import com.calnobex.sitescan.data.audit.details.PageDetails;
+import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditFactorFactory;
+import com.calnobex.sitescan.data.audit.factor.domain.DomainAuditFactorType;
 import com.calnobex.sitescan.data.audit.factor.domain.result.DomainAuditResult;
 import com.calnobex.sitescan.data.audit.factor.pages.result.PagesAuditResult;
 import com.calnobex.sitescan.data.audit.views.DomainAuditResultView;
@@ -108,6 +113,21 @@ public class SiteAuditModuleTest {
         tree.setData(Collections.singletonMap(SiteAuditFactorCategory.ON_PAGE, Collections.emptyList()));
         assertEquals(1, tree.getRowCount());
         assertEquals(null, tree.getSelectedLeafValue());
+    }
+
+    @Test
+    public void httpAndHttpsVersionsPassOnlyWhenTheProtocolIsFixed() throws Exception {
+        DomainAuditFactorFactory factors = new DomainAuditFactorFactory();
+        for (DomainInfo.ProtocolResult protocol : DomainInfo.ProtocolResult.values()) {
+            DomainInfo info = new DomainInfo();
+            info.setFixedProtocol(protocol);
+            IPopularityMap map = proxy(IPopularityMap.class, Collections.singletonMap("getFactor",
+                    proxy(ISearchEngineFactor.class, Collections.singletonMap("getFactorValue", info))));
+
+            DomainAuditResult result = factors.createDomainAuditFactor(DomainAuditFactorType.FIXED_PROTOCOL).getDomainAuditResult(map);
+
+            assertEquals(protocol.name(), protocol == DomainInfo.ProtocolResult.FIXED, result.getStatus());
+        }
     }
 
     @Test

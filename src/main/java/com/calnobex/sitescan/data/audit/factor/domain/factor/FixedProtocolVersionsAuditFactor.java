@@ -30,11 +30,11 @@ public class FixedProtocolVersionsAuditFactor implements DomainAuditFactor {
 
 		switch (data) {
 			case FIXED:
-				return new DomainAuditResult(AuditStatusType.OK, false);
+				return new DomainAuditResult(AuditStatusType.OK, true);
 			case NOT_FIXED:
-				return new DomainAuditResult(AuditStatusType.WARNING, true);
+				return new DomainAuditResult(AuditStatusType.WARNING, false);
 			case SSL_ERROR:
-				return new DomainAuditResult(AuditStatusType.ERROR, true);
+				return new DomainAuditResult(AuditStatusType.ERROR, false);
 			default:
 				return new DomainAuditResult(AuditStatusType.N_A);
 		}
