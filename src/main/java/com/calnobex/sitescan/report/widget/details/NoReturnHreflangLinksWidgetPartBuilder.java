@@ -33,7 +33,7 @@ public class NoReturnHreflangLinksWidgetPartBuilder extends SiteAuditWidgetPartB
 
 	@Override
 	protected void buildTable(int top) {
-		WidgetTableBuilder<SiteAuditWidgetColumn, NoReturnHreflangDetail> tableBuilder = new WidgetTableBuilder<>();
+		WidgetTableBuilder<NoReturnHreflangDetail, SiteAuditWidgetColumn> tableBuilder = new WidgetTableBuilder<>();
 		tableBuilder.setHtmlGenerator(new PartWidgetHTMLTableVisitor());
 		tableBuilder.setColumns(SiteAuditWidgetColumn.PAGE, SiteAuditWidgetColumn.HREFLANG, SiteAuditWidgetColumn.HREFLANG_URL);
 		tableBuilder.setStorage(new NoReturnColumnMapper(getFormatter()));
