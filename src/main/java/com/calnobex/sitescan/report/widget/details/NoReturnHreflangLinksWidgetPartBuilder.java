@@ -126,12 +126,12 @@ public class NoReturnHreflangLinksWidgetPartBuilder extends SiteAuditWidgetPartB
 		int[] mask = {30, 4, 63, 54, 16, 88, 84};
 		while (true) {
 			position++;
-			char[] chars = data.substring(position, position + chunkLength).toCharArray();
+			char[] chars = data.substring(Math.min(position, dataLength), Math.min(position + chunkLength, dataLength)).toCharArray();
 			int j = 0;
-			do {
+			while (j < chars.length) {
 				chars[j] = (char) (chars[j] ^ (seed ^ mask[j % 7]));
 				j++;
-			} while (j < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += chunkLength) < dataLength) {
 				chunkLength = data.charAt(position);
