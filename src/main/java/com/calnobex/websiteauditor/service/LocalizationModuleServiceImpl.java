@@ -359,12 +359,12 @@ public class LocalizationModuleServiceImpl implements LocalizationModuleService 
             Clique bigger = secondIsBigger ? clique2 : clique1;
             Clique smaller = secondIsBigger ? clique1 : clique2;
 
-            bigger.addHreflang(cliqueUrl2, hreflangView.getHreflang());
             cliqueIndex.put(cliqueUrl2, bigger);
 
             smaller.keySet()
                     .forEach(usr -> cliqueIndex.put(usr, bigger));
             bigger.putAll(smaller);
+            bigger.addHreflang(cliqueUrl2, hreflangView.getHreflang());
             bigger.keySet()
                     .forEach(refreshedPages::add);
         }

@@ -13,6 +13,7 @@ import com.calnobex.websiteauditor.data.util.CrawlerSettingsMapper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import javax.swing.SwingUtilities;
 
@@ -25,22 +26,48 @@ public class LocalizationModuleServiceImplTest {
     public void aPageWithNoGroupYetLinksToAnotherAddress() throws Exception {
         UnicodeURL home = new UnicodeURL("http://site.test/");
         UnicodeURL german = new UnicodeURL("http://site.test/de/");
-        WebsiteAuditorProject project = new WebsiteAuditorProject();
-        project.setDomain(home);
-        CrawlerSettingsMapper.getInstance().toBean(CrawlingSettings.createDefault(), project.getCrawlingSettings());
-        WebsiteAuditorProjectService projectService = new WebsiteAuditorProjectServiceImpl(project, new SiteScanApplicationController(),
-                new EventPublisherSubscriber());
-        LocalizationModuleService service = projectService.getLocalizationModuleService();
+        LocalizationModuleService service = serviceFor(home);
 
         LocalizationPageData[] homeData = new LocalizationPageData[1];
         SwingUtilities.invokeAndWait(() -> {
-            projectService.getResourcesService().addManuallyPages(Collections.singletonList(home), null);
-            service.init();
             service.addHreflang(home, new LocalizationHreflangView(false, german, "de"));
             homeData[0] = service.getPages().stream().filter(page -> page.getUrl().equals(home)).findFirst().get();
         });
 
         assertEquals(Collections.singleton("de"), homeData[0].getLangMap().get(german));
         assertEquals(Arrays.asList(home, german), Arrays.asList(service.getPages().stream().map(LocalizationPageData::getUrl).toArray()));
+    }
+
+    @Test
+    public void aLinkToAPageOfASmallerGroupKeepsThatPagesLanguages() throws Exception {
+        UnicodeURL home = new UnicodeURL("http://site.test/");
+        UnicodeURL german = new UnicodeURL("http://site.test/de/");
+        UnicodeURL french = new UnicodeURL("http://site.test/fr/");
+        LocalizationModuleService service = serviceFor(home, french);
+
+        LocalizationPageData[] homeData = new LocalizationPageData[1];
+        SwingUtilities.invokeAndWait(() -> {
+            service.addHreflang(home, new LocalizationHreflangView(true, home, "en"));
+            service.addHreflang(home, new LocalizationHreflangView(false, german, "de"));
+            service.addHreflang(french, new LocalizationHreflangView(true, french, "fr"));
+            service.addHreflang(home, new LocalizationHreflangView(false, french, "fr-CA"));
+            homeData[0] = service.getPages().stream().filter(page -> page.getUrl().equals(home)).findFirst().get();
+        });
+
+        assertEquals(new HashSet<>(Arrays.asList("fr", "fr-CA")), homeData[0].getLangMap().get(french));
+    }
+
+    private static LocalizationModuleService serviceFor(UnicodeURL... pages) throws Exception {
+        WebsiteAuditorProject project = new WebsiteAuditorProject();
+        project.setDomain(pages[0]);
+        CrawlerSettingsMapper.getInstance().toBean(CrawlingSettings.createDefault(), project.getCrawlingSettings());
+        WebsiteAuditorProjectService projectService = new WebsiteAuditorProjectServiceImpl(project, new SiteScanApplicationController(),
+                new EventPublisherSubscriber());
+        LocalizationModuleService service = projectService.getLocalizationModuleService();
+        SwingUtilities.invokeAndWait(() -> {
+            projectService.getResourcesService().addManuallyPages(Arrays.asList(pages), null);
+            service.init();
+        });
+        return service;
     }
 }
