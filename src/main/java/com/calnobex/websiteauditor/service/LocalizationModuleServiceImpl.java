@@ -407,7 +407,9 @@ public class LocalizationModuleServiceImpl implements LocalizationModuleService 
         Set<UnicodeURL> refreshedPages = new HashSet<>();
 
         addHreflangLinks(cliqueUrl, newView, refreshedPages);
-        removeHreflangLinks(cliqueUrl, oldView, refreshedPages);
+        if (!Objects.equals(normalizedUrl(oldView), normalizedUrl(newView)) || !Objects.equals(oldView.getHreflang(), newView.getHreflang())) {
+            removeHreflangLinks(cliqueUrl, oldView, refreshedPages);
+        }
 
         refreshPages(refreshedPages);
 

@@ -57,6 +57,21 @@ public class LocalizationModuleServiceImplTest {
         assertEquals(new HashSet<>(Arrays.asList("fr", "fr-CA")), homeData[0].getLangMap().get(french));
     }
 
+    @Test
+    public void anEditThatChangesNothingKeepsTheLink() throws Exception {
+        UnicodeURL home = new UnicodeURL("http://site.test/");
+        LocalizationModuleService service = serviceFor(home);
+
+        LocalizationPageData[] homeData = new LocalizationPageData[1];
+        SwingUtilities.invokeAndWait(() -> {
+            service.addHreflang(home, new LocalizationHreflangView(true, home, "en"));
+            service.editHreflang(home, new LocalizationHreflangView(true, home, "en"), new LocalizationHreflangView(true, home, "en"));
+            homeData[0] = service.getPages().stream().filter(page -> page.getUrl().equals(home)).findFirst().get();
+        });
+
+        assertEquals(Collections.singleton("en"), homeData[0].getLangMap().get(home));
+    }
+
     private static LocalizationModuleService serviceFor(UnicodeURL... pages) throws Exception {
         WebsiteAuditorProject project = new WebsiteAuditorProject();
         project.setDomain(pages[0]);
