@@ -191,7 +191,7 @@ public class PagesAnalysisTabController extends MultiTypeTabController implement
 
     @Override
     protected void initController() {
-        int flowState = PageAnalysisChooserPanelController.flowState;
+        int flowState = PageAnalysisChooserPanelController.flowMode;
         this.addTab(new WebsiteAuditorStringKey(STRINGS[2]), PageAuditCardController.class);
         this.addTab(new WebsiteAuditorStringKey(STRINGS[4]), ContentOptimizationCardController.class);
         this.allKeywordsCard = (AllKeywordsCardController)this.addTab(new WebsiteAuditorStringKey(STRINGS[3]), AllKeywordsCardController.class);
@@ -199,7 +199,7 @@ public class PagesAnalysisTabController extends MultiTypeTabController implement
         this.pageAnalysisChooser = (PageAnalysisChooserPanelController)this.createSubController(PageAnalysisChooserPanelController.class, STRINGS[0]);
         if (WebsiteAuditorStringKey.flowFlag != 0) {
             flowState++;
-            PageAnalysisChooserPanelController.flowState = flowState;
+            PageAnalysisChooserPanelController.flowMode = flowState;
         }
     }
 
@@ -309,7 +309,7 @@ public class PagesAnalysisTabController extends MultiTypeTabController implement
     }
 
     void invalidateTabsData() {
-        int flowState = PageAnalysisChooserPanelController.flowState;
+        int flowState = PageAnalysisChooserPanelController.flowMode;
         for(int i = 0; i < this.getTabCount(); ++i) {
             this.getTab(i).invalidateData();
             if (flowState != 0) {
