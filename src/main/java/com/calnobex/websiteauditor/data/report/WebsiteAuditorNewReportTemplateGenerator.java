@@ -41,6 +41,11 @@ public class WebsiteAuditorNewReportTemplateGenerator extends NewStyleReportTemp
 	public static boolean matchAllAnchors;
 	private static final String[] strings;
 
+	public WebsiteAuditorNewReportTemplateGenerator(WebsiteAuditorReportTemplateGeneratorSettings settings) {
+		super(settings);
+		this.settings = settings;
+	}
+
 	/**
 	 * Writes the sections for one page chosen by its anchor, comparing by reference; an anchor
 	 * that matches no branch writes nothing here but still reaches the closing-block checks below.
