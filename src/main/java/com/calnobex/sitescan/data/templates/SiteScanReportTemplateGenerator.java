@@ -16,6 +16,7 @@ import com.calnobex.sitescan.util.SSReportStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.localization.util.Localizations;
+import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.modules.dynatags.ElseTag;
 import com.calnobex.commons.modules.dynatags.advanced.ForEachTagImpl;
 import com.calnobex.commons.util.StringUtil.CUT_SIDE;
@@ -137,7 +138,7 @@ public class SiteScanReportTemplateGenerator extends ShadowTableTemplateGenerato
      * Caption written into the else branch of several row templates. It is shared with other code
      * through its public visibility, so changing its text changes every place that prints it.
      */
-    public static final StringKey NOT_YET_CHECKED_STRING_KEY;
+    public static final StringKey NOT_YET_CHECKED_STRING_KEY = LocalizedStringUtil.NOT_YET_CHECKED;
 
     /**
      * Writes the whole website-analysis chapter into the buffer in one pass. Section order here is
