@@ -37,7 +37,7 @@ public class FakeWebsiteAuditorProject {
 	 * One code is drawn uniformly per sample page. The array must not be empty, because nextInt(0)
 	 * throws IllegalArgumentException.
 	 */
-	private static int[] httpResponseCodes;
+	private static int[] httpResponseCodes = {200, 301, 404};
 	
 	// URLs, page content, keyword and texts used to fill the sample project
 	private static final String[] sampleValues;
