@@ -31,7 +31,7 @@ public class FakeWebsiteAuditorProject {
 	private static Random random = new Random();
 	
 	// HTML content of the sample competitor pages, one per competitor URL
-	private static final String[] competitorPageContents;
+	private static final String[] competitorPageContents = new String[5];
 	
 	/**
 	 * One code is drawn uniformly per sample page. The array must not be empty, because nextInt(0)
@@ -40,7 +40,7 @@ public class FakeWebsiteAuditorProject {
 	private static int[] httpResponseCodes = {200, 301, 404};
 	
 	// URLs, page content, keyword and texts used to fill the sample project
-	private static final String[] sampleValues;
+	private static final String[] sampleValues = new String[17];
 	
 	/**
 	 * Only static factory methods; never instantiated.
