@@ -31,7 +31,7 @@ public class SiteScanReportTemplateGenerator extends ShadowTableTemplateGenerato
      * Kept beside the copy held by the base class so the header can read the report title text.
      */
     private SiteScanReportTemplateGeneratorSettings settings;
-    private static final String[] strings;
+    private static final String[] strings = new String[1729];
 
     public SiteScanReportTemplateGenerator(SiteScanReportTemplateGeneratorSettings settings) {
         // The trailing true is passed through to the base constructor unchanged; the template name
