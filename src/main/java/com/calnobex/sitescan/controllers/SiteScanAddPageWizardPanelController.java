@@ -349,13 +349,13 @@ public class SiteScanAddPageWizardPanelController extends WizardPanelController 
 
 	private void validateLocalFiles(Iterable<String> pagePaths) throws LocalizedValidationException {
 		for(String pageUrl : pagePaths) {
+			URL url = toUrlOrFile(pageUrl);
 			String pageUrlDecode = null;
 			try {
-				pageUrlDecode = URLDecoder.decode(pageUrl, STRINGS[11]);
+				pageUrlDecode = URLDecoder.decode(url.getFile().replace("+", "%2B"), STRINGS[11]);
 			} catch (UnsupportedEncodingException e){
 			}
-			URL url = toUrlOrFile(pageUrlDecode);
-			if (url != null && url.getFile() != null && (!new File(url.getFile()).exists() || !new File(url.getFile()).isFile())) {
+			if (url != null && url.getFile() != null && (!new File(pageUrlDecode).exists() || !new File(pageUrlDecode).isFile())) {
 				UiUtil.selectLine(pagePanelView.getPagePathsTextArea(), pageUrl);
 				throw new LocalizedValidationException(new BundleOptionPaneStringKeySet(new CommonsStringKey(STRINGS[10])),
 						pagePanelView.getPagePathsTextArea());
