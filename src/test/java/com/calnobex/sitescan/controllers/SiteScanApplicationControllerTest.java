@@ -12,6 +12,7 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorPage;
+import com.calnobex.websiteauditor.data.WebsiteAuditorPageList;
 import com.calnobex.websiteauditor.data.WebsiteAuditorProject;
 import com.calnobex.websiteauditor.modules.pageanalysis.controllers.PagesAnalysisTabController;
 
@@ -19,10 +20,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -222,5 +226,35 @@ public class SiteScanApplicationControllerTest {
         WebsiteAuditorProject reopened = new SiteScanApplicationController().getProjectLoaderSaverManager().loadProject(new ProjectLocation(file));
         // saved at the newest version, the file is not migrated again: the engine chosen stays
         assertEquals(SearchEngineList.GOOGLE, reopened.getPageAuditStorage().getPageAnalysisDefaultSearchEngine());
+    }
+
+    /** The keywords of an older file's pages come into Page Audit's keyword list as they are spelled. */
+    @Test
+    public void olderFileKeywordsComeIntoTheKeywordListAsSpelled() throws Exception {
+        assertEquals(Arrays.asList("Blue Widgets"), keywordListOfOlderFile("Blue Widgets"));
+    }
+
+    /** Spellings of a keyword that differ in case take the one most pages use, beside an analysed page with none. */
+    @Test
+    public void olderFileKeywordsDifferingInCaseTakeTheSpellingMostPagesUse() throws Exception {
+        assertEquals(Arrays.asList("SEO Tools"), keywordListOfOlderFile("SEO Tools", "Seo Tools", "SEO Tools"));
+    }
+
+    /** @return the keyword list of an older file whose first page is analysed and whose other pages have one keyword each */
+    private List<String> keywordListOfOlderFile(String... pageKeywords) throws Exception {
+        WebsiteAuditorProject project = new WebsiteAuditorProject();
+        project.setDomain(new UnicodeURL("https://www.example.com/"));
+        WebsiteAuditorPageList pages = project.getWebsiteAuditorPageList();
+        pages.add(new WebsiteAuditorPage(pages, new UnicodeURL("https://www.example.com/")));
+        pages.get(0).getAnalyzedData().getTargetKeywords().addKeyword("widgets");
+        for (String keyword : pageKeywords) {
+            WebsiteAuditorPage page = new WebsiteAuditorPage(pages, new UnicodeURL("https://www.example.com/" + pages.size()));
+            page.getImportantKeywords().addImportantKeyword(keyword);
+            pages.add(page);
+        }
+        File file = new File(folder.getRoot(), "old.waproject");
+        new Database(file).save(project);
+        return new SiteScanApplicationController().getProjectLoaderSaverManager().loadProject(new ProjectLocation(file))
+                .getPageAuditStorage().getKeywordList().stream().collect(Collectors.toList());
     }
 }

@@ -99,7 +99,9 @@ public class WebsiteAuditorChangeSetC2A2 extends ProjectChangeSet<WebsiteAuditor
             return;
         }
 
-        project.getPageAuditStorage().getKeywordList().addAllUnique(keywordsMap.keySet());
+        project.getPageAuditStorage().getKeywordList().addAllUnique(keywordsMap.values().stream()
+                .map(list -> list.get(0))
+                .collect(Collectors.toList()));
     }
 
     // Replaces every spelling of a keyword with its most frequent one and invalidates the audit of affected pages
@@ -118,7 +120,7 @@ public class WebsiteAuditorChangeSetC2A2 extends ProjectChangeSet<WebsiteAuditor
                 });
 
         for (WebsiteAuditorPage page : project.getPages()) {
-            if (page.isAnalysed()){
+            if (page.isAnalysed() && page.get(WebsiteAuditorPage.IMPORTANT_KEYWORDS) != null){
                 ImportantKeywords keywords = page.get(WebsiteAuditorPage.IMPORTANT_KEYWORDS);
 
                 Set<String> altered = new HashSet<>();
@@ -148,8 +150,8 @@ public class WebsiteAuditorChangeSetC2A2 extends ProjectChangeSet<WebsiteAuditor
             }
         }
 
-        Set<String> collect = keywordsMap.keySet().stream()
-                .map(s -> replaceKeywordsMap.getOrDefault(s, s))
+        Set<String> collect = keywordsMap.values().stream()
+                .map(list -> replaceKeywordsMap.getOrDefault(list.get(0), list.get(0)))
                 .collect(Collectors.toSet());
         project.getPageAuditStorage().getKeywordList().addAllUnique(collect);
     }
