@@ -110,8 +110,8 @@ public class PageFactorChecksTest {
         assertArrayEquals(new boolean[]{true, false}, (boolean[]) inTitle.getValue());
         assertFalse(inTitle.isPassed());
 
-        CheckResult inHeadings = check(new UseKeywordsInHeadingsCheck(PAGE, new String[]{"widgets", "Cheap"}));
-        assertEquals(Collections.singleton("Cheap"), inHeadings.getValue());
+        CheckResult inHeadings = check(new UseKeywordsInHeadingsCheck(PAGE, new String[]{"widgets", "Cheap", "red"}));
+        assertEquals(Collections.singleton("red"), inHeadings.getValue());
         assertFalse(inHeadings.isPassed());
     }
 

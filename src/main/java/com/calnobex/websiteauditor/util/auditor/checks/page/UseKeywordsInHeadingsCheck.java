@@ -69,6 +69,7 @@ public class UseKeywordsInHeadingsCheck extends FactorCheck {
 		int tag= OnceUsingCheck.loopFlag;
 		Parser parser= new Parser(new Lexer(html));
 		Set<String> missingKeywords= new HashSet<String>();
+		Set<String> foundKeywords= new HashSet<String>();
 		NodeList nodes= parser.extractAllNodesThatMatch(new NodeClassFilter(HeadingTag.class));
 		for (int i= 0; i < nodes.size(); i++) {
 			HeadingTag heading= (HeadingTag) nodes.elementAt(i);
@@ -81,11 +82,14 @@ public class UseKeywordsInHeadingsCheck extends FactorCheck {
 				for (String keyword: keywords) {
 					if (!heading.toPlainTextString().contains(keyword))
 						missingKeywords.add(keyword);
+					else
+						foundKeywords.add(keyword);
 					if(tag != 0)break;
 				}
 			}
 			if(tag != 0)break;
 		}
+		missingKeywords.removeAll(foundKeywords);
 		return missingKeywords;
 	}
 }
