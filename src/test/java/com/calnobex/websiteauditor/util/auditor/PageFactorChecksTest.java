@@ -104,7 +104,7 @@ public class PageFactorChecksTest {
 
         PageReader.Content content = new PageReader.Content(page, PAGE);
         assertTrue(check(new TitleInUppercaseCheck(content)).isPassed());
-        assertFalse(check(new TitleInUppercaseCheck(new PageReader.Content(page, "<title>SALE</title>"))).isPassed());
+        assertFalse(check(new TitleInUppercaseCheck(new PageReader.Content(page, "<title>BIG SALE 2024</title>"))).isPassed());
 
         CheckResult inTitle = check(new UsingKeywordsInTitleCheck(content, new String[]{"blue widgets", "red"}));
         assertArrayEquals(new boolean[]{true, false}, (boolean[]) inTitle.getValue());

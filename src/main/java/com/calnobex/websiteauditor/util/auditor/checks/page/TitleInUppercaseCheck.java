@@ -49,7 +49,7 @@ public class TitleInUppercaseCheck extends FactorCheck {
 		char s[] = title.toCharArray();
 
 		for (char i : s) {
-			if (!Character.isUpperCase(i))
+			if (Character.isLetter(i) && !Character.isUpperCase(i))
 				return false;
 			if (OnceUsingCheck.controlFlag != 0) {
 				break;
