@@ -1,16 +1,17 @@
 package com.calnobex.sitescan.data.audit.factor.domain;
 
 import com.calnobex.commons.application.modules.audit.AuditStatusType;
-import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
-import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
 import com.calnobex.factors.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.DomainInfo;
+import com.calnobex.factors.data.DomainInfo;
+import com.calnobex.sitescan.data.audit.factor.domain.result.DomainAuditResult;
 
 public class RobotsTxtAuditFactor implements DomainAuditFactor {
 
     @Override
-    public DomainAuditResult getDomainAuditResult(PopularityHistoryMap popularityHistoryMap) {
-        SearchEngineFactor<DomainInfo> f = popularityHistoryMap.getPopularityHistory(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE).getLastRankingFactor();
+    public DomainAuditResult getDomainAuditResult(IPopularityMap popularityHistoryMap) {
+        ISearchEngineFactor<DomainInfo> f = popularityHistoryMap.getFactor(SearchEngineFactorsList.DOMAIN_INFO_FACTOR_TYPE);
         if(f == null) {
             return new DomainAuditResult(AuditStatusType.NOT_YET_CHECKED, false);
         }
