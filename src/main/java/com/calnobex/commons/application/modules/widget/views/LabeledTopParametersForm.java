@@ -12,7 +12,7 @@ import java.awt.FlowLayout;
 
 /**
  * "Show top [N]": how many entries at most a widget shows, in a spinner with its label. With a check box,
- * the limit may be switched off (the spinner is then disabled).
+ * the limit may be switched off (the spinner is then disabled): the limit is then {@link Integer#MAX_VALUE}.
  */
 public class LabeledTopParametersForm extends JPanel {
     private final JSpinner spinner;
@@ -37,13 +37,16 @@ public class LabeledTopParametersForm extends JPanel {
     }
 
     public int getLimitSize() {
-        return ((Number) spinner.getValue()).intValue();
+        return limitCheckBox != null && !limitCheckBox.isSelected() ? Integer.MAX_VALUE : ((Number) spinner.getValue()).intValue();
     }
 
     public void setLimitSize(int limitSize) {
         SpinnerNumberModel model = (SpinnerNumberModel) spinner.getModel();
         int min = ((Number) model.getMinimum()).intValue();
         int max = ((Number) model.getMaximum()).intValue();
+        if (limitCheckBox != null) {
+            limitCheckBox.setSelected(limitSize <= max);
+        }
         spinner.setValue(Math.max(min, Math.min(max, limitSize)));
     }
 }
