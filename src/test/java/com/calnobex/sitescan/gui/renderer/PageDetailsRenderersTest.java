@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
+import com.calnobex.commons.application.gui.ctable.renderer.KibiByteSizeTableCellRenderer;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsResult;
 import com.calnobex.commons.io.searchengine.robots.data.RobotsStatus;
 import com.calnobex.commons.util.UnicodeURL;
@@ -61,5 +62,11 @@ public class PageDetailsRenderersTest {
         table.getCustomizibleTableModel().sort(table.getCustomizibleTableModel().getColumn(DetailsColumnName.CONTENT_TYPE.name()), true);
 
         assertSame(unknown, table.getCustomizibleTableModel().getRow(0));
+    }
+
+    @Test
+    public void kibiSizeCellsShowBinaryUnits() {
+        JLabel cell = (JLabel) new KibiByteSizeTableCellRenderer().getTableCellRendererComponent(new JTable(1, 1), 2048L, false, false, 0, 0);
+        assertEquals("2.0 KiB", cell.getText());
     }
 }

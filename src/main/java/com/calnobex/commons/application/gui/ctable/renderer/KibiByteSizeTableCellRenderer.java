@@ -2,7 +2,10 @@ package com.calnobex.commons.application.gui.ctable.renderer;
 
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
 
+import java.awt.Component;
 import java.util.Locale;
+
+import javax.swing.JTable;
 
 /** Shows a size in bytes in binary units: B, KiB or MiB. */
 public class KibiByteSizeTableCellRenderer extends ByteSizeTableCellRenderer {
@@ -18,5 +21,12 @@ public class KibiByteSizeTableCellRenderer extends ByteSizeTableCellRenderer {
             return String.format(Locale.US, "%.1f KiB", value / 1024.0);
         }
         return String.format(Locale.US, "%.1f MiB", value / (1024.0 * 1024.0));
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        setText(formatToStr(value instanceof Number ? ((Number) value).longValue() : null));
+        return this;
     }
 }
