@@ -3,6 +3,7 @@ package com.calnobex.commons.gui.locale;
 import com.calnobex.commons.gui.locale.iconset.IButtonIconSet;
 import com.calnobex.commons.gui.locale.iconset.SVGIconSetBuilder;
 import com.calnobex.commons.gui.util.IconPath;
+import com.calnobex.commons.localization.Localizator;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
 /**
@@ -34,5 +35,17 @@ public class LocalizedBarButton extends LocalizedButton {
     /** A button with the icon at the path among the program's resources (none where the path is empty). */
     public LocalizedBarButton(StringKey key, String iconPath, String actionCommand) {
         this(key, iconPath == null || iconPath.isEmpty() ? null : SVGIconSetBuilder.newInstance().buildButtonSet(new IconPath(iconPath)), actionCommand);
+    }
+
+    /** Sets the key's text again (in the language now chosen): with an icon, as the tool tip. */
+    @Override
+    public Localizator getLocalizator() {
+        return () -> {
+            super.getLocalizator().reloadLanguage();
+            if (getIcon() != null) {
+                setToolTipText(getText().isEmpty() ? null : getText());
+                setText("");
+            }
+        };
     }
 }

@@ -1,6 +1,10 @@
 package com.calnobex.websiteauditor.modules.contenteditor.view.guidelines.widget;
 
+import com.calnobex.commons.gui.locale.LocalizedBarButton;
+import com.calnobex.commons.gui.locale.iconset.SVGIconSetBuilder;
+import com.calnobex.websiteauditor.gui.icon.AppIconStore;
 import com.calnobex.websiteauditor.modules.contenteditor.view.EditModeChangedListener;
+import com.calnobex.websiteauditor.util.WebsiteAuditorStringKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +15,10 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** The Content Editor's topics and questions widget: who hears that it leaves edit mode. */
+/**
+ * The Content Editor's views: who hears that the topics and questions widget leaves edit mode; the
+ * tool bar's icon buttons and their tool tips.
+ */
 public class TopicsAndQuestionsPanelViewTest {
 
     @Test
@@ -26,5 +33,14 @@ public class TopicsAndQuestionsPanelViewTest {
         });
 
         assertEquals(new ArrayList<Boolean>(), heard);
+    }
+
+    @Test
+    public void anIconBarButtonKeepsItsTextAsToolTipWhenTheLanguageIsReloaded() {
+        LocalizedBarButton button = new LocalizedBarButton(new WebsiteAuditorStringKey("ContentEditor.Bold"),
+                SVGIconSetBuilder.newInstance().buildButtonSet(AppIconStore.FONT_BOLD));
+        button.getLocalizator().reloadLanguage();
+        assertEquals("", button.getText());
+        assertEquals("ContentEditor.Bold", button.getToolTipText());
     }
 }
