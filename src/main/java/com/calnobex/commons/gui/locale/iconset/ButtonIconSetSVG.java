@@ -21,7 +21,7 @@ public class ButtonIconSetSVG implements IButtonIconSet {
     private final IconPath iconPath;
     private final IconSize size;
     private final Map<IconType, SVGColor> colors;
-    private ImageIcon icon;
+    private final Map<IconType, ImageIcon> icons = new EnumMap<>(IconType.class);
 
     public ButtonIconSetSVG(IconPath iconPath, IconSize size) {
         this(iconPath, size, new EnumMap<>(IconType.class));
@@ -47,9 +47,10 @@ public class ButtonIconSetSVG implements IButtonIconSet {
 
     @Override
     public Icon getIcon(IconType type) {
-        if (icon == null) {
-            icon = ImageFactory.createSVGImageIcon(iconPath, size);
+        SVGColor color = colors.get(type);
+        if (color == null && type != IconType.NORMAL) {
+            return getIcon(IconType.NORMAL);
         }
-        return icon;
+        return icons.computeIfAbsent(type, t -> color != null ? ImageFactory.createSVGImageIcon(iconPath, size, color) : ImageFactory.createSVGImageIcon(iconPath, size));
     }
 }
