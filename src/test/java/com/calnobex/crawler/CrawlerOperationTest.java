@@ -1,6 +1,10 @@
 package com.calnobex.crawler;
 
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
+import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.crawler.operation.CrawlerOperationBuilder;
@@ -15,11 +19,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -210,5 +218,43 @@ public class CrawlerOperationTest {
 
         assertEquals("Basic dXNlcjpzZWNyZXQ=", authorizations.get(root.substring(7) + "/a.html"));
         assertEquals("null", authorizations.get(away.substring(7) + "/c.html"));
+    }
+
+    private static Operation operation(Callable<?> body) {
+        return new IndeterminateOperation(StringKey.NULL_STRING_KEY) {
+            @Override
+            protected void execute() throws Exception {
+                body.call();
+            }
+        };
+    }
+
+    /** The crawl adds a sub-operation for each link found while it runs: one added just as it starts runs once. */
+    @Test
+    public void subOperationAddedAsTheCrawlStartsRunsOnce() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        List<Thread> adder = new ArrayList<>();
+        ConcurrentCompositeOperation composite = new ConcurrentCompositeOperation(StringKey.NULL_STRING_KEY) {
+            @Override
+            protected List<Operation> getSubOperations() {
+                // execute() takes its list: another thread adds a sub-operation now, and waits for the lock
+                if (adder.isEmpty()) {
+                    adder.add(new Thread(() -> addSubOperation(operation(runs::incrementAndGet))));
+                    adder.get(0).start();
+                    while (adder.get(0).getState() != Thread.State.BLOCKED) {
+                        Thread.onSpinWait();
+                    }
+                }
+                return super.getSubOperations();
+            }
+        };
+        composite.addSubOperation(operation(() -> {
+            adder.get(0).join();
+            return null;
+        }));
+
+        composite.run();
+
+        assertEquals(1, runs.get());
     }
 }

@@ -26,8 +26,9 @@ public class ConcurrentCompositeOperation extends CompositeOperation {
 
     @Override
     public void addSubOperation(Operation operation) {
-        super.addSubOperation(operation);
         synchronized (lock) {
+            // added under the lock, so that execute() either submits it from its list or leaves it to this method
+            super.addSubOperation(operation);
             if (executor != null && !executor.isShutdown()) {
                 submit(operation);
             }
