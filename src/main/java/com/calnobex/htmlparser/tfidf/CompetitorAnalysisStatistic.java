@@ -31,7 +31,7 @@ public class CompetitorAnalysisStatistic {
 
     /** @return the statistic of the term, or one of a term that no page holds */
     public CompetitorAnalysisByKeywordStatistic getStatisticForKeyword(String keyword) {
-        CompetitorAnalysisByKeywordStatistic statistic = keyword == null ? null : keywordStatistics.get(keyword.toLowerCase());
+        CompetitorAnalysisByKeywordStatistic statistic = keyword == null ? null : keywordStatistics.get(String.join(" ", TfIdfModuleStatisticComputer.words(keyword)));
         return statistic != null ? statistic
                 : new CompetitorAnalysisByKeywordStatisticImpl(keyword, keyword == null ? 0 : TfIdfModuleStatisticComputer.words(keyword).size());
     }

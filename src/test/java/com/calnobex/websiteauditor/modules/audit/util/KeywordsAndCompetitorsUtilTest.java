@@ -3,6 +3,7 @@ package com.calnobex.websiteauditor.modules.audit.util;
 import com.calnobex.commons.application.modules.audit.page.onpage.AuditPage;
 import com.calnobex.commons.application.modules.audit.page.onpage.IAuditPage;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.htmlparser.tfidf.CompetitorAnalysisStatistic;
 import com.calnobex.htmlparser.data.PageDataCalculator;
 import com.calnobex.websiteauditor.data.api.IPage;
 import com.calnobex.websiteauditor.data.util.Recommendation;
@@ -53,5 +54,8 @@ public class KeywordsAndCompetitorsUtilTest {
         assertEquals(4, freshRoast.getCompetitorsCount().getCount());
         assertEquals(1, data.get("coffee beans").getYourPageKeywordsCount());
         assertEquals(Recommendation.OK, data.get("coffee beans").getRecommendation());
+        // asked as a user types it, with other case, spaces or punctuation, the term is found as counted
+        assertEquals(1, KeywordsAndCompetitorsUtil.competitorAnalysisStatistic(page, new HashSet<>(KEYWORDS), competitors, Collections.emptyList())
+                .getKeywordOccurrenceOnPage("Coffee,  Beans", CompetitorAnalysisStatistic.YOUR_PAGE_ID));
     }
 }
