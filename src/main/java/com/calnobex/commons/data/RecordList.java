@@ -2,6 +2,7 @@ package com.calnobex.commons.data;
 
 import com.calnobex.commons.data.field.RecordBeanField;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -223,17 +224,47 @@ public abstract class RecordList<L extends RecordList<L, E>, E> extends RecordBe
 
     @Override
     public ListIterator<E> listIterator() {
-        return elements.listIterator();
+        return listIterator(0);
     }
 
     @Override
     public ListIterator<E> listIterator(int index) {
-        return elements.listIterator(index);
+        return changesThroughThisList().listIterator(index);
     }
 
     @Override
     public List<E> subList(int fromIndex, int toIndex) {
-        return elements.subList(fromIndex, toIndex);
+        return changesThroughThisList().subList(fromIndex, toIndex);
+    }
+
+    /** @return a view whose iterators and sub-lists change this list by add, remove and set, which fire events and clear the index */
+    private List<E> changesThroughThisList() {
+        return new AbstractList<E>() {
+            @Override
+            public E get(int index) {
+                return RecordList.this.get(index);
+            }
+
+            @Override
+            public int size() {
+                return RecordList.this.size();
+            }
+
+            @Override
+            public E set(int index, E element) {
+                return RecordList.this.set(index, element);
+            }
+
+            @Override
+            public void add(int index, E element) {
+                RecordList.this.add(index, element);
+            }
+
+            @Override
+            public E remove(int index) {
+                return RecordList.this.remove(index);
+            }
+        };
     }
 
     private void created(E element) {

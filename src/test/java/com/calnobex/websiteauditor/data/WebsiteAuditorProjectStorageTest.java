@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -129,6 +130,13 @@ public class WebsiteAuditorProjectStorageTest {
         assertEquals(1, rebuiltHome.getPageContainers().size());
         assertEquals(ResourceSourceType.REDIRECT_HEADER, rebuiltHome.getPageContainers().get(0).getResourceSource().getResourceSourceType());
         assertEquals(3, reopened.getCrawlingStatistics().getLastFoundUrlsCount());
+
+        // a page put in another's place through the list's iterator is found by its URL
+        WebsiteAuditorPage moved = new WebsiteAuditorPage(reopened.getPages(), url("http://127.0.0.1:8080/moved.html"), ResourceType.HTML);
+        ListIterator<WebsiteAuditorPage> pages = reopened.getPages().listIterator();
+        pages.next();
+        pages.set(moved);
+        assertSame(moved, reopened.getPages().getByIndex(url("http://127.0.0.1:8080/moved.html")));
     }
 
     @Test
