@@ -41,8 +41,12 @@ public class CustomizableDetailsTableExportData<Row, Value> {
 
         List<List<String>> tableRows = tableData.getRows();
         List<List<String>> rows = new ArrayList<>();
-        for (int r = 0; r < tableRows.size(); r++) {
-            Row row = table.getModel().getRow(r);
+        for (int r = 0, modelRow = 0; r < tableRows.size(); r++, modelRow++) {
+            // the exported rows leave out the group rows of a grouped table: skip them to reach the row's own index
+            while (table.getModel().getRow(modelRow) == null) {
+                modelRow++;
+            }
+            Row row = table.getModel().getRow(modelRow);
             List<List<List<String>>> expanded = new ArrayList<>();
             int lineCount = 1;
             for (DetailsExpander<Row> expander : expanders) {

@@ -1,6 +1,8 @@
 package com.calnobex.sitescan.modules.pagestab.controller;
 
 import com.calnobex.commons.application.gui.button.GroupingButton;
+import com.calnobex.commons.application.modules.simpleexport.CustomizableDetailsTableExportData;
+import com.calnobex.commons.application.modules.simpleexport.ExportTableSingleExpander;
 import com.calnobex.commons.application.util.ExportTableColumnsActionListener;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
@@ -82,6 +84,12 @@ public class PagesTableGroupingTest {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+            // exported with a column added for each page: the page's own, the group rows left out
+            List<String> added = new java.util.ArrayList<>();
+            new CustomizableDetailsTableExportData<WebsiteAuditorPage, Object>(table).setExpander("URL",
+                    new ExportTableSingleExpander<WebsiteAuditorPage>(page -> String.valueOf(page == null ? null : page.getUrl())), true)
+                    .build().getRows().forEach(line -> added.add(line.get(line.size() - 1)));
+            assertEquals(Arrays.asList(pages.get(0).getUrl().toString(), pages.get(2).getUrl().toString(), pages.get(1).getUrl().toString()), added);
 
             view.getPagesTablePopupMenuView().getCollapseAllMenuItem().doClick();
             assertEquals(2, table.getRowCount());
